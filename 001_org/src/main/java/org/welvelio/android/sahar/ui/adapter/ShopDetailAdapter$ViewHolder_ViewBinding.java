@@ -1,0 +1,37 @@
+package org.welvelio.android.sahar.ui.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import org.welvelio.android.sahar.R;
+
+/**
+ * ButterKnife binding that fills the image view of the shop detail holder.
+ */
+public class ShopDetailAdapter$ViewHolder_ViewBinding<T extends ShopDetailAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ShopDetailAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the row layout lacks the id or holds a view of another type.
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws rather than being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon = null;
+  }
+}

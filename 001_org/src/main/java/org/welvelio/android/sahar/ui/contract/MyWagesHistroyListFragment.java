@@ -1,0 +1,142 @@
+package org.welvelio.android.sahar.ui.contract;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cc.velledex.android.basicuse.fargment.BaseListFragment;
+import cc.velledex.android.basicuse.network.bean.BaseListBean;
+import cc.velledex.android.basicuse.utils.DensityUtils;
+import cc.velledex.android.module.recyclerview.LoadMoreAdapter;
+import cc.velledex.android.module.recyclerview.OffsetDecoration;
+import cc.velledex.android.module.recyclerview.RefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.bean.contract.WagesHistoryBean;
+import org.welvelio.android.sahar.network.api.CollectService;
+import org.welvelio.android.sahar.ui.contract.adapter.MyWagesHistoryListAdapter;
+import org.welvelio.android.sahar.view.IosAlertDialog;
+
+import retrofit2.Call;
+
+/**
+ * Paged wage history list in a single vertical column. The type argument only decides whether
+ * loading is enabled.
+ */
+public class MyWagesHistroyListFragment extends BaseListFragment<WagesHistoryBean> {
+    private int type;
+    private IosAlertDialog dialog;
+    protected boolean isLoaded = false;
+    private List<WagesHistoryBean> records = new ArrayList<>();
+
+
+    public static MyWagesHistroyListFragment newInstance(int type) {
+        Bundle args = new Bundle();
+        // The type is stored in the arguments bundle so it is restored when the fragment is
+        // re-created.
+        args.putInt("type", type);
+        MyWagesHistroyListFragment f = new MyWagesHistroyListFragment();
+        f.setArguments(args);
+
+        return f;
+    }
+
+    @Override
+    protected void onInitView(View rootView) {
+        super.onInitView(rootView);
+
+        // -1 means no type was passed, and isLoadEnabled then blocks loading.
+        type = getIntArgument("type", -1);
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+        return new LinearLayoutManager(getActivityContext());
+
+    }
+
+    @Override
+    public void setupRecyclerView(RefreshLayout refreshLayout, RecyclerView recyclerView, LoadMoreAdapter<WagesHistoryBean> adapter) {
+        super.setupRecyclerView(refreshLayout, recyclerView, adapter);
+        int vPadding = DensityUtils.dpToPx(10);
+        int hPadding = DensityUtils.dpToPx(16);
+        recyclerView.setPadding(hPadding, vPadding, hPadding, vPadding);
+        // The same 10dp value serves as the list's top and bottom padding and as the offset
+        // between items.
+        recyclerView.addItemDecoration(new OffsetDecoration(vPadding));
+    }
+
+    @Override
+    public LoadMoreAdapter<WagesHistoryBean> createAdapter(Context context, List<WagesHistoryBean> data) {
+        return new MyWagesHistoryListAdapter(context, data);
+    }
+
+    @Override
+    public boolean isLoadEnabled() {
+        // With no type argument, loading stays off.
+        if (type == -1) {
+            return false;
+        }
+        return super.isLoadEnabled();
+    }
+
+    @Override
+    public Call<? extends BaseListBean<WagesHistoryBean>> createRequest() {
+        // The type is not sent. The request uses only the page, sent one-based (pager index plus
+        // one), and the page size.
+        return createService(CollectService.class).getWagesHistoryList(pager.getPagerIndex() + 1, pager.getPagerNumber());
+    }
+
+
+    @Override
+    public void onItemClick(View parent, int position, WagesHistoryBean item, int type) {
+        super.onItemClick(parent, position, item, type);
+        // Opens the detail screen with the record's exam id and step state.
+        WagesHistroryDetailActivity.start(getActivityContext(), item.getExam_id(), item.getStep_state());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_work_list;
+    }
+
+    // region 声明周期
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+    // endregion
+}

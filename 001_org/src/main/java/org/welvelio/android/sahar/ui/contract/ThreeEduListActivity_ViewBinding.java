@@ -1,0 +1,42 @@
+package org.welvelio.android.sahar.ui.contract;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cc.velledex.android.basicuse.widget.ScrollableViewPager;
+
+import org.welvelio.android.sahar.R;
+
+/**
+ * Binds ThreeEduListActivity's tab layout and pager. Both ids are required, and a missing one
+ * throws during binding.
+ */
+public class ThreeEduListActivity_ViewBinding<T extends ThreeEduListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ThreeEduListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.TabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.ViewPager, "field 'mViewPager'", ScrollableViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind() twice throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTabLayout = null;
+    target.mViewPager = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,41 @@
+package org.welvelio.android.sahar.ui.salary.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cc.velledex.android.basicuse.widget.ScrollableViewPager;
+
+import org.welvelio.android.sahar.R;
+
+/**
+ * Both views are required; a layout without either id fails when binding.
+ */
+public class PayProjectListActivity_ViewBinding<T extends PayProjectListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public PayProjectListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.TabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.ViewPager, "field 'mViewPager'", ScrollableViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTabLayout = null;
+    target.mViewPager = null;
+
+    this.target = null;
+  }
+}

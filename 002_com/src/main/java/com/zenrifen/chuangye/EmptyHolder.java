@@ -1,0 +1,6 @@
+package com.zenrifen.chuangye;
+
+/**
+ * Declares no members. Being abstract, it cannot be instantiated.
+ */
+public abstract class EmptyHolder {}

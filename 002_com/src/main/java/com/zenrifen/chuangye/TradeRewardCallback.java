@@ -1,0 +1,53 @@
+package com.zenrifen.chuangye;
+
+import android.app.Dialog;
+
+import com.zenrifen.chuangye.net.ApiManager;
+import com.zenrifen.plugin.api.RewardedAdCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.network.ChuangyeApi;
+import app.network.RetrofitClient;
+
+/**
+ * 激励视频播完后提交金币结算。
+ */
+public class TradeRewardCallback implements RewardedAdCallback {
+    public final DailyActivity activity;
+    public final Dialog dialog;
+
+    public TradeRewardCallback(DailyActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onRewarded(String boostId) {
+        // The value the ad passes to onRewarded is used as the trade id.
+        activity.runOnUiThread(() -> requestTrade(boostId, dialog));
+    }
+
+    @Override
+    public void onFail(String error) {
+        activity.runOnUiThread(() -> showRewardFailure(error));
+    }
+
+    @Override
+    public void onClosed() {
+    }
+
+    private void requestTrade(String boostId, Dialog dialog) {
+        Map<String, String> body = new HashMap<>();
+        // A null id is sent as "", so the tradeId key is always present.
+        body.put("tradeId", boostId == null ? "" : boostId);
+        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiManager.enqueueCall(api.watchPondAdTask(body), new TradeResponseCallback(this, dialog));
+    }
+
+    private void showRewardFailure(String error) {
+        // A null or empty error falls back to the default text.
+        DailyActivity.showError(activity, error == null || error.isEmpty() ? "激励视频还没准备好" : error);
+    }
+}
