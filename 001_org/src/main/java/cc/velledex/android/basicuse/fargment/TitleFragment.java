@@ -1,6 +1,6 @@
 package cc.velledex.android.basicuse.fargment;
 
-import android.support.v7.app.UseToolbarActionBar;
+import androidx.appcompat.app.UseToolbarActionBar;
 import android.view.LayoutInflater;
 
 import cc.velledex.android.basicuse.view.TitleActionView;

@@ -1,8 +1,8 @@
 package cc.velledex.android.basicuse.view;
 
 import android.support.annotation.ColorRes;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.UseToolbarActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.UseToolbarActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;

@@ -3,7 +3,7 @@ package org.welvelio.android.sahar.widget;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -3,7 +3,7 @@ package org.welvelio.android.sahar.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 
 import cc.velledex.android.basicuse.utils.DisplayUtils;

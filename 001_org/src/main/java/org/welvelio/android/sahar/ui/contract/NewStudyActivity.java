@@ -2,8 +2,8 @@ package org.welvelio.android.sahar.ui.contract;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import butterknife.BindView;

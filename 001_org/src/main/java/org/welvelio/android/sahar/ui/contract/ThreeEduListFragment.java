@@ -2,8 +2,8 @@ package org.welvelio.android.sahar.ui.contract;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 import cc.velledex.android.basicuse.util.DensityUtil;

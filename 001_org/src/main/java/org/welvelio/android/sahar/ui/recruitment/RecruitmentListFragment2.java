@@ -2,8 +2,8 @@ package org.welvelio.android.sahar.ui.recruitment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cc.velledex.android.basicuse.fargment.BaseListFragment;

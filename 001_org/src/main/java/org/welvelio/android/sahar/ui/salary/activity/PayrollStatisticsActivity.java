@@ -2,7 +2,7 @@ package org.welvelio.android.sahar.ui.salary.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;

@@ -2,7 +2,7 @@ package org.welvelio.android.sahar.ui.salary.adapter;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cc.velledex.android.basicuse.util.SizeUtil;

@@ -1,11 +1,11 @@
-package android.support.v7.app;
+package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.app.Fragment;
-import android.support.v7.view.SupportMenuInflater;
-import android.support.v7.view.menu.ActionMenuItem;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.ActionMenuItem;
+import androidx.appcompat.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;

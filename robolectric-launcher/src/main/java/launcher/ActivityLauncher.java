@@ -1,0 +1,102 @@
+package launcher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+import stubs.StubServers;
+
+/**
+ * Not a test: starts the program under Robolectric and prints what its screen shows.
+ *   mvn -B -q -pl app -am test -Dtest=ActivityLauncher -Dsurefire.failIfNoSpecifiedTests=false \
+ *       [-Dlaunch.activity=<activity class>] [-Dlaunch.png=$PWD/shot.png] [-Dlaunch.wait=<ms>]
+ * The stub servers of stubs/ run on 127.0.0.1 first. Default activity: the program's launcher.
+ * After the first screen it follows the activities that screen starts, as the system would.
+ * Its name matches no Surefire include, so `mvn verify` does not run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ActivityLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        String name = System.getProperty("launch.activity", "");
+        if (name.isEmpty()) name = "com.zenrifen.chuangye.SplashActivity";
+        StubServers.startAll(RuntimeEnvironment.getApplication());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls).setup();
+        Activity activity = controller.get();
+        // let timers and callbacks (splash delays, network replies) run, then follow started screens
+        long wait = Long.getLong("launch.wait", 3000);
+        for (int hop = 0; hop < 5; hop++) {
+            for (long t = 0; t < wait; t += 100) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            System.out.println("=== " + activity.getClass().getName() + " started " + next.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(nextCls, next).setup().get();
+            name = nextCls.getName();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        View root = activity.getWindow().getDecorView();
+        int w = Integer.getInteger("launch.width", 480), h = Integer.getInteger("launch.height", 800);
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+
+        System.out.println("=== " + name + " (" + w + "x" + h + ")");
+        dump(root, 0);
+
+        String png = System.getProperty("launch.png");
+        if (png != null && !png.isEmpty()) {
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (OutputStream out = new FileOutputStream(png)) {
+                boolean ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                System.out.println("=== screenshot " + png + " compress=" + ok);
+            }
+        }
+    }
+
+    private static void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) line.append("  ");
+        line.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { line.append(" #").append(v.getResources().getResourceEntryName(v.getId())); }
+            catch (RuntimeException ignored) { }
+        }
+        if (v instanceof TextView) line.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+}

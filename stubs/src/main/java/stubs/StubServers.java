@@ -1,0 +1,16 @@
+package stubs;
+
+import android.content.Context;
+
+/**
+ * Stand-in: starts the replacements of the program's API servers on 127.0.0.1 (a free port each)
+ * and points the program's settings at them. Called by the launcher before it starts an activity,
+ * and by tests.
+ */
+public final class StubServers {
+    private StubServers() {}
+
+    /** Starts every stub server once and writes the settings that point the program at them. */
+    public static synchronized void startAll(Context context) {
+    }
+}
