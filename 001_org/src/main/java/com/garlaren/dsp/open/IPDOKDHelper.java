@@ -39,7 +39,10 @@ public class IPDOKDHelper {
                     private int percent(long finishedSize, long totalSize) {
                         // Example: 512 of 1024 gives 0.5, formatted "50%", then 50. Rounding down
                         // makes 999 of 1000 give 99, so 100 appears only when the download is
-                        // complete.
+                        // complete. An unknown total (0) gives 0, so nothing is forwarded.
+                        if (totalSize <= 0) {
+                            return 0;
+                        }
                         double finishedPercent = finishedSize / (double) totalSize;
                         // The format is created once per task and reused by every progress call.
                         if (df == null) {
