@@ -7,20 +7,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static helpers that send SDK events through the inner service captured when the class loads.
+ * Static helpers that send SDK events through the inner service, looked up on each call so that a
+ * service registered after this class loads is still found.
  */
 public class LuckyCatEvent {
 
-    private final static LuckyCatInnerService sLuckyCatInnerService;
-
-    static {
-        // Runs once when the class initializes; a missing service here makes every later call fail
-        // with a null pointer.
-        sLuckyCatInnerService = ServiceManager.getInstance().getService(LuckyCatInnerService.class);
+    private static LuckyCatInnerService service() {
+        return ServiceManager.getInstance().getService(LuckyCatInnerService.class);
     }
 
     public static void onAppLogEvent(String tag, JSONObject jsonObj) {
-        sLuckyCatInnerService.onAppLogEvent(tag, jsonObj);
+        service().onAppLogEvent(tag, jsonObj);
     }
 
     public static void sendInitErrorCallEvent(String error) {
@@ -32,7 +29,7 @@ public class LuckyCatEvent {
             e.printStackTrace();
         }
         // This event stores the error under "type", while sendInitErrorEvent uses "error".
-        sLuckyCatInnerService.onAppLogEvent("luckycat_sdk_init_error_call_event", json);
+        service().onAppLogEvent("luckycat_sdk_init_error_call_event", json);
     }
 
     public static void sendInitErrorEvent(String error) {
@@ -42,7 +39,7 @@ public class LuckyCatEvent {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sLuckyCatInnerService.onAppLogEvent("luckycat_sdk_init_error", json);
+        service().onAppLogEvent("luckycat_sdk_init_error", json);
     }
 
     public static void sendInitEvent(String type) {
@@ -52,7 +49,7 @@ public class LuckyCatEvent {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sLuckyCatInnerService.onAppLogEvent("luckycat_sdk_init", json);
+        service().onAppLogEvent("luckycat_sdk_init", json);
     }
 
     /**
@@ -65,7 +62,7 @@ public class LuckyCatEvent {
             json.put("api_error", apiError);
             json.put("auth_error", authError);
             // Here the send is inside the try, so a JSON failure drops the whole event.
-            sLuckyCatInnerService.onAppLogEvent("luckycat_login_result", json);
+            service().onAppLogEvent("luckycat_login_result", json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -75,7 +72,7 @@ public class LuckyCatEvent {
         try {
             JSONObject json = new JSONObject();
             json.put("is_succ", "succ");
-            sLuckyCatInnerService.onAppLogEvent("luckycat_login_result", json);
+            service().onAppLogEvent("luckycat_login_result", json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -84,13 +81,12 @@ public class LuckyCatEvent {
     public static void sendOpenManViewClickEvent() {
         JSONObject json = new JSONObject();
         try {
-            // isLogin is queried twice, so both fields can differ if the login state changes in
-            // between.
-            json.put("is_login", sLuckyCatInnerService.isLogin() ? 1 : 0);
-            json.put("is_show_big_redpacket", (sLuckyCatInnerService.isLogin()) ? 1 : 0);
+            // the big red packet is the one shown to new users
+            json.put("is_login", service().isLogin() ? 1 : 0);
+            json.put("is_show_big_redpacket", (service().isNewUser()) ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sLuckyCatInnerService.onAppLogEvent("luckycat_host_main_view_click", json);
+        service().onAppLogEvent("luckycat_host_main_view_click", json);
     }
 }

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 public class PendantNetworkConfig implements IPendantViewNetworkConfig {
     @Override
-    public String executeGet(int timeout, String url) throws Exception {
+    public String executeGet(int maxLength, String url) throws Exception {
         // Passes null as the third argument and returns only the response body text.
-        return ServiceManager.getInstance().getService(LuckyCatInnerService.class).executeGet(timeout, url, null).getContent();
+        return ServiceManager.getInstance().getService(LuckyCatInnerService.class).executeGet(maxLength, url, null).getContent();
     }
 
     @Override
