@@ -317,8 +317,8 @@ public abstract class AdBridge {
             if (userId.length() > 32) userId = userId.substring(0, 32);
 
             Method loadMethod = ZJRewardedAd.class.getMethod("loadAd",
-                    Activity.class, String.class, String.class, ZJRewardedAdLoadListener.class);
-            loadMethod.invoke(null, activity, appId, userId, listenerProxy);
+                    Activity.class, String.class, String.class, String.class, boolean.class, ZJRewardedAdLoadListener.class);
+            loadMethod.invoke(null, activity, AdBridge.appId, appId, userId, true, listenerProxy);
         } catch (Throwable e) {
             if (callback != null) callback.onFail(e.getMessage() == null ? "加载失败" : e.getMessage());
         }
