@@ -42,4 +42,9 @@ public final class ZjSdk {
     public static boolean isStarted() {
         return started;
     }
+
+    /** The app id the SDK was initialised with. */
+    public static String appId() {
+        return config == null ? "" : config.appId;
+    }
 }

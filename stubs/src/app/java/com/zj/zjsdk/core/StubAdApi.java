@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ZjUser;
 import com.zj.zjsdk.api.AdApi;
 import com.zj.zjsdk.api.v2.ZJLoadListener;
@@ -63,7 +64,8 @@ import stubs.AdStubs;
  * Stand-in for the ZJ ad SDK core that AdApiProvider hands out (named by ZjSdk.a). Built with the
  * app because its ads extend the API's abstract ad classes. Plain ads: each loads after a short
  * delay (or fails when the setting {@code stubs.ads.fail} names "zj"), shows a placeholder marked
- * as an ad and calls the callbacks the real ad would; a rewarded ad calls onRewardVerify.
+ * as an ad and calls the callbacks the real ad would; a rewarded ad calls onRewardVerify (its
+ * load fails when the app id is not the one the SDK was initialised with).
  */
 public class StubAdApi implements AdApi {
 
@@ -91,6 +93,10 @@ public class StubAdApi implements AdApi {
 
     @Override
     public void rewardedAd(Activity activity, String appId, String posId, String customData, boolean isServerSideVerify, ZJRewardedAdLoadListener listener) {
+        if (!ZjSdk.appId().equals(appId)) {
+            AdStubs.later(() -> listener.onError(AdStubs.FAIL_CODE, "appId 与初始化的不符"), AdStubs.LOAD_MILLIS);
+            return;
+        }
         deliver(listener, new Rewarded(posId));
     }
 

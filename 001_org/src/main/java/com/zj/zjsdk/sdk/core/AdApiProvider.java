@@ -7,24 +7,23 @@ import com.zj.zjsdk.api.AdApi;
 
 /**
  * 取 SDK 核心的 AdApi。SDK 启动成功后按 ZjSdk.a 记下的类名取出核心；
- * 未启动或取不到时返回 null，各 loadAd 据此回报 999992。
+ * 未启动或取不到核心时返回 null，各 loadAd 据此回报 999992。
  */
 public class AdApiProvider {
     private static final AdApiProvider INSTANCE = new AdApiProvider();
-
-    private AdApi adApi;
 
     public static AdApiProvider getInstance() {
         return INSTANCE;
     }
 
-    public synchronized AdApi getAdApi(Activity activity) {
-        if (adApi == null && ZjSdk.isStarted()) {
-            try {
-                adApi = (AdApi) Class.forName(ZjSdk.a).newInstance();
-            } catch (Throwable ignored) {
-            }
+    public AdApi getAdApi(Activity activity) {
+        if (!ZjSdk.isStarted()) {
+            return null;
         }
-        return adApi;
+        try {
+            return (AdApi) Class.forName(ZjSdk.a).newInstance();
+        } catch (Throwable e) {
+            return null;
+        }
     }
 }
