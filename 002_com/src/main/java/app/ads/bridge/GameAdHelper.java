@@ -63,7 +63,7 @@ public abstract class GameAdHelper {
             adReady = true;
         }
         if (config != null) {
-            AdBridge.store(activity, config.getAppId(), config.getSplashSlot());
+            AdBridge.saveConfig(activity, config.getAppId(), config.getSplashSlot());
         }
         playPangleRewardAd(activity, postId, entryId, callback, issueReward);
     }

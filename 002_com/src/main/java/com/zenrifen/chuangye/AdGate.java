@@ -14,7 +14,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.Game;
 
-import ads.AdSdkBridge;
+import app.ads.bridge.AdBridge;
 import app.ads.bridge.PangleAdLoader;
 
 import app.network.ChuangyeApi;
@@ -83,7 +83,7 @@ public abstract class AdGate {
      */
     public static void reportAdTraffic(String slotId, String adType, String eventType) {
         if (slotId != null && !slotId.isEmpty()) {
-            ApiManager.enqueueCall(((ChuangyeApi) RetrofitClient.getInstance().createService(ChuangyeApi.class)).postAdTraffic(new Game.AdTrafficRequest(slotId, adType, eventType)), new ApiCallback() {
+            ApiManager.enqueueCall(((ChuangyeApi) RetrofitClient.getInstance().createService(ChuangyeApi.class)).reportGameAdTraffic(new Game.AdTrafficRequest(slotId, adType, eventType)), new ApiCallback() {
                 @Override
                 public void onSuccess(Object data, BaseResponse.Cursor cursor) {
                 }
@@ -151,7 +151,7 @@ public abstract class AdGate {
             return;
         }
         Activity activity = (Activity) context;
-        if (activity.isFinishing() || activity.isDestroyed() || !AdSdkBridge.isSdkAvailable()) {
+        if (activity.isFinishing() || activity.isDestroyed() || !AdBridge.isSdkAvailable()) {
             onComplete.run();
             return;
         }
@@ -163,7 +163,7 @@ public abstract class AdGate {
         ApiCallback apiCallback = new ApiCallback() {
             private void launchAfterConfig(Game.AdConfig config) {
                 if (config != null) {
-                    AdSdkBridge.saveConfig(activity, config.getAppId(), config.getSplashSlot());
+                    AdBridge.saveConfig(activity, config.getAppId(), config.getSplashSlot());
                 }
                 launchSplash(activity, config, trackId, trackType, onComplete);
             }

@@ -1416,7 +1416,7 @@ public class GachaActivity extends AppCompatActivity implements SensorEventListe
     }
 
     public final void showRewardAd(String pool) {
-        GameAdHelper.showUnsettledRewardAd(this, new RewardedAdCallback() {
+        GameAdHelper.showUnsettledRewardedAd(this, new RewardedAdCallback() {
             @Override
             public void onRewarded(String tradeId) {
                 runOnUiThread(() -> grantReward(tradeId, pool));

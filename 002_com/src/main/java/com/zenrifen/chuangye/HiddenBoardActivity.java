@@ -157,7 +157,7 @@ public class HiddenBoardActivity extends BaseActivity {
         // Set before the ad starts so a second tap cannot start another ad. It is cleared only by
         // onFail or by the server reply in boostRate.
         adPending = true;
-        GameAdHelper.showRewardedAd(this, new RewardedAdCallback() {
+        GameAdHelper.showUnsettledRewardedAd(this, new RewardedAdCallback() {
             @Override
             public void onRewarded(final String tradeId) {
                 // Ad callbacks are moved to the UI thread before they touch adPending or any
@@ -201,7 +201,7 @@ public class HiddenBoardActivity extends BaseActivity {
         // Same guard as in boostRateWithAd. It is cleared by onFail or by the reply in
         // claimDividend.
         adPending = true;
-        GameAdHelper.showRewardedAd(this, new RewardedAdCallback() {
+        GameAdHelper.showUnsettledRewardedAd(this, new RewardedAdCallback() {
             @Override
             public void onRewarded(final String tradeId) {
                 runOnUiThread(() -> claimAfterReward(tradeId));

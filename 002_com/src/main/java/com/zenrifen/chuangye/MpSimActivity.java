@@ -215,7 +215,7 @@ public class MpSimActivity extends BaseActivity {
         webView.setBackgroundColor(MP_APP_BG);
 
         if (GameBundles.isPosterIntent(getIntent())) {
-            GameAdHelper.registerGameHost(webView, this);
+            GameAdHelper.registerGameAdBridge(webView, this);
         }
 
         webView.setWebChromeClient(new WebChromeClient() {

@@ -258,7 +258,7 @@ public class SignActivity extends BaseActivity {
         // Set before the ad opens so repeat taps during the ad are refused.
         signing = true;
         adRewarded = false;
-        GameAdHelper.showUnsettledRewardAd(this, new RewardedAdCallback() {
+        GameAdHelper.showUnsettledRewardedAd(this, new RewardedAdCallback() {
             @Override
             public void onRewarded(String adUnitId) {
                 runOnUiThread(() -> {

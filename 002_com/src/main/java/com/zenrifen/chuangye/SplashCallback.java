@@ -3,7 +3,7 @@ package com.zenrifen.chuangye;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import ads.AdSdkBridge;
+import app.ads.bridge.AdBridge;
 import app.ads.bridge.PangleAdLoader;
 
 /**
@@ -31,8 +31,8 @@ public class SplashCallback implements PangleAdLoader.SplashCallback {
         }
         // Falls back to the other SDK in the same container. The timeout already posted still
         // applies, so a slow fallback is cut off.
-        AdSdkBridge.initSdk(activity, appId, AdGate.getDeviceId(activity));
-        AdSdkBridge.loadSplashAd(activity, splashContainer, slot, new com.zenrifen.chuangye.SplashViewListener(this));
+        AdBridge.initSdk(activity, appId, AdGate.getDeviceId(activity));
+        AdBridge.loadSplashAd(activity, splashContainer, slot, new com.zenrifen.chuangye.SplashViewListener(this));
     }
 
     public final Runnable timeoutTask;

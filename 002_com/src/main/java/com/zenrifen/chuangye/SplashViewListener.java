@@ -1,12 +1,12 @@
 package com.zenrifen.chuangye;
 
-import ads.AdSdkBridge;
+import app.ads.bridge.AdBridge;
 
 /**
  * Listener for the fallback SDK load. It shares the timeout, dismiss task and done flag of outer,
  * so both paths close the same dialog once.
  */
-public class SplashViewListener implements AdSdkBridge.SplashCallback {
+public class SplashViewListener implements AdBridge.SplashCallback {
     @Override
     public void onShow() {
         AdGate.getMainHandler().removeCallbacks(outer.timeoutTask);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zenrifen.chuangye.SplashAdHelper;
+import com.zenrifen.chuangye.AdGate;
 import com.zenrifen.plugin.api.RewardedAdCallback;
 
 import app.ads.bridge.GameAdHelper;
@@ -28,7 +28,7 @@ public class RewardAdActivity extends Activity {
         final String appId = getIntent().getStringExtra("appId");
 
         // Null extras are passed on as empty strings, so the helper never receives null ids.
-        GameAdHelper.showRewardedAd(this, projectId != null ? projectId : "", appId != null ? appId : "", new RewardedAdCallback() {
+        GameAdHelper.playRewardAd(this, projectId != null ? projectId : "", appId != null ? appId : "", new RewardedAdCallback() {
             @Override
             public void onRewarded(String tradeIdStr) {
                 // Null or short ids are ignored and leave the stored value unchanged; the traffic
@@ -36,7 +36,7 @@ public class RewardAdActivity extends Activity {
                 if (tradeIdStr != null && tradeIdStr.length() >= 6) {
                     tradeId = tradeIdStr;
                 }
-                SplashAdHelper.reportAdTraffic(projectId, appId, "reward_click");
+                AdGate.reportAdTraffic(projectId, appId, "reward_click");
             }
 
             @Override
