@@ -26,7 +26,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Stand-in for the LuckyCat SDK core (not in the tree), to register in ServiceManager as the
+ * Stand-in for the LuckyCat SDK core (not in the tree; kept in stubs/src/app because it implements
+ * the program's LuckyCatInnerService), to register in ServiceManager as the
  * LuckyCatInnerService. Requests to [host] are real; the host app's account is not rebuilt (uid
  * is the host's, a login succeeds at once); events go to the log; pendant, red packet, push,
  * tasks and WeChat do nothing.
