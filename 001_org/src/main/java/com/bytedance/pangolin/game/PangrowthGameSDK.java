@@ -47,10 +47,10 @@ public class PangrowthGameSDK {
         AssertUtils.assertHelper(TextUtils.isEmpty(config.getAppId()), "appId can not be null");
         AssertUtils.assertHelper(TextUtils.isEmpty(config.getExcitingVideoId()), "excitingVideoId can not be null");
         AssertUtils.assertParams(config.getLoginService(), "absLoginService can not be null");
-        AssertUtils.assertParams(TextUtils.isEmpty(config.getSiteId()), "siteId can not be null");
-        AssertUtils.assertParams(TextUtils.isEmpty(config.getHostAppName()), "hostAppName can not be null");
-        AssertUtils.assertParams(config.getVersionCode() == 0, "versionCode should be set");
-        AssertUtils.assertParams(TextUtils.isEmpty(config.getVersionName()), "versionName can not be null");
+        AssertUtils.assertHelper(TextUtils.isEmpty(config.getSiteId()), "siteId can not be null");
+        AssertUtils.assertHelper(TextUtils.isEmpty(config.getHostAppName()), "hostAppName can not be null");
+        AssertUtils.assertHelper(config.getVersionCode() == 0, "versionCode should be set");
+        AssertUtils.assertHelper(TextUtils.isEmpty(config.getVersionName()), "versionName can not be null");
         AssertUtils.assertHelper(TextUtils.isEmpty(config.getChannel()), "channel can not be null");
         Logger.e("tma_empower", "=============check end==============");
     }

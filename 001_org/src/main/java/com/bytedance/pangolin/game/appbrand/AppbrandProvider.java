@@ -109,9 +109,7 @@ public class AppbrandProvider implements AdDepend, DeviceDepend, AppLogDepend, S
     @Override
     public boolean handleActivityShareResult(int share_type, int i, Intent intent) {
         if(provider != null){
-            // The provider's result is discarded; this method always returns false, even when the
-            // provider handled the result.
-            provider.handleActivityShareResult(share_type, i , intent);
+            return provider.handleActivityShareResult(share_type, i , intent);
         }
         return false;
     }
