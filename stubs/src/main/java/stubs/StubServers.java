@@ -2,6 +2,10 @@ package stubs;
 
 import android.content.Context;
 
+import java.io.IOException;
+
+import stubs.chuangye.ChuangyeServer;
+
 /**
  * Stand-in: starts the replacements of the program's API servers on 127.0.0.1 (a free port each)
  * and points the program's settings at them. Called by the launcher before it starts an activity,
@@ -12,5 +16,12 @@ public final class StubServers {
 
     /** Starts every stub server once and writes the settings that point the program at them. */
     public static synchronized void startAll(Context context) {
+        try {
+            // chuangye: app.network.ApiEnvironment reads api_env/base_url
+            context.getSharedPreferences("api_env", Context.MODE_PRIVATE).edit()
+                    .putString("base_url", ChuangyeServer.start().baseUrl()).commit();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

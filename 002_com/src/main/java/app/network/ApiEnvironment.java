@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 public abstract class ApiEnvironment {
     private static final String PREFS_NAME = "api_env";
     private static final String KEY_USE_TEST = "use_test";
+    /** 本机设置：非空时所有请求改发到这个地址（测试与启动器写入桩服务器地址，见 stubs.StubServers） */
+    private static final String KEY_BASE_URL = "base_url";
 
     public static boolean isTestEnv(Context context) {
         return false;
@@ -25,6 +27,10 @@ public abstract class ApiEnvironment {
     }
 
     public static String getBaseUrl(Context context) {
+        String local = getPrefs(context).getString(KEY_BASE_URL, "");
+        if (!local.isEmpty()) {
+            return local;
+        }
         return "https://api.example/";
     }
 

@@ -1,6 +1,8 @@
 package app.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import java.security.KeyStore;
@@ -91,6 +93,8 @@ public class RetrofitClient {
                 .baseUrl(getBaseUrl())
                 .client(baseClient)
                 .addConverterFactory(GsonConverterFactory.create())
+                // 回调统一在主线程执行（与 Android 平台默认一致）
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         pinnedClient = baseClient;
     }
@@ -105,6 +109,8 @@ public class RetrofitClient {
     public static void init(Context context) {
         appContext = context.getApplicationContext();
         DnsResolver.init(appContext);
+        // 换了 Context 后按新的 Context 重建客户端
+        instance = null;
     }
     
     /**
@@ -114,19 +120,32 @@ public class RetrofitClient {
         instance = null;
     }
     
-    public Object createService(Class<?> serviceClass) {
+    public <T> T createService(Class<T> serviceClass) {
         return retrofit.create(serviceClass);
+    }
+
+    public <T> T create(Class<T> serviceClass) {
+        return createService(serviceClass);
     }
     
     /**
      * Each call builds a new Retrofit with the same base URL and converter, but it runs on
      * noRetryClient.
      */
-    public Object createNoRetryService(Class<?> serviceClass) {
+    public <T> T createNoRetryService(Class<T> serviceClass) {
         Retrofit noRetryRetrofit = retrofit.newBuilder()
                 .client(noRetryClient)
                 .build();
         return noRetryRetrofit.create(serviceClass);
+    }
+
+    /** 长耗时请求（上传、AI 生成）：同 noRetryClient，10 分钟读写超时。 */
+    public <T> T createLongRequestService(Class<T> serviceClass) {
+        return createNoRetryService(serviceClass);
+    }
+
+    public <T> T createLongTimeoutService(Class<T> serviceClass) {
+        return createNoRetryService(serviceClass);
     }
     
     public OkHttpClient getRedirectClient() {

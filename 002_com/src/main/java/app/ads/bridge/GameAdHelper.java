@@ -6,14 +6,14 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.zenrifen.chuangye.R;
-import com.zenrifen.chuangye.UserSession;
+import com.zenrifen.chuangye.UserInfoStore;
 import com.zenrifen.chuangye.net.ApiCallback;
 import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.Game;
 import com.zenrifen.plugin.api.RewardedAdCallback;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -39,8 +39,8 @@ public abstract class GameAdHelper {
             if (callback != null) callback.onFail("页面已关闭");
             return;
         }
-        ApiManager.enqueue(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class).getGameAdConfig(),
+        ApiManager.enqueueCall(
+                RetrofitClient.getInstance().createService(ApiService.class).getGameAdConfig(),
                 new ApiCallback<Game.AdConfig>() {
                     @Override
                     public void onSuccess(Game.AdConfig config, BaseResponse.Cursor cursor) {
@@ -75,7 +75,7 @@ public abstract class GameAdHelper {
             return;
         }
         if (callback != null) {
-            callback.onFail(UserSession.getUserId() == 0L ? "请先登录后再看广告" : "激励视频还没准备好");
+            callback.onFail(UserInfoStore.getUserId() == 0L ? "请先登录后再看广告" : "激励视频还没准备好");
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class GameAdHelper {
 
     private static String resolveUserId(Activity activity) {
         try {
-            long userId = UserSession.getUserId();
+            long userId = UserInfoStore.getUserId();
             if (userId > 0) return Long.toString(userId);
         } catch (Throwable ignored) {
         }
@@ -154,8 +154,8 @@ public abstract class GameAdHelper {
 
     private static void settleAdReward(String postId, String entryId, String transId) {
         if (transId == null || transId.trim().length() < 6) return;
-        ApiManager.enqueue(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class)
+        ApiManager.enqueueCall(
+                RetrofitClient.getInstance().createService(ApiService.class)
                         .settleGameAd(new Game.AdSettleRequest(postId, entryId, transId.trim())),
                 new ApiCallback<Game.ActionResult>() {
                     @Override

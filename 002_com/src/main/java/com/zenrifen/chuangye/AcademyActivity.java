@@ -23,7 +23,7 @@ import com.zenrifen.chuangye.net.model.Tutorial;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -137,7 +137,7 @@ public class AcademyActivity extends BaseActivity {
         // Callbacks compare this captured value with currentCategory. A reply for a tab the user
         // has since left is dropped instead of overwriting the new tab.
         String category = currentCategory;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         if ("video".equals(category)) {
             // The feed and tutorial requests can finish in either order. refreshLessonList merges
             // both, so videos stay on top whichever arrives first.

@@ -17,7 +17,7 @@ import com.zenrifen.chuangye.net.model.Game;
 import app.ads.bridge.AdBridge;
 import app.ads.bridge.PangleAdLoader;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -42,7 +42,7 @@ public abstract class AdGate {
     public static String resolveDeviceId(Activity activity) {
         long userId = 0L;
         try {
-            userId = UserSession.getUserId();
+            userId = UserInfoStore.getUserId();
         } catch (Throwable throwable) {
         }
         if (userId > 0L) {
@@ -83,7 +83,7 @@ public abstract class AdGate {
      */
     public static void reportAdTraffic(String slotId, String adType, String eventType) {
         if (slotId != null && !slotId.isEmpty()) {
-            ApiManager.enqueueCall(((ChuangyeApi) RetrofitClient.getInstance().createService(ChuangyeApi.class)).reportGameAdTraffic(new Game.AdTrafficRequest(slotId, adType, eventType)), new ApiCallback() {
+            ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class)).reportGameAdTraffic(new Game.AdTrafficRequest(slotId, adType, eventType)), new ApiCallback() {
                 @Override
                 public void onSuccess(Object data, BaseResponse.Cursor cursor) {
                 }
@@ -182,6 +182,6 @@ public abstract class AdGate {
                 activity.runOnUiThread(onComplete);
             }
         };
-        ApiManager.enqueueCall(((ChuangyeApi) RetrofitClient.getInstance().createService(ChuangyeApi.class)).getGameAdConfig(), apiCallback);
+        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class)).getGameAdConfig(), apiCallback);
     }
 }

@@ -159,7 +159,7 @@ public abstract class AppUpdateDialogs {
         if (context == null) return false;
         SharedPreferences prefs = context.getSharedPreferences("app_update", Context.MODE_PRIVATE);
         int pendingCode = prefs.getInt("pending_code", 0);
-        Integer curCode = AppVersionCodeProvider.getVersionCode(context);
+        Integer curCode = AppUtils.getVersionCode(context);
         return pendingCode > (curCode != null ? curCode : 0);
     }
 

@@ -17,7 +17,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.AppVersion;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -79,7 +79,7 @@ public abstract class AppUpdateHelper {
         // Set before enqueueing so that a check arriving before the response sees the request as
         // in flight.
         checkingUpdate = true;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getAppVersion("Android"), new UpdateCheckCallback(activity, manual, afterDismiss));
     }
 

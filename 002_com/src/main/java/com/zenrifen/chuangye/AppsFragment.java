@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 import app.ui.StyleCatalog;
 import app.ui.StylePicker;
@@ -242,7 +242,7 @@ public class AppsFragment extends Fragment {
      */
     public final void loadShareCount() {
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class)
+                RetrofitClient.getInstance().createService(ApiService.class)
                         .getProjectShares(projectId),
                 new ApiCallback<ProjectData.SharesResult>() {
                     @Override
@@ -308,7 +308,7 @@ public class AppsFragment extends Fragment {
         loadingView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getProjectApps(projectId), new ApiCallback<ProjectData.AppsResult>() {
             @Override
             public void onSuccess(ProjectData.AppsResult result, BaseResponse.Cursor cursor) {
@@ -547,7 +547,7 @@ public class AppsFragment extends Fragment {
             String finalStyle = isAdminWeb ? "blank" : styleType[0];
             String finalScreen = isAdminWeb ? "home" : screenType[0];
 
-            ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+            ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
             // kind is sent only for web apps and is an empty string for every other type. The name
             // may be empty here because the field is not validated. The brief is sent only in
             // guide mode.
@@ -775,7 +775,7 @@ public final void showStylePicker(String[] type, String[] scr, boolean[] flag,
                         Toast.makeText(requireContext(), "请填写应用名称", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+                    ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
                     // The rename request carries the appId, so it renames this app within the
                     // project. Success reloads the whole list.
                     ApiManager.enqueueCall(api.renameProject(new ProjectRenameRequest(projectId, app.getAppId(), newName)),
@@ -805,7 +805,7 @@ public final void showStylePicker(String[] type, String[] scr, boolean[] flag,
                 .setTitle(R.string.apps_delete)
                 .setMessage(getString(R.string.apps_delete_msg, name))
                 .setPositiveButton("删除", (dialog, which) -> {
-                    ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+                    ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
                     ApiManager.enqueueCall(api.deleteProjectApp(new ProjectIdRequest(projectId, id)),
                             new ApiCallback<Object>() {
                                 @Override
@@ -846,7 +846,7 @@ public final void showStylePicker(String[] type, String[] scr, boolean[] flag,
     }
 
     public final void publishToCommunity(ProjectData.App app, boolean unpublish, int publishFee) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiCallback<Community.ActionResult> cb = new ApiCallback<Community.ActionResult>() {
             @Override
             public void onSuccess(Community.ActionResult data, BaseResponse.Cursor cursor) {

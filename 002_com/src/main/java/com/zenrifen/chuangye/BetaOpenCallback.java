@@ -29,7 +29,7 @@ public class BetaOpenCallback implements ApiCallback<Object> {
     @Override
     public void onSuccess(Object data, BaseResponse.Cursor cursor) {
         dialog.dismiss();
-        UserInfo info = UserSession.getUserInfo();
+        UserInfo info = UserInfoStore.getUserInfo();
         // A custom ROM decides the message first. Otherwise whether WeChat is bound picks between
         // the two points messages, and a null UserInfo counts as not bound.
         String msg = LoginStateChecker.isCustomRom(this.activity) ? "已开启，完成实名认证后就可以使用" : (info != null && info.isBindWx() ? "已开启，完成实名认证后到账 1000 积分" : "已开启，实名后再绑定微信即可领取 1000 积分");

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 public class CashWalletActivity extends AppCompatActivity {
@@ -134,7 +134,7 @@ public class CashWalletActivity extends AppCompatActivity {
     }
 
     public final void loadBalance() {
-        ChuangyeApi service = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService service = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(service.getWalletBalance(String.valueOf(3)), new ApiCallback<WalletBalance>() {
             @Override
             public void onSuccess(WalletBalance result, BaseResponse.Cursor cursorData) {
@@ -150,7 +150,7 @@ public class CashWalletActivity extends AppCompatActivity {
     }
 
     public final void loadAdBoard() {
-        ChuangyeApi service = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService service = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(service.getGameAdBoard(), new ApiCallback<Game.AdBoard>() {
             @Override
             public void onSuccess(Game.AdBoard result, BaseResponse.Cursor cursorData) {
@@ -297,7 +297,7 @@ public class CashWalletActivity extends AppCompatActivity {
     public final void submitCashout(String yuan) {
         HashMap<String, String> body = new HashMap<>();
         body.put("yuan", yuan);
-        ChuangyeApi service = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService service = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(service.cashoutGameAd(body), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object result, BaseResponse.Cursor cursorData) {
@@ -332,7 +332,7 @@ public class CashWalletActivity extends AppCompatActivity {
         // Only one page request runs at a time, and none after the last page.
         if (loading || noMore) return;
         loading = true;
-        ChuangyeApi service = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService service = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(service.getWalletPage(3, cursor), new ApiCallback<List<WalletTransaction>>() {
             @Override
             public void onSuccess(List<WalletTransaction> result, BaseResponse.Cursor cursorData) {
@@ -387,7 +387,7 @@ public class CashWalletActivity extends AppCompatActivity {
         }
         HashMap<String, String> body = new HashMap<>();
         body.put("id", cashoutId);
-        ChuangyeApi service = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService service = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(service.claimGameAdCashout(body), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object result, BaseResponse.Cursor cursorData) {

@@ -19,7 +19,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.ProjectData;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -65,8 +65,8 @@ public abstract class CollabInviter {
         syncPerm.run();
 
         // Load current user's invite code
-        ChuangyeApi api =
-                RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api =
+                RetrofitClient.getInstance().createService(ApiService.class);
         // The response may arrive off the UI thread, so the text update is posted. A null result
         // shows the failure text, and onFailure leaves the view as laid out.
         ApiManager.enqueueCall(api.getProjectInviteCode(), new ApiCallback<ProjectData.InviteCodeResult>() {
@@ -95,7 +95,7 @@ public abstract class CollabInviter {
         dlg.show();
     }
 
-    private static void shareToUser(EditText etCode, Fragment fragment, ChuangyeApi api,
+    private static void shareToUser(EditText etCode, Fragment fragment, ApiService api,
                                     String projectId, String[] perm, android.widget.LinearLayout sharedBox,
                                     TextView sharedLabel, Dialog dlg, Runnable refreshProjects, View v) {
         // The code is trimmed and upper-cased in the default locale, so " ab12c " becomes "AB12C".
@@ -114,7 +114,7 @@ public abstract class CollabInviter {
     private static void loadShares(Fragment fragment, String projectId,
                                    android.widget.LinearLayout sharedBox, TextView sharedLabel,
                                    Dialog dlg, Runnable refreshProjects) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getProjectShares(projectId),
             new ShareListCallback(fragment, sharedBox, sharedLabel, api, projectId,
                 dlg, refreshProjects));

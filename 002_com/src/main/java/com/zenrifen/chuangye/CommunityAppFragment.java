@@ -29,7 +29,7 @@ import com.zenrifen.chuangye.plugin.PluginContainerActivity;
 
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 public class CommunityAppFragment extends Fragment {
@@ -107,7 +107,7 @@ public class CommunityAppFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_community_app, container, false);
-        StatusBarHelper.applyTopInsetListener(root);
+        ImmersiveBarHelper.applyTopInsetListener(root);
 
         loadingView = root.findViewById(R.id.detail_loading);
         scrollView = root.findViewById(R.id.community_detail_scroll);
@@ -198,7 +198,7 @@ public class CommunityAppFragment extends Fragment {
             cloneButton.setVisibility(View.GONE);
         }
 
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getCommunityDetail(projectId, appId),
                 new ApiCallback() {
                     @Override
@@ -418,7 +418,7 @@ public class CommunityAppFragment extends Fragment {
         if (app == null) {
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.likeCommunity(new ProjectIdRequest(projectId, appId)),
                 new ApiCallback() {
                     @Override
@@ -482,7 +482,7 @@ public class CommunityAppFragment extends Fragment {
 
         // The no-retry service is used so a slow clone request is not sent again automatically,
         // which could start a second copy.
-        ChuangyeApi api = RetrofitClient.getInstance().createNoRetryService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createNoRetryService(ApiService.class);
         ApiManager.enqueueCall(api.cloneCommunity(new ProjectIdRequest(projectId, appId)),
                 new ApiCallback() {
                     @Override

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -67,7 +67,7 @@ public class CommunityAppsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_community_apps, container, false);
-        StatusBarHelper.applyTopInsetListener(view);
+        ImmersiveBarHelper.applyTopInsetListener(view);
 
         appList = view.findViewById(R.id.app_list);
         loadingView = view.findViewById(R.id.loading);
@@ -118,7 +118,7 @@ public class CommunityAppsFragment extends Fragment {
     private void loadApp() {
         loadingView.setVisibility(View.VISIBLE);
         emptyState.setVisibility(View.GONE);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getCommunityDetail(projectId, ""), new ApiCallback<Community.App>() {
             @Override
             public void onSuccess(Community.App data, BaseResponse.Cursor cursor) {
@@ -217,7 +217,7 @@ public class CommunityAppsFragment extends Fragment {
             briefButton.setEnabled(false);
         }
 
-        ChuangyeApi api = RetrofitClient.getInstance().createNoRetryService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createNoRetryService(ApiService.class);
         ApiManager.enqueueCall(api.cloneCommunity(new ProjectIdRequest(projectId, "")),
                 new ApiCallback<Community.ActionResult>() {
             @Override

@@ -164,7 +164,7 @@ public class CommunitySpaceActivity extends AppCompatActivity {
 
         // 取当前登录凭证
         @Override public String getToken() {
-            return AccountStore.getToken(CommunitySpaceActivity.this);
+            return SessionTokenHelper.getToken(CommunitySpaceActivity.this);
         }
     };
 

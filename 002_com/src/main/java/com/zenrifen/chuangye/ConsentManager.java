@@ -18,7 +18,7 @@ import com.zenrifen.chuangye.net.model.UserInfo;
 import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -58,7 +58,7 @@ public abstract class ConsentManager {
             showRealNameDialog(activity);
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
@@ -74,7 +74,7 @@ public abstract class ConsentManager {
                         if (activity.isFinishing() || isRealNameVerified()) return;
                         // A null response skips the binding step and opens the form.
                         if (info != null && !info.isBetaBound()) {
-                            BetaBindDialogs.showBindDialog(activity, new Runnable() {
+                            LaunchRouter.showBindDialog(activity, new Runnable() {
                                 @Override
                                 public void run() {
                                     checkRealName(activity);
@@ -95,7 +95,7 @@ public abstract class ConsentManager {
                         if (activity.isFinishing() || isRealNameVerified()) return;
                         // The server asks for a beta code before real-name verification
                         if (message != null && message.contains("内测码")) {
-                            BetaBindDialogs.showBindDialog(activity, new Runnable() {
+                            LaunchRouter.showBindDialog(activity, new Runnable() {
                                 @Override
                                 public void run() {
                                     checkRealName(activity);
@@ -147,7 +147,7 @@ public abstract class ConsentManager {
         final boolean alreadyVerified = isRealNameVerified();
         UserInfo cachedInfo = UserInfoStore.getUserInfo();
         final boolean wasBound = cachedInfo != null && cachedInfo.isBindWx();
-        final boolean pureHarmony = RomDetector.isCustomRom(activity);
+        final boolean pureHarmony = LoginStateChecker.isCustomRom(activity);
         dialog.findViewById(R.id.realname_form).setVisibility(alreadyVerified ? View.GONE : View.VISIBLE);
         dialog.findViewById(R.id.realname_done).setVisibility(alreadyVerified ? View.VISIBLE : View.GONE);
 
@@ -226,7 +226,7 @@ public abstract class ConsentManager {
 
     public static void dismissAndNavigate(Dialog dialog, Activity activity, View unused) {
         dialog.dismiss();
-        WeChatBinder.startWeChatBind(activity);
+        WeChatBindHelper.startWeChatBind(activity);
     }
 
     public static void dismissLater(Dialog dialog, View unused) {
@@ -252,7 +252,7 @@ public abstract class ConsentManager {
         // RealNameCallback re-enables it on failure.
         submit.setEnabled(false);
         submit.setText("正在核验");
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.verifyRealName(new RealNameRequest(cardText, nameText)),
                 new RealNameCallback(activity, dialog, submit, error));
     }

@@ -31,7 +31,7 @@ final class ContactSaveCallback implements ApiCallback {
         // A null profile still closes the dialog with the saved toast, leaving the screen
         // unchanged.
         if (info != null) {
-            UserSession.saveUserInfo(info);
+            UserInfoStore.saveUserInfo(info);
             activity.showUserInfo(info);
         }
         dialog.dismiss();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -55,7 +55,7 @@ public abstract class DeployDialogs {
         // would throw.
         if (fragment == null || !fragment.isAdded()) return;
         Toast.makeText(fragment.requireContext(), "正在发布…", Toast.LENGTH_SHORT).show();
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.deployProjectH5(new ProjectIdRequest(projectId, appId)), new ApiCallback<ProjectData.H5DeployResult>() {
             @Override
             public void onSuccess(ProjectData.H5DeployResult data, BaseResponse.Cursor cursor) {

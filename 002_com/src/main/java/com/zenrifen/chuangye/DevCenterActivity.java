@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -99,7 +99,7 @@ public class DevCenterActivity extends BaseActivity {
     }
 
     public final void fetchData() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
 
         // 1) 全局看板
         ApiManager.enqueueCall(api.getGameAdBoard(), new ApiCallback() {
@@ -396,7 +396,7 @@ public class DevCenterActivity extends BaseActivity {
     }
 
     public final void promote(Game.Item item) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.promoteGame(
                 new Game.PromoteRequest(item.getProjectId(), item.getAppId())), new ApiCallback() {
             @Override public void onSuccess(Object resultData, BaseResponse.Cursor cursor) {

@@ -19,7 +19,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.ProjectChat;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -156,7 +156,7 @@ public abstract class DomainBinder {
         );
         progressDialog.show();
         ApiManager.enqueueCall(
-                ((ChuangyeApi) RetrofitClient.getInstance().createNoRetryService(ChuangyeApi.class))
+                ((ApiService) RetrofitClient.getInstance().createNoRetryService(ApiService.class))
                         .setProjectWebDomain(new ProjectChat.WebDomainRequest(projectId, null, value)),
                 new DomainSaveCallback(progressDialog, fragment)
         );
@@ -234,7 +234,7 @@ public abstract class DomainBinder {
         EditText inputDomain = (EditText) dialog.findViewById(R.id.et_domain);
         TextView clearDomain = (TextView) dialog.findViewById(R.id.btn_domain_clear);
         TextView saveButton = (TextView) dialog.findViewById(R.id.btn_domain_save);
-        ChuangyeApi api = (ChuangyeApi) RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = (ApiService) RetrofitClient.getInstance().createService(ApiService.class);
         // 记录服务器上已保存的域名，用于判断输入是否有改动
         String[] pendingDomain = {""};
         dialog.findViewById(R.id.btn_domain_close).setOnClickListener(v -> closeDialog(dialog, v));

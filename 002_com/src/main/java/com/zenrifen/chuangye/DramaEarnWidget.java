@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -237,7 +237,7 @@ public final class DramaEarnWidget {
         requesting = true;
         Map<String, Object> payload = new HashMap<>();
         payload.put("claim", claim);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.clockDramaEquity(payload), new ApiCallback<DramaEquity>() {
             @Override
             public void onSuccess(DramaEquity result, BaseResponse.Cursor cursor) {

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 public abstract class DramaEquityHelper {
@@ -41,7 +41,7 @@ public abstract class DramaEquityHelper {
         Map<String, Object> body = new HashMap<>();
         body.put("dramaId", dramaId);
         body.put("index", episodeNo);
-        ApiManager.enqueueCall(((ChuangyeApi) RetrofitClient.getInstance().createService(ChuangyeApi.class)).watchDramaEquity(body), new ApiCallback<DramaEquity>() {
+        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class)).watchDramaEquity(body), new ApiCallback<DramaEquity>() {
             @Override
             public void onSuccess(DramaEquity data, BaseResponse.Cursor cursor) {
                 showGainToast(data, cursor);

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -154,7 +154,7 @@ public class ForumDetailActivity extends BaseActivity {
         updateLikeView();
         final TextView deleteBtn = findViewById(R.id.detail_delete);
         // The delete button shows only for a logged-in user (id > 0) who owns the post.
-        deleteBtn.setVisibility(UserSession.getUserId() > 0 && currentPost.getUserId() == UserSession.getUserId() ? View.VISIBLE : View.GONE);
+        deleteBtn.setVisibility(UserInfoStore.getUserId() > 0 && currentPost.getUserId() == UserInfoStore.getUserId() ? View.VISIBLE : View.GONE);
         deleteBtn.setOnClickListener(v -> confirmDelete());
         // 只有审核通过的帖子才能评论、回复。
         boolean canComment = "approved".equals(currentPost.getStatus());
@@ -368,7 +368,7 @@ public class ForumDetailActivity extends BaseActivity {
     /** 删除当前帖子，成功后关闭页面。 */
     private void deletePost() {
         // Deletes by forumId, not by the id of the loaded post.
-        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ChuangyeApi.class).deleteForumPost(new Forum.IdBody(forumId)), new ApiCallback<Forum.Action>() {
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).deleteForumPost(new Forum.IdBody(forumId)), new ApiCallback<Forum.Action>() {
             @Override
             public void onSuccess(Forum.Action body, BaseResponse.Cursor cursor) {
                 runOnUiThread(this::onDeleted);
@@ -404,7 +404,7 @@ public class ForumDetailActivity extends BaseActivity {
         // Clamped at 0. Unliking with 0 likes shows 0, not -1.
         currentPost.setLikes(Math.max(0, oldLikes + (oldLiked ? -1 : 1)));
         updateLikeView();
-        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ChuangyeApi.class).likeForumPost(new Forum.IdBody(forumId)), new ApiCallback<Forum.Action>() {
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).likeForumPost(new Forum.IdBody(forumId)), new ApiCallback<Forum.Action>() {
             @Override
             public void onSuccess(Forum.Action body, BaseResponse.Cursor cursor) {
                 runOnUiThread(() -> onLikeSuccess(body));
@@ -452,7 +452,7 @@ public class ForumDetailActivity extends BaseActivity {
         String body = inputView.getText() == null ? "" : inputView.getText().toString().trim();
         if (body.isEmpty()) return;
         // replyToId is read when the request is built, so the reply target is fixed at send time.
-        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ChuangyeApi.class).commentOnForum(new Forum.IdBody(forumId, body, replyToId)), new ApiCallback<Forum.Action>() {
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).commentOnForum(new Forum.IdBody(forumId, body, replyToId)), new ApiCallback<Forum.Action>() {
             @Override
             public void onSuccess(Forum.Action body, BaseResponse.Cursor cursor) {
                 runOnUiThread(this::onSent);
@@ -482,7 +482,7 @@ public class ForumDetailActivity extends BaseActivity {
         // Title and body are joined with a newline as the text the draft is written from. The
         // no-retry service is used here.
         String text = currentPost.getTitle() + "\n" + currentPost.getBody();
-        ApiManager.enqueueCall(RetrofitClient.getInstance().createNoRetryService(ChuangyeApi.class).writeForumDraft(new Forum.WriteRequest("comment", text, "", "")), new ApiCallback<Promo.Draft>() {
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createNoRetryService(ApiService.class).writeForumDraft(new Forum.WriteRequest("comment", text, "", "")), new ApiCallback<Promo.Draft>() {
             @Override
             public void onSuccess(Promo.Draft body, BaseResponse.Cursor cursor) {
                 runOnUiThread(() -> applyDraft(body));
@@ -508,7 +508,7 @@ public class ForumDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ChuangyeApi.class).getForumPost(forumId), new ApiCallback<Forum.Detail>() {
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).getForumPost(forumId), new ApiCallback<Forum.Detail>() {
             @Override
             public void onSuccess(Forum.Detail detail, BaseResponse.Cursor cursor) {
                 runOnUiThread(() -> applyLoadedDetail(detail));

@@ -11,7 +11,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.Forum;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -69,7 +69,7 @@ public class ForumMineActivity extends BaseActivity {
     /** 拉取我发的帖子。 */
     private void loadFeed() {
         // Loaded only once, in onCreate.
-        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ChuangyeApi.class).getMyForum(), new ApiCallback<Forum.Feed>() {
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).getMyForum(), new ApiCallback<Forum.Feed>() {
             @Override
             public void onSuccess(Forum.Feed body, BaseResponse.Cursor cursor) {
                 runOnUiThread(() -> handleFeed(body));

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import okhttp3.MediaType;
@@ -371,7 +371,7 @@ public class ForumPostActivity extends BaseActivity {
             showRelateDialog(cached);
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.listGames(), new ApiCallback<Game.ListResult>() {
             @Override
             public void onSuccess(Game.ListResult result, BaseResponse.Cursor cursor) {
@@ -679,7 +679,7 @@ public class ForumPostActivity extends BaseActivity {
         Toast.makeText(this, "正在想一想，再按标题写", Toast.LENGTH_SHORT).show();
         String gameName = selectedGame == null ? "" : selectedGame.getName();
         String gameDesc = selectedGame == null ? "" : selectedGame.getDesc();
-        ChuangyeApi api = RetrofitClient.getInstance().createNoRetryService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createNoRetryService(ApiService.class);
         // writeType is passed so the draft matches the selected tab's kind of post.
         Forum.WriteRequest req = new Forum.WriteRequest("post", title, gameName, gameDesc, requirement, writeType);
         ApiManager.enqueueCall(api.writeForumDraft(req), new ApiCallback<Promo.Draft>() {
@@ -762,11 +762,11 @@ public class ForumPostActivity extends BaseActivity {
                     videoPart = MultipartBody.Part.createFormData("video", "v.mp4",
                             RequestBody.create(bytes, MediaType.parse("video/mp4")));
                 }
-                ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+                ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
                 MediaType text = MediaType.parse("text/plain");
                 // The call runs synchronously on this worker thread. Retrofit's body() is null for
                 // a non-2xx response, which ends up as "发送失败".
-                BaseResponse response = api.createForumPost(
+                BaseResponse response = api.publishForumPost(
                         RequestBody.create(title, text),
                         RequestBody.create(body, text),
                         RequestBody.create(type, text),

@@ -10,7 +10,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.Forum;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /** Reading screen for a single forum banner. */
@@ -63,7 +63,7 @@ public class ForumReadActivity extends BaseActivity {
                 deliverBanner((Forum.Banner) data, pg);
             }
         };
-        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ChuangyeApi.class).getForumBanner(id), callback);
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).getForumBanner(id), callback);
     }
 
     private void goBack(View v) { finish(); }

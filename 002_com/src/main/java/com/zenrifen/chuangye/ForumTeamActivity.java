@@ -18,7 +18,7 @@ import com.zenrifen.chuangye.net.model.UserInfo;
 
 import java.util.Locale;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 public class ForumTeamActivity extends BaseActivity {
@@ -83,11 +83,11 @@ public class ForumTeamActivity extends BaseActivity {
                 deliverTeam((Forum.Team) data, pg);
             }
         };
-        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ChuangyeApi.class).getForumTeam(), callback);
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).getForumTeam(), callback);
     }
 
     public final void bindUser() {
-        UserInfo u = UserSession.getUserInfo();
+        UserInfo u = UserInfoStore.getUserInfo();
         String name = u == null || TextUtils.isEmpty(u.getNickname()) ? "玩家" : u.getNickname();
         // An absent code becomes "", which shows the "--" label.
         String code = u == null || u.getInviteCode() == null ? "" : u.getInviteCode();
@@ -169,7 +169,7 @@ public class ForumTeamActivity extends BaseActivity {
     }
 
     public final void copyInviteCode() {
-        UserInfo u = UserSession.getUserInfo();
+        UserInfo u = UserInfoStore.getUserInfo();
         // A null code from the user is handled by the isEmpty check below.
         String code = u == null ? "" : u.getInviteCode();
         if (TextUtils.isEmpty(code)) {
@@ -183,7 +183,7 @@ public class ForumTeamActivity extends BaseActivity {
     }
 
     public final void openInvitePoster() {
-        UserInfo u = UserSession.getUserInfo();
+        UserInfo u = UserInfoStore.getUserInfo();
         String code = u == null ? "" : u.getInviteCode();
         if (TextUtils.isEmpty(code)) {
             Toast.makeText(this, "还没有邀请码", Toast.LENGTH_SHORT).show();

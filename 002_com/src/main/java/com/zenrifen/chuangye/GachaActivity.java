@@ -43,7 +43,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.bridge.GameAdHelper;
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -1259,7 +1259,7 @@ public class GachaActivity extends AppCompatActivity implements SensorEventListe
     }
 
     public final void openInvite() {
-        UserInfo user = UserSession.getUserInfo();
+        UserInfo user = UserInfoStore.getUserInfo();
         // No user and an empty code both lead to the toast.
         String code = user == null ? "" : user.getInviteCode();
         if (code == null || code.isEmpty()) {
@@ -1271,7 +1271,7 @@ public class GachaActivity extends AppCompatActivity implements SensorEventListe
     }
 
     private void requestGacha() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getGacha(), new ApiCallback<Gacha>() {
             @Override
             public void onSuccess(Gacha data, BaseResponse.Cursor cursor) {
@@ -1478,7 +1478,7 @@ public class GachaActivity extends AppCompatActivity implements SensorEventListe
         if (tradeId != null && !tradeId.isEmpty()) {
             body.put("tradeId", tradeId);
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.drawGacha(body), new ApiCallback<Gacha>() {
             @Override
             public void onSuccess(Gacha data, BaseResponse.Cursor cursor) {

@@ -71,7 +71,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import okhttp3.HttpUrl;
@@ -153,7 +153,7 @@ public class GameDetailActivity extends AppCompatActivity {
         @Override public void toast(String message) {
             runOnUiThread(() -> showHostToast(message));
         }
-        @Override public String getToken() { return AccountStore.getToken(GameDetailActivity.this); }
+        @Override public String getToken() { return SessionTokenHelper.getToken(GameDetailActivity.this); }
         @Override public String apiBase() {
             return RetrofitClient.getBaseUrl() + "p/" + projectId + "/";
         }
@@ -242,7 +242,7 @@ public class GameDetailActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.applyLightBars(this);
+        ImmersiveBarHelper.applyLightBars(this);
         setContentView(R.layout.activity_game_detail);
 
         Intent i = getIntent();
@@ -257,7 +257,7 @@ public class GameDetailActivity extends AppCompatActivity {
         cover = stringExtra(i, "cover");
         splash = stringExtra(i, "splash");
 
-        StatusBarHelper.applyTopInsetListener(findViewById(R.id.game_detail_bar));
+        ImmersiveBarHelper.applyTopInsetListener(findViewById(R.id.game_detail_bar));
         tabInfo = findViewById(R.id.game_tab_info);
         tabReview = findViewById(R.id.game_tab_review);
         tabGuide = findViewById(R.id.game_tab_guide);
@@ -332,7 +332,7 @@ public class GameDetailActivity extends AppCompatActivity {
                 maker.isEmpty() ? getString(R.string.game_detail_author_role) : maker);
         TextView followBtn = findViewById(R.id.game_detail_follow);
         long ownerUserId = i.getLongExtra("ownerUserId", 0);
-        UserInfo self = UserSession.getUserInfo();
+        UserInfo self = UserInfoStore.getUserInfo();
         boolean isSelf = self != null && ownerUserId > 0 && self.getId() == ownerUserId;
         if (ownerUserId > 0 && !isSelf) {
             followBtn.setVisibility(View.VISIBLE);
@@ -1120,7 +1120,7 @@ public class GameDetailActivity extends AppCompatActivity {
     }
 
     private void loadPosts() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getGameBoard(projectId, appId, activeTab), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
@@ -1424,7 +1424,7 @@ public class GameDetailActivity extends AppCompatActivity {
     private void loadReviewPreview() {
         LinearLayout row = findViewById(R.id.game_review_preview);
         if (row == null) return;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getGameBoard(projectId, appId, "review"), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
@@ -1474,8 +1474,8 @@ public class GameDetailActivity extends AppCompatActivity {
         String title = "guide".equals(activeTab) && text.length() > 18 ? text.substring(0, 18) : "";
         Game.PostRequest request = new Game.PostRequest(
                 projectId, appId, activeTab, title, text, starRating);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
-        ApiManager.enqueueCall(api.createGamePost(request), new ApiCallback() {
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
+        ApiManager.enqueueCall(api.postGameBoard(request), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
                 if (isFinishing()) return;
@@ -1582,7 +1582,7 @@ public class GameDetailActivity extends AppCompatActivity {
     }
 
     private void loadShots() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getGameShots(projectId, appId), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
@@ -1643,7 +1643,7 @@ public class GameDetailActivity extends AppCompatActivity {
     }
 
     private void loadFollowState(TextView btn, long userId) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getUserFollow("", userId), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
@@ -1659,7 +1659,7 @@ public class GameDetailActivity extends AppCompatActivity {
 
     private void followUser(TextView btn, long userId) {
         btn.setEnabled(false);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.followUser(new FollowRequest("", userId)), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
@@ -1729,7 +1729,7 @@ public class GameDetailActivity extends AppCompatActivity {
     }
 
     private void tipAuthor(int points) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.tipGame(new Game.TipRequest(projectId, appId, points)),
                 new ApiCallback() {
                     @Override
@@ -1765,7 +1765,7 @@ public class GameDetailActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.community_cloning));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        ChuangyeApi api = RetrofitClient.getInstance().createLongTimeoutService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createLongTimeoutService(ApiService.class);
         ApiManager.enqueueCall(
                 api.cloneGame(new ProjectIdRequest(projectId, appId)),
                 new ApiCallback() {
@@ -1926,7 +1926,7 @@ public class GameDetailActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public String pawAccount() {
-            return AccountStore.buildSessionJson(GameDetailActivity.this);
+            return SessionTokenHelper.buildSessionJson(GameDetailActivity.this);
         }
 
         @JavascriptInterface

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import okhttp3.MediaType;
@@ -192,7 +192,7 @@ public class GameEditActivity extends BaseActivity {
     }
 
     private void loadProfile() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         Call<BaseResponse<Game.Profile>> call = api.getGameProfile(projectId, appId);
         ApiManager.enqueueCall(call, new ApiCallback<Game.Profile>() {
             @Override
@@ -313,7 +313,7 @@ public class GameEditActivity extends BaseActivity {
     public final void loadShots() {
         LinearLayout shots = findViewById(R.id.game_edit_shots);
         if (shots == null) return;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiCallback<Game.Shots> cb = new ApiCallback<Game.Shots>() {
             @Override
             public void onSuccess(Game.Shots data, BaseResponse.Cursor cursor) {
@@ -407,7 +407,7 @@ public class GameEditActivity extends BaseActivity {
         TextView save = findViewById(R.id.game_edit_save);
         // Disabled until either callback returns, so one tap sends one update.
         save.setEnabled(false);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         Game.ProfileRequest body = new Game.ProfileRequest(projectId, appId, name,
                 detail, textOf(quoteInput), textOf(tagsInput),
                 makerKind, textOf(makerNameInput), ageRating, textOf(licenseInput),
@@ -453,7 +453,7 @@ public class GameEditActivity extends BaseActivity {
 
     /** 「关→开」接激励广告那一刻，申请把激励视频接进这款游戏。 */
     public final void requestRewardAd() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ProjectChat.ComponentApplyRequest body = new ProjectChat.ComponentApplyRequest(
                 appId, projectId, "game_reward_ad", null,
                 "这个游戏要接入蓝鲸的青禾激励视频。如果玩法里已经有看广告的入口，就接到现成"
@@ -492,7 +492,7 @@ public class GameEditActivity extends BaseActivity {
         button.setEnabled(false);
         button.setText(R.string.game_edit_ai_running);
         // Uses the long-request service because generation can outlast the normal timeout.
-        ChuangyeApi api = RetrofitClient.getInstance().createLongRequestService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createLongRequestService(ApiService.class);
         Call<BaseResponse<Game.ActionResult>> call =
                 api.generateGameCopy(new Game.CopyRequest(projectId, appId, kind));
         ApiCallback<Game.ActionResult> cb = new ApiCallback<Game.ActionResult>() {
@@ -548,7 +548,7 @@ public class GameEditActivity extends BaseActivity {
     public final void runCoverAi() {
         coverAiButton.setEnabled(false);
         coverAiButton.setText(R.string.game_edit_cover_ai_running);
-        ChuangyeApi api = RetrofitClient.getInstance().createLongRequestService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createLongRequestService(ApiService.class);
         Call<BaseResponse<Game.ActionResult>> call =
                 api.generateGameCover(new ProjectIdRequest(projectId, appId));
         ApiCallback<Game.ActionResult> cb = new ApiCallback<Game.ActionResult>() {
@@ -620,7 +620,7 @@ public class GameEditActivity extends BaseActivity {
             MultipartBody.Part filePart = MultipartBody.Part.createFormData("file",
                     kind + ".jpg",
                     RequestBody.create(bos.toByteArray(), MediaType.parse("image/jpeg")));
-            ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+            ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
             retrofit2.Response<BaseResponse<Game.ActionResult>> resp = api.uploadGameMedia(
                     RequestBody.create(projectId, MediaType.parse("text/plain")),
                     RequestBody.create(appId, MediaType.parse("text/plain")),
@@ -677,7 +677,7 @@ public class GameEditActivity extends BaseActivity {
             out.recycle();
             MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", "shot.jpg",
                     RequestBody.create(bos.toByteArray(), MediaType.parse("image/jpeg")));
-            ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+            ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
             retrofit2.Response<BaseResponse<Game.ActionResult>> resp = api.uploadGameShots(
                     RequestBody.create(projectId, MediaType.parse("text/plain")),
                     RequestBody.create(appId, MediaType.parse("text/plain")),

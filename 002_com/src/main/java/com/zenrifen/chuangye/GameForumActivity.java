@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -228,8 +228,8 @@ public class GameForumActivity extends BaseActivity {
      * its own data, so the order does not matter.
      */
     private void loadForumData() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
-        ApiManager.enqueue(api.getGameBoard(projectId, appId, "forum"), new ApiCallback<Game.PostList>() {
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
+        ApiManager.enqueueCall(api.getGameBoard(projectId, appId, "forum"), new ApiCallback<Game.PostList>() {
             @Override
             public void onSuccess(Game.PostList data, BaseResponse.Cursor cursor) {
                 // Lists and views are changed only on the UI thread. This keeps the post lists
@@ -248,7 +248,7 @@ public class GameForumActivity extends BaseActivity {
                 runOnUiThread(() -> GameForumActivity.this.renderPosts());
             }
         });
-        ApiManager.enqueue(api.getGameBoard(projectId, appId, "guide"), new ApiCallback<Game.PostList>() {
+        ApiManager.enqueueCall(api.getGameBoard(projectId, appId, "guide"), new ApiCallback<Game.PostList>() {
             @Override
             public void onSuccess(Game.PostList data, BaseResponse.Cursor cursor) {
                 runOnUiThread(() -> {
@@ -262,7 +262,7 @@ public class GameForumActivity extends BaseActivity {
             public void onFailure(String error) {
             }
         });
-        ApiManager.enqueue(api.getGameBoard(projectId, appId, "review"), new ApiCallback<Game.PostList>() {
+        ApiManager.enqueueCall(api.getGameBoard(projectId, appId, "review"), new ApiCallback<Game.PostList>() {
             @Override
             public void onSuccess(Game.PostList data, BaseResponse.Cursor cursor) {
                 runOnUiThread(() -> {
@@ -512,7 +512,7 @@ public class GameForumActivity extends BaseActivity {
     }
 
     public final void loadFollowState() {
-        ApiManager.enqueue(RetrofitClient.getInstance().createService(ChuangyeApi.class)
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class)
                 .getUserFollow("", ownerId),
                 new ApiCallback<FollowState>() {
                     @Override
@@ -536,7 +536,7 @@ public class GameForumActivity extends BaseActivity {
         // Disabled while the request runs so repeated taps do not send several follow calls. It is
         // re-enabled on both success and failure.
         followButton.setEnabled(false);
-        ApiManager.enqueue(RetrofitClient.getInstance().createService(ChuangyeApi.class)
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class)
                 .followUser(new FollowRequest("", ownerId)),
                 new ApiCallback<FollowState>() {
                     @Override

@@ -21,7 +21,7 @@ import com.zenrifen.chuangye.net.model.Game;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -141,7 +141,7 @@ public class GameGuideEditActivity extends BaseActivity {
                 // why they run on this thread.
                 java.util.List<String> imageUrls = ImageUploader.uploadImages(this, projectId, appId, images);
                 BaseResponse<Game.ActionResult> response = RetrofitClient.getInstance()
-                        .createService(ChuangyeApi.class)
+                        .createService(ApiService.class)
                         .postGameBoard(new Game.PostRequest(projectId, appId, "guide", title, body, 0, imageUrls))
                         .execute()
                         .body();

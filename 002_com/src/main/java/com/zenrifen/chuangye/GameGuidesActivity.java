@@ -18,7 +18,7 @@ import com.zenrifen.chuangye.net.model.Game;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /** Per-game 攻略 board. */
@@ -74,7 +74,7 @@ public class GameGuidesActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reloads every time the screen becomes visible, not only on first open.
-        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ChuangyeApi.class).getGameBoard(projectId, appId, "guide"), new ApiCallback() {
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).getGameBoard(projectId, appId, "guide"), new ApiCallback() {
             @Override
             public void onSuccess(Object result, BaseResponse.Cursor cursor) {
                 // The cursor is not used, so only what this single call returns is listed.

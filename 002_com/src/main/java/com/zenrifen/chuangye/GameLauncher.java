@@ -13,7 +13,7 @@ import com.zenrifen.chuangye.net.model.PlayLogin;
 import com.zenrifen.chuangye.net.model.ProjectIdRequest;
 import com.zenrifen.chuangye.plugin.PluginContainerActivity;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import retrofit2.Call;
@@ -111,7 +111,7 @@ public abstract class GameLauncher {
         String finalLogo = logo;
         String finalOrientation = orientation;
 
-        Bundle args = GameBundles.buildArguments(
+        Bundle args = GamePosterView.buildArguments(
                 finalName,
                 "",
                 finalLogo != null ? finalLogo : "",
@@ -175,7 +175,7 @@ public abstract class GameLauncher {
             if (playTokenHolder[0] != null && !playTokenHolder[0].isEmpty()) {
                 intent.putExtra("paw_play_token", playTokenHolder[0]);
             }
-            String ht = AccountStore.getToken(context);
+            String ht = SessionTokenHelper.getToken(context);
             if (!ht.isEmpty()) {
                 intent.putExtra("paw_host_token", ht);
             }
@@ -212,7 +212,7 @@ public abstract class GameLauncher {
     // 不论成功失败都会在主线程继续 done
     public static void fetchPlayToken(Context context, String projectId,
                                        String[] holder, Runnable done) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         api.loginProjectPlay(new ProjectIdRequest(projectId)).enqueue(new Callback<PlayLogin>() {
             @Override
             public void onResponse(Call<PlayLogin> call, Response<PlayLogin> res) {
@@ -233,7 +233,7 @@ public abstract class GameLauncher {
     // 拉 action 结果：写入红包信息，需要时先播开屏广告再启动；请求失败直接启动
     public static void fetchActionAndRun(Context context, String projectId, String appId,
                                           Bundle args, Runnable launch) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(
                 api.playGame(new ProjectIdRequest(projectId, appId)),
                 new ApiCallback<Game.ActionResult>() {

@@ -29,7 +29,7 @@ import com.zenrifen.chuangye.net.model.Game;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -267,7 +267,7 @@ public class GameReviewEditActivity extends BaseActivity {
             List<String> uploaded = ImageUploader.uploadImages(this, projectId, appId, picked);
             finalImages.addAll(uploaded);
 
-            ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+            ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
             Call<BaseResponse<Game.ActionResult>> call = api.postGameBoard(new Game.PostRequest(
                     projectId, appId, "review", "", body, rating, finalImages));
             Response<BaseResponse<Game.ActionResult>> response = call.execute();
@@ -304,7 +304,7 @@ public class GameReviewEditActivity extends BaseActivity {
     }
 
     public final void loadExistingReview() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         Call<BaseResponse<Game.PostList>> call = api.getGameBoard(projectId, appId, "review");
         ApiManager.enqueueCall(call, new ApiCallback<Game.PostList>() {
             @Override

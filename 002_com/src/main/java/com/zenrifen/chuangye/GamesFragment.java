@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -123,7 +123,7 @@ public class GamesFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_games, container, false);
-        StatusBarHelper.applyTopInsetListener(root);
+        ImmersiveBarHelper.applyTopInsetListener(root);
 
         // The header is inflated without a parent because HeaderRowAdapter places it as item 0 of
         // game_page. Its child views are looked up on header, not on root.
@@ -447,7 +447,7 @@ public class GamesFragment extends Fragment {
             loadingBar.setVisibility(View.VISIBLE);
         }
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class).listGames(),
+                RetrofitClient.getInstance().createService(ApiService.class).listGames(),
                 new ApiCallback<Game.ListResult>() {
                     @Override
                     public void onSuccess(Game.ListResult data, BaseResponse.Cursor cursor) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ads.bridge.GameAdHelper;
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -229,7 +229,7 @@ public class HiddenBoardActivity extends BaseActivity {
     }
 
     public final void openInvitePoster(View view) {
-        UserInfo user = UserSession.getUserInfo();
+        UserInfo user = UserInfoStore.getUserInfo();
         // A missing user is treated as having no invite code, so the poster is never opened
         // without one.
         String code = user == null ? "" : user.getInviteCode();
@@ -255,7 +255,7 @@ public class HiddenBoardActivity extends BaseActivity {
     }
 
     public final void loadDividend() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getCaibeiDividend(), new ApiCallback<Dividend>() {
             @Override
             public void onSuccess(Dividend value, BaseResponse.Cursor page) {
@@ -274,7 +274,7 @@ public class HiddenBoardActivity extends BaseActivity {
     }
 
     public final void loadBalance() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getCaibeiWallet(), new ApiCallback<Caibei>() {
             @Override
             public void onSuccess(Caibei data, BaseResponse.Cursor page) {
@@ -602,7 +602,7 @@ public class HiddenBoardActivity extends BaseActivity {
         java.util.HashMap<String, String> body = new java.util.HashMap<>();
         // A null tradeId is sent as an empty string, so the body always carries the key.
         body.put("tradeId", tradeId == null ? "" : tradeId);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.boostCaibeiDividend(body), new ApiCallback<Dividend.Claim>() {
             @Override
             public void onSuccess(final Dividend.Claim result, BaseResponse.Cursor page) {
@@ -635,7 +635,7 @@ public class HiddenBoardActivity extends BaseActivity {
     public final void claimDividend(String tradeId) {
         java.util.HashMap<String, String> body = new java.util.HashMap<>();
         body.put("tradeId", tradeId == null ? "" : tradeId);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.claimCaibeiDividend(body), new ApiCallback<Dividend.Claim>() {
             @Override
             public void onSuccess(final Dividend.Claim result, BaseResponse.Cursor page) {

@@ -16,7 +16,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.CaibeiLog;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /** Caibei income log. */
@@ -35,7 +35,7 @@ public class HiddenGainActivity extends BaseActivity {
         // Both views are looked up before the request so that the callbacks can capture them, and
         // both callbacks pass through runOnUiThread before they touch the views.
         ApiManager.enqueueCall(RetrofitClient.getInstance()
-                .createService(ChuangyeApi.class).getCaibeiLogs(), new ApiCallback() {
+                .createService(ApiService.class).getCaibeiLogs(), new ApiCallback() {
             @Override public void onSuccess(Object r, BaseResponse.Cursor c) {
                 runOnUiThread(() -> showLog(today, list, (CaibeiLog) r));
             }

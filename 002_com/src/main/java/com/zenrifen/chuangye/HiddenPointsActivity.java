@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -68,7 +68,7 @@ public class HiddenPointsActivity extends BaseActivity {
 
     private void loadPoints() {
         ApiManager.enqueueCall(RetrofitClient.getInstance()
-                .createService(ChuangyeApi.class).getCaibeiWallet(), new ApiCallback<Caibei>() {
+                .createService(ApiService.class).getCaibeiWallet(), new ApiCallback<Caibei>() {
             @Override public void onSuccess(Caibei wallet, BaseResponse.Cursor c) {
                 runOnUiThread(() -> showPoints(wallet));
             }
@@ -127,7 +127,7 @@ public class HiddenPointsActivity extends BaseActivity {
             return;
         }
         ApiManager.enqueueCall(RetrofitClient.getInstance()
-                .createService(ChuangyeApi.class).listGames(), new ApiCallback<Game.ListResult>() {
+                .createService(ApiService.class).listGames(), new ApiCallback<Game.ListResult>() {
             @Override public void onSuccess(Game.ListResult r, BaseResponse.Cursor c) {
                 runOnUiThread(() -> {
                     // A null or empty response and a failed request both end in redirectToGames.

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import okhttp3.Request;
@@ -102,7 +102,7 @@ public class HiddenShopActivity extends BaseActivity {
 
     private void loadShop() {
         ApiManager.enqueueCall(RetrofitClient.getInstance()
-                .createService(ChuangyeApi.class)
+                .createService(ApiService.class)
                 .getCaibeiShop(), new ApiCallback<CaibeiShop>() {
             @Override
             public void onSuccess(CaibeiShop data, BaseResponse.Cursor cursor) {
@@ -119,7 +119,7 @@ public class HiddenShopActivity extends BaseActivity {
 
     public final void loadHomeData() {
         ApiManager.enqueueCall(RetrofitClient.getInstance()
-                .createService(ChuangyeApi.class)
+                .createService(ApiService.class)
                 .getForumDaily(), new ApiCallback<Daily.Home>() {
             @Override
             public void onSuccess(Daily.Home data, BaseResponse.Cursor cursor) {
@@ -385,7 +385,7 @@ public class HiddenShopActivity extends BaseActivity {
         // written from two threads.
         exchanging = true;
         ApiManager.enqueueCall(RetrofitClient.getInstance()
-                .createService(ChuangyeApi.class)
+                .createService(ApiService.class)
                 .buyPondFeed(), new ApiCallback<Daily.Result>() {
             @Override
             public void onSuccess(Daily.Result data, BaseResponse.Cursor cursor) {
@@ -419,7 +419,7 @@ public class HiddenShopActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(good.getId()));
         ApiManager.enqueueCall(RetrofitClient.getInstance()
-                .createService(ChuangyeApi.class)
+                .createService(ApiService.class)
                 .redeemCaibei(params), new ApiCallback<CaibeiRedeem>() {
             @Override
             public void onSuccess(CaibeiRedeem data, BaseResponse.Cursor cursor) {

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import okhttp3.Request;
@@ -138,7 +138,7 @@ public final class HomeController {
         // refreshIfCurrentRequest, so a slow reply cannot move the guide after a newer check has
         // started.
         int request = ++requestId;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         // Only the sign, like and share steps can be checked against the server. Other steps move
         // on only when their target is clicked. A failed call leaves the guide where it is.
         if (targetId == R.id.welfare_sign || targetId == R.id.welfare_like) {
@@ -320,7 +320,7 @@ public final class HomeController {
         if (avatar == null || letter == null) return;
         avatar.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         avatar.setClipToOutline(true);
-        UserInfo userInfo = UserSession.getUserInfo();
+        UserInfo userInfo = UserInfoStore.getUserInfo();
         // "我" is shown when there is no nickname.
         String name = userInfo != null && !TextUtils.isEmpty(userInfo.getNickname()) ? userInfo.getNickname() : "我";
         letter.setText(name.substring(0, 1));
@@ -351,7 +351,7 @@ public final class HomeController {
             Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
             if (bitmap == null) return;
             activity.runOnUiThread(() -> {
-                UserInfo current = UserSession.getUserInfo();
+                UserInfo current = UserInfoStore.getUserInfo();
                 // The image is applied only if the session avatar still equals this URL. A user or
                 // avatar change while the download was running drops it.
                 if (current != null && url.equals(current.getAvatar())) {
@@ -383,7 +383,7 @@ public final class HomeController {
         // thread on both success and failure.
         if (claiming) return;
         claiming = true;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.claimForumDaily(new Daily.Claim("like")), new ApiCallback<Daily.Result>() {
             @Override
             public void onSuccess(Daily.Result result, BaseResponse.Cursor cursor) {
@@ -459,7 +459,7 @@ public final class HomeController {
             launchRandomGame(cached.getItems());
             return;
         }
-        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ChuangyeApi.class).listGames(), new ApiCallback<Game.ListResult>() {
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).listGames(), new ApiCallback<Game.ListResult>() {
             @Override
             public void onSuccess(Game.ListResult result, BaseResponse.Cursor cursor) {
                 runOnUi(() -> {
@@ -522,7 +522,7 @@ public final class HomeController {
 
     private void openInvite() {
         hideMenu();
-        UserInfo user = UserSession.getUserInfo();
+        UserInfo user = UserInfoStore.getUserInfo();
         String inviteCode = user == null ? "" : user.getInviteCode();
         if (TextUtils.isEmpty(inviteCode)) {
             Toast.makeText(activity, "还没有邀请码", Toast.LENGTH_SHORT).show();
@@ -535,7 +535,7 @@ public final class HomeController {
     private void refreshCounters() {
         TextView redpackPoints = activity.findViewById(R.id.welfare_redpack_value);
         TextView teamPoints = activity.findViewById(R.id.welfare_points_value);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getRedpackHome(), new ApiCallback<Game.RedpackHome>() {
             @Override
             public void onSuccess(Game.RedpackHome home, BaseResponse.Cursor cursor) {
@@ -572,7 +572,7 @@ public final class HomeController {
         TextView teamHint = activity.findViewById(R.id.welfare_team_hint);
         TextView inviteHint = activity.findViewById(R.id.welfare_invite_hint);
         TextView promoHint = activity.findViewById(R.id.welfare_promo_hint);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getForumDaily(), new ApiCallback<Daily.Home>() {
             @Override
             public void onSuccess(Daily.Home home, BaseResponse.Cursor cursor) {

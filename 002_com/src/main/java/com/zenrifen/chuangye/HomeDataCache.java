@@ -13,7 +13,7 @@ import com.zenrifen.chuangye.net.model.ProjectData;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -69,7 +69,7 @@ public abstract class HomeDataCache {
         }
 
         loading = true;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.listGames(), new ApiCallback<Game.ListResult>() {
             @Override
             public void onSuccess(Game.ListResult result, BaseResponse.Cursor cursor) {

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import okhttp3.MediaType;
@@ -52,7 +52,7 @@ public static String uploadImage(Context context, String gameId, String token, U
         // gameId goes in the desc part and token in the remarks part. A null token is sent as "".
         RequestBody remarks = RequestBody.create(token != null ? token : "", MediaType.parse("text/plain"));
 
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         retrofit2.Response<BaseResponse<Game.ImageResult>> resp = api.uploadGameBoardImage(desc, remarks, filePart).execute();
         BaseResponse<Game.ImageResult> result = resp.body();
         if (result != null && result.isSuccess() && result.getData() != null) {

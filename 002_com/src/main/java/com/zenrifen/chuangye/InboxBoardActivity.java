@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 import com.zenrifen.chuangye.net.ApiCallback;
 import com.zenrifen.chuangye.net.ApiManager;
@@ -50,7 +50,7 @@ public class InboxBoardActivity extends BaseActivity {
     }
 
     private void loadBoard() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         // Both callbacks switch to the UI thread before touching any view or showing a toast.
         ApiManager.enqueueCall(api.getInboxBoard(), new ApiCallback<Inbox.Board>() {
             @Override

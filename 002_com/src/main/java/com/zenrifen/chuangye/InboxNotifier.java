@@ -28,7 +28,7 @@ import com.zenrifen.chuangye.net.model.Inbox;
 
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -245,7 +245,7 @@ public abstract class InboxNotifier {
         if (!prefs.getBoolean("isLogin", false) || prefs.getString("token", "").isEmpty()) {
             return;
         }
-        ApiManager.enqueueCall(((ChuangyeApi) RetrofitClient.getInstance().createService(ChuangyeApi.class)).getUnreadInbox(),
+        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class)).getUnreadInbox(),
                 new ApiCallback() {
                     public void handleInbox(Inbox.Unread unread, BaseResponse.Cursor cursor) {
                         // Results are handled on the main looper, where the handler and lastNotice

@@ -15,7 +15,7 @@ import com.zenrifen.chuangye.net.model.UserInfo;
 
 import java.lang.ref.WeakReference;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 public abstract class LaunchRouter {
@@ -27,7 +27,7 @@ public abstract class LaunchRouter {
     public static void checkBetaBound(final Activity activity) {
         // If the user info is null or not beta-bound, the bind dialog is shown.
         if (activity == null || activity.isFinishing()) return;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getUserInfo(), new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data, BaseResponse.Cursor cursor) {
@@ -52,8 +52,8 @@ public abstract class LaunchRouter {
      */
     public static void onOpenClicked(View openButton, Dialog dialog, Activity activity, Runnable onDone, View clicked) {
         openButton.setEnabled(false);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
-        ApiManager.enqueueCall(api.openBetaDirect("1"), new BetaOpenCallback(dialog, activity, onDone, openButton));
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
+        ApiManager.enqueueCall(api.submitEnterOpen("1"), new BetaOpenCallback(dialog, activity, onDone, openButton));
     }
 
     public static void showBetaBox(View inviteBox, View betaBox, EditText codeInput, View clicked) {
@@ -79,7 +79,7 @@ public abstract class LaunchRouter {
             return;
         }
         confirmButton.setEnabled(false);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.bindInviteCode(code), new InviteBindCallback(dialog, activity, onDone, confirmButton));
     }
 
@@ -93,7 +93,7 @@ public abstract class LaunchRouter {
             return;
         }
         confirmButton.setEnabled(false);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.bindBetaCode(code), new BetaCodeBindCallback(dialog, activity, onDone, confirmButton));
     }
 

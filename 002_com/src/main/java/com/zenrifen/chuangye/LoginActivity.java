@@ -29,7 +29,7 @@ import com.zenrifen.chuangye.net.model.LoginRequest;
 import com.zenrifen.chuangye.net.model.PhonePasswordRequest;
 
 import app.network.ApiEnvironment;
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 public class LoginActivity extends AppCompatActivity {
@@ -50,7 +50,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.applyLightBars(this);
+        ImmersiveBarHelper.applyLightBars(this);
         setContentView(R.layout.activity_login);
         agreeCheckBox = findViewById(R.id.cb_agreement);
         wechatLoginBox = findViewById(R.id.btn_wechat_login);
@@ -98,7 +98,7 @@ public class LoginActivity extends AppCompatActivity {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 
         // ===== 应用更新检查 =====
-        AppUpdateDialogs.checkUpdate(this, false);
+        AppUpdateHelper.checkUpdate(this, false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
@@ -203,7 +203,7 @@ public class LoginActivity extends AppCompatActivity {
         if (code.isEmpty()) { Toast.makeText(this, "请输入用户 ID", Toast.LENGTH_SHORT).show(); return; }
         btnConfirm.setEnabled(false);
         btnConfirm.setText("登录中...");
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.signInById(new LoginRequest(code)), new LoginCallback(this, btnConfirm, dialog));
     }
 
@@ -233,7 +233,7 @@ public class LoginActivity extends AppCompatActivity {
 
         submitButton.setEnabled(false);
         submitButton.setText(registerMode ? "注册中..." : "登录中...");
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         PhonePasswordRequest body = new PhonePasswordRequest(
                 phone, password,
                 registerMode ? confirmPassword : "",
@@ -270,7 +270,7 @@ public class LoginActivity extends AppCompatActivity {
         if (data.getUser() != null) {
             UserIdStore.clearForUser(this, data.getUser().getId());
             sp.edit().putLong("userId", data.getUser().getId()).apply();
-            UserSession.saveUserInfo(data.getUser());
+            UserInfoStore.saveUserInfo(data.getUser());
         }
         // 注册默认官方身份，登录保留原身份
         if (registerMode) sp.edit().putBoolean("land_official", true).apply();

@@ -50,7 +50,7 @@ public class LoginCallback implements ApiCallback {
         if (data.getUser() != null) {
             UserIdStore.clearForUser(activity, data.getUser().getId());
             sp.edit().putLong("userId", data.getUser().getId()).apply();
-            UserSession.saveUserInfo(data.getUser());
+            UserInfoStore.saveUserInfo(data.getUser());
         }
         dialog.dismiss();
         activity.enterMainScreen();

@@ -27,7 +27,7 @@ import com.zenrifen.chuangye.net.model.ProjectIdRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -177,8 +177,8 @@ public class MessageChatFragment extends Fragment {
         return true;
     }
 
-    public final ChuangyeApi getApi() {
-        return RetrofitClient.getInstance().createService(ChuangyeApi.class);
+    public final ApiService getApi() {
+        return RetrofitClient.getInstance().createService(ApiService.class);
     }
 
     /**

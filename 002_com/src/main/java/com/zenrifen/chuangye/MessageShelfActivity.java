@@ -22,7 +22,7 @@ import com.zenrifen.chuangye.net.model.Inbox;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -213,7 +213,7 @@ public class MessageShelfActivity extends BaseActivity {
 
     private void loadItems() {
         emptyView.setVisibility(View.GONE);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         if (MODE_LIKE.equals(mode)) {
             ApiManager.enqueueCall(api.getInboxNotices(MODE_LIKE), new ApiCallback<Inbox.ListResult>() {
                 @Override

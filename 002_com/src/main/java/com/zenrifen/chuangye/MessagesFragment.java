@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -148,7 +148,7 @@ public class MessagesFragment extends Fragment {
      * Only the active tab is fetched; switching tabs redraws cached data without a new request.
      */
     private void loadData() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         if (chatMode) {
             ApiManager.enqueueCall(api.getInboxThreads(), new ApiCallback() {
                 @Override
@@ -223,7 +223,7 @@ public class MessagesFragment extends Fragment {
         }
     }
 
-    public final void loadBoard(ChuangyeApi api) {
+    public final void loadBoard(ApiService api) {
         ApiManager.enqueueCall(api.getInboxBoard(), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {

@@ -47,7 +47,7 @@ import com.zenrifen.chuangye.net.model.WalletBalance;
 
 import java.util.Locale;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import okhttp3.MediaType;
@@ -126,7 +126,7 @@ public class MineFragment extends Fragment {
         hiddenPointsView = view.findViewById(R.id.tv_hidden_points);
         menuPkgStatusView = view.findViewById(R.id.tv_menu_pkg_status);
         verifiedIcon = view.findViewById(R.id.iv_mine_verified);
-        StatusBarHelper.fitTopBar(view.findViewById(R.id.mine_top_bar));
+        ImmersiveBarHelper.applyTopInsetListener(view.findViewById(R.id.mine_top_bar));
         aboutVersionView.setText("v" + AppUtils.getVersionName(requireContext()));
         if (balanceView != null) balanceView.setText("¥ 0.00");
 
@@ -187,7 +187,7 @@ public class MineFragment extends Fragment {
         // Clipping to the background outline makes the avatar follow the oval drawables set on it.
         avatarImage.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         avatarImage.setClipToOutline(true);
-        renderUserInfo(UserSession.getUserInfo());
+        renderUserInfo(UserInfoStore.getUserInfo());
         // This sets the initial state: no package and zero points until the catalog and wallet
         // load.
         applyPackage(null);
@@ -312,12 +312,12 @@ public class MineFragment extends Fragment {
         // the next refresh for the full interval.
         lastRefreshMillis = SystemClock.elapsedRealtime();
         loadDesk();
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
 
         ApiManager.enqueueCall(api.getUserInfo(), new ApiCallback<UserInfo>() {
             @Override public void onSuccess(UserInfo d, BaseResponse.Cursor c) {
                 if (!isAdded() || d == null) return;
-                UserSession.saveUserInfo(d);
+                UserInfoStore.saveUserInfo(d);
                 // The view is only touched on the UI thread, and only after the user info is saved
                 // to the session.
                 requireActivity().runOnUiThread(() -> renderUserInfo(d));
@@ -377,7 +377,7 @@ public class MineFragment extends Fragment {
     private void loadDesk() {
         if (!isAdded()) return;
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class).getMineDesk(),
+                RetrofitClient.getInstance().createService(ApiService.class).getGameDesk(),
                 new ApiCallback<MineDesk>() {
                     @Override public void onSuccess(MineDesk d, BaseResponse.Cursor c) {
                         if (!isAdded()) return;
@@ -639,7 +639,7 @@ public class MineFragment extends Fragment {
 
     private void openChannel(String anchor, String title) {
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class).createChannelTicket(),
+                RetrofitClient.getInstance().createService(ApiService.class).createChannelTicket(),
                 new ApiCallback<ChannelOpen>() {
                     @Override public void onSuccess(ChannelOpen d, BaseResponse.Cursor c) {
                         if (!isAdded()) return;
@@ -883,7 +883,7 @@ public class MineFragment extends Fragment {
             MultipartBody.Part file = MultipartBody.Part.createFormData("file", "avatar.jpg",
                     RequestBody.create(bos.toByteArray(), MediaType.parse("image/jpeg")));
 
-            ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+            ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
             // The call is synchronous on this worker thread. body() is null on a non-2xx reply,
             // and onAvatarUploaded treats that as a failure.
             BaseResponse<UserInfo> resp = api.uploadUserAvatar(file).execute().body();
@@ -901,7 +901,7 @@ public class MineFragment extends Fragment {
         // Success requires a response, a success flag and non-null data. Otherwise the server
         // message is shown when present.
         if (resp != null && resp.isSuccess() && resp.getData() != null) {
-            UserSession.saveUserInfo(resp.getData());
+            UserInfoStore.saveUserInfo(resp.getData());
             renderUserInfo(resp.getData());
             // bindProfileDialog does nothing when noteDialog is null.
             bindProfileDialog(noteDialog);
@@ -1013,7 +1013,7 @@ public class MineFragment extends Fragment {
     }
 
     private void logout() {
-        UserSession.clearUserInfo();
+        UserInfoStore.clearUserInfo();
         // This clears the entire prefs file, including the hide-money choice, not just session
         // keys.
         requireContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply();

@@ -101,8 +101,8 @@ public class MpSimActivity extends BaseActivity {
         root.addView(webView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        if (GameBundles.isPosterIntent(getIntent())) {
-            progressOverlay = GameBundles.fromIntent(this, getIntent());
+        if (GamePosterView.isPosterIntent(getIntent())) {
+            progressOverlay = GamePosterView.fromIntent(this, getIntent());
         } else {
             progressOverlay = new LoadingOverlay(this);
         }
@@ -112,7 +112,7 @@ public class MpSimActivity extends BaseActivity {
 
         ViewCompat.setOnApplyWindowInsetsListener(webView, this::onApplyInsets);
 
-        if (!GameBundles.isPosterIntent(getIntent())) {
+        if (!GamePosterView.isPosterIntent(getIntent())) {
             root.addView(createBackButton());
         }
         setContentView(root);
@@ -214,7 +214,7 @@ public class MpSimActivity extends BaseActivity {
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setBackgroundColor(MP_APP_BG);
 
-        if (GameBundles.isPosterIntent(getIntent())) {
+        if (GamePosterView.isPosterIntent(getIntent())) {
             GameAdHelper.registerGameAdBridge(webView, this);
         }
 
@@ -279,7 +279,7 @@ public class MpSimActivity extends BaseActivity {
         } else {
             q.append("&base=").append(Uri.encode(baseDir));
         }
-        if (GameBundles.isPosterIntent(getIntent())) {
+        if (GamePosterView.isPosterIntent(getIntent())) {
             q.append("&play=1");
         }
         webView.loadUrl(q.toString());
@@ -462,7 +462,7 @@ public class MpSimActivity extends BaseActivity {
 
         @JavascriptInterface
         public String pawAccount() {
-            return AccountStore.buildSessionJson(MpSimActivity.this);
+            return SessionTokenHelper.buildSessionJson(MpSimActivity.this);
         }
 
         /** 在后台线程执行请求，结果回到 UI 线程交给 MP.httpResult。 */

@@ -31,7 +31,7 @@ final class NicknameCallback implements ApiCallback {
         // A null profile still counts as success: the dialog closes and the toast shows, but the
         // screen keeps the old nickname.
         if (info != null) {
-            UserSession.saveUserInfo(info);
+            UserInfoStore.saveUserInfo(info);
             activity.showUserInfo(info);
         }
         dialog.dismiss();

@@ -31,7 +31,7 @@ final class PhoneBindCallback implements ApiCallback {
         // A null profile still closes the dialog with the success toast, but the old phone text
         // stays.
         if (info != null) {
-            UserSession.saveUserInfo(info);
+            UserInfoStore.saveUserInfo(info);
             activity.showUserInfo(info);
         }
         dialog.dismiss();

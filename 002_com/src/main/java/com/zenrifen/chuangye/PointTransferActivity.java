@@ -13,7 +13,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.Demand;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 public class PointTransferActivity extends BaseActivity {
@@ -94,7 +94,7 @@ public class PointTransferActivity extends BaseActivity {
                 "\u4e70\u5bb6\u652f\u4ed8\u540e\u79ef\u5206\u7acb\u5373\u5230\u8d26", "transfer", points,
                 "points", "", false, amountFen);
         ApiManager.enqueueCall(RetrofitClient.getInstance()
-                        .createService(ChuangyeApi.class).publishDemand(request),
+                        .createService(ApiService.class).publishDemand(request),
                 new ApiCallback<Demand.Action>() {
                     @Override
                     public void onSuccess(Demand.Action data, BaseResponse.Cursor cursor) {

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /** 小程序预览：本地预览与开发版二维码弹窗的统一入口。 */
@@ -192,7 +192,7 @@ public abstract class PreviewQrHelper {
             String scopeId,
             Runnable retryAfterSettings,
             SettingsInterceptor settingsInterceptor) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getProjectSettings(projectId, scopeId), new ApiCallback<ProjectChat.SettingsResult>() {
             @Override
             public void onSuccess(ProjectChat.SettingsResult result, BaseResponse.Cursor cursor) {
@@ -344,7 +344,7 @@ public abstract class PreviewQrHelper {
             hint.setText("保存二维码后用" + platformLabel + "扫一扫。扫码账号必须已加入该小程序的开发者。");
         }
         loading.setText(R.string.minapp_progress_checking);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getProjectSettings(projectId, scopeId), new ApiCallback<ProjectChat.SettingsResult>() {
             @Override
             public void onSuccess(ProjectChat.SettingsResult result, BaseResponse.Cursor cursor) {
@@ -445,7 +445,7 @@ public abstract class PreviewQrHelper {
         qrImage.setVisibility(View.GONE);
         updateProgressLabel(progressBar, percentText, 3, loading, context.getString(R.string.minapp_qr_loading));
 
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.startMinAppPreview(new ProjectIdRequest(projectId, scopeId)), new ApiCallback<ProjectChat.MinAppPreviewJob>() {
             @Override
             public void onSuccess(ProjectChat.MinAppPreviewJob job, BaseResponse.Cursor cursor) {
@@ -489,7 +489,7 @@ public abstract class PreviewQrHelper {
             TextView btnShare,
             TextView btnSave,
             Bitmap[] qrBitmap) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.runMinAppPreview(new ProjectIdRequest(projectId, scopeId)), new ApiCallback<ProjectChat.MinAppPreviewResult>() {
             @Override
             public void onSuccess(ProjectChat.MinAppPreviewResult result, BaseResponse.Cursor cursor) {
@@ -539,7 +539,7 @@ public abstract class PreviewQrHelper {
         if (!dialogActive[0]) {
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getMinAppPreviewStatus(projectId, jobId),
                 new PreviewJobCallback(dialogActive, dialog, context, loading, progressBar, percentText, qrImage, btnShare, btnSave, qrBitmap, btnSettings, attempt, projectId, scopeId, jobId));
     }

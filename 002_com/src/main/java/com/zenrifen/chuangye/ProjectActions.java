@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -79,7 +79,7 @@ public abstract class ProjectActions {
         // The app list is fetched only to learn whether the chosen app is already listed and what
         // its display name is.
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class)
+                RetrofitClient.getInstance().createService(ApiService.class)
                         .getProjectApps(projectId),
                 new ApiCallback<ProjectData.AppsResult>() {
                     @Override
@@ -136,7 +136,7 @@ public abstract class ProjectActions {
         if (!fragment.isAdded()) return;
 
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class)
+                RetrofitClient.getInstance().createService(ApiService.class)
                         .getProjectApps(projectId),
                 new ApiCallback<ProjectData.AppsResult>() {
                     @Override
@@ -217,7 +217,7 @@ public abstract class ProjectActions {
     public static void pickProjectForUpload(Fragment fragment, Runnable onDone) {
         if (fragment == null || !fragment.isAdded()) return;
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class).listProjects(),
+                RetrofitClient.getInstance().createService(ApiService.class).listProjects(),
                 new ApiCallback<ProjectData.ListResult>() {
                     @Override
                     public void onSuccess(ProjectData.ListResult data, BaseResponse.Cursor c) {
@@ -526,7 +526,7 @@ public abstract class ProjectActions {
                                         boolean editMode, AppActionCallback callback) {
         if (fragment == null || !fragment.isAdded()) return;
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class)
+                RetrofitClient.getInstance().createService(ApiService.class)
                         .getProjectApps(projectId),
                 new ApiCallback<ProjectData.AppsResult>() {
                     @Override
@@ -602,7 +602,7 @@ public abstract class ProjectActions {
                                      Runnable onDone) {
         // onDone runs only after a successful unpublish; on failure only an error toast is shown.
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class)
+                RetrofitClient.getInstance().createService(ApiService.class)
                         .unpublishGame(new ProjectIdRequest(projectId, appId)),
                 new ApiCallback<Game.ActionResult>() {
                     @Override
@@ -720,7 +720,7 @@ public abstract class ProjectActions {
         // With an empty description the button shows this text while the request is pending;
         // origBtn is saved first so a failure can restore it.
         if (desc.isEmpty()) okBtn.setText("正在写介绍");
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         // 选了接入广告才传 accessAd=true，否则不传该字段
         Game.PublishRequest body = new Game.PublishRequest(projectId, appId,
                 selected[0], desc, accessAd ? Boolean.TRUE : null);

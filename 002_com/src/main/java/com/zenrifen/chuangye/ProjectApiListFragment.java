@@ -25,7 +25,7 @@ import com.zenrifen.chuangye.net.model.ProjectData;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -108,7 +108,7 @@ public class ProjectApiListFragment extends Fragment {
             }
         };
         ApiManager.enqueueCall(RetrofitClient.getInstance()
-                .createService(ChuangyeApi.class)
+                .createService(ApiService.class)
                 .getProjectBrief(projectId), callback);
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -147,7 +147,7 @@ public class ProjectBriefFragment extends Fragment {
         apiList.setVisibility(View.GONE);
         apiEmptyText.setVisibility(View.GONE);
         errorText.setVisibility(View.GONE);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getProjectBrief(projectId), new ApiCallback<ProjectData.Brief>() {
             private void showLoadError(String errorMsg) {
                 loadingView.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class ProjectBriefFragment extends Fragment {
         // already held from an earlier fetch is shown right away rather than the unknown text.
         statusTab = selectedTab;
         updateServiceText(openCode);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getProjectServiceStatus(projectId), new ApiCallback<ProjectData.ServiceStatus>() {
             @Override
             public void onSuccess(ProjectData.ServiceStatus data, BaseResponse.Cursor cursor) {
@@ -427,7 +427,7 @@ public class ProjectBriefFragment extends Fragment {
 
     public final void openTerminal() {
         Toast.makeText(requireContext(), R.string.brief_term_opening, Toast.LENGTH_SHORT).show();
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getBoxTerminal(new ProjectIdRequest(projectId)), new ApiCallback<ProjectData.BoxTerminal>() {
             @Override
             public void onSuccess(ProjectData.BoxTerminal data, BaseResponse.Cursor cursor) {
@@ -453,7 +453,7 @@ public class ProjectBriefFragment extends Fragment {
         if (restarting) return;
         restarting = true;
         Toast.makeText(requireContext(), R.string.brief_service_restarting, Toast.LENGTH_SHORT).show();
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.restartProjectService(new ProjectIdRequest(projectId)), new ApiCallback<ProjectData.ServiceRestartResult>() {
             @Override
             public void onSuccess(ProjectData.ServiceRestartResult data, BaseResponse.Cursor cursor) {

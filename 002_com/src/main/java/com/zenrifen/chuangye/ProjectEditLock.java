@@ -12,7 +12,7 @@ import com.zenrifen.chuangye.net.model.ProjectIdRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -164,7 +164,7 @@ public class ProjectEditLock {
         }
         // Responses for a project that is no longer current are dropped.
         final String targetId = projectId;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.lockProject(new ProjectIdRequest(targetId)), new ApiCallback() {
             @Override
             public void onSuccess(Object result, BaseResponse.Cursor cursor) {
@@ -221,7 +221,7 @@ public class ProjectEditLock {
             return;
         }
         final String targetId = projectId;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.heartbeatProjectLock(new ProjectIdRequest(targetId)), new ApiCallback() {
             @Override
             public void onSuccess(Object result, BaseResponse.Cursor cursor) {
@@ -260,7 +260,7 @@ public class ProjectEditLock {
             }
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.unlockProject(new ProjectIdRequest(id)), new ApiCallback() {
             @Override
             public void onSuccess(Object result, BaseResponse.Cursor cursor) {

@@ -15,7 +15,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.Promo;
 
-import network.CloudApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 // 推介任务大厅：列出各平台推介任务。点一个进提交页。
@@ -27,7 +27,7 @@ public class PromoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promo);
-        ViewInsets.applyStatusBarInset(findViewById(R.id.promo_top));
+        ImmersiveBarHelper.applyTopInsetListener(findViewById(R.id.promo_top));
 
         listLayout = findViewById(R.id.promo_list);
         noteView = findViewById(R.id.promo_note);
@@ -51,7 +51,7 @@ public class PromoActivity extends BaseActivity {
     }
 
     private void loadHome() {
-        CloudApi api = RetrofitClient.getInstance().createService(CloudApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getPromoHome(), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {

@@ -26,7 +26,7 @@ import com.zenrifen.chuangye.net.model.ModelProvider;
 
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 // 模型提供商页面：填写 API key、接口地址、模型名接入自定义模型，添加账号需开通会员
@@ -92,7 +92,7 @@ public class ProviderActivity extends BaseActivity {
     // 拉取账号列表并渲染，失败时按空结果渲染
     private void loadProviders() {
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().create(ChuangyeApi.class).getModelProviders(),
+                RetrofitClient.getInstance().create(ApiService.class).getModelProviders(),
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object result, BaseResponse.Cursor cursor) {
@@ -192,7 +192,7 @@ public class ProviderActivity extends BaseActivity {
         saveButton.setEnabled(false);
         // The vendor sent is the picked row's name, even if the URL was edited afterwards.
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().create(ChuangyeApi.class).saveModelProviders(new ModelProvider.Save(name, VENDORS[selected[0]][0], base, key, models)),
+                RetrofitClient.getInstance().create(ApiService.class).saveModelProviders(new ModelProvider.Save(name, VENDORS[selected[0]][0], base, key, models)),
                 new SaveCallback(this, dialog, saveButton)
         );
     }
@@ -215,7 +215,7 @@ public class ProviderActivity extends BaseActivity {
     // 确认删除：调 ApiManager 删账号，用返回的列表刷新
     public final void deleteProvider(ModelProvider.Item provider, DialogInterface dialogInterface, int which) {
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().create(ChuangyeApi.class).deleteModelProvider(new ModelProvider.Remove(provider.getId())),
+                RetrofitClient.getInstance().create(ApiService.class).deleteModelProvider(new ModelProvider.Remove(provider.getId())),
                 new RemoveCallback(this, provider)
         );
     }
@@ -316,7 +316,7 @@ public class ProviderActivity extends BaseActivity {
     public final void checkProvider(ModelProvider.Item provider) {
         Toast.makeText(this, "正在检测…", Toast.LENGTH_SHORT).show();
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().create(ChuangyeApi.class).checkModelProvider(new ModelProvider.Remove(provider.getId())),
+                RetrofitClient.getInstance().create(ApiService.class).checkModelProvider(new ModelProvider.Remove(provider.getId())),
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object result, BaseResponse.Cursor cursor) {

@@ -73,7 +73,7 @@ public class RealNameCallback implements ApiCallback {
         button.setText("提交认证");
         if (message.contains("内测码")) {
             dialog.dismiss();
-            BetaBindDialogs.showBindDialog(activity, new Runnable() {
+            LaunchRouter.showBindDialog(activity, new Runnable() {
                 @Override public void run() { recheckRealName(activity); }
             });
             return;
@@ -91,7 +91,7 @@ public class RealNameCallback implements ApiCallback {
             UserInfoStore.saveUserInfo(info);
         }
         Toast.makeText(activity, points > 0 ? "实名已通过，1000积分已到账"
-                : (needWechat && !RomDetector.isCustomRom(activity))
+                : (needWechat && !LoginStateChecker.isCustomRom(activity))
                 ? "实名已通过。再绑定微信即可领取 1000 积分"
                 : "实名已通过", Toast.LENGTH_SHORT).show();
         // The toast is shown even if the activity is finishing. Running the check again finds the

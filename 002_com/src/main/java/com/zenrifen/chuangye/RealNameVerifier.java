@@ -13,7 +13,7 @@ import com.zenrifen.chuangye.net.model.WithdrawVerifyRequest;
 
 import java.util.regex.Pattern;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -90,7 +90,7 @@ public abstract class RealNameVerifier {
         // Disabled to block duplicate submissions; only the failure callback re-enables it.
         submit.setEnabled(false);
         submit.setText("正在提交");
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.verifyWithdraw(new WithdrawVerifyRequest(name, identity, phone)),
                 new WithdrawVerifyCallback(activity, dialog, submit, error));
     }

@@ -13,7 +13,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.Game;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /** 红包兑换：攒够 100 个红包后按整百换成余额 */
@@ -60,7 +60,7 @@ public class RedpackExchangeActivity extends AppCompatActivity {
 
     /** 拉取红包个数、可兑金额和今日所得 */
     private void loadHome() {
-        ApiManager.enqueueCall(((ChuangyeApi) RetrofitClient.getInstance().create(ChuangyeApi.class)).getRedpackHome(),
+        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().create(ApiService.class)).getRedpackHome(),
                 new ApiCallback<Game.RedpackHome>() {
             @Override
             public void onSuccess(Game.RedpackHome data, BaseResponse.Cursor extra) {
@@ -153,7 +153,7 @@ public class RedpackExchangeActivity extends AppCompatActivity {
             return;
         }
         // The request carries the number of packets n, not a yuan amount.
-        ApiManager.enqueueCall(((ChuangyeApi) RetrofitClient.getInstance().create(ChuangyeApi.class))
+        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().create(ApiService.class))
                         .exchangeRedpack(new Game.RedpackExchange(n)),
                 new ApiCallback<Game.RedpackResult>() {
                     @Override

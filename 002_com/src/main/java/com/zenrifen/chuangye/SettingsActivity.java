@@ -28,7 +28,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -210,7 +210,7 @@ public class SettingsActivity extends AppCompatActivity {
             // Encoded as JPEG at quality 88, matching the image/jpeg type of the part below.
             cropped.compress(Bitmap.CompressFormat.JPEG, 88, buffer);
             byte[] data = buffer.toByteArray();
-            ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+            ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
             MultipartBody.Part part = MultipartBody.Part.createFormData(
                     "file", "avatar.jpg",
                     RequestBody.create(data, MediaType.parse("image/jpeg")));
@@ -230,7 +230,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void onAvatarUploaded(BaseResponse<UserInfo> res) {
         if (res != null && res.isSuccess() && res.getData() != null) {
-            UserSession.saveUserInfo(res.getData());
+            UserInfoStore.saveUserInfo(res.getData());
             showUserInfo(res.getData());
             Toast.makeText(this, R.string.mine_avatar_ok, Toast.LENGTH_SHORT).show();
             return;
@@ -262,7 +262,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void confirmDeleteAccount(Dialog dialog, View v) {
         dialog.dismiss();
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.deleteUser(), new DeleteAccountCallback(this));
     }
 
@@ -285,7 +285,7 @@ public class SettingsActivity extends AppCompatActivity {
      * which finishes the existing task, this screen included, so Back cannot return here.
      */
     void logout() {
-        UserSession.clearUserInfo();
+        UserInfoStore.clearUserInfo();
         SharedPreferences sharedPreferences = getSharedPreferences("FishPondData", MODE_PRIVATE);
         sharedPreferences.edit().clear().apply();
         Intent intent = new Intent(this, LoginActivity.class);
@@ -330,7 +330,7 @@ public class SettingsActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.mine_nick_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.modifyUser(new ModifyUserRequest(nick)), new NicknameCallback(this, dialog));
     }
 
@@ -394,7 +394,7 @@ public class SettingsActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.mine_phone_need_code, Toast.LENGTH_SHORT).show();
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.bindPhone(new BindPhoneRequest(phone, captcha)),
                 new PhoneBindCallback(this, dialog));
     }
@@ -415,7 +415,7 @@ public class SettingsActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.mine_phone_invalid, Toast.LENGTH_SHORT).show();
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         SmsRequest body = new SmsRequest(phone, true);
         // The countdown starts whether or not the request succeeded
         ApiManager.enqueueCall(api.sendSmsCaptcha(body), new ApiCallback() {
@@ -513,7 +513,7 @@ public class SettingsActivity extends AppCompatActivity {
             Toast.makeText(this, "请填写邀请人的邀请码", Toast.LENGTH_SHORT).show();
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.bindInviteCode(code), new BindInviteCallback(this, dialog));
     }
 
@@ -572,7 +572,7 @@ public class SettingsActivity extends AppCompatActivity {
         } else {
             body = UserContactRequest.email(value);
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.updateUserContacts(body), new ContactSaveCallback(this, dialog));
     }
 
@@ -609,7 +609,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void checkUpdate(View v) {
-        AppUpdateDialogs.checkUpdate(this, true);
+        AppUpdateHelper.checkUpdate(this, true);
     }
 
     /**
@@ -618,13 +618,13 @@ public class SettingsActivity extends AppCompatActivity {
      * nothing.
      */
     void loadUserInfo() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getUserInfo(), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
                 UserInfo info = (UserInfo) data;
                 if (info != null) {
-                    UserSession.saveUserInfo(info);
+                    UserInfoStore.saveUserInfo(info);
                     runOnUiThread(() -> applyInfo(info));
                 }
             }
@@ -635,10 +635,10 @@ public class SettingsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String message) {
-                showUserInfo(UserSession.getUserInfo());
+                showUserInfo(UserInfoStore.getUserInfo());
             }
         });
-        showUserInfo(UserSession.getUserInfo());
+        showUserInfo(UserInfoStore.getUserInfo());
     }
 
     /**

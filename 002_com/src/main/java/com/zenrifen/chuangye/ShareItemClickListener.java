@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zenrifen.chuangye.net.model.ProjectData;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 
 /**
  * Holds the arguments captured when a share row is built. On click it passes them, plus the
@@ -17,7 +17,7 @@ import app.network.ChuangyeApi;
  */
 public final class ShareItemClickListener implements View.OnClickListener {
     public final ShareListCallback handler;
-    public final ChuangyeApi api;
+    public final ApiService api;
     public final String text;
     public final ProjectData.ShareItem shareItem;
     public final Fragment fragment;
@@ -26,7 +26,7 @@ public final class ShareItemClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final Runnable onDone;
 
-    public ShareItemClickListener(ShareListCallback handler, ChuangyeApi api, String text, ProjectData.ShareItem shareItem,
+    public ShareItemClickListener(ShareListCallback handler, ApiService api, String text, ProjectData.ShareItem shareItem,
             Fragment fragment, LinearLayout container, TextView label, Dialog dialog, Runnable onDone) {
         this.handler = handler;
         this.api = api;

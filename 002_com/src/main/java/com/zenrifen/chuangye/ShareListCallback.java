@@ -17,7 +17,7 @@ import com.zenrifen.chuangye.net.model.ProjectData;
 
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 
 /**
  * Renders the project's current shares into the dialog, one row per share with its own revoke
@@ -27,13 +27,13 @@ public class ShareListCallback implements ApiCallback<ProjectData.SharesResult> 
     private final Fragment fragment;
     private final android.widget.LinearLayout container;
     private final TextView label;
-    private final ChuangyeApi api;
+    private final ApiService api;
     private final String projectId;
     private final Dialog dialog;
     private final Runnable onDone;
 
     public ShareListCallback(Fragment fragment, android.widget.LinearLayout container,
-                             TextView label, ChuangyeApi api,
+                             TextView label, ApiService api,
                              String projectId, Dialog dialog, Runnable onDone) {
         this.fragment = fragment;
         this.container = container;
@@ -61,7 +61,7 @@ public class ShareListCallback implements ApiCallback<ProjectData.SharesResult> 
     }
 
     private void renderShareList(android.widget.LinearLayout container, List<ProjectData.ShareItem> shares,
-            TextView label, Fragment fragment, ChuangyeApi api, String projectId,
+            TextView label, Fragment fragment, ApiService api, String projectId,
             Dialog dialog, Runnable onDone) {
         // Clearing first stops each refresh from appending duplicate rows.
         container.removeAllViews();
@@ -116,7 +116,7 @@ public class ShareListCallback implements ApiCallback<ProjectData.SharesResult> 
         Toast.makeText(fragment.requireContext(), "共享列表获取失败", Toast.LENGTH_SHORT).show();
     }
 
-    private void requestRevoke(ChuangyeApi api, String projectId, ProjectData.ShareItem item,
+    private void requestRevoke(ApiService api, String projectId, ProjectData.ShareItem item,
                               Fragment fragment, android.widget.LinearLayout container, TextView label,
                               Dialog dialog, Runnable refreshProjects, View v) {
         // Reuses ShareRequest with an empty permission. The row's code names the share to remove.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ads.bridge.GameAdHelper;
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -81,7 +81,7 @@ public class SignActivity extends BaseActivity {
     }
 
     private void loadHome() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getForumDaily(), new ApiCallback<Daily.Home>() {
             @Override
             public void onSuccess(Daily.Home data, BaseResponse.Cursor cursor) {
@@ -289,7 +289,7 @@ public class SignActivity extends BaseActivity {
     }
 
     public final void requestSign(String adUnitId) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.signForumDaily(new Daily.Sign(adUnitId)), new ApiCallback<Daily.Result>() {
             @Override
             public void onSuccess(Daily.Result data, BaseResponse.Cursor cursor) {
@@ -315,7 +315,7 @@ public class SignActivity extends BaseActivity {
         // Returns silently while busy, without a toast.
         if (signing) return;
         signing = true;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.claimForumDaily(new Daily.Claim(taskKey)), new ApiCallback<Daily.Result>() {
             @Override
             public void onSuccess(Daily.Result data, BaseResponse.Cursor cursor) {

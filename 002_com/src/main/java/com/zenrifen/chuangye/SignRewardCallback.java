@@ -6,7 +6,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.model.Daily;
 import com.zenrifen.plugin.api.RewardedAdCallback;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -42,7 +42,7 @@ public class SignRewardCallback implements RewardedAdCallback {
 
     public final void requestSign(String sign, Dialog dialog) {
         // A service instance is created for every request.
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.boostPondTeam(new Daily.Sign(sign)), new SignResponseCallback(this, dialog));
     }
 

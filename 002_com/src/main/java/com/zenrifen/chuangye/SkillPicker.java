@@ -22,7 +22,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.ModelProvider;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -99,7 +99,7 @@ public abstract class SkillPicker {
       Context context, Dialog dialog, View view, String[] selectedType, String[] selectedModel, SkillSelectionListener listener) {
 
     ApiManager.enqueueCall(
-        RetrofitClient.getInstance().createService(ChuangyeApi.class).getModelProviders(),
+        RetrofitClient.getInstance().createService(ApiService.class).getModelProviders(),
         new ApiCallback() {
           @Override
           public void onSuccess(Object result, BaseResponse.Cursor unusedCursor) {
@@ -706,7 +706,7 @@ public abstract class SkillPicker {
     // from the list it returns.
     ApiManager.enqueueCall(
         RetrofitClient.getInstance()
-            .createService(ChuangyeApi.class)
+            .createService(ApiService.class)
             .deleteModelProvider(new ModelProvider.Remove(provider.getId())),
         callback);
   }

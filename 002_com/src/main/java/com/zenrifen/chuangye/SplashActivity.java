@@ -200,7 +200,7 @@ public class SplashActivity extends AppCompatActivity {
         ApiManager.enqueueCall(RetrofitClient.getInstance()
                         .createService(ApiService.class)
                         .getGameAdConfig(),
-                new ApiCallback<>() {
+                new ApiCallback<Game.AdConfig>() {
                     @Override
                     public void onSuccess(Game.AdConfig data, BaseResponse.Cursor cursor) {
                         runOnUiThread(() -> handleAdConfig(data));
@@ -299,7 +299,7 @@ public class SplashActivity extends AppCompatActivity {
         if (dismissed || isFinishing() || adContainer == null || adShown) {
             return;
         }
-        AdBridge.initSdk(this, appId, getDeviceId());
+        AdBridge.initSdk(this, appId, resolveDeviceId());
         AdBridge.loadSplashAd(this, adContainer, slot, new AdBridge.SplashCallback() {
             @Override
             public void onShow() {
@@ -425,9 +425,9 @@ public class SplashActivity extends AppCompatActivity {
      * 32 chars, and "guest" if neither is available. Any failure reading the session falls through
      * to ANDROID_ID.
      */
-    public final String getDeviceId() {
+    public final String resolveDeviceId() {
         try {
-            long uid = UserSession.getUserId();
+            long uid = UserInfoStore.getUserId();
             if (uid > 0L) {
                 return Long.toString(uid);
             }

@@ -7,7 +7,7 @@ import com.zenrifen.plugin.api.RewardedAdCallback;
 
 import java.util.HashMap;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -38,7 +38,7 @@ public class TasksRewardCallback implements RewardedAdCallback {
     }
 
     public final void requestTasks(Dialog dialog) {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         // A service instance is created for every request.
         ApiManager.enqueueCall(api.watchPondVideoTask(new HashMap<>()), new TasksResponseCallback(this, dialog));
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -101,7 +101,7 @@ public class TeamManageActivity extends BaseActivity {
     }
 
     private void loadTeam() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
             // Each callback hops to the UI thread before it touches team or views.
             ApiManager.enqueueCall(api.getForumTeam(), new ApiCallback<Forum.Team>() {
                 @Override
@@ -268,7 +268,7 @@ public class TeamManageActivity extends BaseActivity {
             Toast.makeText(this, "请输入邀请码", Toast.LENGTH_SHORT).show();
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
             ApiManager.enqueueCall(api.bindInviteCode(code), new ApiCallback<BindResult>() {
                 @Override
                 public void onSuccess(BindResult r, BaseResponse.Cursor cursor) {

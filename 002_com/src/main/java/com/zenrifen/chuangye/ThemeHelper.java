@@ -11,7 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 public abstract class ThemeHelper {
@@ -90,7 +90,7 @@ public abstract class ThemeHelper {
             }
         }
 
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getForumFeed("all", "new", "", 4, 0), new FeedCacheCallback(context));
     }
 

@@ -8,7 +8,7 @@ import com.zenrifen.plugin.api.RewardedAdCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -42,7 +42,7 @@ public class TradeRewardCallback implements RewardedAdCallback {
         Map<String, String> body = new HashMap<>();
         // A null id is sent as "", so the tradeId key is always present.
         body.put("tradeId", boostId == null ? "" : boostId);
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.watchPondAdTask(body), new TradeResponseCallback(this, dialog));
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -92,7 +92,7 @@ public class TutorialFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_tutorial, container, false);
-        StatusBarHelper.applyTopInsetListener(root.findViewById(R.id.academy_top_bar));
+        ImmersiveBarHelper.applyTopInsetListener(root.findViewById(R.id.academy_top_bar));
         refreshLayout = root.findViewById(R.id.tutorial_refresh);
         emptyView = root.findViewById(R.id.academy_chat_empty);
         RecyclerView recyclerView = root.findViewById(R.id.academy_chats);
@@ -187,7 +187,7 @@ public class TutorialFragment extends Fragment {
 
     /** 加载官方消息看板 -> 更新摘要/活动并重建列表。 */
     private void loadBoard() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getInboxBoard(), new ApiCallback<Inbox.Board>() {
             @Override
             public void onSuccess(Inbox.Board data, BaseResponse.Cursor cursor) {
@@ -240,7 +240,7 @@ public class TutorialFragment extends Fragment {
     }
 
     private void loadNotices() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         // Must use the same uptimeMillis clock as MessageShelfActivity.likeBadgeTime for the
         // comparison below to hold.
         long refreshStart = SystemClock.uptimeMillis();

@@ -33,7 +33,7 @@ public class TutorialPlayActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.applyDarkBars(this);
+        ImmersiveBarHelper.applyDarkBars(this);
         setContentView(R.layout.activity_tutorial_play);
 
         String title = getIntent().getStringExtra("title");

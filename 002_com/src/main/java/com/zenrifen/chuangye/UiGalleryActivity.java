@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import okhttp3.Call;
@@ -115,7 +115,7 @@ public class UiGalleryActivity extends AppCompatActivity {
         generating = true;
         regenButton.setEnabled(false);
         regenButton.setText("正在生成…");
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ProjectChat.AiUiGenerateRequest request =
                 new ProjectChat.AiUiGenerateRequest(projectId, appId == null ? "" : appId, true, "", "");
         ApiManager.enqueueCall(api.generateProjectAiUi(request), new ApiCallback<ProjectChat.AiUiResult>() {
@@ -191,7 +191,7 @@ public class UiGalleryActivity extends AppCompatActivity {
         if (!generating || isFinishing()) {
             return;
         }
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getProjectAiUiStatus(projectId, jobId), new ApiCallback<ProjectChat.AiUiResult>() {
             @Override
             public void onSuccess(ProjectChat.AiUiResult data, BaseResponse.Cursor cursor) {
@@ -241,7 +241,7 @@ public class UiGalleryActivity extends AppCompatActivity {
         // INVISIBLE keeps the grid's layout space while loading. showEmpty uses GONE instead.
         gridView.setVisibility(View.INVISIBLE);
 
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.getProjectAiUi(projectId, appId), new ApiCallback<ProjectChat.AiUiResult>() {
             @Override
             public void onSuccess(ProjectChat.AiUiResult result, BaseResponse.Cursor cursor) {

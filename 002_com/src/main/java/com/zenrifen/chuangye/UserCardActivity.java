@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -210,7 +210,7 @@ public class UserCardActivity extends BaseActivity {
     }
 
     private void loadUserCard() {
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         // Both results are posted to the UI thread before any view is touched.
         ApiManager.enqueueCall(api.getUserCard(targetUserId), new ApiCallback<UserCard>() {
             @Override
@@ -296,7 +296,7 @@ public class UserCardActivity extends BaseActivity {
             return;
         }
         followLoading = true;
-        ChuangyeApi api = RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.followUser(new FollowRequest("", targetUserId)), new ApiCallback<FollowState>() {
             @Override
             public void onSuccess(FollowState response, BaseResponse.Cursor cursor) {

@@ -31,7 +31,7 @@ import com.zenrifen.chuangye.net.model.WalletTransaction;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -115,7 +115,7 @@ public class WalletLogActivity extends AppCompatActivity {
         // If the layout has no such view, no request is made.
         if (tv == null) return;
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class).getPointApplyHome(),
+                RetrofitClient.getInstance().createService(ApiService.class).getPointApplyHome(),
                 new ApiCallback<PointApplyHome>() {
                     @Override
                     public void onSuccess(PointApplyHome home, BaseResponse.Cursor next) {
@@ -170,7 +170,7 @@ public class WalletLogActivity extends AppCompatActivity {
 
     public final void redeemCode(String code) {
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class)
+                RetrofitClient.getInstance().createService(ApiService.class)
                         .redeemPackage(new PackagePlan.RedeemRequest(code)),
                 new ApiCallback<PackagePlan.RedeemResult>() {
                     @Override
@@ -252,8 +252,8 @@ public class WalletLogActivity extends AppCompatActivity {
             }
         };
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class)
-                        .getWalletBalanceSplit(String.valueOf(17), 1),
+                RetrofitClient.getInstance().createService(ApiService.class)
+                        .getSplitWalletBalance(String.valueOf(17), 1),
                 callback);
     }
 
@@ -262,7 +262,7 @@ public class WalletLogActivity extends AppCompatActivity {
         if (loading || noMore) return;
         loading = true;
         ApiManager.enqueueCall(
-                RetrofitClient.getInstance().createService(ChuangyeApi.class).getWalletPage(17, afterCursor),
+                RetrofitClient.getInstance().createService(ApiService.class).getWalletPage(17, afterCursor),
                 new ApiCallback<List<WalletTransaction>>() {
                     @Override
                     public void onSuccess(List<WalletTransaction> response, BaseResponse.Cursor nextPageCursor) {

@@ -12,7 +12,7 @@ import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.ProjectIdRequest;
 import com.zenrifen.chuangye.net.model.XhsNote;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -30,7 +30,7 @@ public abstract class XhsNoteShare {
         // Nothing is requested for a finishing or null activity.
         if (activity == null || activity.isFinishing()) return;
         Toast.makeText(activity, "正在用 DeepSeek 写小红书笔记", Toast.LENGTH_SHORT).show();
-        ChuangyeApi api = (ChuangyeApi) RetrofitClient.getInstance().createService(ChuangyeApi.class);
+        ApiService api = (ApiService) RetrofitClient.getInstance().createService(ApiService.class);
         ProjectIdRequest req = new ProjectIdRequest(itemId, teamId);
         ApiManager.enqueueCall(api.getXhsNote(req), new ApiCallback() {
             public void onNote(XhsNote note, BaseResponse.Cursor cursor) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zenrifen.chuangye.LoginStateChecker;
-import com.zenrifen.chuangye.UserSession;
+import com.zenrifen.chuangye.UserInfoStore;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,7 +63,7 @@ public abstract class ApiManager {
      * @param call     Retrofit 接口返回的 Call 对象
      * @param callback 成功/失败回调（可为 null）
      */
-    public static <T> void enqueueCall(Call<BaseResponse<T>> call, ApiCallback callback) {
+    public static <T> void enqueueCall(Call<BaseResponse<T>> call, ApiCallback<? super T> callback) {
         call.enqueue(new Callback<BaseResponse<T>>() {
             @Override
             public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
@@ -295,7 +295,7 @@ public abstract class ApiManager {
             // A failure while clearing the session is swallowed so the redirect to login still
             // happens.
             try {
-                UserSession.clearUserInfo();
+                UserInfoStore.clearUserInfo();
             } catch (Throwable ignored) {
 
             }

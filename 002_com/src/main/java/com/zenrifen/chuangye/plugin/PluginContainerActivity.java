@@ -26,8 +26,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenrifen.chuangye.R;
 import com.zenrifen.chuangye.GamePosterUtils;
 import com.zenrifen.chuangye.ChatPanelHost;
-import com.zenrifen.chuangye.GameBundles;
-import com.zenrifen.chuangye.AccountStore;
+import com.zenrifen.chuangye.GamePosterView;
+import com.zenrifen.chuangye.SessionTokenHelper;
 import com.zenrifen.chuangye.PluginViewHelper;
 import com.zenrifen.chuangye.LoadingOverlay;
 import com.zenrifen.chuangye.PriceFormatter;
@@ -52,7 +52,7 @@ public class PluginContainerActivity extends Activity {
     private ChatPanelHost loadingOverlay;
     private String projectId;
     private String appId;
-    /** 插件调用 getToken 时优先返回的 token，为空时取 AccountStore 中的 token */
+    /** 插件调用 getToken 时优先返回的 token，为空时取 SessionTokenHelper 中的 token */
     private String playToken;
     private boolean crashed;
     private boolean demoFrame;
@@ -340,8 +340,8 @@ public class PluginContainerActivity extends Activity {
     }
 
     private View createLoadingView() {
-        if (GameBundles.isPosterIntent(getIntent())) {
-            loadingOverlay = GameBundles.fromIntent(this, getIntent());
+        if (GamePosterView.isPosterIntent(getIntent())) {
+            loadingOverlay = GamePosterView.fromIntent(this, getIntent());
         } else {
             loadingOverlay = new LoadingOverlay(this);
             loadingOverlay.setTitle("正在加载预览");
@@ -394,7 +394,7 @@ public class PluginContainerActivity extends Activity {
 
         TextView back = new TextView(this);
         styleBackButton(back);
-        if (GameBundles.isPosterIntent(getIntent())) {
+        if (GamePosterView.isPosterIntent(getIntent())) {
             back.setText("返回");
             back.setContentDescription("返回");
         }
@@ -549,7 +549,7 @@ public class PluginContainerActivity extends Activity {
         public String getToken() {
             return (playToken != null && !playToken.isEmpty())
                     ? playToken
-                    : AccountStore.getToken(PluginContainerActivity.this);
+                    : SessionTokenHelper.getToken(PluginContainerActivity.this);
         }
 
         @Override
@@ -628,7 +628,7 @@ public class PluginContainerActivity extends Activity {
 
         @Override
         public void showRewardedAd(final RewardedAdCallback cb) {
-            if (GameBundles.isPosterIntent(getIntent()) && !demoFrame) {
+            if (GamePosterView.isPosterIntent(getIntent()) && !demoFrame) {
                 // 游戏板块启动且非 demo 框：拉起激励视频页，结果在 onActivityResult 回调
                 rewardCallback = cb;
                 try {

@@ -1,0 +1,51 @@
+package com.zenrifen.chuangye;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.zenrifen.chuangye.net.ApiCallback;
+import com.zenrifen.chuangye.net.ApiManager;
+import com.zenrifen.chuangye.net.BaseResponse;
+import com.zenrifen.chuangye.net.model.Caibei;
+
+import java.util.HashMap;
+
+import network.ApiService;
+import app.network.RetrofitClient;
+
+/**
+ * 隐藏积分（彩贝）掉落：游戏页里玩一会儿就自动试一次（game/caibei），掉到了弹出提示；
+ * 今天的机会用完（left 为 0）或离开页面后不再试。
+ */
+public abstract class PriceFormatter {
+    /** 两次尝试之间的游戏时长 */
+    private static final long DROP_INTERVAL_MS = 90_000L;
+
+    public static void scheduleDrops(Activity activity) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing() || activity.isDestroyed()) return;
+                Runnable next = this;
+                ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class)
+                        .exchangeGameCaibei(new HashMap<>()), new ApiCallback<Caibei>() {
+                    @Override
+                    public void onSuccess(Caibei data, BaseResponse.Cursor cursor) {
+                        if (data == null || activity.isFinishing()) return;
+                        if (data.isDropped()) {
+                            Toast.makeText(activity, "掉落隐藏积分 +" + data.getAmount(), Toast.LENGTH_LONG).show();
+                        }
+                        if (data.getLeft() > 0) handler.postDelayed(next, DROP_INTERVAL_MS);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                    }
+                });
+            }
+        }, DROP_INTERVAL_MS);
+    }
+}
