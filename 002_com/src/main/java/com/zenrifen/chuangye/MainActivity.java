@@ -160,6 +160,11 @@ public class MainActivity extends AppCompatActivity {
         fragmentContainer.setVisibility(View.GONE);
     }
 
+    /** 切换到某个项目（编辑锁随之切换）。 */
+    public final void recordEvent(String projectId, String permission) {
+        ProjectEditLock.getInstance().switchProject(projectId, permission);
+    }
+
     /** 拉取未读数：消息标签的角标，并回传给「我的」页。 */
     public final void refreshUnreadCount() {
         ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
