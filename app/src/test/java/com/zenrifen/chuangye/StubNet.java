@@ -1,0 +1,53 @@
+package com.zenrifen.chuangye;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.StubServers;
+import stubs.chuangye.Accounts;
+import stubs.chuangye.ChuangyeServer;
+
+/** Test support: the chuangye stub server, signed-in sessions, and waiting for replies. */
+final class StubNet {
+    private StubNet() {}
+
+    static ChuangyeServer start() {
+        StubServers.startAll(RuntimeEnvironment.getApplication());
+        return ChuangyeServer.get();
+    }
+
+    static SharedPreferences session() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("FishPondData", Context.MODE_PRIVATE);
+    }
+
+    /** A new account on the server, signed in on this device (as a finished sign-in leaves it). */
+    static Accounts.Account signedIn(boolean betaBound) {
+        Accounts.Account a = start().accounts.create();
+        a.betaBound = betaBound;
+        session().edit().putString("token", ChuangyeServer.get().accounts.signIn(a))
+                .putLong("userId", a.id).putBoolean("isLogin", true).commit();
+        return a;
+    }
+
+    /** Runs the main looper (and its clock) until done holds, for at most about 10 s. */
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
