@@ -17,20 +17,20 @@ import stubs.chuangye.Accounts;
 import stubs.chuangye.ChuangyeServer;
 
 /** Test support: the chuangye stub server, signed-in sessions, and waiting for replies. */
-final class StubNet {
+public final class StubNet {
     private StubNet() {}
 
-    static ChuangyeServer start() {
+    public static ChuangyeServer start() {
         StubServers.startAll(RuntimeEnvironment.getApplication());
         return ChuangyeServer.get();
     }
 
-    static SharedPreferences session() {
+    public static SharedPreferences session() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("FishPondData", Context.MODE_PRIVATE);
     }
 
     /** A new account on the server, signed in on this device (as a finished sign-in leaves it). */
-    static Accounts.Account signedIn(boolean betaBound) {
+    public static Accounts.Account signedIn(boolean betaBound) {
         Accounts.Account a = start().accounts.create();
         a.betaBound = betaBound;
         session().edit().putString("token", ChuangyeServer.get().accounts.signIn(a))
@@ -39,7 +39,7 @@ final class StubNet {
     }
 
     /** Runs the main looper (and its clock) until done holds, for at most about 10 s. */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
