@@ -19,7 +19,7 @@ public final class AppUpdateClickListener implements View.OnClickListener {
       AppVersion appVersion,
       Dialog dialog,
       Activity activity,
-      AppUpdateDialogs.AppUpdateListener ignored) {
+      AppUpdateHelper.UpdateDoneCallback ignored) {
     this.appVersion = appVersion;
     this.dialog = dialog;
     this.activity = activity;
@@ -27,6 +27,6 @@ public final class AppUpdateClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    AppUpdateDialogs.onDownloadClick(appVersion, dialog, activity, null, v);
+    AppUpdateHelper.startDownload(appVersion, dialog, activity, null, v);
   }
 }

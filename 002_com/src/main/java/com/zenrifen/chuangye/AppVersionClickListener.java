@@ -15,7 +15,7 @@ public final class AppVersionClickListener implements View.OnClickListener {
         private final AppVersion version;
         private final Dialog dialog;
 
-        public AppVersionClickListener(Activity activity, AppVersion version, Dialog dialog, AppUpdateDialogs.AppUpdateListener listener) {
+        public AppVersionClickListener(Activity activity, AppVersion version, Dialog dialog, AppUpdateHelper.UpdateDoneCallback listener) {
             this.activity = activity;
             this.version = version;
             this.dialog = dialog;
@@ -25,6 +25,6 @@ public final class AppVersionClickListener implements View.OnClickListener {
         public final void onClick(View v) {
             // Each tap passes the same three captured objects, with null as the fourth argument,
             // so each instance is tied to one dialog and one version.
-            AppUpdateDialogs.onSkipClick(activity, version, dialog, null, v);
+            AppUpdateHelper.skipVersion(activity, version, dialog, null, v);
         }
     }
