@@ -121,9 +121,8 @@ public class MicroAppSubjectInfoActivity extends SwipeBackActivity implements Pa
       corpNameView.setText(corpName);
     }
 
-    // isShown also requires every ancestor to be visible, so the text is set only when the row is
-    // not hidden and its view tree is visible.
-    if (!TextUtils.isEmpty(serviceCategory) && serviceCategoryLayout.isShown()) {
+    // The text is set only when the row is not hidden (isShown is false until the window shows).
+    if (!TextUtils.isEmpty(serviceCategory) && serviceCategoryLayout.getVisibility() == View.VISIBLE) {
       serviceCategoryView.setText(serviceCategory);
     }
 

@@ -102,10 +102,10 @@ class AppbrandOpenDocumentActivity: SwipeBackActivity(), ITTReader.Listener {
         val fileNameRaw = paramsRaw.getStringExtra("fileName")
         val fileTypeRaw = paramsRaw.getStringExtra("fileType")
 
-        filePath = filePathRaw
+        filePath = filePathRaw ?: ""
         // Without a given name, the last path segment is used: "/a/b/report.pdf" gives
         // "report.pdf". A path with no "/" is used whole.
-        fileName = if (!TextUtils.isEmpty(fileNameRaw)) fileNameRaw else filePathRaw.substringAfterLast("/", filePathRaw)
+        fileName = if (!TextUtils.isEmpty(fileNameRaw)) fileNameRaw!! else filePath.substringAfterLast("/", filePath)
 
         findViewCached<TextView>(R.id.microapp_m_open_doc_title_tv).text = fileName
         findViewCached<TextView>(R.id.microapp_m_open_doc_file_name_tv).text = fileName

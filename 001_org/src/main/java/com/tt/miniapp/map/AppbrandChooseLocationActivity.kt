@@ -3,8 +3,11 @@ package com.tt.miniapp.map
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.content.Intent
 import android.graphics.Path
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
@@ -12,12 +15,14 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.animation.PathInterpolatorCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.bdp.AppBrandManager
 import com.bytedance.bdp.LatLng
 import com.bytedance.bdp.MapImpl
 import com.bytedance.bdp.PoiAdapter
 import com.bytedance.bdp.SearchAdapter
+import com.tt.miniapp.AppBrandApplication
 import com.tt.miniapp.R
 import com.tt.miniapp.maplocate.LocatorService
 import com.tt.miniapp.maplocate.Poi
@@ -374,7 +379,41 @@ class AppbrandChooseLocationActivity : SwipeBackActivity(), LocatorService.Locat
         setContentView(R.layout.activity_appbrand_choose_location)
         AppBrandManager.getInstance().prepare()
         AppBrandManager.getInstance().attach(this)
-        finish()
+        locatorService = AppBrandApplication.getInstance().getService(LocatorService::class.java)
+        locatorService.addListener(this)
+        mapImpl = MapImpl(this, locatorService)
+        mapView = mapImpl.getView()
+        findViewById<FrameLayout>(R.id.microapp_m_choose_location_map_container).addView(mapView)
+        // 地图停止移动后查询中心的地址和周边
+        mapImpl.setOnMapMoveListener { center ->
+            location = center
+            mapView.removeCallbacks(queryAddressTask)
+            mapView.postDelayed(queryAddressTask, animDuration)
+        }
+        findViewById<RecyclerView>(R.id.microapp_m_choose_location_poi_list).apply { layoutManager = LinearLayoutManager(context); adapter = poiAdapter }
+        findViewById<RecyclerView>(R.id.microapp_m_choose_location_search_result_list).apply { layoutManager = LinearLayoutManager(context); adapter = searchAdapter }
+        val et = findViewById<EditText>(R.id.microapp_m_choose_location_search_et)
+        et.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) setState(this, STATE_SEARCH) }
+        et.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                et.removeCallbacks(searchPoiTask)
+                et.postDelayed(searchPoiTask, animDuration)
+            }
+        })
+        // 搜索时为“取消”，否则为“确定”：返回选择的位置
+        findViewById<TextView>(R.id.microapp_m_choose_location_title_confirm_tv).setOnClickListener {
+            if (state == STATE_SEARCH) {
+                setState(this, STATE_MAP)
+            } else {
+                selectedPoi?.let {
+                    setResult(RESULT_OK, Intent().putExtra("name", it.name).putExtra("address", it.address)
+                            .putExtra("latitude", it.location.latitude).putExtra("longitude", it.location.longitude))
+                }
+                finish()
+            }
+        }
     }
 
     /**

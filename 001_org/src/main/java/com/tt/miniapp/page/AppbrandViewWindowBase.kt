@@ -79,7 +79,7 @@ abstract class AppbrandViewWindowBase(context: Context, protected val mApp: Appb
             }
             val pagePkgLoadTask = PageLoadPkgTask(pageUrl, filterPkgs,
                     callback)
-            loadingView!!.setCallback(object : PkgLoadingView.LoadingCallback {
+            loadingView!!.callback = (object : PkgLoadingView.LoadingCallback {
                 override fun onRestart() {
                     AppBrandLogger.i(TAG, "pkgLoadingView onClickRetry")
                     pagePkgLoadTask.retry()

@@ -117,7 +117,7 @@ public class SubscribeMsgService extends ServiceBase {
             // call is async, the stored last query time is past the threshold, and the network is
             // available.
             boolean networkAvailable = false;
-            if (async && System.currentTimeMillis() - localStore.getLastQueryTime() > 2 * 60 * 60
+            if (async && System.currentTimeMillis() - localStore.getLastQueryTime() > 2 * 60 * 60 * 1000
                     && NetworkUtils.isNetworkAvailable(HostEnvironment.get().getContext())) {
                 networkAvailable = true;
             }
@@ -507,6 +507,7 @@ public class SubscribeMsgService extends ServiceBase {
                                 }
                                 if (callback != null) {
                                     AppBrandLogger.warn("SubscriptionSettingsActivity", "update subscription success, mainSwitch = " + mainSwitch + " subscriptions = " + stored);
+                                    callback.onSuccess(mainSwitch, stored);
                                 }
                             } else {
                                 ErrorCode errorCode = ErrorCodeMapper.fromCode(errCode);
@@ -667,6 +668,7 @@ public class SubscribeMsgService extends ServiceBase {
     }
 
     public interface UpdateCallback extends ErrorCallback {
+        void onSuccess(boolean mainSwitch, List<SubscriptionItem> subscriptions);
     }
 
     public interface ReportCallback extends ErrorCallback {

@@ -119,6 +119,11 @@ public class SubscriptionSettingsActivity extends SwipeBackActivity {
         if (needCommit && subscribeMsgService != null) {
             subscribeMsgService.updateSubscriptions(currentMainSwitch, selectedSubscriptions, new SubscribeMsgService.UpdateCallback() {
                 @Override
+                public void onSuccess(boolean mainSwitch, List<SubscriptionItem> subscriptions) {
+                    AppBrandLogger.info("SubscriptionSettingsActivity", "update subscription success");
+                }
+
+                @Override
                 public void onNetworkError(@NonNull String msg) {
                     AppBrandLogger.warn("SubscriptionSettingsActivity", "update subscription fail ,onNetworkError:", msg);
                 }

@@ -31,6 +31,7 @@ public class ErrorView extends FrameLayout {
     RetrySpanClickListener retryListener;
 
     public interface RetrySpanClickListener {
+        void onRetryClick();
     }
 
     /**

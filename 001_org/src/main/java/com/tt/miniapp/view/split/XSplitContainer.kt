@@ -30,7 +30,7 @@ class XSplitContainer : FrameLayout, NestedScrollingParent2 {
     isFocusableInTouchMode=true
     isFocusable=true
     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
-      isDefaultFocusHighlightEnabled=false
+      setDefaultFocusHighlightEnabled(false)
     }
     val vc=ViewConfiguration.get(context)
     touchSlop=vc.scaledTouchSlop
@@ -45,7 +45,7 @@ class XSplitContainer : FrameLayout, NestedScrollingParent2 {
     isFocusableInTouchMode=true
     isFocusable=true
     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
-      isDefaultFocusHighlightEnabled=false
+      setDefaultFocusHighlightEnabled(false)
     }
     val vc=ViewConfiguration.get(context)
     touchSlop=vc.scaledTouchSlop
@@ -175,7 +175,7 @@ class XSplitContainer : FrameLayout, NestedScrollingParent2 {
       }
 
       MotionEvent.ACTION_UP,MotionEvent.ACTION_CANCEL->{
-        velocityTracker?.computeCurrentVelocity(1000, maxFlingVelocity)
+        velocityTracker?.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
         //此时控制由用户转移至于一个抛动作
         if(state==ScrollState.Drag){
           // The velocity is negated because finger velocity points the other way from scrollY.

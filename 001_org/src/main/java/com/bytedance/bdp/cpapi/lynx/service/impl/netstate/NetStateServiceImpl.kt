@@ -3,6 +3,7 @@ package com.bytedance.bdp.cpapi.lynx.service.impl.netstate
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
@@ -36,7 +37,7 @@ class NetStateServiceImpl(baContext: AppContext) : BaseService(baContext) {
      */
     init {
         NetworkMonitor(baContext)
-        NetworkBroadcastReceiver()
+        baContext.applicationContext.registerReceiver(NetworkBroadcastReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     private val checker: RefreshRunnable = RefreshRunnable()

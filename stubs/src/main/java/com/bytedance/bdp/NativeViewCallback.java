@@ -1,0 +1,5 @@
+package com.bytedance.bdp;
+
+/** Stand-in for the runtime's native view reply. */
+public interface NativeViewCallback {
+}

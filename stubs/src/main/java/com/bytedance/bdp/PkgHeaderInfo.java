@@ -1,0 +1,5 @@
+package com.bytedance.bdp;
+
+/** Stand-in for the header of a downloaded package. */
+public class PkgHeaderInfo {
+}
