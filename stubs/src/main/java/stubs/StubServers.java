@@ -8,9 +8,17 @@ import android.content.Context;
  * and by tests.
  */
 public final class StubServers {
+    private static MiniAppSubscribeServer miniAppSubscribe;
+
     private StubServers() {}
 
     /** Starts every stub server once and writes the settings that point the program at them. */
     public static synchronized void startAll(Context context) {
+        try {
+            if (miniAppSubscribe == null) miniAppSubscribe = new MiniAppSubscribeServer();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        com.tt.miniapp.settings.UrlConfig.get().setBaseUrl(miniAppSubscribe.baseUrl());
     }
 }
