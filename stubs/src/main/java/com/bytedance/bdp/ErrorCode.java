@@ -4,7 +4,6 @@ package com.bytedance.bdp;
 public enum ErrorCode implements LoadErrorCode {
     SERVER_ERROR(1001),
     LOGIN_DENY(1002),
-    NETWORK_ERROR(1003),
     PKG_NOT_FOUND(1004);
 
     private final int code;

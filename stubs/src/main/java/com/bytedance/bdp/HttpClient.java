@@ -39,7 +39,7 @@ public final class HttpClient {
                 for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
                 in.close();
             }
-            return new HttpResponse(code, body.toString("UTF-8"));
+            return new HttpResponse(body.toString("UTF-8"));
         } catch (Exception e) {
             Log.w("HttpClient", "request failed: " + request.url, e);
             return null;

@@ -2,14 +2,9 @@ package com.bytedance.bdp;
 
 /** Stand-in for the runtime's HTTP response. */
 public class HttpResponse {
-    private final int code;
     private final String body;
 
-    public HttpResponse(int code, String body) {
-        this.code = code;
-        this.body = body;
-    }
+    public HttpResponse(String body) { this.body = body; }
 
-    public int getCode() { return code; }
     public String getBody() { return body; }
 }

@@ -26,7 +26,6 @@ public class MapImpl {
     private final TextView view;
     private final LocatorService locator;
     private LatLng center;
-    private boolean locating;
     private OnMapMoveListener moveListener;
 
     public MapImpl(Context context, LocatorService locator) {
@@ -38,8 +37,6 @@ public class MapImpl {
 
     public View getView() { return view; }
 
-    public LatLng getCenter() { return center; }
-
     public void setOnMapMoveListener(OnMapMoveListener listener) { moveListener = listener; }
 
     public void moveTo(LatLng target) {
@@ -50,14 +47,11 @@ public class MapImpl {
 
     /** The first fix moves the map there. */
     public void startLocating() {
-        locating = true;
         LatLng fix = locator.getLocation();
         if (center == null && fix != null) moveTo(fix);
     }
 
-    public void stopLocating() { locating = false; }
-
-    public boolean isLocating() { return locating; }
+    public void stopLocating() {}
 
     /** The nearest place within 200 m names the spot; elsewhere its coordinates do. */
     public void queryAddress(LatLng at, AddressCallback callback) {

@@ -1,4 +1,4 @@
 package com.bytedance.bdp;
 
 /** Stand-in for the runtime's package kinds. */
-public enum PkgType { launch, route, preload }
+public enum PkgType { route }

@@ -19,7 +19,6 @@ public class PoiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final OnPoiClickListener listener;
     private final List<Poi> data = new ArrayList<>();
-    private boolean hasMore;
 
     public PoiAdapter(OnPoiClickListener listener) { this.listener = listener; }
 
@@ -29,9 +28,8 @@ public class PoiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         notifyDataSetChanged();
     }
 
-    public void setHasMore(boolean hasMore) { this.hasMore = hasMore; }
-
-    public boolean hasMore() { return hasMore; }
+    /** The plain list shows no "more" row. */
+    public void setHasMore(boolean hasMore) {}
 
     public Poi getItem(int position) { return data.get(position); }
 

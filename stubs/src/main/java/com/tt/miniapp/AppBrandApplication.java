@@ -47,8 +47,6 @@ public class AppBrandApplication {
             return type.cast(service);
         }
 
-        public <T> void register(Class<T> type, T service) { services.put(type, service); }
-
         private Object create(Class<?> type) {
             try {
                 Constructor<?> c;

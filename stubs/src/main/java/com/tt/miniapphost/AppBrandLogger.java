@@ -18,7 +18,6 @@ public final class AppBrandLogger {
         return sb.toString();
     }
 
-    public static void d(String tag, Object... msgs) { Log.d(tag, join(msgs)); }
     public static void debug(String tag, Object... msgs) { Log.d(tag, join(msgs)); }
     public static void log(String tag, Object... msgs) { Log.d(tag, join(msgs)); }
     public static void i(String tag, Object... msgs) { Log.i(tag, join(msgs)); }
@@ -27,5 +26,4 @@ public final class AppBrandLogger {
     public static void e(String tag, Object... msgs) { Log.e(tag, join(msgs)); }
     public static void error(String tag, Object... msgs) { Log.e(tag, join(msgs)); }
     public static void errorWithThrowable(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
-    public static void printStacktrace(int level, String tag, StackTraceElement[] trace) { Log.println(level, tag, Arrays.toString(trace)); }
 }

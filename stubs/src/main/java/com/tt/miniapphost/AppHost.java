@@ -14,7 +14,8 @@ import java.util.List;
  */
 public final class AppHost {
     private static final AppHost INSTANCE = new AppHost();
-    private volatile AppInfoEntity appInfo = new AppInfoEntity();
+    /** None until the host starts a mini-program. */
+    private volatile AppInfoEntity appInfo;
     private final JsBridge jsBridge = new JsBridge();
 
     public static AppHost get() { return INSTANCE; }

@@ -11,7 +11,6 @@ public final class HostEnvironment {
     private static final HostEnvironment INSTANCE = new HostEnvironment();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final HostAppInfo hostInfo = new HostAppInfo();
-    private boolean game;
 
     public static HostEnvironment get() { return INSTANCE; }
     public static HostEnvironment getInst() { return INSTANCE; }
@@ -27,6 +26,6 @@ public final class HostEnvironment {
     }
 
     public HostAppInfo getHostInfo() { return hostInfo; }
-    public boolean isGame() { return game; }
-    public void setGame(boolean game) { this.game = game; }
+    /** The plain host runs mini-programs, not mini-games. */
+    public boolean isGame() { return false; }
 }

@@ -9,7 +9,6 @@ public final class CrossProcessDataEntity {
 
     private CrossProcessDataEntity(Map<String, Object> values) { this.values = values; }
 
-    public Object get(String key) { return values.get(key); }
     public String getString(String key) { Object v = values.get(key); return v == null ? null : v.toString(); }
     public int getInt(String key) { Object v = values.get(key); return v instanceof Number ? ((Number) v).intValue() : 0; }
     public boolean getBoolean(String key) { return Boolean.TRUE.equals(values.get(key)); }

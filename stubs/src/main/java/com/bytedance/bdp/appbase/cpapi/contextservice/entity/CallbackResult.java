@@ -10,9 +10,7 @@ public final class CallbackResult {
         this.errCode = errCode;
     }
 
-    public int getErrCode() { return errCode; }
-
-    @Override public String toString() { return errMsg; }
+    @Override public String toString() { return errCode == 0 ? errMsg : errMsg + " (" + errCode + ")"; }
 
     public static final class ResultFactory {
         private final String errMsg;
