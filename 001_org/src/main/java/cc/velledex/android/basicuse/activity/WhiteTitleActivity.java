@@ -35,14 +35,14 @@ public abstract class WhiteTitleActivity extends BlackActionBarActivity {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        // titleView is null until setupToolbar runs, so calling this earlier throws.
-        titleView.setText(title);
+        // titleView is null until setupToolbar runs; setupToolbar applies the title again.
+        TextViewUtils.setText(titleView, title);
     }
 
     @Override
     public void setTitle(int resId) {
         super.setTitle(resId);
-        titleView.setText(resId);
+        TextViewUtils.setText(titleView, getText(resId));
     }
 
     /**

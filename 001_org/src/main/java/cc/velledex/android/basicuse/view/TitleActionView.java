@@ -16,9 +16,9 @@ import org.welvelio.android.sahar.R;
  * Title and subtitle text views placed in the action bar's container.
  */
 public class TitleActionView extends BaseActionView {
-    @BindView(R.layout.activity_lc_camera)
+    @BindView(cc.velledex.android.basicuse.R.id.activity_action_bar_subtitle)
     TextView mSubtitle;
-    @BindView(cc.velledex.android.basicuse.R.layout.activity_lfile_picker)
+    @BindView(cc.velledex.android.basicuse.R.id.activity_action_bar_title)
     TextView mTitle ;
 
     public TitleActionView(LayoutInflater layoutInflater, UseToolbarActionBar actionBar) {

@@ -1,0 +1,4 @@
+package cc.velledex.android.basicuse.activity;
+
+public abstract class WhiteMediaActivity {
+}

@@ -1,0 +1,32 @@
+package cc.velledex.android.basicuse.http;
+
+import java.util.concurrent.TimeUnit;
+
+import cc.velledex.android.basicuse.config.AppConfig;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 创建Retrofit接口，地址是{@link AppConfig#getBaseUrl()}，地址变化时重新创建Retrofit。几个名字是同一个工厂。
+ */
+public class RetrofitClient {
+    private static Retrofit retrofit;
+
+    public static synchronized <T> T create(Class<T> service) {
+        String baseUrl = AppConfig.getInstance().load().getBaseUrl();
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create(AppConfig.getInstance().getGson()))
+                    .build();
+        }
+        return retrofit.create(service);
+    }
+}

@@ -1,0 +1,7 @@
+package cc.velledex.android.basicuse.http;
+
+/**
+ * 创建Retrofit接口，见{@link cc.velledex.android.basicuse.http.RetrofitClient}。
+ */
+public class RetrofitHelper extends cc.velledex.android.basicuse.http.RetrofitClient {
+}

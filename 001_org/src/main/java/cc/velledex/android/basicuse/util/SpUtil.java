@@ -1,0 +1,7 @@
+package cc.velledex.android.basicuse.util;
+
+/**
+ * 应用的SharedPreferences，见{@link cc.velledex.android.basicuse.util.SpUtils}。
+ */
+public class SpUtil extends cc.velledex.android.basicuse.util.SpUtils {
+}

@@ -1,0 +1,7 @@
+package cc.velledex.android.basicuse.util;
+
+/**
+ * 短提示，见{@link cc.velledex.android.basicuse.util.ToastUtils}。
+ */
+public class ToastUtil extends cc.velledex.android.basicuse.util.ToastUtils {
+}

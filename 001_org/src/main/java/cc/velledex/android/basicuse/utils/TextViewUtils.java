@@ -1,0 +1,7 @@
+package cc.velledex.android.basicuse.utils;
+
+/**
+ * 控件的常用操作，见{@link cc.velledex.android.basicuse.util.TextViewUtils}。
+ */
+public class TextViewUtils extends cc.velledex.android.basicuse.util.TextViewUtils {
+}

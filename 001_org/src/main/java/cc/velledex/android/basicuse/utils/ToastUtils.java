@@ -1,0 +1,7 @@
+package cc.velledex.android.basicuse.utils;
+
+/**
+ * 短提示，见{@link cc.velledex.android.basicuse.util.ToastUtils}。
+ */
+public class ToastUtils extends cc.velledex.android.basicuse.util.ToastUtils {
+}

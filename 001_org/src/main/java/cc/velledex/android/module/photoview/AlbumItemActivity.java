@@ -1,0 +1,4 @@
+package cc.velledex.android.module.photoview;
+
+public class AlbumItemActivity {
+}
