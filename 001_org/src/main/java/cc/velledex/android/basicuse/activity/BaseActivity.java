@@ -97,8 +97,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getStringExtra(key);
     }
 
-    public String getParam(String key) {
-        return getStringExtra(key);
+    public <T> T getParam(String key) {
+        return getExtra(key, null);
     }
 
     public int getIntExtra(String key, int defaultValue) {
@@ -169,6 +169,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showEmptyHint(String label) {
         showInputTip(label);
+    }
+
+    public void showInputPrompt(String label) {
+        showInputTip(label);
+    }
+
+    /** 提示"请选择xx" */
+    public void showSelectPrompt(String label) {
+        showToast("请选择" + label);
     }
 
     public void showParamError() {

@@ -21,7 +21,7 @@ import cc.velledex.android.basicuse.R;
  * <p>
  * onCreate的顺序：内容布局（{@link #getLayoutId()}，为0时用{@link #createContentView()}）放到标题栏下面，
  * ButterKnife绑定，设置标题栏（{@link #setupToolbar}），然后依次调用钩子：
- * 读参数 initParams/readArguments，初始化控件 initView/initViews/initViewsAndSdk/onInitView/setupViews，
+ * 读参数 readIntent/initParams/readArguments/initCalendar，初始化控件 initView/initViews/initViewsAndSdk/onInitView/setupViews，
  * 监听 initListener/initListeners/setupListeners，数据 initData/onInitData/setupData，
  * 绑定 bindAdapter/bindViewPager，最后 loadData。
  */
@@ -62,8 +62,10 @@ public abstract class TitleActivity extends UIActivity {
         setupToolbar(mToolbar, mTitleBar);
         onTitleChanged(getTitle(), 0);
 
+        readIntent();
         initParams();
         readArguments();
+        initCalendar();
         initView();
         initViews();
         initViewsAndSdk();
@@ -107,15 +109,25 @@ public abstract class TitleActivity extends UIActivity {
     /** 标题栏和其中的布局已创建 */
     protected void setupToolbar(Toolbar toolbar, View bar) {
         initToolbar(toolbar, bar);
+        setupToolbar(toolbar);
+    }
+
+    protected void setupToolbar(Toolbar toolbar) {
     }
 
     protected void initToolbar(Toolbar toolbar, View bar) {
+    }
+
+    protected void readIntent() {
     }
 
     protected void initParams() {
     }
 
     protected void readArguments() {
+    }
+
+    protected void initCalendar() {
     }
 
     protected void initView() {

@@ -67,6 +67,7 @@ public abstract class ActionBarFragment extends BaseFragment {
 
             // This receives the plain inflater, not the toolbar inflater built above.
             initActionBarContent(paramLayoutInflater, getActionBar());
+            if (!isShowActionBar()) setActionBarVisible(false);
             onContentViewCreated(contentView);
         }
         // 懒加载时只在可见后加载一次数据
@@ -218,7 +219,21 @@ public abstract class ActionBarFragment extends BaseFragment {
      * @param layoutInflater 用于填充新的布局
      * @param actionBar      用于连接填充好的布局
      */
-    protected abstract void initActionBarContent(LayoutInflater layoutInflater, UseToolbarActionBar actionBar);
+    protected void initActionBarContent(LayoutInflater layoutInflater, UseToolbarActionBar actionBar) {
+        onCreateActionBar(layoutInflater, actionBar);
+    }
+
+    protected void onCreateActionBar(LayoutInflater layoutInflater, UseToolbarActionBar actionBar) {
+    }
+
+    /** 是否显示标题栏 */
+    protected boolean isShowActionBar() {
+        return shouldShowActionBar();
+    }
+
+    protected boolean shouldShowActionBar() {
+        return true;
+    }
 
     @Override
     protected View createContentView() {

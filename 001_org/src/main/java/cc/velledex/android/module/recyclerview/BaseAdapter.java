@@ -67,6 +67,14 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         addItemType(0, delegate);
     }
 
+    public void addItemDelegate(ItemDelegate delegate) {
+        addItemType(0, delegate);
+    }
+
+    public void setItemViewDelegate(ItemDelegate delegate) {
+        addItemType(0, delegate);
+    }
+
     public void addItemViewDelegate(ItemDelegate delegate) {
         addItemType(0, delegate);
     }

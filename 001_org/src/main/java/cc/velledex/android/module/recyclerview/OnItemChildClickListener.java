@@ -30,6 +30,10 @@ public interface OnItemChildClickListener<T> {
     }
 
     default boolean onItemChildLongClick(View parent, int position, T item, int type, View child, long id) {
+        return onChildLongClick(parent, position, item, type, child, id);
+    }
+
+    default boolean onChildLongClick(View parent, int position, T item, int type, View child, long id) {
         return false;
     }
 }

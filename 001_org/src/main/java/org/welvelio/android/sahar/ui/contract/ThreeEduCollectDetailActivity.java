@@ -59,7 +59,7 @@ public class ThreeEduCollectDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The request is enqueued before the adapter below is assigned. Its response handler calls
 		// adapter, so it must not run before that assignment.
-		collectId = a("id", 0L);
+		collectId = getExtra("id", 0L);
 		pageNum = 1;
 		loadItems();
 		// requestWindowFeature has to come before setContentView, or Android throws.
@@ -132,10 +132,10 @@ public class ThreeEduCollectDetailActivity extends BaseActivity {
 		});
 	}
 	private void reportPlayProgress(ThreeEduDetailBean item, long progress){
-		b(PlayRecordApi.class).savePlayRecord(item.getSlave_id(),item.getContent_id(),1,progress,progress,item.getV_duration(),item.getSource())
-			.enqueue(new MsgCallback<AppBean<String>>(r()) {
+		getService(PlayRecordApi.class).savePlayRecord(item.getSlave_id(),item.getContent_id(),1,progress,progress,item.getV_duration(),item.getSource())
+			.enqueue(new MsgCallback<AppBean<String>>(getActivity()) {
 				@Override
-				public void a(AppBean<String> bean) {
+				public void onSuccess(AppBean<String> bean) {
 
 				}
 			});
@@ -143,9 +143,9 @@ public class ThreeEduCollectDetailActivity extends BaseActivity {
 
 
 	private void loadItems() {
-		b(CollectService.class).getThreeEduCollectList(collectId,pageNum,20).enqueue(new MsgCallback<AppListBean<ThreeEduDetailBean>>(r()) {
+		getService(CollectService.class).getThreeEduCollectList(collectId,pageNum,20).enqueue(new MsgCallback<AppListBean<ThreeEduDetailBean>>(getActivity()) {
 			@Override
-			public void a(AppListBean<ThreeEduDetailBean> bean) {
+			public void onSuccess(AppListBean<ThreeEduDetailBean> bean) {
 				if (null != bean.getData()) {
 					// Page 1 replaces the list and later pages append. A null data field leaves
 					// items unchanged, while pageNum stays advanced.

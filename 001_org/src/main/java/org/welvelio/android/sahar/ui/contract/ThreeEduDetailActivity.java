@@ -60,7 +60,7 @@ public class ThreeEduDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		collectId = a("id", 0L);
+		collectId = getExtra("id", 0L);
 		pageNum = 1;
 		// The request is enqueued before the adapter below is assigned. Its response handler calls
 		// adapter, so it must not run before that assignment.
@@ -136,10 +136,10 @@ public class ThreeEduDetailActivity extends BaseActivity {
 		});
 	}
 	private void reportPlayProgress(ThreeEduDetailBean item, long progress){
-		b(PlayRecordApi.class).savePlayRecord(item.getSlave_id(),item.getContent_id(),1,progress,progress,item.getV_duration(),item.getSource())
-			.enqueue(new MsgCallback<AppBean<String>>(r()) {
+		getService(PlayRecordApi.class).savePlayRecord(item.getSlave_id(),item.getContent_id(),1,progress,progress,item.getV_duration(),item.getSource())
+			.enqueue(new MsgCallback<AppBean<String>>(getActivity()) {
 				@Override
-				public void a(AppBean<String> bean) {
+				public void onSuccess(AppBean<String> bean) {
 
 				}
 			});
@@ -147,9 +147,9 @@ public class ThreeEduDetailActivity extends BaseActivity {
 
 
 	private void loadItems() {
-		b(CollectService.class).getThreeEduDetailList(collectId,pageNum,20).enqueue(new MsgCallback<AppListBean<ThreeEduDetailBean>>(r()) {
+		getService(CollectService.class).getThreeEduDetailList(collectId,pageNum,20).enqueue(new MsgCallback<AppListBean<ThreeEduDetailBean>>(getActivity()) {
 			@Override
-			public void a(AppListBean<ThreeEduDetailBean> bean) {
+			public void onSuccess(AppListBean<ThreeEduDetailBean> bean) {
 				if (null != bean.getData()) {
 					// Page 1 replaces the list and later pages append. A null data field leaves
 					// items unchanged, while pageNum stays advanced.

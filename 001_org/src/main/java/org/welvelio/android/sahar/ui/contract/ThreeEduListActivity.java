@@ -44,14 +44,14 @@ public class ThreeEduListActivity extends WhiteTitleActivity {
 		context.startActivity(intent);
 	}
 	@Override
-	protected void a() {
-		d(R.color.white);
-		e(R.color.white);
-		m(R.color.white);
-		k(R.color.white);
-		h(0);
+	protected void initView() {
+		setStatusBarColor(R.color.white);
+		setTitleBarColor(R.color.white);
+		setToolbarColor(R.color.white);
+		setNavigationBarColor(R.color.white);
+		setTitleStyle(0);
 		// The title comes from the "name" extra passed to start().
-		categoryName  = b("name");
+		categoryName  = getStringExtra("name");
 		this.setTitle(categoryName);
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -111,7 +111,7 @@ public class ThreeEduListActivity extends WhiteTitleActivity {
 		// Tab 0 must exist here, and loadTabs only calls setupTabs with a non-empty list. It is
 		// styled as selected by hand because it was selected before this listener was added.
 		TextView title = (TextView) mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_item_time);
-		title.setTextColor(C().getResources().getColor(R.color.gray80));
+		title.setTextColor(getContext().getResources().getColor(R.color.gray80));
 		title.setTextSize(20);
 	mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 		@Override
@@ -120,7 +120,7 @@ public class ThreeEduListActivity extends WhiteTitleActivity {
 		// Selected tabs use size 20 and gray80; unselected tabs use 14 and gray60. Every tab got
 		// its custom view from createTabView.
 		TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_item_time);
-		title.setTextColor(C().getResources().getColor(R.color.gray80));
+		title.setTextColor(getContext().getResources().getColor(R.color.gray80));
 		title.setTextSize(20);
 		title.setText(tab.getText());
 		tab.setCustomView(title);
@@ -130,7 +130,7 @@ public class ThreeEduListActivity extends WhiteTitleActivity {
 
 		TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_item_time);
 		title.setTextSize(14);
-		title.setTextColor(C().getResources().getColor(R.color.gray60));
+		title.setTextColor(getContext().getResources().getColor(R.color.gray60));
 		title.setText(tab.getText());
 		tab.setCustomView(title);
 		}
@@ -143,8 +143,8 @@ public class ThreeEduListActivity extends WhiteTitleActivity {
 	}
 
 	@Override
-	protected void b() {
-		categoryId = a("id", 0L);
+	protected void initData() {
+		categoryId = getExtra("id", 0L);
 
 		// loadTabs is asynchronous, so on the first call pagerAdapter is still null and the block
 		// below is skipped. setupTabs does the wiring once tabs arrive.
@@ -158,14 +158,14 @@ public class ThreeEduListActivity extends WhiteTitleActivity {
 	}
 
 	@Override
-	protected int c() {
+	protected int getLayoutId() {
 		return R.layout.fragment_m_common_edu_tab;
 	}
 
 	private void loadTabs() {
-		b(CollectService.class).getThreeEduTabList(categoryId).enqueue(new MsgCallback<AppListBean<ThreeEduTabBean>>(C()) {
+		getService(CollectService.class).getThreeEduTabList(categoryId).enqueue(new MsgCallback<AppListBean<ThreeEduTabBean>>(getContext()) {
 			@Override
-			public void a(AppListBean<ThreeEduTabBean> bean) {
+			public void onSuccess(AppListBean<ThreeEduTabBean> bean) {
 				// A null or empty response leaves tabs unchanged and builds nothing.
 				if (bean.getData() != null && bean.getData().size() > 0) {
 					tabs = bean.getData();

@@ -39,9 +39,9 @@ public class TouSuListActivity extends TitleActivity {
     }
 
     @Override
-    protected void d() {
-        a(true);
-        h(0);
+    protected void initViews() {
+        setBackEnabled(true);
+        setTitleStyle(0);
         setupTabs();
     }
 
@@ -56,11 +56,11 @@ public class TouSuListActivity extends TitleActivity {
         fragments.add(TouSuListFragment.newInstance(4));
         fragments.add(TouSuListFragment.newInstance(5));
         adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
-        adapter.a(titles);
+        adapter.setTitles(titles);
     }
 
     @Override
-    protected void e() {
+    protected void initData() {
         if (adapter != null) {
             mViewPager.setAdapter(adapter);
             // Keeps one page on each side of the current page in memory.
@@ -75,7 +75,7 @@ public class TouSuListActivity extends TitleActivity {
     }
 
     @Override
-    protected int f() {
+    protected int getLayoutId() {
         return R.layout.fragment_m_wages__tab;
     }
 }

@@ -44,29 +44,29 @@ public class TouSuListFragment extends BaseListFragment<TouSuListBean> {
     }
 
     @Override
-    protected void b(View root) {
-        super.b(root);
+    protected void initView(View root) {
+        super.initView(root);
         // -1 marks a fragment created without the type argument.
-        this.type = a("type", -1);
+        this.type = getIntArgument("type", -1);
     }
 
     @Override
-    public RecyclerView.LayoutManager a(Context context) {
-        return new LinearLayoutManager(o());
+    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+        return new LinearLayoutManager(getHostContext());
     }
 
     @Override
-    public void a(RefreshLayout hostView, final RecyclerView contentView, LoadMoreAdapter<TouSuListBean> adapter) {
+    public void initRecyclerView(RefreshLayout hostView, final RecyclerView contentView, LoadMoreAdapter<TouSuListBean> adapter) {
         super.a(hostView, contentView, adapter);
     }
 
     @Override
-    public LoadMoreAdapter<TouSuListBean> a(Context context, List<TouSuListBean> items) {
+    public LoadMoreAdapter<TouSuListBean> createAdapter(Context context, List<TouSuListBean> items) {
         return new TouSuListAdapter(context, items);
     }
 
     @Override
-    public boolean w() {
+    public boolean canLoadData() {
         // Without a valid type this returns false instead of deferring to the base class.
         if (type == -1) {
             return false;
@@ -75,15 +75,15 @@ public class TouSuListFragment extends BaseListFragment<TouSuListBean> {
     }
 
     @Override
-    public Call<? extends BaseListBean<TouSuListBean>> b_() {
+    public Call<? extends BaseListBean<TouSuListBean>> createCall() {
         // The request adds 1 to the pager index, so a zero-based index becomes a one-based page
         // number for the service.
-        return c(CollectService.class).getTouSuList(type, a.getPagerIndex() + 1, a.getPagerNumber());
+        return getService(CollectService.class).getTouSuList(type, refreshLayout.getPagerIndex() + 1, refreshLayout.getPagerNumber());
     }
 
     @Override
-    public void a(View view, int position, TouSuListBean data, int flag) {
-        super.a(view, position, data, flag);
+    public void onItemClick(View view, int position, TouSuListBean data, int flag) {
+        super.onItemClick(view, position, data, flag);
         // Opens the detail screen for the id of the row that was tapped.
         TouSuDetailActivity.start(getContext(), data.getId());
     }

@@ -66,7 +66,7 @@ public class WagesXinChouWarningFragment extends BaseListFragment<XinChouYuJingB
 
     @Override
     public Call<? extends BaseListBean<XinChouYuJingBean>> createRequest() {
-        return getService(CollectService.class).getWarningList(pageInfo.pageIndex + 1, 20);
+        return getService(CollectService.class).getWarningList(refreshLayout.getPagerIndex() + 1, 20);
     }
 
     @Override

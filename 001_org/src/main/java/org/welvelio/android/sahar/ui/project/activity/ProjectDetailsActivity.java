@@ -90,36 +90,36 @@ public class ProjectDetailsActivity extends TitleActivity {
   private Boolean isSon;
 
   @Override
-  protected int f() {
+  protected int getLayoutId() {
     return R.layout.activity_m_project__project_details;
   }
 
   @Override
-  protected void d() {
+  protected void initViews() {
     // pid is read as a nullable Long so that a missing extra is caught here and the screen closes
     // before any request uses it.
-    projectId = a("pid", (Long) null);
+    projectId = getExtra("pid", (Long) null);
     if (projectId == null) {
-      c();
+      closePage();
       return;
     }
-    type = b("type");
+    type = getStringExtra("type");
     // isSon is true only for the exact type "son". A null or other type gives false, never null,
     // so the unboxing in showDetails cannot fail.
     isSon = "son".equals(type);
   }
 
   @Override
-  protected void e() {
+  protected void initData() {
     loadDetails();
   }
 
   private void loadDetails() {
-    D();
-    b(ProjectApi.class).getProjectDetails(projectId, type)
-        .enqueue(new MsgCallback<AppBean<ProjectDetailsBean2>>(C()) {
+    showLoading();
+    getService(ProjectApi.class).getProjectDetails(projectId, type)
+        .enqueue(new MsgCallback<AppBean<ProjectDetailsBean2>>(getContext()) {
           @Override
-          public void a(AppBean<ProjectDetailsBean2> bean) {
+          public void onSuccess(AppBean<ProjectDetailsBean2> bean) {
             showDetails(bean.getData());
           }
         });
@@ -131,14 +131,14 @@ public class ProjectDetailsActivity extends TitleActivity {
    */
   private void showDetails(ProjectDetailsBean2 data) {
     if (data == null) {
-      b((CharSequence) "数据有误");
-      E();
+      showToast((CharSequence) "数据有误");
+      dismissLoading();
       return;
     }
     ProjectDetailsBean base = data.getProjectSub();
     ProjectDetailsBean2.OtherInfoBean otherInfo = data.getOtherInfo();
     if (base == null || otherInfo == null) {
-      E();
+      dismissLoading();
       return;
     }
 
@@ -168,7 +168,7 @@ public class ProjectDetailsActivity extends TitleActivity {
       fragments.add(ProjectAttachmentFragment.newInstance(data.getAttachment().getSourceAttachment()));
     }
     adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
-    adapter.a(titles);
+    adapter.setTitles(titles);
     mViewPager.setAdapter(adapter);
     mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
@@ -194,7 +194,7 @@ public class ProjectDetailsActivity extends TitleActivity {
 
   public void finishWithResult() {
     setResult(RESULT_OK);
-    q();
+    finishPage();
   }
 
   @OnClick(R.id.Accept)
@@ -207,18 +207,18 @@ public class ProjectDetailsActivity extends TitleActivity {
       return;
     }
     // The accept request is sent only after the user confirms the dialog.
-    CommonUtils.showConfirm(C(), "提示", "确认通过？",
+    CommonUtils.showConfirm(getContext(), "提示", "确认通过？",
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            D();
-            b(ProjectApi.class)
+            showLoading();
+            getService(ProjectApi.class)
                 .accept(projectId, unitId)
-                .enqueue(new MsgCallback<AppBean<Boolean>>(C()) {
+                .enqueue(new MsgCallback<AppBean<Boolean>>(getContext()) {
                   @Override
-                  public void a(AppBean<Boolean> bean) {
-                    E();
-                    b((CharSequence) "承接通过");
+                  public void onSuccess(AppBean<Boolean> bean) {
+                    dismissLoading();
+                    showToast((CharSequence) "承接通过");
                     mActionLayout.setVisibility(View.GONE);
                   }
                 });
@@ -236,7 +236,7 @@ public class ProjectDetailsActivity extends TitleActivity {
     }
     // The editor is started with request code 11102, while onActivityResult handles 10302 for the
     // refuse reason.
-    CommonEditTextActivity.start(C(), 11102,
+    CommonEditTextActivity.start(getContext(), 11102,
         3, "拒绝承接", "拒绝理由", "详细内容");
   }
 
@@ -264,14 +264,14 @@ public class ProjectDetailsActivity extends TitleActivity {
         }
         String text1 = data.getStringExtra("text1");
         String text2 = data.getStringExtra("text2");
-        D();
-        b(ProjectApi.class)
+        showLoading();
+        getService(ProjectApi.class)
             .refuse(projectId, unitId, text1, text2)
-            .enqueue(new MsgCallback<AppBean<Boolean>>(C()) {
+            .enqueue(new MsgCallback<AppBean<Boolean>>(getContext()) {
           @Override
-          public void a(AppBean<Boolean> booleanAppBean) {
-            E();
-            b((CharSequence) "承接拒绝");
+          public void onSuccess(AppBean<Boolean> booleanAppBean) {
+            dismissLoading();
+            showToast((CharSequence) "承接拒绝");
             mActionLayout.setVisibility(View.GONE);
           }
         });

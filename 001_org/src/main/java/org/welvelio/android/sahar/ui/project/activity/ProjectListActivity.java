@@ -34,41 +34,41 @@ public class ProjectListActivity extends
   private long userId;
 
   @Override
-  protected void d() {
-    super.d();
+  protected void initView() {
+    super.initView();
     userId = UserSession.getUserId();
   }
 
   @Override
-  public RecyclerView.LayoutManager a(Context context) {
+  public RecyclerView.LayoutManager createLayoutManager(Context context) {
     return new LinearLayoutManager(context);
   }
 
   @Override
-  public LoadMoreAdapter<TaskBean> a(Context context, List<TaskBean> data) {
+  public LoadMoreAdapter<TaskBean> createAdapter(Context context, List<TaskBean> data) {
     return new TaskAdapter(context, data, true);
   }
 
   @Override
-  public boolean w() {
+  public boolean canLoadData() {
     // Loading is enabled only when the session has a user id other than -1.
     return userId != -1;
   }
 
   @Override
-  public Call<AppListBean<TaskBean>> b_() {
+  public Call<AppListBean<TaskBean>> createCall() {
     // A null second argument to getTasks leaves that query value unset.
-    return b(ProjectApi.class).getTasks(userId, (Integer) null);
+    return getService(ProjectApi.class).getTasks(userId, (Integer) null);
   }
 
   @Override
-  public void a(View view, int holder, TaskBean bean, int position) {
-    super.a(view, holder, bean, position);
+  public void onItemClick(View view, int holder, TaskBean bean, int position) {
+    super.onItemClick(view, holder, bean, position);
     // The task's pid is returned under the key "id", not "pid".
     setResult(RESULT_OK,
             new Intent().putExtra("cid", bean.getCid())
                     .putExtra("id", bean.getPid())
                     .putExtra("name", bean.getName()));
-    q();
+    finishPage();
   }
 }
