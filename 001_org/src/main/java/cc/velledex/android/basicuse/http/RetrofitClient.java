@@ -1,5 +1,8 @@
 package cc.velledex.android.basicuse.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import cc.velledex.android.basicuse.config.AppConfig;
@@ -24,6 +27,8 @@ public class RetrofitClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
+                    // 回调在主线程执行
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create(AppConfig.getInstance().getGson()))
                     .build();
         }
