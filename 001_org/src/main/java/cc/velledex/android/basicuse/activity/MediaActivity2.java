@@ -93,6 +93,7 @@ public abstract class MediaActivity2 extends TitleActivity {
         // The options live only for one pick: cancelling the dialog or finishing processImage
         // resets them to null, and null means defaults everywhere.
         this.options = options;
+        requestCameraPermissions();
 
         new AlertDialog.Builder(getActivity()).setTitle("图片").setItems(new String[]{"拍照", "相册"}, new DialogInterface.OnClickListener() {
             @Override
@@ -400,7 +401,7 @@ public abstract class MediaActivity2 extends TitleActivity {
             case REQUEST_PICK_AUDIO: { // 处理音频
                 String path = getPathFromIntent(data);
                 String type = FileUtils.getMimeType(path);
-                if (!"audio/*".equals(type)) {
+                if (type == null || !type.startsWith("audio/")) {
                     showToast((CharSequence) "请选择音频文件");
                     return;
                 }

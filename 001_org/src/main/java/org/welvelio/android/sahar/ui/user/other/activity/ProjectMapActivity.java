@@ -45,7 +45,7 @@ public class ProjectMapActivity extends TitleActivity {
     boolean firstLocate = true;
 
     /**
-     * Every extra is passed as a string and read back in initData under these keys; initView then
+     * Every extra is passed as a string and read back in initParams under these keys; initView then
      * parses them as numbers.
      */
     public static void start(Activity context, String longitude, String latitude, String fanwei) {
@@ -110,7 +110,7 @@ public class ProjectMapActivity extends TitleActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initParams() {
         setStatusBarColorRes(R.color.white);
         setTitleBarColorRes(R.color.white);
         setTitleBarLineColorRes(R.color.white);
