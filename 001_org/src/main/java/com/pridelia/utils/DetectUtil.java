@@ -11,7 +11,7 @@ import cn.cloudwalk.jni.FaceDetTrack;
 import cn.cloudwalk.util.assets.AssetFile;
 import cn.cloudwalk.util.assets.AssetsManager;
 import cn.cloudwalk.util.util.IOUtils;
-import cn.cloudwalk.util.util.LogUtils;
+import cn.cloudwalk.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -52,6 +52,7 @@ import cn.cloudwalk.utils.SystemUtil;
 
 import com.icbc.bas.face.R;
 import com.icbc.bas.face.base.BASFaceBaseConfig;
+import com.icbc.bas.face.base.Result;
 import com.icbc.bas.face.defines.ILiveCheckCallback;
 import com.icbc.bas.face.defines.LiveCheckError;
 import com.icbc.bas.face.utils.BASFaceHelper;
@@ -67,6 +68,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -253,11 +255,11 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             if (isLivePass) {
                 LogUtils.LOGI(TAG, "Call LiveCheckCallback.");
                 createSuccessIntent(Builder.bestFaceData, mRecordingFilePath, mAlignImagePath);
-                // The best image is written only if present and the global save switch is on.
-                if (Builder.bestFaceData != null && BASFaceBaseConfig.mIsSaveBestImgEnable) {
+                // The best image is written only if present and the save switch from the intent is on.
+                if (Builder.bestFaceData != null && mIsSaveBestImgEnable) {
                     FileUtil.writeByteArrayToFile(Builder.bestFaceData, mAlignImagePath);
                 }
-                finishCheck(true, null);
+                onMotionCompleted(Builder.bestFaceData, mRecordingFilePath);
             } else {
                 onMotionError(TransferUtils.transferErrorCode(75003902));
             }
@@ -449,6 +451,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         mResultIntent = null;
 
         mCurrentMotion = -1;
+        totalStep = 0;
         mScreenWidth = 0;
         mScreenHeight = 0;
         mPreviewWidth = 0;
@@ -774,7 +777,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         });
     }
 
-    protected void deleteResultFiles() {
+    public void deleteResultFiles() {
         String[] filePathArray = new String[]{mAlignImagePath, mRecordingFilePath};
         for (String currentPath : filePathArray) {
             FileUtil.delete(currentPath);
@@ -1186,8 +1189,24 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     }
 
 
+    /**
+     * The registered callback gets the result first, with four images and four info strings in
+     * the order best, next, second, first. If it returns false, or there is none, finishCheck(true)
+     * runs.
+     */
     protected void onMotionCompleted(byte[] videoData, String videoFilePath) {
         vibrate(50L);
+        if (mIsSoundEnable) {
+            MediaController.getInstance().stop();
+        }
+        doRealease();
+        if (mLiveCheckCallback == null || !mLiveCheckCallback.onCaptureSuccess(this, new Result(
+                new WeakReference<AliveBaseActivity>(this), mAlignImagePath,
+                Arrays.asList(Builder.bestFaceData, Builder.nextFaceData, Builder.secondFaceData, Builder.firstFaceData),
+                Arrays.asList(Builder.bestInfo, Builder.nextInfo, Builder.secondInfo, Builder.firstInfo),
+                mRecordingFilePath))) {
+            finishCheck(true);
+        }
     }
 
     protected void onMotionCountDownEnd() {

@@ -1952,6 +1952,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
     private Intent createSuccessIntent(byte[] biometricImageData, String
             biometricVideoPath, String path) {
         mResultIntent = new Intent();
+        mResultIntent.putExtra("bas_result_success", true);
         mResultIntent.putExtra("result_video_data",
                 biometricVideoPath);
         mResultIntent.putExtra("result_image_path", path);

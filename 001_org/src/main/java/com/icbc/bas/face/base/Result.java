@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import cn.cloudwalk.utils.LogUtils;
 
+import com.icbc.bas.face.acitivity.AliveBaseActivity;
 import com.icbc.bas.face.defines.LiveCheckError;
 
 import java.lang.ref.WeakReference;
@@ -52,7 +53,7 @@ public class Result {
     /**
      * Activity引用
      */
-    private WeakReference<BASFaceBaseActivity> mActivityReference;
+    private WeakReference<AliveBaseActivity> mActivityReference;
 
     /**
      * 错误码
@@ -80,7 +81,7 @@ public class Result {
     /**
      * Success-path result that carries the output paths and frame data. The error code stays 0.
      */
-    public Result(WeakReference<BASFaceBaseActivity> activityWeakReference, String imagePath,
+    public Result(WeakReference<AliveBaseActivity> activityWeakReference, String imagePath,
                    List<byte[]> images, List<String> keypoints, String vedioPath) {
 
         mActivityReference = activityWeakReference;
@@ -91,13 +92,13 @@ public class Result {
 
     }
 
-    public Result(WeakReference<BASFaceBaseActivity> activityWeakReference, int errorCode) {
+    public Result(WeakReference<AliveBaseActivity> activityWeakReference, int errorCode) {
         mActivityReference = activityWeakReference;
         mErrorCode = errorCode;
 
-        // The error table is initialised only when isInit() returns true. Nothing here catches a
+        // The error table is loaded here if nothing has loaded it yet. Nothing here catches a
         // null activity passed in when the reference has already been cleared.
-        if (LiveCheckError.isInit()) {
+        if (!LiveCheckError.isInit()) {
             LiveCheckError.init(activityWeakReference.get());
         }
     }
@@ -108,7 +109,7 @@ public class Result {
      */
     private void invokeFinishCheck(boolean isSuccess, Bundle bundle) {
         if (mActivityReference != null) {
-            final BASFaceBaseActivity activity = mActivityReference.get();
+            final AliveBaseActivity activity = mActivityReference.get();
             if (activity != null) {
                 LogUtils.LOGI(TAG, "Result => finishCheck.");
 

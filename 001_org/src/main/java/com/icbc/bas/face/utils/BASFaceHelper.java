@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cn.cloudwalk.utils.LogUtils;
 
-import com.icbc.bas.face.base.BASFaceBaseActivity;
+import com.icbc.bas.face.acitivity.AliveBaseActivity;
 import com.icbc.bas.face.base.BASFaceBaseConfig;
 import com.icbc.bas.face.defines.ILiveCheckCallback;
 
@@ -98,7 +98,7 @@ public class BASFaceHelper {
     /**
      * Builds an explicit intent for clazz and delegates to the overload above.
      */
-    public void startLiveCheckService(Activity activity, Class<? extends BASFaceBaseActivity> clazz, BASFaceBaseConfig faceConfig, int requestCode, ILiveCheckCallback callback) {
+    public void startLiveCheckService(Activity activity, Class<? extends AliveBaseActivity> clazz, BASFaceBaseConfig faceConfig, int requestCode, ILiveCheckCallback callback) {
         Intent intent = new Intent(activity, clazz);
         startLiveCheckService(activity, intent, faceConfig, requestCode, callback);
     }
