@@ -12,16 +12,20 @@ import stubs.chuangye.ChuangyeServer;
  * and by tests.
  */
 public final class StubServers {
+    private static MiniAppSubscribeServer miniAppSubscribe;
+
     private StubServers() {}
 
     /** Starts every stub server once and writes the settings that point the program at them. */
     public static synchronized void startAll(Context context) {
         try {
+            if (miniAppSubscribe == null) miniAppSubscribe = new MiniAppSubscribeServer();
             // chuangye: app.network.ApiEnvironment reads api_env/base_url
             context.getSharedPreferences("api_env", Context.MODE_PRIVATE).edit()
                     .putString("base_url", ChuangyeServer.start().baseUrl()).commit();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        com.tt.miniapp.settings.UrlConfig.get().setBaseUrl(miniAppSubscribe.baseUrl());
     }
 }
