@@ -302,7 +302,15 @@ public abstract class IconCatalog {
                     for (int k = 0; k < argc; k++) {
                         ai = skipSeparators(d, ai);
                         float[] num = new float[1];
-                        int next = parseNumber(d, ai, num);
+                        int next;
+                        // 弧线的两个标志位是单个 0/1，可与后面的数字连写，如 "0 110 20"
+                        if ((cmd == 'A' || cmd == 'a') && (k == 3 || k == 4) && ai < len
+                                && (d.charAt(ai) == '0' || d.charAt(ai) == '1')) {
+                            num[0] = d.charAt(ai) - '0';
+                            next = ai + 1;
+                        } else {
+                            next = parseNumber(d, ai, num);
+                        }
                         if (next == ai) {
                             ok = false;
                             break;
@@ -335,7 +343,7 @@ public abstract class IconCatalog {
             return path;
         }
 
-        /** 返回 {x, y, 上一控制点 x, 上一控制点 y}；T 等命令只消耗参数，不绘制 */
+        /** 返回 {x, y, 上一控制点 x, 上一控制点 y} */
         public static float[] applySegment(
                 Path path, char cmd, float[] a,
                 float x, float y, float lcx, float lcy) {
@@ -418,12 +426,82 @@ public abstract class IconCatalog {
                     lcy = qy;
                     break;
                 }
-                // Unlisted commands, T among them, leave the current point unchanged. Later
-                // relative coordinates are therefore measured from the point before them.
+                case 'T': {
+                    // The control point mirrors the previous one through the current point.
+                    float qx = 2 * x - lcx;
+                    float qy = 2 * y - lcy;
+                    float ex = rel ? x + a[0] : a[0];
+                    float ey = rel ? y + a[1] : a[1];
+                    path.quadTo(qx, qy, ex, ey);
+                    x = ex;
+                    y = ey;
+                    lcx = qx;
+                    lcy = qy;
+                    break;
+                }
+                case 'A': {
+                    float ex = rel ? x + a[5] : a[5];
+                    float ey = rel ? y + a[6] : a[6];
+                    arcTo(path, x, y, a[0], a[1], a[2], a[3] != 0, a[4] != 0, ex, ey);
+                    x = ex;
+                    y = ey;
+                    lcx = x;
+                    lcy = y;
+                    break;
+                }
                 default:
                     break;
             }
             return new float[]{x, y, lcx, lcy};
+        }
+
+        /** 椭圆弧（SVG 端点参数）→ 圆心参数，按每段不超过 90° 用三次贝塞尔逼近 */
+        public static void arcTo(Path path, float x0, float y0, float rx, float ry, float angle,
+                                 boolean largeArc, boolean sweep, float x1, float y1) {
+            if (x0 == x1 && y0 == y1) {
+                return;
+            }
+            if (rx == 0 || ry == 0) {
+                path.lineTo(x1, y1);
+                return;
+            }
+            double rX = Math.abs(rx), rY = Math.abs(ry);
+            double phi = Math.toRadians(angle), cos = Math.cos(phi), sin = Math.sin(phi);
+            double dx = (x0 - x1) / 2.0, dy = (y0 - y1) / 2.0;
+            double px = cos * dx + sin * dy, py = -sin * dx + cos * dy;
+            // 半径不足以连接两端点时按比例放大
+            double lambda = (px * px) / (rX * rX) + (py * py) / (rY * rY);
+            if (lambda > 1) {
+                rX *= Math.sqrt(lambda);
+                rY *= Math.sqrt(lambda);
+            }
+            double num = rX * rX * rY * rY - rX * rX * py * py - rY * rY * px * px;
+            double den = rX * rX * py * py + rY * rY * px * px;
+            double coef = Math.sqrt(Math.max(0, num / den)) * (largeArc == sweep ? -1 : 1);
+            double cpx = coef * rX * py / rY, cpy = -coef * rY * px / rX;
+            double cx = cos * cpx - sin * cpy + (x0 + x1) / 2.0;
+            double cy = sin * cpx + cos * cpy + (y0 + y1) / 2.0;
+            double t1 = Math.atan2((py - cpy) / rY, (px - cpx) / rX);
+            double dt = Math.atan2((-py - cpy) / rY, (-px - cpx) / rX) - t1;
+            if (sweep && dt < 0) {
+                dt += 2 * Math.PI;
+            } else if (!sweep && dt > 0) {
+                dt -= 2 * Math.PI;
+            }
+            int n = (int) Math.ceil(Math.abs(dt) / (Math.PI / 2) - 1e-9);
+            double step = dt / n, k = 4.0 / 3.0 * Math.tan(step / 4);
+            for (int i = 0; i < n; i++) {
+                double a1 = t1 + i * step, a2 = a1 + step;
+                double c1 = Math.cos(a1), s1 = Math.sin(a1), c2 = Math.cos(a2), s2 = Math.sin(a2);
+                double[] u = {c1 - k * s1, s1 + k * c1, c2 + k * s2, s2 - k * c2, c2, s2};
+                float[] p = new float[6];
+                for (int j = 0; j < 6; j += 2) {
+                    double ux = u[j] * rX, uy = u[j + 1] * rY;
+                    p[j] = (float) (cx + cos * ux - sin * uy);
+                    p[j + 1] = (float) (cy + sin * ux + cos * uy);
+                }
+                path.cubicTo(p[0], p[1], p[2], p[3], p[4], p[5]);
+            }
         }
 
         public static boolean isCommandLetter(char c) {
@@ -452,8 +530,10 @@ public abstract class IconCatalog {
                 case 'C':
                 case 'c':
                     return 6;
-                // 0 marks every other letter, including arcs, as unsupported, and the caller skips
-                // its arguments.
+                case 'A':
+                case 'a':
+                    return 7;
+                // 0 marks every other letter as unsupported, and the caller skips its arguments.
                 default:
                     return 0;
             }

@@ -162,6 +162,9 @@ public class VoiceRecorder {
      * 松手/取消时调用：关闭遮罩 → 停止采集 → 上传识别。
      */
     public void stopRecording() {
+        // The release after the 60 s auto-send finds the recorder already released: nothing left
+        // to stop or send.
+        if (recorder == null) return;
         // Removes both the pulse loop and the pending 60 s auto-send, so neither fires after
         // stopping.
         mainHandler.removeCallbacksAndMessages(null);
@@ -298,6 +301,13 @@ public class VoiceRecorder {
         } else {
             hintView.setText("上滑取消 · 松开发送");
             hintView.setTextColor(Color.parseColor("#B2DFDB"));
+            if (indicatorView != null) {
+                // 回到常态：去掉红色底，恢复描边
+                GradientDrawable bg = new GradientDrawable();
+                bg.setCornerRadius((int) (24 * context.getResources().getDisplayMetrics().density));
+                bg.setStroke(2, Color.parseColor("#330BB789"));
+                indicatorView.post(() -> applyIndicatorBackground(bg));
+            }
         }
     }
 
@@ -345,8 +355,7 @@ public class VoiceRecorder {
 
     /** 把采集到的 PCM 封装成带 WAV 头的文件。 */
     public final boolean saveWavFile() {
-        // With no recorder there is nothing to save. This covers a second stop after an earlier
-        // one released it.
+        // With no recorder there is nothing to save.
         if (recorder == null) return false;
         // Clear the flag first and wait up to 800 ms for the loop to leave read(), so the recorder
         // is not released and the stream is not closed while the loop still uses them.

@@ -102,15 +102,15 @@ public class PtgFeedbackActivity extends Activity {
             return;
         }
         try {
-            setContentView(R.LAYOUT.zj_activity_feedback);
+            setContentView(R.layout.zj_activity_feedback);
         } catch (Throwable unused) {
             finish();
             return;
         }
         inflater = LayoutInflater.from(this);
-        panel = (PtgRoundLinearLayout) findViewById(R.ID.ptgFeedbackPanel);
-        itemList = (LinearLayout) findViewById(R.ID.ptgFeedbackList);
-        View findViewById = findViewById(R.ID.ptgFeedbackRoot);
+        panel = (PtgRoundLinearLayout) findViewById(R.id.ptgFeedbackPanel);
+        itemList = (LinearLayout) findViewById(R.id.ptgFeedbackList);
+        View findViewById = findViewById(R.id.ptgFeedbackRoot);
         if (findViewById == null || panel == null || itemList == null) {
             finish();
             return;
@@ -209,7 +209,7 @@ public class PtgFeedbackActivity extends Activity {
                 if (optJSONObject2 != null) {
                     View view = null;
                     try {
-                        view = inflater.inflate(R.LAYOUT.zj_feedback_item, itemList, false);
+                        view = inflater.inflate(R.layout.zj_feedback_item, itemList, false);
                     } catch (Throwable unused) {
                         continue;
                     }
@@ -238,13 +238,13 @@ public class PtgFeedbackActivity extends Activity {
     }
 
     public final void bindItem(View view, JSONObject jSONObject, String str) {
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.ID.ptgFeedbackTitleRow);
-        ImageView imageView = (ImageView) view.findViewById(R.ID.ptgFeedbackIcon);
-        TextView textView = (TextView) view.findViewById(R.ID.ptgFeedbackTitle);
-        TextView textView2 = (TextView) view.findViewById(R.ID.ptgFeedbackDesc);
-        PtgRoundLinearLayout ptgRoundLinearLayout = (PtgRoundLinearLayout) view.findViewById(R.ID.ptgFeedbackCopyContainer);
-        TextView textView3 = (TextView) view.findViewById(R.ID.ptgFeedbackCopy);
-        GridLayout gridLayout = (GridLayout) view.findViewById(R.ID.ptgFeedbackGrid);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ptgFeedbackTitleRow);
+        ImageView imageView = (ImageView) view.findViewById(R.id.ptgFeedbackIcon);
+        TextView textView = (TextView) view.findViewById(R.id.ptgFeedbackTitle);
+        TextView textView2 = (TextView) view.findViewById(R.id.ptgFeedbackDesc);
+        PtgRoundLinearLayout ptgRoundLinearLayout = (PtgRoundLinearLayout) view.findViewById(R.id.ptgFeedbackCopyContainer);
+        TextView textView3 = (TextView) view.findViewById(R.id.ptgFeedbackCopy);
+        GridLayout gridLayout = (GridLayout) view.findViewById(R.id.ptgFeedbackGrid);
         String optString = jSONObject.optString("title", "");
         String optString2 = jSONObject.optString("icon", "");
         String optString3 = jSONObject.optString("desc", "");
@@ -329,13 +329,13 @@ public class PtgFeedbackActivity extends Activity {
                     } else {
                         View inflate = null;
                         try {
-                            inflate = inflater.inflate(R.LAYOUT.zj_feedback_subtitle_item, gridLayout, false);
+                            inflate = inflater.inflate(R.layout.zj_feedback_subtitle_item, gridLayout, false);
                         } catch (Throwable unused) {
                             continue;
                         }
                         if (inflate instanceof PtgRoundLinearLayout) {
                         PtgRoundLinearLayout pgl = (PtgRoundLinearLayout) inflate;
-                        TextView textView4 = (TextView) pgl.findViewById(R.ID.ptgFeedbackSubtitle);
+                        TextView textView4 = (TextView) pgl.findViewById(R.id.ptgFeedbackSubtitle);
                         if (textView4 != null) {
                             textView4.setText(optString4);
                         }
