@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -22,8 +23,12 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.StubServers;
+import stubs.chuangye.ChuangyeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecorderTest {
@@ -50,6 +55,30 @@ public class VoiceRecorderTest {
     @After
     public void clearSource() {
         ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void heldRecordingIsUploadedAndTheTextComesBack() throws Exception {
+        signIn();
+        VoiceRecorder recorder = new VoiceRecorder(app, results::add);
+        assertTrue(recorder.startRecording());
+        Thread.sleep(1200);
+        recorder.stopRecording();
+        awaitResult();
+        assertTrue(results.get(0), results.get(0).matches("语音 1\\.\\d 秒"));
+    }
+
+    @Test
+    public void releaseAfterTheSixtySecondAutoSendShowsNoError() throws Exception {
+        signIn();
+        VoiceRecorder recorder = new VoiceRecorder(app, results::add);
+        assertTrue(recorder.startRecording());
+        Thread.sleep(700);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("识别中…", ShadowToast.getTextOfLatestToast());
+        recorder.stopRecording(); // the finger comes up afterwards
+        assertEquals("识别中…", ShadowToast.getTextOfLatestToast());
+        awaitResult();
     }
 
     @Test
@@ -91,6 +120,21 @@ public class VoiceRecorderTest {
         Shadows.shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         assertFalse(new VoiceRecorder(app, results::add).startRecording());
         assertEquals("需要麦克风权限才能语音输入", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void signIn() {
+        StubServers.startAll(app);
+        ChuangyeServer server = ChuangyeServer.get();
+        app.getSharedPreferences("FishPondData", Context.MODE_PRIVATE).edit()
+                .putString("token", server.accounts.signIn(server.accounts.create())).commit();
+    }
+
+    private void awaitResult() throws InterruptedException {
+        for (int i = 0; i < 250 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(1, results.size());
     }
 
     private static void idle() {
