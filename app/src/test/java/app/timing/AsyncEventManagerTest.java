@@ -17,14 +17,19 @@ public class AsyncEventManagerTest {
 
     @Test
     public void listenerTicksEveryThirtySecondsAndPostRuns() throws Exception {
-        CountDownLatch ticks = new CountDownLatch(2);
-        AsyncEventManager.getInstance().addListener(time -> ticks.countDown());
+        CountDownLatch first = new CountDownLatch(1);
+        CountDownLatch second = new CountDownLatch(2);
+        AsyncEventManager.getInstance().addListener(time -> {
+            first.countDown();
+            second.countDown();
+        });
         ShadowSystemClock.advanceBy(Duration.ofSeconds(29));
-        assertFalse(ticks.await(300, TimeUnit.MILLISECONDS));
+        assertFalse(first.await(300, TimeUnit.MILLISECONDS));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        Thread.sleep(300);
+        assertTrue(first.await(5, TimeUnit.SECONDS));
+        assertFalse(second.await(300, TimeUnit.MILLISECONDS));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
-        assertTrue(ticks.await(5, TimeUnit.SECONDS));
+        assertTrue(second.await(5, TimeUnit.SECONDS));
 
         CountDownLatch ran = new CountDownLatch(1);
         AsyncEventManager.getInstance().post(ran::countDown);

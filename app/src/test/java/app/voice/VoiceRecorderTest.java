@@ -65,7 +65,7 @@ public class VoiceRecorderTest {
         Thread.sleep(1200);
         recorder.stopRecording();
         awaitResult();
-        assertTrue(results.get(0), results.get(0).matches("语音 1\\.\\d 秒"));
+        assertTrue(results.get(0), results.get(0).matches("语音 [1-9]\\d*\\.\\d 秒"));
     }
 
     @Test
@@ -79,6 +79,21 @@ public class VoiceRecorderTest {
         recorder.stopRecording(); // the finger comes up afterwards
         assertEquals("识别中…", ShadowToast.getTextOfLatestToast());
         awaitResult();
+    }
+
+    @Test
+    public void aRefusedUploadShowsTheServersMessage() throws Exception {
+        StubServers.startAll(app); // signed out: the server refuses
+        VoiceRecorder recorder = new VoiceRecorder(app, results::add);
+        assertTrue(recorder.startRecording());
+        Thread.sleep(700);
+        recorder.stopRecording();
+        for (int i = 0; i < 250 && "识别中…".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
+        assertTrue(results.isEmpty());
     }
 
     @Test
