@@ -21,6 +21,7 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.LoginData;
 import com.zenrifen.chuangye.net.model.LoginRequest;
+import com.zenrifen.chuangye.net.model.UserInfo;
 
 import network.ApiService;
 import app.network.RetrofitClient;
@@ -128,9 +129,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /** 绑定后刷新本地用户信息（isBindWx）。 */
     public final void refreshUserInfo(ApiService api) {
-        ApiManager.enqueueCall(api.getUserInfo(), new ApiCallback<com.zenrifen.chuangye.net.model.UserInfo>() {
+        ApiManager.enqueueCall(api.getUserInfo(), new ApiCallback<UserInfo>() {
             @Override
-            public void onSuccess(com.zenrifen.chuangye.net.model.UserInfo data, BaseResponse.Cursor cursor) {
+            public void onSuccess(UserInfo data, BaseResponse.Cursor cursor) {
                 UserInfoStore.saveUserInfo(data);
                 finish();
             }
