@@ -68,7 +68,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void betaGateOpensDirectlyOrByTheInvitersCode() {
+    public void betaGateOpensDirectlyByTheInvitersCodeOrByABetaCode() {
         Accounts.Account me = StubNet.signedIn(false);
         open(new Intent());
         StubNet.await(() -> LaunchRouter.dialogRef != null && LaunchRouter.dialogRef.get().isShowing());
@@ -91,6 +91,18 @@ public class MainActivityTest {
         StubNet.await(() -> !second.isShowing());
         assertEquals("已绑定邀请人，2000积分已到账", ShadowToast.getTextOfLatestToast());
         assertEquals(inviter.inviteCode(), invited.parentInvite);
+
+        Accounts.Account tester = StubNet.signedIn(false);
+        String betaCode = ChuangyeServer.get().accounts.issueBetaCode();
+        open(new Intent());
+        StubNet.await(() -> LaunchRouter.dialogRef.get() != second && LaunchRouter.dialogRef.get().isShowing());
+        Dialog third = LaunchRouter.dialogRef.get();
+        third.findViewById(R.id.btn_enter_code).performClick();
+        ((EditText) third.findViewById(R.id.et_beta_code)).setText(betaCode);
+        third.findViewById(R.id.btn_confirm_bind).performClick();
+        StubNet.await(() -> !third.isShowing());
+        assertTrue(tester.betaBound);
+        assertFalse(ChuangyeServer.get().accounts.betaCodes.contains(betaCode));
     }
 
     @Test
