@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zenrifen.chuangye.net.ApiManager;
+
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,7 +110,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anExpiredSessionIsClearedAndGoesBackToLogin() {
+    public void anExpiredSessionIsClearedAndGoesBackToLogin() throws Exception {
+        // 3 秒内只处理一次登录失效：先清掉别的测试刚留下的时间戳
+        Field last = ApiManager.class.getDeclaredField("lastLoginExpiredTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         StubNet.signedIn(true);
         StubNet.session().edit().putString("token", "expired").commit();
         open(new Intent());
