@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zenrifen.chuangye.net.ApiManager;
+
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +72,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void betaGateOpensDirectlyOrByTheInvitersCode() {
+    public void betaGateOpensDirectlyByTheInvitersCodeOrByABetaCode() {
         Accounts.Account me = StubNet.signedIn(false);
         open(new Intent());
         StubNet.await(() -> LaunchRouter.dialogRef != null && LaunchRouter.dialogRef.get().isShowing());
@@ -91,10 +95,26 @@ public class MainActivityTest {
         StubNet.await(() -> !second.isShowing());
         assertEquals("已绑定邀请人，2000积分已到账", ShadowToast.getTextOfLatestToast());
         assertEquals(inviter.inviteCode(), invited.parentInvite);
+
+        Accounts.Account tester = StubNet.signedIn(false);
+        String betaCode = ChuangyeServer.get().accounts.issueBetaCode();
+        open(new Intent());
+        StubNet.await(() -> LaunchRouter.dialogRef.get() != second && LaunchRouter.dialogRef.get().isShowing());
+        Dialog third = LaunchRouter.dialogRef.get();
+        third.findViewById(R.id.btn_enter_code).performClick();
+        ((EditText) third.findViewById(R.id.et_beta_code)).setText(betaCode);
+        third.findViewById(R.id.btn_confirm_bind).performClick();
+        StubNet.await(() -> !third.isShowing());
+        assertTrue(tester.betaBound);
+        assertFalse(ChuangyeServer.get().accounts.betaCodes.contains(betaCode));
     }
 
     @Test
-    public void anExpiredSessionIsClearedAndGoesBackToLogin() {
+    public void anExpiredSessionIsClearedAndGoesBackToLogin() throws Exception {
+        // 3 秒内只处理一次登录失效：先清掉别的测试刚留下的时间戳
+        Field last = ApiManager.class.getDeclaredField("lastLoginExpiredTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         StubNet.signedIn(true);
         StubNet.session().edit().putString("token", "expired").commit();
         open(new Intent());
