@@ -33,7 +33,9 @@ public final class ChuangyeServer {
                 new GameEndpoints(),
                 new ProjectEndpoints(),
                 new InboxEndpoints(),
-                new VoiceEndpoints());
+                new VoiceEndpoints(),
+                new PondEndpoints(),
+                new DramaEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */

@@ -25,8 +25,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import support.Unreachable;
-
 public class PondView extends View {
     /**
      * Index 0 is blank so that levels 1..4 index directly.
@@ -41,6 +39,7 @@ public class PondView extends View {
     }
 
     public interface BerthListener {
+        void onBerthClick(Berth berth);
     }
 
     public static final class Berth {
@@ -253,10 +252,13 @@ public class PondView extends View {
                 god.y = (y - pondBounds.top) / pondBounds.height();
             }
         }
+        // 钓位到期（startTime 为到期时刻，秒，按塘里的时钟）的钓客每帧离场一位。
         int berthIndex = queuedBerths.size() - 1;
         if (berthIndex >= 0) {
-            Unreachable.mark(queuedBerths.get(berthIndex));
-            throw null;
+            Berth last = queuedBerths.get(berthIndex);
+            if (last.startTime > 0L && System.currentTimeMillis() / 1000L + clockOffset >= last.startTime) {
+                queuedBerths.remove(berthIndex);
+            }
         }
         time += 0.035f;
         invalidate();
@@ -388,6 +390,15 @@ public class PondView extends View {
         queuedBerths.clear();
         hitRects.clear();
         hitBerths.clear();
+        if (list != null) {
+            // berths holds every slot (it spaces the anglers round the rim); only occupied ones
+            // get an angler.
+            for (Berth berth : list) {
+                if (berth == null) continue;
+                berths.add(berth);
+                if (berth.occupied) queuedBerths.add(berth);
+            }
+        }
         invalidate();
     }
 
@@ -420,8 +431,8 @@ public class PondView extends View {
             }
             for (int i = 0; i < hitRects.size() && i < hitBerths.size(); i++) {
                 if (hitRects.get(i).contains(event.getX(), event.getY())) {
-                    Unreachable.mark(hitBerths.get(i));
-                    throw null;
+                    if (berthListener != null) berthListener.onBerthClick(hitBerths.get(i));
+                    return true;
                 }
             }
             Fish best = null;
@@ -949,10 +960,35 @@ public class PondView extends View {
             }
         }
         int count = Math.max(berths.size(), 1);
+        int size = anglerBitmap != null ? anglerBitmap.getWidth() : toPixelsInt(queuedBerths.size() > 8 ? 20 : 28);
+        float rx = pondBounds.width() / 2f - size / 2f;
+        float ry = pondBounds.height() / 2f - size / 2f;
+        int oldColor = textPaint.getColor();
+        textPaint.setTextSize(toPixelsInt(9));
         for (Berth berth : queuedBerths) {
-            Unreachable.mark(berth);
-            throw null;
+            // 钓客按钓位序号均匀排在塘沿上，从正上方顺时针。
+            int slot = Math.max(0, berths.indexOf(berth));
+            double angle = -Math.PI / 2 + 2 * Math.PI * slot / count;
+            float x = pondBounds.centerX() + (float) Math.cos(angle) * rx;
+            float y = pondBounds.centerY() + (float) Math.sin(angle) * ry;
+            tempRect.set(x - size / 2f, y - size / 2f, x + size / 2f, y + size / 2f);
+            if (anglerBitmap != null) {
+                canvas.drawBitmap(anglerBitmap, null, tempRect, bitmapPaint);
+            } else {
+                bodyPaint.setColor(0xFF3A6EA5);
+                canvas.drawCircle(x, y, size / 2f, bodyPaint);
+            }
+            if (!berth.ownerName.isEmpty()) {
+                textPaint.setColor(0xFFFFFFFF);
+                canvas.drawText(berth.ownerName, x, tempRect.bottom + toPixelsInt(10), textPaint);
+            }
+            RectF hit = new RectF(tempRect);
+            hit.inset(-toPixelsInt(6), -toPixelsInt(6));
+            hitRects.add(hit);
+            hitBerths.add(berth);
         }
+        textPaint.setColor(oldColor);
+        textPaint.setTextSize(10 * density);
     }
 
     public final int toPixelsInt(int dp) {

@@ -1,5 +1,6 @@
 package com.zenrifen.chuangye;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.sdk.djx.DJXSdk;
@@ -40,6 +41,21 @@ public abstract class ShortDramaSdk {
             for (ShortDramaStartCallback cb : done) {
                 if (success) cb.onSuccess();
                 else cb.onFail(message);
+            }
+        });
+    }
+
+    /** 页面用：确保 SDK 已启动，结果回到页面的主线程。 */
+    public static void ensureStarted(Activity activity, ShortDramaStartCallback callback) {
+        init(activity, new ShortDramaStartCallback() {
+            @Override
+            public void onSuccess() {
+                activity.runOnUiThread(callback::onSuccess);
+            }
+
+            @Override
+            public void onFail(String message) {
+                activity.runOnUiThread(() -> callback.onFail(message));
             }
         });
     }

@@ -3,8 +3,9 @@ package com.bytedance.sdk.djx;
 import android.content.Context;
 
 /**
- * Stand-in for the short-drama SDK (pangrowth DJX): init and start only. Starting succeeds once
- * init has had a context.
+ * Stand-in for the short-drama SDK (pangrowth DJX): init and start, the catalogue service and the
+ * player factory. Starting succeeds once init has had a context; the service answers only after
+ * a start.
  */
 public final class DJXSdk {
 
@@ -13,6 +14,7 @@ public final class DJXSdk {
     }
 
     private static Context appContext;
+    private static boolean started;
 
     private DJXSdk() {}
 
@@ -21,7 +23,23 @@ public final class DJXSdk {
     }
 
     public static void start(StartListener listener) {
-        boolean ok = appContext != null;
-        listener.onStartComplete(ok, ok ? "" : "未初始化");
+        started = appContext != null;
+        listener.onStartComplete(started, started ? "" : "未初始化");
+    }
+
+    public static boolean isStartSuccess() {
+        return started;
+    }
+
+    public static IDJXService service() {
+        return StubDramaService.INSTANCE;
+    }
+
+    public static IDJXWidgetFactory factory() {
+        return params -> {
+            if (!started) return null;
+            StubDramaService.Drama drama = StubDramaService.INSTANCE.find(params.id);
+            return drama == null ? null : new StubDramaDetail(drama, params.index, params.config);
+        };
     }
 }
