@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -42,6 +43,8 @@ public class ActivityLauncher {
         String name = System.getProperty("launch.activity", "");
         if (name.isEmpty()) name = "com.zenrifen.chuangye.SplashActivity";
         StubServers.startAll(RuntimeEnvironment.getApplication());
+        // frames come as the clock moves on: a view that redraws every frame would keep idle() busy forever
+        ShadowChoreographer.setPaused(true);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls).setup();

@@ -90,7 +90,8 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
 
         /** The fish newly released, born now. */
         public Fish release(long now) {
-            Fish f = new Fish("f" + (++serial), serial % 20 + 1, now);
+            serial++;
+            Fish f = new Fish(Integer.toHexString(serial * 0x9E3779B1), serial % 20 + 1, now);
             fish.add(f);
             return f;
         }

@@ -963,7 +963,6 @@ public class PondView extends View {
         int size = anglerBitmap != null ? anglerBitmap.getWidth() : toPixelsInt(queuedBerths.size() > 8 ? 20 : 28);
         float rx = pondBounds.width() / 2f - size / 2f;
         float ry = pondBounds.height() / 2f - size / 2f;
-        int oldColor = textPaint.getColor();
         textPaint.setTextSize(toPixelsInt(9));
         for (Berth berth : queuedBerths) {
             // 钓客按钓位序号均匀排在塘沿上，从正上方顺时针。
@@ -979,7 +978,6 @@ public class PondView extends View {
                 canvas.drawCircle(x, y, size / 2f, bodyPaint);
             }
             if (!berth.ownerName.isEmpty()) {
-                textPaint.setColor(0xFFFFFFFF);
                 canvas.drawText(berth.ownerName, x, tempRect.bottom + toPixelsInt(10), textPaint);
             }
             RectF hit = new RectF(tempRect);
@@ -987,7 +985,6 @@ public class PondView extends View {
             hitRects.add(hit);
             hitBerths.add(berth);
         }
-        textPaint.setColor(oldColor);
         textPaint.setTextSize(10 * density);
     }
 
