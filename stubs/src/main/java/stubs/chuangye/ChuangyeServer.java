@@ -3,22 +3,32 @@ package stubs.chuangye;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the chuangye API server (base https://api.example/): an in-memory server on
- * 127.0.0.1 that answers the network.ApiService calls with the envelope {code, message, data, cursor}.
+ * Stand-in for the chuangye API server (base https://api.example/): an in-memory HTTPS server on
+ * 127.0.0.1 (certificate for 127.0.0.1 in localhost.p12, which this JVM is made to trust) that answers the network.ApiService calls with the envelope {code, message, data, cursor}.
  * Each area keeps its endpoints and its state in its own Endpoints class, registered in ENDPOINTS.
  */
 public final class ChuangyeServer {
@@ -33,7 +43,8 @@ public final class ChuangyeServer {
                 new GameEndpoints(),
                 new ProjectEndpoints(),
                 new InboxEndpoints(),
-                new VoiceEndpoints());
+                new VoiceEndpoints(),
+                new PluginEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */
@@ -93,7 +104,7 @@ public final class ChuangyeServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
     private final Map<Class<?>, Endpoints> areas = new HashMap<>();
-    private HttpServer http;
+    private HttpsServer http;
 
     /** Starts the server once (127.0.0.1, a free port) and returns it. */
     public static synchronized ChuangyeServer start() throws IOException {
@@ -103,7 +114,8 @@ public final class ChuangyeServer {
                 server.areas.put(e.getClass(), e);
                 e.register(server);
             }
-            server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.http.setHttpsConfigurator(new HttpsConfigurator(tls()));
             server.http.createContext("/", server::serve);
             server.http.start();
             running = server;
@@ -116,7 +128,37 @@ public final class ChuangyeServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "https://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /**
+     * The server's TLS context; the same store (it also holds the certificate as a trusted entry)
+     * becomes this JVM's trust store, so the program's clients accept the server as they would the
+     * real one (the program downloads plug-ins over HTTPS only).
+     */
+    private static SSLContext tls() throws IOException {
+        char[] password = "stubpass".toCharArray();
+        File store = File.createTempFile("stub-tls", ".p12");
+        store.deleteOnExit();
+        try (InputStream in = ChuangyeServer.class.getResourceAsStream("localhost.p12")) {
+            Files.copy(in, store.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store.toPath())) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Another area's endpoints (and their state). */

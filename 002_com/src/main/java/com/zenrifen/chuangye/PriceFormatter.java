@@ -48,4 +48,12 @@ public abstract class PriceFormatter {
             }
         }, DROP_INTERVAL_MS);
     }
+
+    /** 随 Intent 带来的掉落（extra caibei_drop：积分数）：页面就绪后提示一次 */
+    public static void handleIntentDrop(Activity activity) {
+        String amount = activity.getIntent().getStringExtra("caibei_drop");
+        if (amount == null || amount.isEmpty()) return;
+        activity.getIntent().removeExtra("caibei_drop");
+        Toast.makeText(activity, "掉落隐藏积分 +" + amount, Toast.LENGTH_LONG).show();
+    }
 }

@@ -18,7 +18,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zenrifen.plugin.api.PluginApi;
 import com.zenrifen.plugin.api.PluginHost;
 
@@ -196,27 +195,31 @@ public class DemoPlugin implements PluginApi {
             tv.setBackgroundColor(Color.WHITE);
             tabs[i] = tv;
         }
-        // Only the first tab view is attached to content, and the others start out GONE.
-        content.addView(tabs[0]);
+        // Every tab view is attached to content; all but the first start out GONE.
+        for (TextView tab : tabs) content.addView(tab);
         for (int i = 1; i < 3; i++) tabs[i].setVisibility(View.GONE);
 
-        BottomNavigationView nav = new BottomNavigationView(ctx);
+        // 底部导航用 android.widget 构建（插件运行环境只提供 android.*，不提供 material）
+        LinearLayout nav = new LinearLayout(ctx);
         nav.setId(View.generateViewId());
-        nav.getMenu().add(0, 0, 0, "首页");
-        nav.getMenu().add(0, 1, 1, "发现");
-        nav.getMenu().add(0, 2, 2, "我的");
-        nav.setItemIconTintList(null);
+        nav.setBackgroundColor(Color.WHITE);
+        String[] names = {"首页", "发现", "我的"};
+        for (int n = 0; n < 3; n++) {
+            TextView item = new TextView(ctx);
+            item.setText(names[n]);
+            item.setGravity(Gravity.CENTER);
+            item.setPadding(0, dp(ctx, 14), 0, dp(ctx, 14));
+            nav.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            // The item's position is used directly as the index into tabs.
+            final int selected = n;
+            item.setOnClickListener(v -> {
+                for (int i = 0; i < 3; i++) {
+                    tabs[i].setVisibility(i == selected ? View.VISIBLE : View.GONE);
+                }
+            });
+        }
         page.addView(nav, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        // Menu item ids 0 to 2 are used directly as indexes into tabs, so new items must keep ids
-        // in that range.
-        nav.setOnItemSelectedListener(item -> {
-            for (int i = 0; i < 3; i++) {
-                tabs[i].setVisibility(i == item.getItemId() ? View.VISIBLE : View.GONE);
-            }
-            return true;
-        });
 
         return page;
     }
