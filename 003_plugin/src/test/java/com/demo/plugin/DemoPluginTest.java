@@ -114,6 +114,19 @@ public class DemoPluginTest {
         assertEquals("[rewarded T123456, closed]", results.toString());
     }
 
+    @Test
+    public void demoFrameClosesByItself() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginContainerActivity.class)
+                .putExtra("project_id", "demo-frame").putExtra("demoFrame", true);
+        Activity activity = Robolectric.buildActivity(PluginContainerActivity.class, intent).setup().get();
+        StubNet.await(() -> find(activity, "演示项目") != null);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(200 * density), activity.getWindow().getAttributes().width);
+        assertEquals(Math.round(320 * density), activity.getWindow().getAttributes().height);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(22));
+        assertTrue(activity.isFinishing());
+    }
+
     private static PluginHost pluginHost(Activity activity) throws Exception {
         Field pluginField = PluginContainerActivity.class.getDeclaredField("plugin");
         pluginField.setAccessible(true);
