@@ -12,21 +12,29 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 二维码生成（zxing）：黑码白底，size 像素见方，margin 为留白的模块数。
+ * 二维码：把文字编码成 size×size 的黑白位图，margin 为四周留白的模块数。
  */
 public abstract class QrCodeEncoder {
 
-    public static Bitmap toBitmap(String content, int size, int margin) throws WriterException {
+    /** 编码失败（如文字为空）时返回 null。 */
+    public static Bitmap toBitmap(String text, int size, int margin) {
+        if (text == null || text.isEmpty()) return null;
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, margin);
-        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
-        int[] pixels = new int[size * size];
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
+            int w = matrix.getWidth();
+            int h = matrix.getHeight();
+            int[] pixels = new int[w * h];
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    pixels[y * w + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                }
             }
+            return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
         }
-        return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
     }
 }
