@@ -47,10 +47,10 @@ import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.login.BindPhoneLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.NoViewWeiXinActivity;
 
-import pd.BindPhoneApi;
-import pd.RoleApi;
-import pd.UserApi;
-import pd.UserStatusApi;
+import org.welvelio.android.sahar.network.api.BindPhoneApi;
+import org.welvelio.android.sahar.network.api.UserInfoApi;
+import org.welvelio.android.sahar.network.api.UserApi;
+import org.welvelio.android.sahar.network.api.ApiService;
 
 import qc.EventHub;
 
@@ -212,7 +212,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                if (StringUtils.isEmpty(UserSession.getUserId())) {
                   return;
                }
-               ApiClient.create(UserStatusApi.class).reportShare(Long.parseLong(UserSession.getUserId())).enqueue(new MsgCallback<AppBean<Boolean>>(this) {
+               ApiClient.create(ApiService.class).reportShare(UserSession.getUserId()).enqueue(new MsgCallback<AppBean<Boolean>>(this) {
                   @Override
                   public void onSuccess(AppBean<Boolean> msg) {
 
@@ -232,7 +232,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     * 跳转到主页
     */
    public final void enterMainIfAllowed() {
-      ApiClient.create(RoleApi.class).getUserBeforePosition().enqueue(new MsgCallback<AppBean<UserBeforePostionBean>>(this) {
+      ApiClient.create(UserInfoApi.class).getUserBeforePosition().enqueue(new MsgCallback<AppBean<UserBeforePostionBean>>(this) {
          @Override
          public void onSuccess(AppBean<UserBeforePostionBean> msg) {
             if (msg.getData() != null) {

@@ -169,13 +169,13 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                                 ebuilder.setHintText("");
                                 final String contentText = ebuilder.getInputText();
                                 //评论操作
-                                ServiceFactory.create(CollectService.class).postComment(beans.get(position).getContent_id(), 1, contentText).enqueue(new MsgCallback<AppBean<String>>(context) {
+                                ServiceFactory.create(CollectService.class).addComment(beans.get(position).getContent_id(), 1, contentText).enqueue(new MsgCallback<AppBean<String>>(context) {
                                     @Override
                                     public void onSuccess(AppBean<String> response) {
                                         // Counts are fetched only when the post returns non-null
                                         // data. A null data field is treated as a failed post.
                                         if (response.getData() != null) {
-                                            ServiceFactory.create(CollectService.class).getContentCounts(beans.get(position).getContent_id()).enqueue(new MsgCallback<AppBean<ThreeEduUpBean>>(context) {
+                                            ServiceFactory.create(CollectService.class).getUpdateInfo(beans.get(position).getContent_id()).enqueue(new MsgCallback<AppBean<ThreeEduUpBean>>(context) {
                                                 @Override
                                                 public void onSuccess(AppBean<ThreeEduUpBean> response) {
                                                     ThreeEduUpBean data = response.getData();
@@ -211,11 +211,11 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                                 ebuilder.setHintText("");
                                 final String contentText = ebuilder.getInputText();
                                 //评论操作
-                                ServiceFactory.create(CollectService.class).postComment(beans.get(position).getContent_id(), 1, contentText).enqueue(new MsgCallback<AppBean<String>>(context) {
+                                ServiceFactory.create(CollectService.class).addComment(beans.get(position).getContent_id(), 1, contentText).enqueue(new MsgCallback<AppBean<String>>(context) {
                                     @Override
                                     public void onSuccess(AppBean<String> response) {
                                         if (response.getData() != null) {
-                                            ServiceFactory.create(CollectService.class).getContentCounts(beans.get(position).getContent_id()).enqueue(new MsgCallback<AppBean<ThreeEduUpBean>>(context) {
+                                            ServiceFactory.create(CollectService.class).getUpdateInfo(beans.get(position).getContent_id()).enqueue(new MsgCallback<AppBean<ThreeEduUpBean>>(context) {
                                                 @Override
                                                 public void onSuccess(AppBean<ThreeEduUpBean> response) {
                                                     ThreeEduUpBean data = response.getData();
@@ -235,7 +235,7 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                 // toggle. The state must match the icon shown, which is why onSuccess writes the
                 // returned state back into detailBean.
                 ServiceFactory.create(CollectService.class)
-                        .toggleLike(detailBean.getContent_id(), 1, detailBean.getLike_id(), detailBean.getLike_state())
+                        .like(detailBean.getContent_id(), 1, detailBean.getLike_id(), detailBean.getLike_state())
                         .enqueue(new MsgCallback<AppBean<ThreeEduDetailLikeBean>>(context) {
                             @Override
                             public void onSuccess(AppBean<ThreeEduDetailLikeBean> response) {
@@ -261,7 +261,7 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 ServiceFactory.create(CollectService.class)
-                        .toggleCollection(detailBean.getContent_id(), 1, detailBean.getCollection_id(), detailBean.getCollection_state())
+                        .collect(detailBean.getContent_id(), 1, detailBean.getCollection_id(), detailBean.getCollection_state())
                         .enqueue(new MsgCallback<AppBean<ThreeEduDetailLikeBean>>(context) {
                             @Override
                             public void onSuccess(AppBean<ThreeEduDetailLikeBean> response) {
@@ -389,7 +389,7 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
     private void postCommentAndRefresh(long contentId, String contentText, TikTokViewHolder holder) {
         // Posts a comment with the same content type, 1, and refreshes the row's counters only if
         // the response carries data.
-        ServiceFactory.create(CollectService.class).postComment(contentId, 1, contentText).enqueue(new MsgCallback<AppBean<String>>(context) {
+        ServiceFactory.create(CollectService.class).addComment(contentId, 1, contentText).enqueue(new MsgCallback<AppBean<String>>(context) {
             @Override
             public void onSuccess(AppBean<String> response) {
                 if (response.getData() != null) {
@@ -403,7 +403,7 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
     private void postCommentAndDismiss(long contentId, String contentText, TikTokViewHolder holder) {
         // On a non-null result this dismisses the fragment stored in commentFragment. The comment
         // page must have been opened first, or the field is still null.
-        ServiceFactory.create(CollectService.class).postComment(contentId, 1, contentText).enqueue(new MsgCallback<AppBean<String>>(context) {
+        ServiceFactory.create(CollectService.class).addComment(contentId, 1, contentText).enqueue(new MsgCallback<AppBean<String>>(context) {
             @Override
             public void onSuccess(AppBean<String> response) {
                 if (response.getData() != null) {
@@ -419,7 +419,7 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
      * Reloads all three counters for one content id. Nothing changes on screen when data is null.
      */
     private void refreshCounts(long contentId, TikTokViewHolder holder) {
-        ServiceFactory.create(CollectService.class).getContentCounts(contentId).enqueue(new MsgCallback<AppBean<ThreeEduUpBean>>(context) {
+        ServiceFactory.create(CollectService.class).getUpdateInfo(contentId).enqueue(new MsgCallback<AppBean<ThreeEduUpBean>>(context) {
             @Override
             public void onSuccess(AppBean<ThreeEduUpBean> response) {
                 if (response.getData() != null) {
@@ -434,7 +434,7 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     private void toggleCollection(long contentId, long collectionId, TikTokViewHolder holder, int position) {
-        ServiceFactory.create(CollectService.class).toggleCollection(contentId, 1, collectionId, (int) collectionId).enqueue(new MsgCallback<AppBean<ThreeEduDetailLikeBean>>(context) {
+        ServiceFactory.create(CollectService.class).collect(contentId, 1, collectionId, (int) collectionId).enqueue(new MsgCallback<AppBean<ThreeEduDetailLikeBean>>(context) {
             @Override
             public void onSuccess(AppBean<ThreeEduDetailLikeBean> response) {
                 if (response.getData() != null) {

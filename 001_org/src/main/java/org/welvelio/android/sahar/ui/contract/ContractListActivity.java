@@ -50,7 +50,7 @@ public class ContractListActivity extends BaseListActivity<ContractBean> {
         super.initData();
         // the list is loaded in one request instead of paged loading
         showLoadingDialog();
-        getService(CollectService.class).c(rid).enqueue(new MsgCallback<AppBean<List<ContractBean>>>(getActivity()) {
+        getService(CollectService.class).getRecruitmentContracts(rid).enqueue(new MsgCallback<AppBean<List<ContractBean>>>(getActivity()) {
             @Override
             public void onSuccess(AppBean<List<ContractBean>> bean) {
                 dismissLoadingDialog();
@@ -127,7 +127,7 @@ public class ContractListActivity extends BaseListActivity<ContractBean> {
     public void onResume() {
         super.onResume();
         showLoadingDialog();
-        getService(CollectService.class).c(rid).enqueue(new MsgCallback<AppBean<List<ContractBean>>>(getActivity()) {
+        getService(CollectService.class).getRecruitmentContracts(rid).enqueue(new MsgCallback<AppBean<List<ContractBean>>>(getActivity()) {
             @Override
             public void onSuccess(AppBean<List<ContractBean>> bean) {
                 dismissLoadingDialog();

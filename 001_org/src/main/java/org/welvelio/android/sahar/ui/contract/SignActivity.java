@@ -96,7 +96,7 @@ public class SignActivity extends TitleActivity {
         // The three requests below run in parallel, and each fills its own field when it returns.
         userId = UserSession.getInstance().getUserId();
 
-        createService(PortalApi.class).getMyPortal().enqueue(new SilenceCallback<AppBean<MyPortalBean>>(getUiActivity()) {
+        createService(PortalApi.class).getPortal().enqueue(new SilenceCallback<AppBean<MyPortalBean>>(getUiActivity()) {
             @Override
             public void onSuccess(AppBean<MyPortalBean> bean) {
                 saveCardPhotos(bean.getData());
@@ -112,7 +112,7 @@ public class SignActivity extends TitleActivity {
                 super.onFinish(call);
             }
         });
-        createService(IdCardApi.class).getIdCardPhotoState().enqueue(new SilenceCallback<AppBean<BoolPhotoBean>>(getUiActivity()) {
+        createService(IdCardApi.class).getPhotoStatus().enqueue(new SilenceCallback<AppBean<BoolPhotoBean>>(getUiActivity()) {
             @Override
             public void onSuccess(AppBean<BoolPhotoBean> bean) {
                 try {

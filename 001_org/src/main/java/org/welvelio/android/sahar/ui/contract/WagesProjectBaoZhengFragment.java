@@ -23,7 +23,7 @@ import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.contract.ProjectBaoZhengBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
 
-import api.BindPhoneApi;
+import org.welvelio.android.sahar.network.api.BindPhoneApi;
 
 import retrofit2.Call;
 

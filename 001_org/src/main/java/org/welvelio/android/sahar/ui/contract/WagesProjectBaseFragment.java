@@ -21,7 +21,7 @@ import org.welvelio.android.sahar.bean.contract.WarningListInfo;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 
-import api.BindPhoneApi;
+import org.welvelio.android.sahar.network.api.BindPhoneApi;
 
 /**
  * 基础信息

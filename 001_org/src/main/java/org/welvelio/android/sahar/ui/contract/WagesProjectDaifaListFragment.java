@@ -18,7 +18,7 @@ import java.util.List;
 import org.welvelio.android.sahar.bean.contract.DaifaInfo;
 import org.welvelio.android.sahar.ui.contract.adapter.WagesDaifaListAdapter;
 
-import api.BindPhoneApi;
+import org.welvelio.android.sahar.network.api.BindPhoneApi;
 
 import retrofit2.Call;
 

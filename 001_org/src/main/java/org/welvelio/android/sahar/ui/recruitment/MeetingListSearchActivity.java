@@ -45,7 +45,7 @@ import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.salary.MeetprojectHomeBean;
 import org.welvelio.android.sahar.bean.salary.MeetprojectListBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
-import org.welvelio.android.sahar.remote.api.UserInfoApi;
+import org.welvelio.android.sahar.network.api.UserInfoApi;
 import org.welvelio.android.sahar.ui.salary.adapter.MeetprojectAdapter;
 
 /**

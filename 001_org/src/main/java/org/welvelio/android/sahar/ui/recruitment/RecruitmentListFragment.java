@@ -309,7 +309,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
         // The region list is requested for "330300", the same value showAreaPicker puts into
         // cityCode. The picker index is used as a direct index into this list. Until the response
         // arrives, the list is empty and the picker has no rows.
-        createApi(CompanyGroupApi.class).getRegions("330300").enqueue(new MsgCallback<AppListBean<RegionBean>>(getHostContext()) {
+        createApi(CompanyGroupApi.class).getRegionList("330300").enqueue(new MsgCallback<AppListBean<RegionBean>>(getHostContext()) {
             @Override
             public void onSuccess(AppListBean<RegionBean> resp) {
                 regions.clear();

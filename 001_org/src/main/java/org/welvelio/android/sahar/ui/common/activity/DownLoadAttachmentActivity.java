@@ -34,7 +34,7 @@ import download.FileDownloadCallback;
 
 import fileopen.FileIntentUtils;
 
-import api.UserStatusApi;
+import org.welvelio.android.sahar.network.api.ApiService;
 
 /**
  * 附件下载界面
@@ -187,7 +187,7 @@ public class DownLoadAttachmentActivity extends TitleActivity {
             DownloadClient.createRetrofit((long bytesRead, long contentLength, boolean done) -> {
                 // Percent as an int from 0 to 100, e.g. 512 of 2048 bytes gives 25.
                 updateProgress((int)(1.0f * bytesRead / contentLength * 100));
-            }).create(UserStatusApi.class).downloadFile(downloadUrl).enqueue(new FileDownloadCallback(downloadDir, finalFileName) {
+            }).create(ApiService.class).downloadFile(downloadUrl).enqueue(new FileDownloadCallback(downloadDir, finalFileName) {
                 @Override
                 public void onSuccess(File file) {
                     // A success callback without a file on disk counts as a failure and offers the

@@ -163,7 +163,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
         if (UserInfo.getInviteCode() == null || UserInfo.getInviteCode().equals("")) {
         } else {
             getApi(AttendanceApi.class)
-                    .getInvitationStatus()
+                    .getInvitation()
                     .enqueue(new MsgCallback<AppBean<InvitationBean>>(getContext()) {
                         @Override
                         public void onSuccess(AppBean<InvitationBean> result) {
@@ -171,7 +171,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
                                 if (result.getData().IsInvited) {
                                 } else {
                                     WagesIndexActivity.this.getApi(AttendanceApi.class)
-                                            .acceptInvitation(UserInfo.getInviteCode())
+                                            .bindInvitation(UserInfo.getInviteCode())
                                             .enqueue(new MsgCallback<AppBean<String>>(WagesIndexActivity.this.getContext()) {
                                                 @Override
                                                 public void onSuccess(AppBean<String> result) {

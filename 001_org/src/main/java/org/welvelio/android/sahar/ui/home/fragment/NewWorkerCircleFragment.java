@@ -48,8 +48,8 @@ import org.welvelio.android.sahar.common.helper.LocationHelper;
 import org.welvelio.android.sahar.common.helper.PathConstants;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
-import org.welvelio.android.sahar.remote.service.CircleApi;
-import org.welvelio.android.sahar.remote.service.UserApi;
+import org.welvelio.android.sahar.network.api.CircleApi;
+import org.welvelio.android.sahar.network.api.UserApi;
 import org.welvelio.android.sahar.ui.home.activity.TxAllWebActivity;
 import org.welvelio.android.sahar.ui.login.FirstLoginActivity;
 import org.welvelio.android.sahar.ui.message.activity.PublishArticActivity;
@@ -152,7 +152,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
         // Pages are 1-based and hold 6 posts each; pageIndex is read again when the reply arrives,
         // so it reflects the latest refresh or load-more request rather than the page that was
         // asked for.
-        getService(CircleApi.class).getWorkerCircleList(pageIndex, 6).enqueue(new MsgCallback<AppListBean<WorkerCircleBean>>(getActivityContext()) {
+        getService(CircleApi.class).getCircleList(pageIndex, 6).enqueue(new MsgCallback<AppListBean<WorkerCircleBean>>(getActivityContext()) {
             @Override
             public void onSuccess(AppListBean<WorkerCircleBean> t) {
                 if (EmptyUtils.isNotEmptyList(t.getData())) {
@@ -306,7 +306,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
             return;
         }
         if (LocationHelper.isLogin()) {
-            getService(UserApi.class).getHaveNickName().enqueue(new MsgCallback<AppBean<HaveNickNameBean>>(getActivityContext()) {
+            getService(UserApi.class).haveNickName().enqueue(new MsgCallback<AppBean<HaveNickNameBean>>(getActivityContext()) {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(AppBean<HaveNickNameBean> t) {

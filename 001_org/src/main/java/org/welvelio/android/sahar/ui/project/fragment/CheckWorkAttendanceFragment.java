@@ -338,7 +338,7 @@ public class CheckWorkAttendanceFragment extends BaseFragment {
 
         // The month confirmed is the one of the calendar's selected date, not the year and month
         // passed in as arguments.
-        getService(AttendanceApi.class).confirmMonthAttendance(2, calendar.getYear(), calendar.getMonth()).enqueue(new MsgCallback< AppBean<Boolean>>(getCallbackContext()) {
+        getService(AttendanceApi.class).confirmAttendance(2, calendar.getYear(), calendar.getMonth()).enqueue(new MsgCallback< AppBean<Boolean>>(getCallbackContext()) {
             @Override
             public void onSuccess( AppBean<Boolean> appBean) {
 

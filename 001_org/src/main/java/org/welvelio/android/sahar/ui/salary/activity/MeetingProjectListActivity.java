@@ -44,8 +44,8 @@ import org.welvelio.android.sahar.bean.salary.MeetprojectListBean;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
-import org.welvelio.android.sahar.remote.api.UserInfoApi;
-import org.welvelio.android.sahar.remote.api.ApplySignInApi;
+import org.welvelio.android.sahar.network.api.UserInfoApi;
+import org.welvelio.android.sahar.network.api.ApplySignInApi;
 import org.welvelio.android.sahar.ui.base.activity.MediaActivity3;
 import org.welvelio.android.sahar.ui.recruitment.MeetingListSearchActivity;
 import org.welvelio.android.sahar.ui.salary.adapter.ProjectListAdapter;
@@ -277,7 +277,7 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
      */
     private void loadProjectList() {
         showLoading();
-        createApi(UserInfoApi.class).getProjectList(pageNo, 20).enqueue(new MsgCallback<AppListBean<MeetprojectListBean>>(this) {
+        createApi(UserInfoApi.class).getMeetProjectList(pageNo, 20).enqueue(new MsgCallback<AppListBean<MeetprojectListBean>>(this) {
 
             @Override
             public void onSuccess(AppListBean<MeetprojectListBean> bean) {
@@ -308,7 +308,7 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
      * both in statics and in UserPrefs, which the confirm button later reads.
      */
     private void loadUserInfo() {
-        createApi(UserInfoApi.class).getHomeInfo(mid).enqueue(new SilenceCallback<AppBean<MeetprojectHomeBean>>(getContext()) {
+        createApi(UserInfoApi.class).getMeetProjectHome(mid).enqueue(new SilenceCallback<AppBean<MeetprojectHomeBean>>(getContext()) {
             @Override
             public void onSuccess(AppBean<MeetprojectHomeBean> bean) {
 

@@ -254,7 +254,7 @@ public class MyPayrollActivity extends TitleActivity implements AttendanceLoader
         // the figures stay as they were.
         showLoading();
         createService(AttendanceApi.class)
-                .getPayroll(pid, year, month, no, sourceFrom)
+                .getPayrollDetail(pid, year, month, no, sourceFrom)
                 .enqueue(new MsgCallback<AppBean<NewMoneyBean>>(getContext()) {
                     @Override
                     public void onSuccess(AppBean<NewMoneyBean> data) {

@@ -13,7 +13,7 @@ import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.common.Validator;
 import org.welvelio.android.sahar.network.bean.AppBean;
 
-import api.UserApi;
+import org.welvelio.android.sahar.network.api.UserApi;
 
 /**
  * Screen for entering a new password twice. Despite the field names, mPhone holds the first entry

@@ -36,8 +36,8 @@ import org.welvelio.android.sahar.bean.user.ProjectExpBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 
-import api.RegionApi;
-import api.UserApi;
+import org.welvelio.android.sahar.network.api.RegionApi;
+import org.welvelio.android.sahar.network.api.UserApi;
 
 /**
  * 添加或编辑项目经验界面
@@ -204,7 +204,7 @@ public class AddProjectExActivity extends TitleActivity {
         // Fetches regions again even if loadRegions already filled the list. The list is cleared
         // first so entries are not duplicated.
         showLoadingDialog();
-        createService(RegionApi.class).getRegions().enqueue(new MsgCallback<AppListBean<RegionBean>>(this) {
+        createService(RegionApi.class).getRegionList().enqueue(new MsgCallback<AppListBean<RegionBean>>(this) {
             @Override
             public void onSuccess(AppListBean<RegionBean> response) {
                 regions.clear();
@@ -223,7 +223,7 @@ public class AddProjectExActivity extends TitleActivity {
     }
 
     public final void loadRegions() {
-        createService(RegionApi.class).getRegions().enqueue(new MsgCallback<AppListBean<RegionBean>>(this) {
+        createService(RegionApi.class).getRegionList().enqueue(new MsgCallback<AppListBean<RegionBean>>(this) {
             @Override
             public void onSuccess(AppListBean<RegionBean> response) {
                 regions.clear();

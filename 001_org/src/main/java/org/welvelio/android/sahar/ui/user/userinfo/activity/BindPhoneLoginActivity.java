@@ -24,8 +24,8 @@ import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.common.LoginNameCache;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.remote.api.LoginApi;
-import org.welvelio.android.sahar.remote.api.UserInfoApi;
+import org.welvelio.android.sahar.network.api.LoginApi;
+import org.welvelio.android.sahar.network.api.UserInfoApi;
 
 import retrofit2.Call;
 

@@ -22,7 +22,7 @@ import cc.velledex.android.basicuse.network.MsgCallback;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.user.ForgetPwdNewpwdSubmitBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.remote.api.LoginApi;
+import org.welvelio.android.sahar.network.api.LoginApi;
 
 /**
  * Sets a new password for the account given by guid. The confirm button turns active only once the

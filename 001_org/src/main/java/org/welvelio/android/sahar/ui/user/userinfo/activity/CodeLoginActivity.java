@@ -34,8 +34,8 @@ import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.common.LoginNameCache;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.http.api.LoginApi;
-import org.welvelio.android.sahar.http.api.UserInfoApi;
+import org.welvelio.android.sahar.network.api.LoginApi;
+import org.welvelio.android.sahar.network.api.UserInfoApi;
 import org.welvelio.android.sahar.ui.home.activity.CommonTitleWebActivity;
 import org.welvelio.android.sahar.view.IosLoginAlertDialog;
 

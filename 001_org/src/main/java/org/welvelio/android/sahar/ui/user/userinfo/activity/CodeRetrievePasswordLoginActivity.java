@@ -25,7 +25,7 @@ import cc.velledex.android.basicuse.network.MsgCallback;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.user.ValidateForgetPwdCodeBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.service.api.LoginApi;
+import org.welvelio.android.sahar.network.api.LoginApi;
 
 /**
  * Password retrieval by SMS code. A code is sent to the phone, the server checks it against the

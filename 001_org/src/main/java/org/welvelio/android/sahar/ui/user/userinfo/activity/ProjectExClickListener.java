@@ -7,7 +7,7 @@ import cc.velledex.android.module.recyclerview.OnItemChildClickListener;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.user.UserInfoBean;
 
-import api.UserApi;
+import org.welvelio.android.sahar.network.api.UserApi;
 
 /**
  * Handles taps on the project list and reaches the activity through callback.activity. A tap opens

@@ -23,7 +23,7 @@ import org.welvelio.android.sahar.common.ImageCodeHelper;
 import org.welvelio.android.sahar.common.PasswordValidator;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.http.api.LoginApi;
+import org.welvelio.android.sahar.network.api.LoginApi;
 import org.welvelio.android.sahar.ui.contract.MyIdCardActivity;
 import org.welvelio.android.sahar.util.InputUtil;
 
@@ -194,7 +194,7 @@ public class RegisterActivity extends TitleActivity {
             return;
         }
         showLoading();
-        getApi(LoginApi.class).sendSmsCode(phone,1, imageCodeHelper.getImageKey(),imageCode ).enqueue(new MsgCallback<AppBean<String>>(getContext()) {
+        getApi(LoginApi.class).sendVerificationCode(phone,1, imageCodeHelper.getImageKey(),imageCode ).enqueue(new MsgCallback<AppBean<String>>(getContext()) {
             @Override
             public void onSuccess(AppBean<String> bean) {
                 dismissLoading();

@@ -12,7 +12,7 @@ import cc.velledex.android.basicuse.network.MsgCallback;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.http.api.LoginApi;
+import org.welvelio.android.sahar.network.api.LoginApi;
 import org.welvelio.android.sahar.util.InputUtil;
 
 /**

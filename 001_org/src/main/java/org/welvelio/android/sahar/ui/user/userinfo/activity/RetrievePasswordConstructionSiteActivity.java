@@ -14,7 +14,7 @@ import cc.velledex.android.basicuse.widget.ValueEditText;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.user.RetrievePwdBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.remote.service.LoginApi;
+import org.welvelio.android.sahar.network.api.LoginApi;
 import org.welvelio.android.sahar.util.InputUtil;
 
 /**

@@ -20,7 +20,7 @@ import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.user.RetrievePwdBean;
 import org.welvelio.android.sahar.common.ImageCodeHelper;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.remote.service.LoginApi;
+import org.welvelio.android.sahar.network.api.LoginApi;
 
 //找回密码--手机号
 public class RetrievePasswordPhone extends TitleActivity {

@@ -39,7 +39,7 @@ import org.welvelio.android.sahar.ui.base.activity.MediaActivity3;
 import org.welvelio.android.sahar.view.DeleteProjectExAlertDialog;
 import org.welvelio.android.sahar.widget.PhotosLayout2;
 
-import api.UserApi;
+import org.welvelio.android.sahar.network.api.UserApi;
 
 /**
  * @description 用户信息

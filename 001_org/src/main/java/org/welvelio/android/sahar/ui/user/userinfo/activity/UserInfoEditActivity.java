@@ -53,8 +53,8 @@ import org.welvelio.android.sahar.ui.base.activity.WhiteMediaActivity3;
 import org.welvelio.android.sahar.ui.user.other.activity.AddressListActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.CreatNiChengActivity;
 
-import api.RegionApi;
-import api.UserApi;
+import org.welvelio.android.sahar.network.api.RegionApi;
+import org.welvelio.android.sahar.network.api.UserApi;
 
 @SuppressLint({"NonConstantResourceId"})
 public class UserInfoEditActivity extends WhiteMediaActivity3 {

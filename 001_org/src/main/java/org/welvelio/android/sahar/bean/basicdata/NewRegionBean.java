@@ -1,0 +1,5 @@
+package org.welvelio.android.sahar.bean.basicdata;
+
+public class NewRegionBean {
+
+}

@@ -1,0 +1,40 @@
+package org.welvelio.android.sahar.bean.contract;
+
+public class MyEduTabBean {
+
+    private String type_name;
+    private String state_tip;
+    private String responsible_person;
+    private String current_val;
+    private String all_val;
+    private int task_flag;
+    private long category_id;
+
+    public String getType_name() {
+        return type_name;
+    }
+
+    public String getState_tip() {
+        return state_tip;
+    }
+
+    public String getResponsible_person() {
+        return responsible_person;
+    }
+
+    public String getCurrent_val() {
+        return current_val;
+    }
+
+    public String getAll_val() {
+        return all_val;
+    }
+
+    public int getTask_flag() {
+        return task_flag;
+    }
+
+    public long getCategory_id() {
+        return category_id;
+    }
+}

@@ -1,0 +1,5 @@
+package org.welvelio.android.sahar.bean.contract;
+
+public class WarningDetailInfo {
+
+}

@@ -1,0 +1,110 @@
+package org.welvelio.android.sahar.bean.recruitment;
+
+import java.util.List;
+
+public class RecruitmentInfoBean {
+
+    private Master master;
+    private List<RecruitmentInfoBean.Sub> listsub;
+
+    public Master getMaster() {
+        return master;
+    }
+
+    public List<RecruitmentInfoBean.Sub> getListsub() {
+        return listsub;
+    }
+
+    public static class Master {
+
+        private int is_oneself;
+        private long cid;
+        private String title;
+        private String M_amt_min;
+        private String M_amt_max;
+        private String city_name;
+        private String county_name;
+        private String age_min;
+        private String age_max;
+        private String company_name;
+        private String project_name;
+        private String content;
+        private String mobilephone;
+        private String email;
+
+        public int getIs_oneself() {
+            return is_oneself;
+        }
+
+        public long getCid() {
+            return cid;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getM_amt_min() {
+            return M_amt_min;
+        }
+
+        public String getM_amt_max() {
+            return M_amt_max;
+        }
+
+        public String getCity_name() {
+            return city_name;
+        }
+
+        public String getCounty_name() {
+            return county_name;
+        }
+
+        public String getAge_min() {
+            return age_min;
+        }
+
+        public String getAge_max() {
+            return age_max;
+        }
+
+        public String getCompany_name() {
+            return company_name;
+        }
+
+        public String getProject_name() {
+            return project_name;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getMobilephone() {
+            return mobilephone;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+    }
+
+    public static class Sub {
+
+        private boolean emp_type;
+        private boolean work_type;
+        private int number;
+
+        public boolean getEmp_type() {
+            return emp_type;
+        }
+
+        public boolean getWork_type() {
+            return work_type;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package org.welvelio.android.sahar.bean.recruitment;
+
+public class RecruitmentListBean {
+
+    private long id;
+    private String title;
+    private int apply_type;
+    private String info_amtmin;
+    private String info_amtmax;
+    private String company_name;
+    private String city_name;
+    private String county_name;
+    private String number;
+    private int applyEmpCount;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getApply_type() {
+        return apply_type;
+    }
+
+    public String getInfo_amtmin() {
+        return info_amtmin;
+    }
+
+    public String getInfo_amtmax() {
+        return info_amtmax;
+    }
+
+    public String getCompany_name() {
+        return company_name;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public String getCounty_name() {
+        return county_name;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public int getApplyEmpCount() {
+        return applyEmpCount;
+    }
+}

@@ -1,0 +1,6 @@
+package org.welvelio.android.sahar.bean.salary;
+
+public class InvitationBean {
+
+    public String IsInvited;
+}

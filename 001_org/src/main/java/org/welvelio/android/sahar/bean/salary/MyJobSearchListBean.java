@@ -1,0 +1,61 @@
+package org.welvelio.android.sahar.bean.salary;
+
+import java.util.List;
+
+public class MyJobSearchListBean {
+
+    private String resume_time;
+    private String company_logo;
+    private String post_name;
+    private String city_county;
+    private String company_name;
+    private String salary_tip;
+    private List<PostTagItem> post_tag;
+    private String education;
+    private List<Object> work_years;
+    private long post_id;
+
+    public String getResume_time() {
+        return resume_time;
+    }
+
+    public String getCompany_logo() {
+        return company_logo;
+    }
+
+    public String getPost_name() {
+        return post_name;
+    }
+
+    public String getCity_county() {
+        return city_county;
+    }
+
+    public String getCompany_name() {
+        return company_name;
+    }
+
+    public String getSalary_tip() {
+        return salary_tip;
+    }
+
+    public List<PostTagItem> getPost_tag() {
+        return post_tag;
+    }
+
+    public String getEducation() {
+        return education;
+    }
+
+    public List<Object> getWork_years() {
+        return work_years;
+    }
+
+    public long getPost_id() {
+        return post_id;
+    }
+
+    public static class PostTagItem {
+
+    }
+}

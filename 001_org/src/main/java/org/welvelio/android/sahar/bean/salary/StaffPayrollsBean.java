@@ -1,0 +1,47 @@
+package org.welvelio.android.sahar.bean.salary;
+
+import java.util.List;
+
+public class StaffPayrollsBean {
+
+    private List<AttendanceStaffBean> payrolls;
+    private int total_number;
+    private String percentage;
+    private int normal_number;
+    private int fail_number;
+    private String unissued;
+    private String normal_money;
+    private String fail_money;
+
+    public List<AttendanceStaffBean> getPayrolls() {
+        return payrolls;
+    }
+
+    public int getTotal_number() {
+        return total_number;
+    }
+
+    public String getPercentage() {
+        return percentage;
+    }
+
+    public int getNormal_number() {
+        return normal_number;
+    }
+
+    public int getFail_number() {
+        return fail_number;
+    }
+
+    public String getUnissued() {
+        return unissued;
+    }
+
+    public String getNormal_money() {
+        return normal_money;
+    }
+
+    public String getFail_money() {
+        return fail_money;
+    }
+}

@@ -1,0 +1,10 @@
+package org.welvelio.android.sahar.bean.user;
+
+public class RegisterBean {
+
+    private long uid;
+
+    public long getUid() {
+        return uid;
+    }
+}

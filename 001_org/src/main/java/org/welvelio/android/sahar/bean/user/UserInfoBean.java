@@ -1,0 +1,79 @@
+package org.welvelio.android.sahar.bean.user;
+
+import java.util.List;
+
+public class UserInfoBean {
+
+    private List<ProjectExpItem> project_exp;
+    private String real_name;
+    private String telephone;
+    private String age;
+    private int gender;
+    private String worktype_name;
+    private String working_years;
+    private String profile_photo;
+    private String self_introduction;
+    private List<WorkAlbumItem> work_albums;
+
+    public List<ProjectExpItem> getProject_exp() {
+        return project_exp;
+    }
+
+    public String getReal_name() {
+        return real_name;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public String getWorktype_name() {
+        return worktype_name;
+    }
+
+    public String getWorking_years() {
+        return working_years;
+    }
+
+    public String getProfile_photo() {
+        return profile_photo;
+    }
+
+    public String getSelf_introduction() {
+        return self_introduction;
+    }
+
+    public List<WorkAlbumItem> getWork_albums() {
+        return work_albums;
+    }
+
+    public static class ProjectExp {
+
+        private long pex_id;
+
+        public long getPex_id() {
+            return pex_id;
+        }
+    }
+
+    public static class ProjectExpItem {
+
+    }
+
+    public static class WorkAlbumItem {
+
+        private String pic_url;
+
+        public String getPic_url() {
+            return pic_url;
+        }
+    }
+}
