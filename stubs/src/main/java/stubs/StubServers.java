@@ -12,5 +12,6 @@ public final class StubServers {
 
     /** Starts every stub server once and writes the settings that point the program at them. */
     public static synchronized void startAll(Context context) {
+        stubs.sahar.SaharApiServer.start(context);
     }
 }

@@ -27,7 +27,7 @@ import java.io.IOException;
 import k.StringUtils;
 import k.ToastUtils;
 
-import nd.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -42,7 +42,7 @@ import org.welvelio.android.sahar.bean.user.AccessToken;
 import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.bean.user.WXUserInfo;
 import org.welvelio.android.sahar.common.MessageEvent;
-import org.welvelio.android.sahar.common.UserPrefs;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.login.BindPhoneLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.NoViewWeiXinActivity;
@@ -209,7 +209,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                requestAccessToken(sendAuthResp.code, sendAuthResp.state);
             } else if (type == 2) {
                finish();
-               if (StringUtils.isEmpty(UserSession.getUserId())) {
+               if (UserSession.getUserId() == 0) {
                   return;
                }
                ApiClient.create(ApiService.class).reportShare(UserSession.getUserId()).enqueue(new MsgCallback<AppBean<Boolean>>(this) {

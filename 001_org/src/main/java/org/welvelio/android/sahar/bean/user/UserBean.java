@@ -10,6 +10,12 @@ public class UserBean {
     private String real_name;
     private boolean is_bind_third;
     private String username;
+    private String mobilephone;
+    private String id_card_no;
+    private long group_id;
+    private Long cid;
+    private long card_id;
+    private int real_name_state;
 
     public int getUsertype() {
         return usertype;
@@ -45,5 +51,29 @@ public class UserBean {
 
     public String getUsername() {
         return username;
+    }
+
+    public String getMobilephone() {
+        return mobilephone;
+    }
+
+    public String getId_card_no() {
+        return id_card_no;
+    }
+
+    public long getGroup_id() {
+        return group_id;
+    }
+
+    public Long getCid() {
+        return cid;
+    }
+
+    public long getCard_id() {
+        return card_id;
+    }
+
+    public int getReal_name_state() {
+        return real_name_state;
     }
 }

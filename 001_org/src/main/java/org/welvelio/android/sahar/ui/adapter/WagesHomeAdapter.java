@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.welvelio.android.sahar.R;
-import org.welvelio.android.sahar.common.user.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.ui.contract.MyIdCardActivity;
 import org.welvelio.android.sahar.ui.contract.WagesCertListActivity;
 import org.welvelio.android.sahar.ui.contract.WagesProjectListActivity;

@@ -31,7 +31,7 @@ import org.welvelio.android.sahar.bean.common.UploadBean;
 import org.welvelio.android.sahar.bean.jobopportunity.BoolPhotoBean;
 import org.welvelio.android.sahar.bean.user.MyPortalBean;
 import org.welvelio.android.sahar.common.CommonUtils;
-import org.welvelio.android.sahar.common.account.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.ApiService;
 import org.welvelio.android.sahar.network.api.CollectService;
 import org.welvelio.android.sahar.network.api.IdCardApi;

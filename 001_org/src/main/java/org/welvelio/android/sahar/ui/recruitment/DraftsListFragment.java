@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentListBean;
-import org.welvelio.android.sahar.common.account.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.PlayRecordApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.recruitment.adapter.RecruitmentListAdapter;

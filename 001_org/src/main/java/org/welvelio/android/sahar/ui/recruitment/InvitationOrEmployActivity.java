@@ -34,7 +34,7 @@ import org.welvelio.android.sahar.bean.recruitment.InvitationContentBean;
 import org.welvelio.android.sahar.common.WheelHelper;
 import org.welvelio.android.sahar.common.RoleChecker;
 import org.welvelio.android.sahar.common.IntentUtils;
-import org.welvelio.android.sahar.common.user.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.PlayRecordApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.common.activity.SelectAreaActivity;

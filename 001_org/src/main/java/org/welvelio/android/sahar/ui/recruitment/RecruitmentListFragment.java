@@ -50,7 +50,7 @@ import org.welvelio.android.sahar.bean.recruitment.AdBean;
 import org.welvelio.android.sahar.bean.recruitment.NewRecruitmentListBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentHotListBean;
 import org.welvelio.android.sahar.common.WheelHelper;
-import org.welvelio.android.sahar.common.account.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.CompanyGroupApi;
 import org.welvelio.android.sahar.network.api.PlayRecordApi;
 import org.welvelio.android.sahar.network.bean.AppListBean;

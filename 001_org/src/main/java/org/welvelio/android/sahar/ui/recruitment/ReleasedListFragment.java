@@ -29,7 +29,7 @@ import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.common.Tuple;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentListBean;
 import org.welvelio.android.sahar.common.WheelHelper;
-import org.welvelio.android.sahar.common.account.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.ui.recruitment.adapter.RecruitmentListAdapter;
 
 import retrofit2.Call;

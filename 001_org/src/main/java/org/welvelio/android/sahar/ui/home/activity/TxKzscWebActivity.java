@@ -66,7 +66,7 @@ import org.json.JSONObject;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.salary.LocationTwoBean;
-import org.welvelio.android.sahar.common.user.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.service.BaiduLocationService;
 import org.welvelio.android.sahar.ui.home.activity.recruit.SalaryBeanRechargeActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.FirstLoginActivity;

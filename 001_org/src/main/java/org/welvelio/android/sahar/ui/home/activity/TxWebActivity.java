@@ -80,7 +80,7 @@ import org.welvelio.android.sahar.bean.TestBean;
 import org.welvelio.android.sahar.bean.common.UploadBean;
 import org.welvelio.android.sahar.bean.salary.LocationBean;
 import org.welvelio.android.sahar.common.AppPaths;
-import org.welvelio.android.sahar.common.data.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.ApiService;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.download.FileDownloadCallback;

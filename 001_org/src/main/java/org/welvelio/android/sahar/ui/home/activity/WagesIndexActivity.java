@@ -41,7 +41,7 @@ import org.welvelio.android.sahar.bean.user.VersionBean;
 import org.welvelio.android.sahar.common.AppInfo;
 import org.welvelio.android.sahar.common.AppPaths;
 import org.welvelio.android.sahar.common.RoleChecker;
-import org.welvelio.android.sahar.common.account.UserInfo;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.api.PortalApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
@@ -144,7 +144,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
         setTitleVisible(false);
         setStatusBarStyle(0);
 
-        long uid = UserInfo.getUserId();
+        long uid = UserSession.getUserId();
         if (uid > 0) {
             String alias = "" + uid;
             String boundAlias = SharedPrefUtil.getString("BOUND_ALIAS", null);
@@ -160,7 +160,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
 
 
     private void checkInvitation() {
-        if (UserInfo.getInviteCode() == null || UserInfo.getInviteCode().equals("")) {
+        if (UserSession.getInviteCode() == null || UserSession.getInviteCode().equals("")) {
         } else {
             getApi(AttendanceApi.class)
                     .getInvitation()
@@ -171,12 +171,12 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
                                 if (result.getData().IsInvited) {
                                 } else {
                                     WagesIndexActivity.this.getApi(AttendanceApi.class)
-                                            .bindInvitation(UserInfo.getInviteCode())
+                                            .bindInvitation(UserSession.getInviteCode())
                                             .enqueue(new MsgCallback<AppBean<String>>(WagesIndexActivity.this.getContext()) {
                                                 @Override
                                                 public void onSuccess(AppBean<String> result) {
                                                     if (result.getData() != null) {
-                                                        UserInfo.setInviteCode("");
+                                                        UserSession.setInviteCode("");
                                                     }
                                                 }
                                             });

@@ -37,7 +37,7 @@ import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.bulletin.MessageBean;
 import org.welvelio.android.sahar.bean.bulletin.StaffBean;
 import org.welvelio.android.sahar.bean.home.HomeItem;
-import org.welvelio.android.sahar.common.data.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.service.BaiduLocationService;

@@ -40,7 +40,7 @@ import org.welvelio.android.sahar.bean.bulletin.HomeListBean;
 import org.welvelio.android.sahar.bean.bulletin.MoneyPayBean;
 import org.welvelio.android.sahar.bean.bulletin.StaffBean;
 import org.welvelio.android.sahar.common.data.HomeItemProvider;
-import org.welvelio.android.sahar.common.data.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.api.HomeApi;
 import org.welvelio.android.sahar.network.bean.AppBean;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.message.NewMessageListBean;
-import org.welvelio.android.sahar.common.user.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.MessageApi;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.service.BaiduLocationService;

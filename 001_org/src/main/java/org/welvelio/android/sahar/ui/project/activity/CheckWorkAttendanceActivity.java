@@ -37,7 +37,7 @@ import org.welvelio.android.sahar.bean.salary.ClockInRecordBean;
 import org.welvelio.android.sahar.bean.salary.MyClockInBean;
 import org.welvelio.android.sahar.bean.salary.WorkDetailBean;
 import org.welvelio.android.sahar.common.SessionHelper;
-import org.welvelio.android.sahar.common.user.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;

@@ -16,7 +16,7 @@ import cc.velledex.android.module.recyclerview.RefreshLayout;
 import java.util.List;
 
 import org.welvelio.android.sahar.bean.project.DownProjectBean;
-import org.welvelio.android.sahar.common.user.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.ProjectApi;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.ui.project.adapter.DownProjectAdapter;

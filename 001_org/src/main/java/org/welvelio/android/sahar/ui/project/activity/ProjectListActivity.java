@@ -13,7 +13,7 @@ import cc.velledex.android.module.recyclerview.LoadMoreAdapter;
 import java.util.List;
 
 import org.welvelio.android.sahar.bean.project.TaskBean;
-import org.welvelio.android.sahar.common.user.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.ProjectApi;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.ui.adapter.TaskAdapter;

@@ -38,7 +38,7 @@ import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.home.HomeItem;
 import org.welvelio.android.sahar.common.RoleChecker;
 import org.welvelio.android.sahar.common.data.HomeItemProvider;
-import org.welvelio.android.sahar.common.data.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.adapter.NewHomeAdapter;

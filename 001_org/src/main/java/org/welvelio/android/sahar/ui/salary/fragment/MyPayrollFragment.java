@@ -26,7 +26,7 @@ import java.util.Calendar;
 import org.greenrobot.eventbus.EventBus;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.salary.NewMoneyBean;
-import org.welvelio.android.sahar.common.data.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.callback.AttendanceLoader;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.salary.ProjectListBean;
-import org.welvelio.android.sahar.common.account.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.ui.home.activity.UserWebActivity;
 import org.welvelio.android.sahar.ui.salary.activity.WorkListActivity;

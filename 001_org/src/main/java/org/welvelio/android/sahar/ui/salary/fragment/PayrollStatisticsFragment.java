@@ -37,7 +37,7 @@ import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.salary.AttendanceStaffBean;
 import org.welvelio.android.sahar.bean.salary.StaffPayrollsBean;
 import org.welvelio.android.sahar.common.CommonUtils;
-import org.welvelio.android.sahar.common.account.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.salary.activity.MyPayrollActivity;

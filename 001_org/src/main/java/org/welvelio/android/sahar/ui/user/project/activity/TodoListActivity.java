@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.welvelio.android.sahar.bean.project.TodoBean;
 import org.welvelio.android.sahar.common.RoleChecker;
-import org.welvelio.android.sahar.common.user.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.ProjectApi;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.ui.adapter.TodoAdapter;

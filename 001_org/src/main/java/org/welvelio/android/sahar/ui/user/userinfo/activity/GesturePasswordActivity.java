@@ -16,7 +16,7 @@ import cc.velledex.android.basicuse.activity.TitleActivity;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.common.CommonUtils;
-import org.welvelio.android.sahar.common.user.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.widget.LockPreviewView;
 import org.welvelio.android.sahar.widget.LockView;
 

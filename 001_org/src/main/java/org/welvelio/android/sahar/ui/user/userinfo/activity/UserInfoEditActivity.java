@@ -36,7 +36,7 @@ import image.ImageLoader;
 
 import util.StringUtils;
 
-import session.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 
 import o3.a_2;
 
