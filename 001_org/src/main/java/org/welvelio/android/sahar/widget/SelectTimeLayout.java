@@ -131,7 +131,7 @@ public class SelectTimeLayout extends LinearLayout {
                     if (SelectTimeLayout.this.calendarView == null) {
                         return;
                     }
-                    SelectTimeLayout.this.calendarView.c(true);
+                    SelectTimeLayout.this.calendarView.scrollToPre(true);
                 }
             };
         }
@@ -146,7 +146,7 @@ public class SelectTimeLayout extends LinearLayout {
                     if (SelectTimeLayout.this.calendarView == null) {
                         return;
                     }
-                    SelectTimeLayout.this.calendarView.b(true);
+                    SelectTimeLayout.this.calendarView.scrollToNext(true);
                 }
             };
         }
@@ -168,7 +168,7 @@ public class SelectTimeLayout extends LinearLayout {
                             new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                                    SelectTimeLayout.this.calendarView.a(year, month + 1, dayOfMonth);
+                                    SelectTimeLayout.this.calendarView.scrollToCalendar(year, month + 1, dayOfMonth);
                                 }
                             },
                             SelectTimeLayout.this.calendarView.getSelectedCalendar().getYear(),

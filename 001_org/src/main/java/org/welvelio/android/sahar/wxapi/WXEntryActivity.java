@@ -41,7 +41,7 @@ import org.welvelio.android.sahar.bean.salary.UserBeforePostionBean;
 import org.welvelio.android.sahar.bean.user.AccessToken;
 import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.bean.user.WXUserInfo;
-import org.welvelio.android.sahar.common.MessageEvent;
+import org.welvelio.android.sahar.ui.contract.MessageEvent;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.login.BindPhoneLoginActivity;

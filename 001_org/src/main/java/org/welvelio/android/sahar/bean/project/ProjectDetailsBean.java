@@ -17,7 +17,7 @@ public class ProjectDetailsBean {
     private List<Object> build_properties;
     private int build_num;
     private String build_area;
-    private String construct_cost;
+    private double construct_cost;
     private String build_max_layer;
     private int suppoert_type;
     private String max_high;
@@ -81,7 +81,7 @@ public class ProjectDetailsBean {
         return build_area;
     }
 
-    public String getConstruct_cost() {
+    public double getConstruct_cost() {
         return construct_cost;
     }
 

@@ -5,8 +5,8 @@ public class RecruitmentListBean {
     private long id;
     private String title;
     private int apply_type;
-    private String info_amtmin;
-    private String info_amtmax;
+    private double info_amtmin;
+    private double info_amtmax;
     private String company_name;
     private String city_name;
     private String county_name;
@@ -25,11 +25,11 @@ public class RecruitmentListBean {
         return apply_type;
     }
 
-    public String getInfo_amtmin() {
+    public double getInfo_amtmin() {
         return info_amtmin;
     }
 
-    public String getInfo_amtmax() {
+    public double getInfo_amtmax() {
         return info_amtmax;
     }
 

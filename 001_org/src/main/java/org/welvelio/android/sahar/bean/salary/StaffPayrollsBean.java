@@ -10,8 +10,8 @@ public class StaffPayrollsBean {
     private int normal_number;
     private int fail_number;
     private String unissued;
-    private String normal_money;
-    private String fail_money;
+    private double normal_money;
+    private double fail_money;
 
     public List<AttendanceStaffBean> getPayrolls() {
         return payrolls;
@@ -37,11 +37,11 @@ public class StaffPayrollsBean {
         return unissued;
     }
 
-    public String getNormal_money() {
+    public double getNormal_money() {
         return normal_money;
     }
 
-    public String getFail_money() {
+    public double getFail_money() {
         return fail_money;
     }
 }

@@ -3,13 +3,13 @@ package org.welvelio.android.sahar.bean.user;
 public class VersionBean {
 
     private String path;
-    private int version;
+    private String version;
 
     public String getPath() {
         return path;
     }
 
-    public int getVersion() {
+    public String getVersion() {
         return version;
     }
 }

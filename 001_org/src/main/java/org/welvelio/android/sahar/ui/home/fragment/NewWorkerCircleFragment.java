@@ -45,7 +45,7 @@ import org.welvelio.android.sahar.bean.salary.WorkerCircleBean;
 import org.welvelio.android.sahar.bean.user.HaveNickNameBean;
 import org.welvelio.android.sahar.common.UrlConstants;
 import org.welvelio.android.sahar.common.helper.LocationHelper;
-import org.welvelio.android.sahar.common.helper.PathConstants;
+import org.welvelio.android.sahar.common.config.PathConstants;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.network.api.CircleApi;

@@ -300,7 +300,7 @@ public class CheckWorkAttendanceActivity extends TitleActivity {
             public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 // Only user clicks reload data; selections made in code are ignored here.
                 if (isClick) {
-                    if (mCalendarLayout.c()) {
+                    if (mCalendarLayout.isExpand()) {
                         loadMonthClockIn(calendar.getYear(), calendar.getMonth(), calendar.getDay());
                         onDateChanged(calendar.getYear(), calendar.getMonth(), calendar.getDay());
                         // currentYear and currentMonth are updated only on month-view paths. The
@@ -322,7 +322,7 @@ public class CheckWorkAttendanceActivity extends TitleActivity {
         mSelectTimeLayout.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
             public void onMonthChange(int year, int month) {
-                if (mCalendarLayout.c()) {
+                if (mCalendarLayout.isExpand()) {
                     loadMonthClockIn(year, month, 0);
                     currentYear = year;
                     currentMonth = month;
@@ -472,7 +472,7 @@ public class CheckWorkAttendanceActivity extends TitleActivity {
 
                     showDayStats(t.getData());
 
-                    mCalendar.h();
+                    mCalendar.clearSchemeDate();
                     markCalendarScheme(year, month, t.getData());
                 }
             }

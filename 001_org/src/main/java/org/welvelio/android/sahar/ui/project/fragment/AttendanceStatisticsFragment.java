@@ -29,7 +29,7 @@ import org.welvelio.android.sahar.common.CommonUtils;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.service.BaiduLocationService;
-import org.welvelio.android.sahar.ui.contract.AttendanceLoader;
+import org.welvelio.android.sahar.ui.listener.AttendanceLoader;
 import org.welvelio.android.sahar.ui.adapter.AttendanceStaffAdapter;
 import org.welvelio.android.sahar.widget.SelectTimeLayout;
 

@@ -89,10 +89,10 @@ public class CheckWorkAttendanceFragment extends BaseFragment {
     @OnClick(R.id.layout_calendar_image_change_calendar_type)
     void onChangeCalendarType() {
 
-        if (mCalendarLayout.c()) {//月模式
-            mCalendarLayout.e();//切换为周模式
+        if (mCalendarLayout.isExpand()) {//月模式
+            mCalendarLayout.shrink();//切换为周模式
         } else {
-            mCalendarLayout.d();//切换为月模式
+            mCalendarLayout.expand();//切换为月模式
         }
     }
 
@@ -226,7 +226,7 @@ public class CheckWorkAttendanceFragment extends BaseFragment {
         // When a year or month was passed, the calendar is moved to day 1 of that month so it
         // opens there.
         if (year != -1 || month != -1) {
-            mCalendar.a(year, month, 1, false);
+            mCalendar.scrollToCalendar(year, month, 1, false);
         }
         mImageChangeCalendarType.setImageResource(R.drawable.icon_up_arrow);
 
@@ -262,7 +262,7 @@ public class CheckWorkAttendanceFragment extends BaseFragment {
                 // Data is reloaded only when the select callback reports this flag, and then by
                 // the current mode: month summary or daily details.
                 if (recyclsInit) {
-                    if (mCalendarLayout.c()) {
+                    if (mCalendarLayout.isExpand()) {
                         loadMonthAttendance(calendar.getYear(), calendar.getMonth(), calendar.getDay());
                     } else {
                         loadWorkDetails(calendar.getYear(), calendar.getMonth(), calendar.getDay());
@@ -281,7 +281,7 @@ public class CheckWorkAttendanceFragment extends BaseFragment {
             @Override
             public void onMonthChange(int i, int i1) {
 
-                if (mCalendarLayout.c()) {
+                if (mCalendarLayout.isExpand()) {
                     // A month change in month mode passes day 0, while week mode asks for day 1 of
                     // the new month.
                     loadMonthAttendance(i, i1, 0);
@@ -417,7 +417,7 @@ public class CheckWorkAttendanceFragment extends BaseFragment {
 
                     // Existing marks are cleared before the new month's marks are applied, so days
                     // from the previously loaded month do not linger.
-                    mCalendar.h();
+                    mCalendar.clearSchemeDate();
                     setCalendarSchemes(year, month, appBean.getData());
 
 

@@ -38,7 +38,7 @@ import org.welvelio.android.sahar.common.CommonUtils;
 import org.welvelio.android.sahar.common.RoleChecker;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.ui.attendance.AttendanceLoader;
+import org.welvelio.android.sahar.ui.listener.AttendanceLoader;
 import org.welvelio.android.sahar.widget.MyDatePickerDialog;
 
 @SuppressLint("NonConstantResourceId")

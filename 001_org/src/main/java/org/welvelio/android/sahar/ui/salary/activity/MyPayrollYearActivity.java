@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.common.RoleChecker;
-import org.welvelio.android.sahar.ui.callback.AttendanceLoader;
+import org.welvelio.android.sahar.ui.listener.AttendanceLoader;
 import org.welvelio.android.sahar.view.formatter.MonthAxisFormatter;
 import org.welvelio.android.sahar.widget.AbreastBallView;
 import org.welvelio.android.sahar.widget.SelectTimeLayout;

@@ -29,7 +29,7 @@ import org.welvelio.android.sahar.bean.salary.NewMoneyBean;
 import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.ui.callback.AttendanceLoader;
+import org.welvelio.android.sahar.ui.listener.AttendanceLoader;
 import org.welvelio.android.sahar.ui.contract.MessageEvent;
 import org.welvelio.android.sahar.ui.home.activity.UserWebActivity;
 import org.welvelio.android.sahar.ui.salary.activity.MyComplaintActivity;

@@ -1,0 +1,10 @@
+package org.welvelio.android.sahar.common.config;
+
+/**
+ * H5 页面的路径, 接在 UrlConstants 的地址后面, 再接 id。
+ */
+public class PathConstants {
+
+    public static final String CIRCLE_DETAIL = "pages/circle/detail?id=";
+    public static final String WORKER_CIRCLE_DETAIL = CIRCLE_DETAIL;
+}
