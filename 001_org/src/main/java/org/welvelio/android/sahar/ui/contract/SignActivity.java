@@ -180,7 +180,7 @@ public class SignActivity extends TitleActivity {
                         showToast("合同签署成功");
                         // Broadcasts the string "刷新" on the event bus so that other screens can
                         // refresh.
-                        EventBus.getDefault().d("刷新");
+                        EventBus.getDefault().post("刷新");
                         setResult(RESULT_OK, new Intent().putExtra("path", signaturePath));
                         closePage();
                     }

@@ -100,7 +100,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
                 permissionDialog.resetViews().setTitleText("权限申请").setMessage("我们需要您授权“位置信息”权限，用于获取当前位置，以便为您推荐附近招聘信息及本地法律援助")
                         .setIconRes(R.mipmap.icon_wzxx).setDismissible(false).setPositiveButton("确认", R.color.white, v -> requestLocationPermission(v)).showDialog();
             } else {
-                EventBus.getDefault().d(new MessageEvent("开始定位"));
+                EventBus.getDefault().post(new MessageEvent("开始定位"));
                 checkVersion();
             }
         }
@@ -117,7 +117,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("info:", "-----get--Permissions--success--3-");
-                EventBus.getDefault().d(new MessageEvent("开始定位"));
+                EventBus.getDefault().post(new MessageEvent("开始定位"));
                 checkVersion();
             } else {
                 Toast.makeText(this, "请在设置中更改定位权限", Toast.LENGTH_SHORT).show();

@@ -107,7 +107,7 @@ public class CheckWorkAttendanceActivity extends TitleActivity {
 
     @Override
     protected void initView() {
-        EventBus.getDefault().d(new MessageEvent("2"));
+        EventBus.getDefault().post(new MessageEvent("2"));
 
         setMenuResId(0);
         setTitle("考勤打卡");

@@ -172,7 +172,7 @@ public class AllMessageListActivity extends TitleActivity{
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         //注册事件订阅
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void openMessageDetail(int inforType) {
@@ -208,14 +208,14 @@ public class AllMessageListActivity extends TitleActivity{
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
