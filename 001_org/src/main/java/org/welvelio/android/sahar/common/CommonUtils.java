@@ -7,6 +7,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.model.LatLng;
+
 import org.welvelio.android.sahar.widget.SelectTimeLayout;
 
 import java.text.DecimalFormat;
@@ -83,6 +88,17 @@ public class CommonUtils {
 
     public static String getTypeName(int type) {
         return name(TODO_TYPES, type);
+    }
+
+    /** 地图移到这个点 */
+    public static void moveMapTo(MapView mapView, LatLng point) {
+        mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(point, 16f));
+    }
+
+    /** 在地图上标出这个点并移过去 */
+    public static void showLocation(MapView mapView, LatLng point) {
+        mapView.getMap().addOverlay(new MarkerOptions().position(point));
+        moveMapTo(mapView, point);
     }
 
     public static void showConfirm(Context context, String title, String message, DialogInterface.OnClickListener onOk) {

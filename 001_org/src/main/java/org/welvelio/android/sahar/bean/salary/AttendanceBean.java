@@ -11,11 +11,11 @@ public class AttendanceBean {
     private List<AttendanceStaffBean> freshAttendanceList;
     private List<AttendanceStaffBean> usedAttendanceList;
 
-    public String getY() {
+    public double getY() {
         return Y;
     }
 
-    public String getX() {
+    public double getX() {
         return X;
     }
 

@@ -102,7 +102,7 @@ public class NewMyWagesTypeListFragment extends BaseFragment {
         });
 
         //下拉刷新和上拉加载更多的监听
-        smartRefreshLayout.c(true);
+        smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
@@ -116,7 +116,7 @@ public class NewMyWagesTypeListFragment extends BaseFragment {
 
                 // The refresh indicator is closed after 2000 ms whatever the request does, so a
                 // slow or failed request does not leave it spinning.
-                smartRefreshLayout.c(2000);
+                smartRefreshLayout.finishRefresh(2000);
                 pageIndex = 1;
                 loadWagesTypes();
             }
@@ -124,7 +124,7 @@ public class NewMyWagesTypeListFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                smartRefreshLayout.d(2000);
+                smartRefreshLayout.finishLoadMore(2000);
                 // The page is advanced before the request and is not rolled back on failure, so
                 // after a failed load the next load-more skips a page.
                 pageIndex++;

@@ -210,7 +210,7 @@ public class MeetingListSearchActivity extends BaseActivity implements View.OnCl
         resultRecycler = findViewById(R.id.fl_search_recycle);
         resultRecycler.setHasFixedSize(true);
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.T(true);
+        refreshLayout.setEnableRefresh(true);
         //下拉刷新
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
@@ -221,7 +221,7 @@ public class MeetingListSearchActivity extends BaseActivity implements View.OnCl
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                refreshLayout.O(2000);
+                refreshLayout.finishRefresh(2000);
                 // keyword is set only by the search button or the IME search action. Typing alone
                 // does not change what a refresh queries.
                 pageNo = 1;
@@ -237,7 +237,7 @@ public class MeetingListSearchActivity extends BaseActivity implements View.OnCl
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                refreshLayout.v(2000);
+                refreshLayout.finishLoadMore(2000);
                 // The page number advances before the request is sent, whatever the outcome.
                 pageNo = pageNo + 1;
                 if (isWageMode) {

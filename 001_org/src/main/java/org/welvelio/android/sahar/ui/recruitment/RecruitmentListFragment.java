@@ -271,11 +271,11 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
                     //设置图片加载器
                     banner.setImageLoader(new BannerImageLoader());
                     //设置轮播时间
-                    banner.a(5000);
+                    banner.setDelayTime(5000);
                     //设置图片集合
-                    banner.b(bannerImageUrls);
+                    banner.setImages(bannerImageUrls);
                     //banner设置方法全部调用完毕时最后调用
-                    banner.a();
+                    banner.start();
                 }
             }
         });

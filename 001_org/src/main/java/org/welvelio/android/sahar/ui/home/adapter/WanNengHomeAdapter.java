@@ -180,8 +180,8 @@ public class WanNengHomeAdapter extends RecyclerView.Adapter {
      * the URLs and started.
      */
     private void bindBanner(WanNengHomeViewHolder holder, HomeListBean homeListBean) {
-        holder.topBanner.a(new BannerImageLoader());
-        holder.topBanner.a(5000);
+        holder.topBanner.setImageLoader(new BannerImageLoader());
+        holder.topBanner.setDelayTime(5000);
         List<String> bannerList = new ArrayList<>();
         List<HomeAdBean.SysAdvertising> list = homeListBean.getHomeAdBeans();
         // The loop starts at index 1, so the first advertisement's picture is left out of the
@@ -190,8 +190,8 @@ public class WanNengHomeAdapter extends RecyclerView.Adapter {
             bannerList.add(list.get(i).getPic_url());
         }
 
-        holder.topBanner.b(bannerList);
-        holder.topBanner.a();
+        holder.topBanner.setImages(bannerList);
+        holder.topBanner.start();
 
     }
 

@@ -150,13 +150,13 @@ public class NewStudyFragment extends BaseFragment
         endRecycle.setAdapter(hotAdapter);
         endRecycle.setNestedScrollingEnabled(true);
         //只保留加载更多
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Ends the load-more animation after 2000 ms no matter when the request returns;
                 // the page number goes up even if that page comes back empty.
-                smartRefreshLayout.d(2000);
+                smartRefreshLayout.finishLoadMore(2000);
                 pageIndex += 1;
                 loadHotList();
             }
@@ -258,8 +258,8 @@ public class NewStudyFragment extends BaseFragment
                     mRecyclerLayout.notifyDataChanged();
                     // The image loader and the 5000 ms slide interval are set again on every load,
                     // just before the new image list goes in.
-                    banner.a(new BannerImageLoader());
-                    banner.a(5000);
+                    banner.setImageLoader(new BannerImageLoader());
+                    banner.setDelayTime(5000);
                     //轮播图
                     categoryIds.clear();
                     bannerTitles.clear();
@@ -272,8 +272,8 @@ public class NewStudyFragment extends BaseFragment
                         bannerTitles.add(bean.getData().getPicture_list().get(i).getTitle());
                         bannerPicUrls.add(bean.getData().getPicture_list().get(i).getPic_url());
                     }
-                    banner.b(bannerPicUrls);
-                    banner.a();
+                    banner.setImages(bannerPicUrls);
+                    banner.start();
                 }
             }
         });
@@ -282,7 +282,7 @@ public class NewStudyFragment extends BaseFragment
     public void onStop() {
         super.onStop();
         // Stops the carousel while the page is not visible; onStart starts it again.
-        banner.c();
+        banner.stopAutoPlay();
     }
     @Override
     public void onResume() {
@@ -313,7 +313,7 @@ public class NewStudyFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        banner.b();
+        banner.startAutoPlay();
     }
     @Override
     protected int getContentLayoutId() {

@@ -173,7 +173,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
                         empty_lin.setVisibility(View.VISIBLE);
                         meetingProjectList.setVisibility(View.GONE);
                     } else {
-                        smartRefreshLayout.Q();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
         mTvCircleAddress.setText(LocationHelper.getAddress());
         loginChecker = ClickGuard.getInstance();
 
-        smartRefreshLayout.T(true);
+        smartRefreshLayout.setEnableRefresh(true);
 
         // This throws if the fragment is not attached to a context when the view is set up.
         copyAlertDialog = new CopyAlertDialog(Objects.requireNonNull(getContext())).builder();

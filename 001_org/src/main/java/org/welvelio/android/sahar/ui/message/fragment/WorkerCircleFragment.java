@@ -89,7 +89,7 @@ public class WorkerCircleFragment extends BaseFragment {
         });
         mTvCircleAddress.setText(LocationHelper.getAddress());
         loginChecker = LoginChecker.getInstance();
-        smartRefreshLayout.T(true);
+        smartRefreshLayout.setEnableRefresh(true);
         // requireNonNull throws if the fragment is not attached when initView runs.
         copyDialog = (new CopyAlertDialog(Objects.requireNonNull(getContext())).builder());
         // This is a static setter, so it changes the default header for every SmartRefreshLayout

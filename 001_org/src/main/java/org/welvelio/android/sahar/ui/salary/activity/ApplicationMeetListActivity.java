@@ -27,8 +27,8 @@ import cc.velledex.android.basicuse.network.SilenceCallback;
 import cc.velledex.android.basicuse.widget.CircleImageView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import e.b.m.g_2;
 import e.b.m.l;
@@ -140,11 +140,11 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
 
 	@Override
 	protected void initView() {
-		smartRefreshLayout.T(false);
-		smartRefreshLayout.Z(new b_2() {
+		smartRefreshLayout.setEnableRefresh(false);
+		smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void n(@NonNull j_2 refreshLayout) {
-				smartRefreshLayout.v(2000);
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+				smartRefreshLayout.finishLoadMore(2000);
 				// The page is advanced before the request, so each pull fetches the next page of
 				// 20.
 				pageIndex++;

@@ -27,8 +27,8 @@ import cc.velledex.android.basicuse.network.SilenceCallback;
 import cc.velledex.android.basicuse.widget.CircleImageView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import e.b.m.g_2;
 import e.b.m.l;
@@ -191,13 +191,13 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
     protected void initViews() {
         // The arguments to T, Z and v belong to the refresh library; the listener raises pageNo
         // and loads the next page of 20 items.
-        smartRefreshLayout.T(false);
-        smartRefreshLayout.Z(new b_2() {
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The number 2000 goes to v on the refresh layout before the next page is
                 // requested.
-                smartRefreshLayout.v(2000);
+                smartRefreshLayout.finishLoadMore(2000);
                 pageNo++;
                 loadProjectList();
             }

@@ -26,7 +26,7 @@ import cc.velledex.android.basicuse.widget.ValueTextView;
 import cc.velledex.android.module.recyclerview.GridSpacingDecoration;
 
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,15 +123,15 @@ public class PointShopActivity extends WhiteTitleActivity implements SwipeRefres
         recyclerView.setAdapter(shopListAdapter);
         recyclerView.setNestedScrollingEnabled(true);
         //设置自定义的图片加载器
-        midBanner.a(new BannerImageLoader());
+        midBanner.setImageLoader(new BannerImageLoader());
         //设置图片集合
         List list = new ArrayList<>();
         // A single local drawable is the only banner image on this page.
         list.add(R.drawable.banner_shop);
-        midBanner.a(5000);
-        midBanner.b(list);
+        midBanner.setDelayTime(5000);
+        midBanner.setImages(list);
         //banner设置方法全部调用完毕时最后调用
-        midBanner.a();
+        midBanner.start();
 
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -162,21 +162,21 @@ public class PointShopActivity extends WhiteTitleActivity implements SwipeRefres
     public void onStop() {
         super.onStop();
         //结束轮播
-        midBanner.c();
+        midBanner.stopAutoPlay();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         //开始轮播
-        midBanner.b();
+        midBanner.startAutoPlay();
     }
 
     @Override
     protected void initData() {
         // Loads the points balance and the shop list together. The two requests run independently.
         loadData();
-        midBanner.a(new b_2() {
+        midBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
 

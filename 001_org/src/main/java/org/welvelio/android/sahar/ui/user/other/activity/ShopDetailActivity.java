@@ -32,7 +32,7 @@ import cc.velledex.android.module.recyclerview.GridSpacingDecoration;
 import cc.velledex.android.module.recyclerview.OnItemChildClickListener;
 
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,29 +126,29 @@ public class ShopDetailActivity extends WhiteTitleActivity {
         imgRecyclerView.setNestedScrollingEnabled(true);
 
         //设置自定义的图片加载器
-        midBanner.a(new BannerImageLoader());
+        midBanner.setImageLoader(new BannerImageLoader());
         //设置轮播时间
-        midBanner.a(5000);
+        midBanner.setDelayTime(5000);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //结束轮播
-        midBanner.c();
+        midBanner.stopAutoPlay();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         //开始轮播
-        midBanner.b();
+        midBanner.startAutoPlay();
     }
 
     @Override
     protected void initData() {
         loadData();
-        midBanner.a(new b_2() {
+        midBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
 
@@ -164,8 +164,8 @@ public class ShopDetailActivity extends WhiteTitleActivity {
             public void onSuccess(AppBean<ShopDetailBean> bean) {
                 if (bean.getData() != null) {
                     // Unlike the points shop, the banner images here come from the response.
-                    midBanner.b(bean.getData().getPic());
-                    midBanner.a();
+                    midBanner.setImages(bean.getData().getPic());
+                    midBanner.start();
                     name.setText(bean.getData().getName());
                     point.setText(bean.getData().getPrice() + "");
                     number.setText("库存:  " + bean.getData().getStockNum());

@@ -110,14 +110,14 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
         recyclerView.setAdapter(adapter);
 
         // 禁用刷新
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setEnableRefresh(false);
 
         // 加载更多
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 2秒后结束加载
-                smartRefreshLayout.d(2000);
+                smartRefreshLayout.finishLoadMore(2000);
                 // Pages are 1-based and 20 items long; the page is increased before the fetch, so
                 // a failed fetch still moves the counter on.
                 page++;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -101,8 +101,8 @@ public class UserInfoActivity extends MediaActivity3 {
     @Override
     @SuppressLint("CheckResult")
     public void initView() {
-        smartRefreshLayout.X(false);
-        smartRefreshLayout.e(this::onLoadMore);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
         et_context.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -131,8 +131,8 @@ public class UserInfoActivity extends MediaActivity3 {
      * pageIndex is raised before the request, so loadProjectExp appends the next page after the
      * entries already shown.
      */
-    private void onLoadMore(RefreshEvent refreshEvent) {
-        this.smartRefreshLayout.w(2000);
+    private void onLoadMore(RefreshLayout refreshEvent) {
+        this.smartRefreshLayout.finishLoadMore(2000);
         pageIndex++;
         loadProjectExp();
     }
@@ -168,7 +168,7 @@ public class UserInfoActivity extends MediaActivity3 {
         if (requestCode == 12700) {
             userInfo.getProject_exp().clear();
             pageIndex = 1;
-            smartRefreshLayout.F(true);
+            smartRefreshLayout.setEnableLoadMore(true);
             showLoadingDialog();
             loadProjectExp();
         }
@@ -270,7 +270,7 @@ public class UserInfoActivity extends MediaActivity3 {
                     public void onSuccess(AppBean<UserInfoBean> data) {
                         if (data.getData().getProject_exp() == null || data.getData().getProject_exp().size() <= 0) {
                             showToast("没有更多啦");
-                            smartRefreshLayout.F(false);
+                            smartRefreshLayout.setEnableLoadMore(false);
                         } else {
                             userInfo.getProject_exp().addAll(data.getData().getProject_exp());
                             projectExAdapter.notifyDataSetChanged();
