@@ -4,8 +4,8 @@ import java.util.List;
 
 public class AttendanceBean {
 
-    private String Y;
-    private String X;
+    private double Y;
+    private double X;
     private String fresh;
     private String used;
     private List<AttendanceStaffBean> freshAttendanceList;
