@@ -535,12 +535,12 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
                 TestLin.setVisibility(View.GONE);
                 RecyclerLayout.setVisibility(View.VISIBLE);
             }
-        }).c("区域选择")
+        }).setTitleText("区域选择")
               .setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content))
-              .h(20)
-              .a(getResources().getColor(R.color.my_main_end))
-                .b(getResources().getColor(R.color.my_main_end))
-                .l(Color.BLACK)
+              .setContentTextSize(20)
+              .setSubmitColor(getResources().getColor(R.color.my_main_end))
+                .setCancelColor(getResources().getColor(R.color.my_main_end))
+                .setTextColorCenter(Color.BLACK)
               .build();
         // Names are added in the order of regions, so the picker's options1 lines up with
         // regions.get(options1). An empty regions list gives an empty picker.

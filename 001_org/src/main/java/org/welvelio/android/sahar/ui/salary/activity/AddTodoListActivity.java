@@ -245,23 +245,23 @@ public class AddTodoListActivity extends WhiteTitleActivity {
         })
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .b("取消")//取消按钮文字
-                .a("确定")//确认按钮文字
-                .h(20)
-                .i(20)
-                .c("选择日期")//标题文字
-                .c(true)
-                .b(false)
-                .m(Color.BLACK)
-                .f(Color.BLACK)
-                .b(getResources().getColor(R.color.my_blue))
-                .c(getResources().getColor(R.color.my_blue))
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentTextSize(20)
+                .setTitleSize(20)
+                .setTitleText("选择日期")//标题文字
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setSubmitColor(getResources().getColor(R.color.my_blue))
+                .setCancelColor(getResources().getColor(R.color.my_blue))
                 .setRangDate(startDate, null)//从今天起可选
-                .e(false)
+                .isDialog(false)
                 .build();
         // The picker always opens at the current time, not at the date already in the row.
         pvTime.setDate(Calendar.getInstance());
-        pvTime.d();
+        pvTime.show();
     }
     /**
      *格式化时间
@@ -298,17 +298,17 @@ public class AddTodoListActivity extends WhiteTitleActivity {
                 }
             }
         })
-                .c("请选择")
+                .setTitleText("请选择")
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .h(20)
-                .a(getResources().getColor(R.color.my_blue))
-                .b(getResources().getColor(R.color.my_blue))
-                .l(Color.BLACK)
+                .setContentTextSize(20)
+                .setSubmitColor(getResources().getColor(R.color.my_blue))
+                .setCancelColor(getResources().getColor(R.color.my_blue))
+                .setTextColorCenter(Color.BLACK)
                 .build();
 
         // A single list gives one column, so option2 and options3 are not used.
         pvOptions.setPicker(urgentLevels);
-        pvOptions.d();
+        pvOptions.show();
 
     }
 }

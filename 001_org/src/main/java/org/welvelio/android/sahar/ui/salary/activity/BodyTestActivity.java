@@ -393,15 +393,15 @@ public class BodyTestActivity extends TitleActivity implements RadioGroup.OnChec
                 backWayEt.setText(tx);
             }
         })
-                .c("选择交通方式")
+                .setTitleText("选择交通方式")
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .h(20)
-                .a(getResources().getColor(R.color.my_main_end))
-                .b(getResources().getColor(R.color.my_main_end))
-                .l(Color.BLACK)
-                .a();
+                .setContentTextSize(20)
+                .setSubmitColor(getResources().getColor(R.color.my_main_end))
+                .setCancelColor(getResources().getColor(R.color.my_main_end))
+                .setTextColorCenter(Color.BLACK)
+                .build();
         pvOptions.setPicker(transportOptions);
-        pvOptions.d();
+        pvOptions.show();
     }
 
     private void showBackTimePicker() {
@@ -414,22 +414,22 @@ public class BodyTestActivity extends TitleActivity implements RadioGroup.OnChec
                 backTimeEt.setText(tx);
             }
         })
-                .setType(new boolean[]{true, true, true, false, false, false})                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))                 .b("取消")
-                .a("确定")
-                .h(20)
-                .i(20)
-                .c("选择日期")
-                .c(true)
-                .b(false)
-                .m(Color.BLACK)
-                .f(Color.BLACK)
-                .b(getResources().getColor(R.color.my_main_end))
-                .c(getResources().getColor(R.color.my_main_end))
+                .setType(new boolean[]{true, true, true, false, false, false})                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))                 .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(20)
+                .setTitleSize(20)
+                .setTitleText("选择日期")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setSubmitColor(getResources().getColor(R.color.my_main_end))
+                .setCancelColor(getResources().getColor(R.color.my_main_end))
                 .setRangDate(startDate, null)
-                .e(false)
-                .a();
+                .isDialog(false)
+                .build();
         pvTime.setDate(Calendar.getInstance());
-        pvTime.d();
+        pvTime.show();
     }
 
 
@@ -445,22 +445,22 @@ public class BodyTestActivity extends TitleActivity implements RadioGroup.OnChec
                 backTimeEt.setText(tx);
             }
         })
-                .setType(new boolean[]{true, true, true, false, false, false})                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))                 .b("取消")
-                .a("确定")
-                .h(20)
-                .i(20)
-                .c("选择日期")
-                .c(true)
-                .b(false)
-                .m(Color.BLACK)
-                .f(Color.BLACK)
-                .b(getResources().getColor(R.color.my_main_end))
-                .c(getResources().getColor(R.color.my_main_end))
+                .setType(new boolean[]{true, true, true, false, false, false})                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))                 .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(20)
+                .setTitleSize(20)
+                .setTitleText("选择日期")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setSubmitColor(getResources().getColor(R.color.my_main_end))
+                .setCancelColor(getResources().getColor(R.color.my_main_end))
                 .setRangDate(startDate, endDate)
-                .e(false)
-                .a();
+                .isDialog(false)
+                .build();
         pvTime.setDate(Calendar.getInstance());
-        pvTime.d();
+        pvTime.show();
     }
 
 
@@ -524,20 +524,20 @@ public class BodyTestActivity extends TitleActivity implements RadioGroup.OnChec
                 regionCode = regions.get(options1).getCode();
             }
         })
-                .c("区域选择")
+                .setTitleText("区域选择")
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .h(20)
-                .a(getResources().getColor(R.color.my_main_end))
-                .b(getResources().getColor(R.color.my_main_end))
-                .l(Color.BLACK)
-                .a();
+                .setContentTextSize(20)
+                .setSubmitColor(getResources().getColor(R.color.my_main_end))
+                .setCancelColor(getResources().getColor(R.color.my_main_end))
+                .setTextColorCenter(Color.BLACK)
+                .build();
 
         List<String> options = new ArrayList<>();
         for (int i = 0; i < regions.size(); i++) {
             options.add(regions.get(i).getName());
         }
         pvOptions.setPicker(options);
-        pvOptions.d();
+        pvOptions.show();
     }
 
 

@@ -271,7 +271,7 @@ public class MyComplaintActivity extends WhiteTitleActivity {
             loadRegions();
             regionsNotLoaded = false;
         } else {
-            regionPicker.d();
+            regionPicker.show();
         }
     }
 
@@ -376,15 +376,15 @@ public class MyComplaintActivity extends WhiteTitleActivity {
                 fragmentMyTextCompanyType.setText(companyString);
             }
         })
-                .c("请选择")
-                .a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .h(20)
-                .a(getResources().getColor(R.color.my_blue))
-                .b(getResources().getColor(R.color.my_blue))
-                .l(Color.BLACK)
-                .a();
-        pvOptions.a(companyTypes);
-        pvOptions.d();
+                .setTitleText("请选择")
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setContentTextSize(20)
+                .setSubmitColor(getResources().getColor(R.color.my_blue))
+                .setCancelColor(getResources().getColor(R.color.my_blue))
+                .setTextColorCenter(Color.BLACK)
+                .build();
+        pvOptions.setPicker(companyTypes);
+        pvOptions.show();
     }
 
     private Tuple3<RegionBean, RegionBean, RegionBean> regionTuple;
@@ -416,7 +416,7 @@ public class MyComplaintActivity extends WhiteTitleActivity {
 
                 dismissLoadingDialog();//关闭dialog
                 //显示区域
-                regionPicker.d();
+                regionPicker.show();
             }
         });
     }
@@ -454,13 +454,13 @@ public class MyComplaintActivity extends WhiteTitleActivity {
 
             fragmentMyTextProjectAddress.setText(selectedProvinceName + " " + selectedCityName + " " + selectedAreaName);
         })
-                .c("区域选择")
-                .a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .h(20)
-                .a(getResources().getColor(R.color.my_blue))
-                .b(getResources().getColor(R.color.my_blue))
-                .l(Color.BLACK)
-                .a();
+                .setTitleText("区域选择")
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setContentTextSize(20)
+                .setSubmitColor(getResources().getColor(R.color.my_blue))
+                .setCancelColor(getResources().getColor(R.color.my_blue))
+                .setTextColorCenter(Color.BLACK)
+                .build();
 
         //遍历省市区
         for (int i = 0; i < provinces.size(); i++) {
@@ -503,9 +503,9 @@ public class MyComplaintActivity extends WhiteTitleActivity {
         }
         // The three lists are parallel: entry i in cityNameLists and areaNameTriples belongs to
         // province i in provinceNames.
-        regionPicker.a(provinceNames, cityNameLists, areaNameTriples);
+        regionPicker.setPicker(provinceNames, cityNameLists, areaNameTriples);
         // 设置默认选中的三级项目
-        regionPicker.a(selectedProvinceIndex, selectedCityIndex, selectedAreaIndex);
+        regionPicker.setPicker(selectedProvinceIndex, selectedCityIndex, selectedAreaIndex);
     }
 
 

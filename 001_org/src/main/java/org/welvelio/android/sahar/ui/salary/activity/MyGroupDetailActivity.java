@@ -468,11 +468,11 @@ public class MyGroupDetailActivity extends TitleActivity implements View.OnClick
                 // not as an index.
                 backWayEt.setText(tx);
             }
-        }).c("选择交通方式").a(((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)))
-                .h(20).a(getResources().getColor(R.color.my_main_end)).b(getResources().getColor(R.color.my_main_end)).l(Color.BLACK).a();
+        }).setTitleText("选择交通方式").setDecorView(((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)))
+                .setContentTextSize(20).setSubmitColor(getResources().getColor(R.color.my_main_end)).setCancelColor(getResources().getColor(R.color.my_main_end)).setTextColorCenter(Color.BLACK).build();
         // Options must be set before the picker is shown. Otherwise it opens with no columns.
-        pvNoLinkOptions.a(transportModes);
-        pvNoLinkOptions.d();
+        pvNoLinkOptions.setPicker(transportModes);
+        pvNoLinkOptions.show();
     }
 
     /**
@@ -492,15 +492,15 @@ public class MyGroupDetailActivity extends TitleActivity implements View.OnClick
                 backTimeEt.setText(time);
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)))
-                .b("取消").a("确定").h(20).i(20).c("选择日期").c(true)
-                .b(false).m(Color.BLACK).f(Color.BLACK).b(getResources().getColor(R.color.my_main_end)).c(getResources().getColor(R.color.my_main_end))
-                .a(startDate, null).e(false)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setDecorView(((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)))
+                .setCancelText("取消").setSubmitText("确定").setContentTextSize(20).setTitleSize(20).setTitleText("选择日期").setOutSideCancelable(true)
+                .isCyclic(false).setTitleColor(Color.BLACK).setTextColorCenter(Color.BLACK).setSubmitColor(getResources().getColor(R.color.my_main_end)).setCancelColor(getResources().getColor(R.color.my_main_end))
+                .setRangDate(startDate, null).isDialog(false)
+                .build();
         // Opens on the current date, which is inside the allowed range.
-        timePickerView.a(Calendar.getInstance());
-        timePickerView.d();
+        timePickerView.setDate(Calendar.getInstance());
+        timePickerView.show();
     }
 
     /**
@@ -524,15 +524,15 @@ public class MyGroupDetailActivity extends TitleActivity implements View.OnClick
                 backTimeEt.setText(time);
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)))
-                .b("取消").a("确定").h(20).i(20).c("选择日期").c(true)
-                .b(false).m(Color.BLACK).f(Color.BLACK).b(getResources().getColor(R.color.my_main_end)).c(getResources().getColor(R.color.my_main_end))
-                .a(startDate, endDate).e(false)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setDecorView(((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)))
+                .setCancelText("取消").setSubmitText("确定").setContentTextSize(20).setTitleSize(20).setTitleText("选择日期").setOutSideCancelable(true)
+                .isCyclic(false).setTitleColor(Color.BLACK).setTextColorCenter(Color.BLACK).setSubmitColor(getResources().getColor(R.color.my_main_end)).setCancelColor(getResources().getColor(R.color.my_main_end))
+                .setRangDate(startDate, endDate).isDialog(false)
+                .build();
         // Preselects now, which is the upper end of the allowed range.
-        timePickerView.a(Calendar.getInstance());
-        timePickerView.d();
+        timePickerView.setDate(Calendar.getInstance());
+        timePickerView.show();
     }
 
     /**
@@ -641,8 +641,8 @@ public class MyGroupDetailActivity extends TitleActivity implements View.OnClick
                 // name field, which is filled in the same step.
                 regionCode = regions.get(options1).getCode();
             }
-        }).c("区域选择").a(((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)))
-                .h(20).a(getResources().getColor(R.color.my_main_end)).b(getResources().getColor(R.color.my_main_end)).l(Color.BLACK).a();
+        }).setTitleText("区域选择").setDecorView(((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)))
+                .setContentTextSize(20).setSubmitColor(getResources().getColor(R.color.my_main_end)).setCancelColor(getResources().getColor(R.color.my_main_end)).setTextColorCenter(Color.BLACK).build();
 
         // Built on each open, so it reflects the latest contents of regions.
         List<String> names = new ArrayList<>();
@@ -651,8 +651,8 @@ public class MyGroupDetailActivity extends TitleActivity implements View.OnClick
             names.add(regions.get(i).getName());
         }
 
-        pvNoLinkOptions.a(names);
-        pvNoLinkOptions.d();
+        pvNoLinkOptions.setPicker(names);
+        pvNoLinkOptions.show();
     }
 
     /**

@@ -112,13 +112,13 @@ public class NewWorkListFragment extends BaseFragment implements View.OnClickLis
                     timeText.setText(year + "年");
                     refreshData();
                 }
-            }).setType(type).b("取消").a("确定").h(20).i(20)
-                    .c("选择时间").c(true)
-                    .b(false).m(Color.BLACK).f(Color.BLACK)
-                    .b(getResources().getColor(R.color.my_main_end)).c(getResources().getColor(R.color.my_main_end))
-                    .setRangDate(null, endDate).e(false).build();
+            }).setType(type).setCancelText("取消").setSubmitText("确定").setContentTextSize(20).setTitleSize(20)
+                    .setTitleText("选择时间").setOutSideCancelable(true)
+                    .isCyclic(false).setTitleColor(Color.BLACK).setTextColorCenter(Color.BLACK)
+                    .setSubmitColor(getResources().getColor(R.color.my_main_end)).setCancelColor(getResources().getColor(R.color.my_main_end))
+                    .setRangDate(null, endDate).isDialog(false).build();
             pvTime.setDate(Calendar.getInstance());
-            pvTime.d();
+            pvTime.show();
         }
     }
 

@@ -27,8 +27,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import o3.a_2;
-import o3.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.basicdata.RegionBean;
@@ -113,7 +115,7 @@ public class AddProjectExActivity extends TitleActivity {
     /**
      * 区域选择器
      */
-    public a_2 regionPicker;
+    public OptionsPickerView regionPicker;
 
     public final ArrayList<RegionBean> regions = new ArrayList<>();
     public ArrayList<String> provinceNames = new ArrayList<>();
@@ -124,11 +126,11 @@ public class AddProjectExActivity extends TitleActivity {
     /**
      * 开始时间选择控件
      */
-    public b_2 startTimePicker;
+    public TimePickerView startTimePicker;
     /**
      * 结束时间选择控件
      */
-    public b_2 endTimePicker;
+    public TimePickerView endTimePicker;
     @BindView(R.id.et_context)
     EditText et_context;
     @BindView(R.id.tv_length)
@@ -216,7 +218,7 @@ public class AddProjectExActivity extends TitleActivity {
                 if (imm.isActive()) {
                     imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                regionPicker.x();
+                regionPicker.show();
 
             }
         });
@@ -239,14 +241,14 @@ public class AddProjectExActivity extends TitleActivity {
      * name lists are appended to, never cleared, so this must run only once.
      */
     public final void initRegionPicker() {
-        regionPicker = new k3.a_2(this, (province, city, county, view) -> {
+        regionPicker = new OptionsPickerBuilder(this, (province, city, county, view) -> {
             onRegionPicked(province, city, county, view);
-        }).I("区域选择").m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .z(20)
-                .A(getResources().getColor(R.color.theme_color))
-                .i(getResources().getColor(R.color.theme_color))
-                .C(Color.BLACK)
-                .b();
+        }).setTitleText("区域选择").setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setContentTextSize(20)
+                .setSubmitColor(getResources().getColor(R.color.theme_color))
+                .setCancelColor(getResources().getColor(R.color.theme_color))
+                .setTextColorCenter(Color.BLACK)
+                .build();
 
         for (int i = 0; i < regions.size(); i++) {
             provinceNames.add(regions.get(i).getName());
@@ -278,10 +280,10 @@ public class AddProjectExActivity extends TitleActivity {
             cityNamesByProvince.add(names);
             countyNamesByProvince.add(countyNames);
         }
-        regionPicker.I(provinceNames, cityNamesByProvince, countyNamesByProvince);
+        regionPicker.setPicker(provinceNames, cityNamesByProvince, countyNamesByProvince);
 
         // Reopens at the last picked positions. These are all 0 until a region has been picked.
-        regionPicker.L(provincePos, cityPos, countyPos);
+        regionPicker.setSelectOptions(provincePos, cityPos, countyPos);
 
     }
 
@@ -293,7 +295,7 @@ public class AddProjectExActivity extends TitleActivity {
             loadRegionsAndShowPicker();
             firstRegionOpen = false;
         } else {
-            regionPicker.x();
+            regionPicker.show();
         }
     }
 
@@ -357,12 +359,12 @@ public class AddProjectExActivity extends TitleActivity {
 
     @OnClick(R.id.vtv_time_start)
     public void chooseTimeStart() {
-        startTimePicker.x();
+        startTimePicker.show();
     }
 
     @OnClick(R.id.vtv_time_end)
     public void chooseTimeEnd() {
-        endTimePicker.x();
+        endTimePicker.show();
     }
 
     /**
@@ -373,26 +375,26 @@ public class AddProjectExActivity extends TitleActivity {
         Calendar nowCalendar = Calendar.getInstance();
         Calendar calendar1 = Calendar.getInstance();
         calendar1.set(nowCalendar.get(Calendar.YEAR) - 10, nowCalendar.get(Calendar.YEAR), nowCalendar.get(Calendar.YEAR));
-        startTimePicker = new k3.b_2(this, (date, v) -> {
+        startTimePicker = new TimePickerBuilder(this, (date, v) -> {
             onStartTimePicked(date, v);
-        }).J(new boolean[]{true, true, true, false, false, false})
-                .m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .j("取消")
-                .A("确定")
-                .H(20)
-                .k(20)
-                .I("选择日期")
-                .v(true)
-                .e(false)
-                .B(Color.BLACK)
-                .G(Color.BLACK)
-                .z(getResources().getColor(R.color.theme_color))
-                .i(getResources().getColor(R.color.theme_color))
-                .x(calendar1, null)
-                .d(false)
-                .b();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(20)
+                .setTitleSize(20)
+                .setTitleText("选择日期")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setSubmitColor(getResources().getColor(R.color.theme_color))
+                .setCancelColor(getResources().getColor(R.color.theme_color))
+                .setRangDate(calendar1, null)
+                .isDialog(false)
+                .build();
 
-        startTimePicker.I(Calendar.getInstance());
+        startTimePicker.setDate(Calendar.getInstance());
     }
 
     private void onStartTimePicked(Date date, View v) {
@@ -407,26 +409,26 @@ public class AddProjectExActivity extends TitleActivity {
         Calendar nowCalendar = Calendar.getInstance();
         Calendar calendar1 = Calendar.getInstance();
         calendar1.set(nowCalendar.get(Calendar.YEAR) - 10, nowCalendar.get(Calendar.YEAR), nowCalendar.get(Calendar.YEAR));
-        endTimePicker = new k3.b_2(this, (date, v) -> {
+        endTimePicker = new TimePickerBuilder(this, (date, v) -> {
             onEndTimePicked(date, v);
-        }).J(new boolean[]{true, true, true, false, false, false})
-                .m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .j("取消")
-                .A("确定")
-                .H(20)
-                .k(20)
-                .I("选择日期")
-                .v(true)
-                .e(false)
-                .B(Color.BLACK)
-                .G(Color.BLACK)
-                .z(getResources().getColor(R.color.theme_color))
-                .i(getResources().getColor(R.color.theme_color))
-                .x(calendar1, null)
-                .d(false)
-                .b();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(20)
+                .setTitleSize(20)
+                .setTitleText("选择日期")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setSubmitColor(getResources().getColor(R.color.theme_color))
+                .setCancelColor(getResources().getColor(R.color.theme_color))
+                .setRangDate(calendar1, null)
+                .isDialog(false)
+                .build();
 
-        endTimePicker.I(Calendar.getInstance());
+        endTimePicker.setDate(Calendar.getInstance());
     }
 
 

@@ -38,7 +38,8 @@ import util.StringUtils;
 
 import org.welvelio.android.sahar.common.session.UserSession;
 
-import o3.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.basicdata.RegionBean;
@@ -100,13 +101,13 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
     ValueTextView vtv_yixiang_county;
     @BindView(R.id.rv_skills)
     RecyclerView rv_skills;
-    public a_2<String> skillsCertificatePicker;
-    public a_2<String> skillLevelPicker;
-    public a_2<String> educationalLevelPicker;
-    public a_2<String> politicalFacePicker;
-    public a_2<String> intentionalWagePicker;
-    public a_2 countyPicker;
-    public a_2 intentAreaPicker;
+    public OptionsPickerView<String> skillsCertificatePicker;
+    public OptionsPickerView<String> skillLevelPicker;
+    public OptionsPickerView<String> educationalLevelPicker;
+    public OptionsPickerView<String> politicalFacePicker;
+    public OptionsPickerView<String> intentionalWagePicker;
+    public OptionsPickerView countyPicker;
+    public OptionsPickerView intentAreaPicker;
     public final ArrayList<RegionBean> countyRegions = new ArrayList<>();
     public final ArrayList<RegionBean> intentRegions = new ArrayList<>();
     public String countyProvinceName;   // 省名称
@@ -215,7 +216,7 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
 
     @SuppressLint("SetTextI18n")
     public final void initIntentAreaPicker() {
-        intentAreaPicker = new k3.a_2(this, this::applyIntentArea).I("区域选择").m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).z(20).A(getResources().getColor(R.color.my_blue)).i(getResources().getColor(R.color.my_blue)).C(Color.BLACK).b();
+        intentAreaPicker = new OptionsPickerBuilder(this, this::applyIntentArea).setTitleText("区域选择").setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setContentTextSize(20).setSubmitColor(getResources().getColor(R.color.my_blue)).setCancelColor(getResources().getColor(R.color.my_blue)).setTextColorCenter(Color.BLACK).build();
 
         for (int i = 0; i < intentRegions.size(); i++) {
             intentProvinceNames.add(intentRegions.get(i).getName());
@@ -245,8 +246,8 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
             intentCityNames.add(cityNames);
         }
 
-        intentAreaPicker.H(intentProvinceNames, intentCityNames);
-        intentAreaPicker.K(intentProvinceIndex, intentProvinceIndex);
+        intentAreaPicker.setPicker(intentProvinceNames, intentCityNames);
+        intentAreaPicker.setSelectOptions(intentProvinceIndex, intentProvinceIndex);
     }
 
     @OnClick(R.id.vtv_my_skills)
@@ -322,27 +323,27 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
 
     @OnClick(R.id.vtv_skill_level)
     public void vtvSkillLevel() {
-        skillLevelPicker.x();
+        skillLevelPicker.show();
     }
 
     @OnClick(R.id.vtv_educational_level)
     public void vtvEducationalLevel() {
-        educationalLevelPicker.x();
+        educationalLevelPicker.show();
     }
 
     @OnClick(R.id.vtv_skills_certificate)
     public void vtvSkillsCertificate() {
-        skillsCertificatePicker.x();
+        skillsCertificatePicker.show();
     }
 
     @OnClick(R.id.vtv_political_face)
     public void vtvPoliticalFace() {
-        politicalFacePicker.x();
+        politicalFacePicker.show();
     }
 
     @OnClick(R.id.vtv_intentional_wage)
     public void vtvYiXiangXinzi() {
-        intentionalWagePicker.x();
+        intentionalWagePicker.show();
     }
 
     // Builds the three-level county picker from countyRegions and preselects the last chosen
@@ -350,7 +351,7 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
     // region list, which countyPendingLoad ensures.
     @SuppressLint("SetTextI18n")
     public final void initCountyPicker() {
-        countyPicker = new k3.a_2(this, this::applyCountyArea).I("区域选择").m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).z(20).A(getResources().getColor(R.color.my_blue)).i(getResources().getColor(R.color.my_blue)).C(Color.BLACK).b();
+        countyPicker = new OptionsPickerBuilder(this, this::applyCountyArea).setTitleText("区域选择").setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setContentTextSize(20).setSubmitColor(getResources().getColor(R.color.my_blue)).setCancelColor(getResources().getColor(R.color.my_blue)).setTextColorCenter(Color.BLACK).build();
 
         for (int i = 0; i < countyRegions.size(); i++) {
             countyProvinceNames.add(countyRegions.get(i).getName());
@@ -383,8 +384,8 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
             countyAreaNames.add(countyNames);
         }
 
-        countyPicker.I(countyProvinceNames, countyCityNames, countyAreaNames);
-        countyPicker.L(countyProvinceIndex, countyCityIndex, countyAreaIndex);
+        countyPicker.setPicker(countyProvinceNames, countyCityNames, countyAreaNames);
+        countyPicker.setSelectOptions(countyProvinceIndex, countyCityIndex, countyAreaIndex);
     }
 
     @OnClick(R.id.vtv_county)
@@ -395,7 +396,7 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
             loadCountyRegions();
             countyPendingLoad = false;
         } else {
-            countyPicker.x();
+            countyPicker.show();
         }
     }
 
@@ -406,7 +407,7 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
             loadIntentRegions();
             intentPendingLoad = false;
         } else {
-            intentAreaPicker.x();
+            intentAreaPicker.show();
         }
     }
 
@@ -484,7 +485,7 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
                 countyRegions.addAll(result.getData());
                 initCountyPicker();
                 UserInfoEditActivity.this.dismissLoading();
-                countyPicker.x();
+                countyPicker.show();
             }
         });
     }
@@ -499,7 +500,7 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
                 intentRegions.addAll(result.getData());
                 initIntentAreaPicker();
                 UserInfoEditActivity.this.dismissLoading();
-                intentAreaPicker.x();
+                intentAreaPicker.show();
             }
         });
     }
@@ -670,28 +671,28 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
     // The dictionary pickers all follow one pattern: build with the matching apply callback, then
     // fill with the same CommonDictionary list that callback indexes.
     public final void initPoliticalFacePicker() {
-        politicalFacePicker = new k3.a_2(this, this::applyPoliticalFace).I("选择政治面貌").m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).z(20).A(getResources().getColor(R.color.colorActionBar)).i(getResources().getColor(R.color.colorActionBar)).C(Color.BLACK).b();
-        politicalFacePicker.G(CommonDictionary.politicalFaces);
+        politicalFacePicker = new OptionsPickerBuilder(this, this::applyPoliticalFace).setTitleText("选择政治面貌").setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setContentTextSize(20).setSubmitColor(getResources().getColor(R.color.colorActionBar)).setCancelColor(getResources().getColor(R.color.colorActionBar)).setTextColorCenter(Color.BLACK).build();
+        politicalFacePicker.setPicker(CommonDictionary.politicalFaces);
     }
 
     public final void initIntentionalWagePicker() {
-        intentionalWagePicker = new k3.a_2(this, this::applyIntentionalWage).I("选择意向薪资").m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).z(20).A(getResources().getColor(R.color.colorActionBar)).i(getResources().getColor(R.color.colorActionBar)).C(Color.BLACK).b();
-        intentionalWagePicker.G(CommonDictionary.intentionalWages);
+        intentionalWagePicker = new OptionsPickerBuilder(this, this::applyIntentionalWage).setTitleText("选择意向薪资").setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setContentTextSize(20).setSubmitColor(getResources().getColor(R.color.colorActionBar)).setCancelColor(getResources().getColor(R.color.colorActionBar)).setTextColorCenter(Color.BLACK).build();
+        intentionalWagePicker.setPicker(CommonDictionary.intentionalWages);
     }
 
     public final void initEducationalLevelPicker() {
-        educationalLevelPicker = new k3.a_2(this, this::applyEducationalLevel).I("选择文化程度").m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).z(20).A(getResources().getColor(R.color.colorActionBar)).i(getResources().getColor(R.color.colorActionBar)).C(Color.BLACK).b();
-        educationalLevelPicker.G(CommonDictionary.educationalLevels);
+        educationalLevelPicker = new OptionsPickerBuilder(this, this::applyEducationalLevel).setTitleText("选择文化程度").setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setContentTextSize(20).setSubmitColor(getResources().getColor(R.color.colorActionBar)).setCancelColor(getResources().getColor(R.color.colorActionBar)).setTextColorCenter(Color.BLACK).build();
+        educationalLevelPicker.setPicker(CommonDictionary.educationalLevels);
     }
 
     public final void initSkillLevelPicker() {
-        skillLevelPicker = new k3.a_2(this, this::applySkillLevel).I("选择技能等级").m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).z(20).A(getResources().getColor(R.color.colorActionBar)).i(getResources().getColor(R.color.colorActionBar)).C(Color.BLACK).b();
-        skillLevelPicker.G(CommonDictionary.skillLevels);
+        skillLevelPicker = new OptionsPickerBuilder(this, this::applySkillLevel).setTitleText("选择技能等级").setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setContentTextSize(20).setSubmitColor(getResources().getColor(R.color.colorActionBar)).setCancelColor(getResources().getColor(R.color.colorActionBar)).setTextColorCenter(Color.BLACK).build();
+        skillLevelPicker.setPicker(CommonDictionary.skillLevels);
     }
 
     public final void initSkillsCertificatePicker() {
-        skillsCertificatePicker = new k3.a_2(this, this::applySkillsCertificate).I("选择技能证书").m((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).z(20).A(getResources().getColor(R.color.colorActionBar)).i(getResources().getColor(R.color.colorActionBar)).C(Color.BLACK).b();
-        skillsCertificatePicker.G(CommonDictionary.skillsCertificates);
+        skillsCertificatePicker = new OptionsPickerBuilder(this, this::applySkillsCertificate).setTitleText("选择技能证书").setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setContentTextSize(20).setSubmitColor(getResources().getColor(R.color.colorActionBar)).setCancelColor(getResources().getColor(R.color.colorActionBar)).setTextColorCenter(Color.BLACK).build();
+        skillsCertificatePicker.setPicker(CommonDictionary.skillsCertificates);
     }
 
 }
