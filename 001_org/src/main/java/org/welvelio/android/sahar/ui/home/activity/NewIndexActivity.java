@@ -26,7 +26,7 @@ import cc.velledex.android.basicuse.util.VersionUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.hjq.permissions.j;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
@@ -170,7 +170,7 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
                 checkVersion();
             } else {//用户拒绝权限
                 Toast.makeText(this, "请在设置中更改定位权限", Toast.LENGTH_SHORT).show();
-                j.b(getContext(), permissions);
+                XXPermissions.startPermissionActivity(getContext(), permissions);
                 Log.d("info:", "-----get--Permissions--success--4-");
             }
         }

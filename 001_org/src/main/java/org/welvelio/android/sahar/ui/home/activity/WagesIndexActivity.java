@@ -25,7 +25,7 @@ import cc.velledex.android.basicuse.util.VersionUtil;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.hjq.permissions.j;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
                 checkVersion();
             } else {
                 Toast.makeText(this, "请在设置中更改定位权限", Toast.LENGTH_SHORT).show();
-                j.b(getContext(), permissions);
+                XXPermissions.startPermissionActivity(getContext(), permissions);
                 Log.d("info:", "-----get--Permissions--success--4-");
             }
         }

@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.razerdp.widget.animatedpieview.h.e_2;
+import com.razerdp.widget.animatedpieview.utils.UIHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -329,7 +329,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
             String adPlslaceId = "YOUR_AD_CODE_ID";
 
             // The ad width is the screen width; a height of 0 leaves the height to the ad itself.
-            float screenWidth = e_2.d(getActivityContext());
+            float screenWidth = UIHelper.getScreenWidth(getActivityContext());
 
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adPlslaceId)

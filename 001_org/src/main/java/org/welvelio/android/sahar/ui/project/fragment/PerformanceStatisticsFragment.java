@@ -13,8 +13,8 @@ import cc.velledex.android.basicuse.utils.DensityUtils;
 
 import com.google.gson.Gson;
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
-import com.razerdp.widget.animatedpieview.a_2;
-import com.razerdp.widget.animatedpieview.b.b_2;
+import com.razerdp.widget.animatedpieview.AnimatedPieViewConfig;
+import com.razerdp.widget.animatedpieview.data.SimplePieInfo;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -80,13 +80,13 @@ public class PerformanceStatisticsFragment extends BaseFragment {
      * 设置饼图配置
      */
     private void initPieViews() {
-        a_2 config = mAnimatedPieWaitHours.getConfig();
+        AnimatedPieViewConfig config = mAnimatedPieWaitHours.getConfig();
         if (config == null) {
             config = createPieConfig();
         }
         // Each pie view is given a config here. bindData later fetches it with getConfig and adds
         // slices to it.
-        mAnimatedPieWaitHours.a(config);
+        mAnimatedPieWaitHours.applyConfig(config);
 
         config = mAnimatedPieWorkingRatio.getConfig();
         if (config == null) {
@@ -94,19 +94,19 @@ public class PerformanceStatisticsFragment extends BaseFragment {
         }
         // Only the working-ratio pie gets this extra flag. The wait-hours pie keeps the shared
         // defaults.
-        config.d(false);
-        mAnimatedPieWorkingRatio.a(config);
+        config.autoSize(false);
+        mAnimatedPieWorkingRatio.applyConfig(config);
     }
 
     /**
      * 创建饼图配置
      */
-    private a_2 createPieConfig() {
-        a_2 config = new a_2();
+    private AnimatedPieViewConfig createPieConfig() {
+        AnimatedPieViewConfig config = new AnimatedPieViewConfig();
         // a(-90f) looks like the start angle. -90 would begin the pie at the top rather than at
         // three o'clock.
-        config.c(false).f(false).e(false).g(2).a(1000L)
-                .b(false).a(-90f).a(DensityUtils.dp2px(17));
+        config.animOnTouch(false).drawText(false).strokeMode(false).splitAngle(2).duration(1000L)
+                .canTouch(false).startAngle(-90f).strokeWidth(DensityUtils.dp2px(17));
 
         return config;
     }
@@ -139,14 +139,14 @@ public class PerformanceStatisticsFragment extends BaseFragment {
             }
 
             //饼图
-            a_2 config = mAnimatedPieWaitHours.getConfig();
+            AnimatedPieViewConfig config = mAnimatedPieWaitHours.getConfig();
             if (value1 > 0) {
                 // Slices hold fractions of the total. For example, used 3 and remaining 7 give 0.3
                 // and 0.7.
-                config.a(new b_2(1f * value1 / total, 0xFF30AFFF));
+                config.addData(new SimplePieInfo(1f * value1 / total, 0xFF30AFFF));
             }
             if (value2 > 0) {
-                config.a(new b_2(1f * value2 / total, 0xFFC6C6C6));
+                config.addData(new SimplePieInfo(1f * value2 / total, 0xFFC6C6C6));
             }
 
             // The label shows the used share. With 3 and 7, 0.3 is formatted to one decimal place.
@@ -159,12 +159,12 @@ public class PerformanceStatisticsFragment extends BaseFragment {
             mTextWaitHoursValue.setText(value2 + "天");
 
             // Starts the animation after all slices have been added to the config.
-            mAnimatedPieWaitHours.a();
+            mAnimatedPieWaitHours.start();
         }
 
         Map<String, Float> dickworklist = bean.getDickworklist();
         if (dickworklist != null && dickworklist.size() > 0) {
-            a_2 config = mAnimatedPieWorkingRatio.getConfig();
+            AnimatedPieViewConfig config = mAnimatedPieWorkingRatio.getConfig();
             Iterator<String> it = dickworklist.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
@@ -177,10 +177,10 @@ public class PerformanceStatisticsFragment extends BaseFragment {
                 if (value > 0) {
                     // Unlike the first pie, the raw value goes in as-is rather than divided by a
                     // total.
-                    config.a(new b_2(value, color));
+                    config.addData(new SimplePieInfo(value, color));
                 }
             }
-            mAnimatedPieWorkingRatio.a();
+            mAnimatedPieWorkingRatio.start();
         }
     }
 

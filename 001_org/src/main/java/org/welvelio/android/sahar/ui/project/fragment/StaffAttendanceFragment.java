@@ -164,7 +164,7 @@ public class StaffAttendanceFragment extends BaseFragment {
         mStartAttendancesList.removeAllViews();
         mStartNumber.setText(null);
         mStartAttendancesLayout.setVisibility(View.INVISIBLE);
-        mStartPieView.b(config);
+        mStartPieView.start(config);
         mStartNormalClockIn.setText("-");
         mStartAbnormalClockIn.setText("-");
         mStartNotClockIn.setText("-");
@@ -174,7 +174,7 @@ public class StaffAttendanceFragment extends BaseFragment {
         mCutAttendancesList.removeAllViews();
         mCutNumber.setText(null);
         mCutAttendancesLayout.setVisibility(View.INVISIBLE);
-        mCutPieView.b(config);
+        mCutPieView.start(config);
         mCutNormalClockIn.setText("-");
         mCutAbnormalClockIn.setText("-");
         mCutNotClockIn.setText("-");
@@ -220,10 +220,10 @@ public class StaffAttendanceFragment extends BaseFragment {
         }
         // Slice order must match pieColors: normal, abnormal, absence.
         config
-                .a(new SimplePieInfo(normalCount,pieColors[0]),false)
-                .a(new SimplePieInfo(abnormalCount, pieColors[1]),false)
-                .a(new SimplePieInfo(absenceCount, pieColors[2]),false);
-        mStartPieView.b(config);
+                .addData(new SimplePieInfo(normalCount,pieColors[0]),false)
+                .addData(new SimplePieInfo(abnormalCount, pieColors[1]),false)
+                .addData(new SimplePieInfo(absenceCount, pieColors[2]),false);
+        mStartPieView.start(config);
         mStartNormalClockIn.setText(normalCount + "");
         mStartAbnormalClockIn.setText(abnormalCount + "");
         mStartNotClockIn.setText(absenceCount + "");
@@ -255,10 +255,10 @@ public class StaffAttendanceFragment extends BaseFragment {
             // counts that are not numbers stay zero
         }
         config
-                .a(new SimplePieInfo(normalCount,pieColors[0]),false)
-                .a(new SimplePieInfo(abnormalCount, pieColors[1]),false)
-                .a(new SimplePieInfo(absenceCount, pieColors[2]),false);
-        mCutPieView.b(config);
+                .addData(new SimplePieInfo(normalCount,pieColors[0]),false)
+                .addData(new SimplePieInfo(abnormalCount, pieColors[1]),false)
+                .addData(new SimplePieInfo(absenceCount, pieColors[2]),false);
+        mCutPieView.start(config);
         mCutNormalClockIn.setText(normalCount + "");
         mCutAbnormalClockIn.setText(abnormalCount + "");
         mCutNotClockIn.setText(absenceCount + "");
@@ -270,19 +270,19 @@ public class StaffAttendanceFragment extends BaseFragment {
      */
     private AnimatedPieViewConfig createPieConfig() {
         AnimatedPieViewConfig config = new AnimatedPieViewConfig();
-        config.a(-90.0F)
-                .f(false)
-                .e(false)
-                .g(1.5f)
-                .b(false)
-                .a(800L)
-                .a(pieStrokeWidth)
-                .h(0)
-                .e(0.7f)
-                .h(false)
-                .a(new DecelerateInterpolator())
-                .d(34)
-                .d(true);
+        config.startAngle(-90.0F)
+                .drawText(false)
+                .strokeMode(false)
+                .splitAngle(1.5f)
+                .canTouch(false)
+                .duration(800L)
+                .strokeWidth(pieStrokeWidth)
+                .guideLineWidth(0)
+                .pieRadiusRatio(0.7f)
+                .animatePie(false)
+                .interpolator(new DecelerateInterpolator())
+                .focusAlpha(34)
+                .autoSize(true);
         return config;
     }
 

@@ -24,8 +24,8 @@ import cc.velledex.android.basicuse.utils.DisplayUtils;
 import cc.velledex.android.basicuse.widget.ValueTextView;
 
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
-import com.razerdp.widget.animatedpieview.a_2;
-import com.razerdp.widget.animatedpieview.b.b_2;
+import com.razerdp.widget.animatedpieview.AnimatedPieViewConfig;
+import com.razerdp.widget.animatedpieview.data.SimplePieInfo;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -198,24 +198,24 @@ public class MyPayrollActivity extends TitleActivity implements AttendanceLoader
         mTextWagesValue.setText("-");
 
         // pie chart appearance and animation settings
-        a_2 pieBuilder = new a_2();
-        pieBuilder.a(-90.0F)
-                .f(false)
-                .e(false)
-                .g(1.5F)
-                .b(true)
-                .a(800L)
-                .a(DisplayUtils.dp2px(20f))
-                .f((float) getResources().getDimensionPixelOffset(R.dimen.text_size_small))
-                .h(0)
-                .e(0.7f)
-                .h(false)
-                .e(0)
-                .g(0)
-                .f(3)
-                .a(new DecelerateInterpolator())
-                .d(33)
-                .d(true);
+        AnimatedPieViewConfig pieBuilder = new AnimatedPieViewConfig();
+        pieBuilder.startAngle(-90.0F)
+                .drawText(false)
+                .strokeMode(false)
+                .splitAngle(1.5F)
+                .canTouch(true)
+                .duration(800L)
+                .strokeWidth(DisplayUtils.dp2px(20f))
+                .textSize((float) getResources().getDimensionPixelOffset(R.dimen.text_size_small))
+                .guideLineWidth(0)
+                .pieRadiusRatio(0.7f)
+                .animatePie(false)
+                .guidePointRadius(0)
+                .guideLineMarginStart(0)
+                .textMargin(3)
+                .interpolator(new DecelerateInterpolator())
+                .focusAlpha(33)
+                .autoSize(true);
         if (dayAttendance == null || dayAttendance.size() <= 0) {
             //do nothing
         } else {
@@ -231,9 +231,9 @@ public class MyPayrollActivity extends TitleActivity implements AttendanceLoader
                     double val1 = bean.getBasic_amt() / sum;
                     double val2 = bean.getProject_bonus() / sum;
                     double val3 = Math.abs(bean.getCharge_amt()) / sum;
-                    pieBuilder.a(new b_2(val1, pieColors[0]), true)
-                            .a(new b_2(val2, pieColors[1]), true)
-                            .a(new b_2(val3, pieColors[2]), true);
+                    pieBuilder.addData(new SimplePieInfo(val1, pieColors[0]), true)
+                            .addData(new SimplePieInfo(val2, pieColors[1]), true)
+                            .addData(new SimplePieInfo(val3, pieColors[2]), true);
                 }
                 mBasicAmt.setText(CommonUtils.formatAmount(bean.getBasic_amt(), false));
                 mProjectBonus.setText(CommonUtils.formatAmount(bean.getProject_bonus(), false));
@@ -245,7 +245,7 @@ public class MyPayrollActivity extends TitleActivity implements AttendanceLoader
         }
 
         // Called even with no data so the chart is redrawn with the settings only.
-        mAnimatedPieView.b(pieBuilder);
+        mAnimatedPieView.start(pieBuilder);
     }
 
     @Override

@@ -26,6 +26,7 @@ import cc.velledex.android.basicuse.network.MsgCallback;
 import cc.velledex.android.basicuse.widget.CircleImageView;
 
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
+import com.razerdp.widget.animatedpieview.AnimatedPieViewConfig;
 import com.razerdp.widget.animatedpieview.data.SimplePieInfo;
 
 import java.util.ArrayList;
@@ -163,7 +164,7 @@ public class PayrollStatisticsFragment extends BaseFragment {
         vStartAttendancesList.removeAllViews();
         vStartNumber.setText(null);
         vStartAttendancesLayout.setVisibility(View.INVISIBLE);
-        vStartPieView.b(pieConfig);
+        vStartPieView.start(pieConfig);
         // The tag holds the legend prefix. "-" marks a value not loaded yet.
         vNormal.setText(vNormal.getTag() + "-");
         vFail.setText(vFail.getTag() + "-");
@@ -197,7 +198,7 @@ public class PayrollStatisticsFragment extends BaseFragment {
         pieConfig.addData(new SimplePieInfo(normalNumber, pieColors[0]), false)
                 .addData(new SimplePieInfo(failNumber, pieColors[1]), false)
                 .addData(new SimplePieInfo(unissuedNumber, pieColors[2]), false);
-        vStartPieView.b(pieConfig);
+        vStartPieView.start(pieConfig);
         // Reads as the tag, then the count with 人, then the formatted amount with 元. For example,
         // 3 people gives tag + "3人 " + amount + "元".
         vNormal.setText(StringUtils.format("%s%d人 %s元", vNormal.getTag(), normalNumber, CommonUtils.formatMoney(data.getNormal_money(), false)));
@@ -208,18 +209,18 @@ public class PayrollStatisticsFragment extends BaseFragment {
 
     private com.razerdp.widget.animatedpieview.AnimatedPieViewConfig buildPieConfig() {
         com.razerdp.widget.animatedpieview.AnimatedPieViewConfig pieConfig = new com.razerdp.widget.animatedpieview.AnimatedPieViewConfig();
-        pieConfig.a(-90.0F).f(false)
-                .e(false)
-                .g(1.5f)
-                .b(false)
-                .a(800L)
-                .a(pieSpacing)
-                .h(0)
-                .e(.7f)
-                .h(false)
-                .a(new DecelerateInterpolator())
-                .d(34)
-                .d(true);
+        pieConfig.startAngle(-90.0F).drawText(false)
+                .strokeMode(false)
+                .splitAngle(1.5f)
+                .canTouch(false)
+                .duration(800L)
+                .strokeWidth(pieSpacing)
+                .guideLineWidth(0)
+                .pieRadiusRatio(.7f)
+                .animatePie(false)
+                .interpolator(new DecelerateInterpolator())
+                .focusAlpha(34)
+                .autoSize(true);
         return pieConfig;
     }
 
