@@ -37,7 +37,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
@@ -590,7 +590,7 @@ public class TxWebActivity extends BaseActivity {
             out.write(bitsString);
             out.close();
         } catch (Exception e) {
-            j.b("Error on writeFilToSD.", new Object[0]);
+            Logger.e("Error on writeFilToSD.", new Object[0]);
             e.printStackTrace();
         }
     }

@@ -30,8 +30,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import e.b.m.g_2;
-import e.b.m.l;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,9 +257,9 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
 					}
 				}
 				employeesignin.setProject_list(list);
-				g_2 params = new g_2();
+				JSONObject params = new JSONObject();
 				// The whole request object goes under the single key "parm".
-				params.put("parm", l.r(employeesignin, false));
+				params.put("parm", JSON.toJSONString(employeesignin, false));
 				createApi(ApplySignInApi.class).applyEmployeeSignIn(params).enqueue(new MsgCallback<AppBean<Boolean>>(getActivityContext()) {
 					@Override
 					public void onSuccess(AppBean<Boolean> data) {

@@ -30,8 +30,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import e.b.m.g_2;
-import e.b.m.l;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -403,9 +403,9 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
                     }
                 }
                 determineBean.setProject_list(projectListBan);
-                g_2 params = new g_2();
+                JSONObject params = new JSONObject();
                 // The whole bean is serialized into the single "parm" entry by l.r.
-                params.put("parm", l.r(determineBean, false));
+                params.put("parm", JSON.toJSONString(determineBean, false));
                 createApi(ApplySignInApi.class).submit(params).enqueue(new MsgCallback<AppBean<Boolean>>(getContext()) {
                     @Override
                     public void onSuccess(AppBean<Boolean> bean) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import cc.velledex.android.basicuse.activity.TitleActivity;
 import cc.velledex.android.basicuse.util.DensityUtils;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -70,7 +70,7 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
     mAbreastBallView.setOnItemSelectChangedListener(new AbreastBallView.ItemSelectListener() {
       @Override
       public void onItemSelectChanged(AbreastBallView.BallItem item, boolean check, int position) {
-        j.a((Object) (position + " : " + check));
+        Logger.d((Object) (position + " : " + check));
         int color = item.color;
         if (check) {
           addLineDataSet(position, 12, position + 1, color);
