@@ -8,20 +8,32 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 
+import org.welvelio.android.sahar.bean.basicdata.RegionBean;
+import org.welvelio.android.sahar.bean.common.Tuple3;
+import org.welvelio.android.sahar.bean.project.TaskDetailsBean;
+import org.welvelio.android.sahar.network.api.RegionApi;
+import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.widget.SelectTimeLayout;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import cc.velledex.android.basicuse.common.ResultAction;
 import cc.velledex.android.basicuse.core.ButtonAction;
+import cc.velledex.android.basicuse.http.RetrofitClient;
+import cc.velledex.android.basicuse.listener.OnEventListener;
+import cc.velledex.android.basicuse.network.MsgCallback;
 
 /**
  * 工人端通用的格式化、状态文字和对话框。
@@ -101,6 +113,76 @@ public class CommonUtils {
         moveMapTo(mapView, point);
     }
 
+    public static void showTaskStatus(TaskDetailsBean data, TextView view) {
+        int state;
+        try {
+            state = Integer.parseInt(data.getStatus());
+        } catch (NumberFormatException e) {
+            state = -1;
+        }
+        view.setText(getStateText(state));
+    }
+
+    /** 取全部地区, 依次选省、市、区县, 选好后回调; selected 为上次选的, 作为初始位置 */
+    public static void showRegionPicker(final Context context, final Tuple3<RegionBean, RegionBean, RegionBean> selected,
+                                        final OnEventListener<Tuple3<RegionBean, RegionBean, RegionBean>> listener) {
+        RetrofitClient.create(RegionApi.class).getRegionList().enqueue(new MsgCallback<AppListBean<RegionBean>>(context) {
+            @Override
+            public void onSuccess(AppListBean<RegionBean> bean) {
+                final List<RegionBean> provinces = bean.getData() == null ? new ArrayList<RegionBean>() : bean.getData();
+                List<String> names1 = new ArrayList<>();
+                List<List<String>> names2 = new ArrayList<>();
+                List<List<List<String>>> names3 = new ArrayList<>();
+                int[] position = new int[3];
+                for (int i = 0; i < provinces.size(); i++) {
+                    RegionBean p = provinces.get(i);
+                    names1.add(p.getName());
+                    List<String> cities = new ArrayList<>();
+                    List<List<String>> counties = new ArrayList<>();
+                    for (int j = 0; j < children(p).size(); j++) {
+                        RegionBean c = children(p).get(j);
+                        cities.add(c.getName());
+                        List<String> countyNames = new ArrayList<>();
+                        for (int k = 0; k < counties(c).size(); k++) {
+                            RegionBean d = counties(c).get(k);
+                            countyNames.add(d.getName());
+                            if (selected != null && selected.Item3 != null && eq(d, selected.Item3)) {
+                                position = new int[]{i, j, k};
+                            }
+                        }
+                        counties.add(countyNames);
+                    }
+                    names2.add(cities);
+                    names3.add(counties);
+                }
+                OptionsPickerView<String> picker = new OptionsPickerBuilder(context, (o1, o2, o3, v) -> {
+                    if (o1 >= provinces.size()) {
+                        return;
+                    }
+                    RegionBean p = provinces.get(o1);
+                    RegionBean c = o2 < children(p).size() ? children(p).get(o2) : null;
+                    RegionBean d = c != null && o3 < counties(c).size() ? counties(c).get(o3) : null;
+                    listener.onEvent(new Tuple3<>(p, c, d));
+                }).setTitleText("区域选择").build();
+                picker.setPicker(names1, names2, names3);
+                picker.setSelectOptions(position[0], position[1], position[2]);
+                picker.show();
+            }
+        });
+    }
+
+    private static List<RegionBean> children(RegionBean region) {
+        return region.getCityList() == null ? new ArrayList<RegionBean>() : region.getCityList();
+    }
+
+    private static List<RegionBean> counties(RegionBean region) {
+        return region.getCountyList() == null ? new ArrayList<RegionBean>() : region.getCountyList();
+    }
+
+    private static boolean eq(RegionBean a, RegionBean b) {
+        return a.getCode() != null && a.getCode().equals(b.getCode());
+    }
+
     public static void showConfirm(Context context, String title, String message, DialogInterface.OnClickListener onOk) {
         showConfirmDialog(context, title, message, onOk);
     }
@@ -118,7 +200,7 @@ public class CommonUtils {
     }
 
     /** 按钮的操作返回 true 时关闭对话框; 为 null 的操作直接关闭 */
-    public static void showConfirmDialog(Context context, String title, String message, String okText, String cancelText,
+    public static void showConfirmDialog(Context context, String title, CharSequence message, String okText, String cancelText,
                                          ResultAction onCancel, ResultAction onOk) {
         final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(okText, null).setNegativeButton(cancelText, null).show();
@@ -153,7 +235,7 @@ public class CommonUtils {
         });
     }
 
-    public static void showChoiceDialog(Context context, String title, String[] items, DialogInterface.OnClickListener listener) {
+    public static void showChoiceDialog(Context context, String title, CharSequence[] items, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setItems(items, listener).show();
     }
 

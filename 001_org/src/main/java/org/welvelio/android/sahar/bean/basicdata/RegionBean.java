@@ -1,12 +1,17 @@
 package org.welvelio.android.sahar.bean.basicdata;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class RegionBean {
+/**
+ * 地区: 省的 cityList 是市, 市的 countyList 是区县。
+ */
+public class RegionBean implements Serializable {
 
     private String name;
     private String code;
-    private List<CityItem> cityList;
+    private List<RegionBean> cityList;
+    private List<RegionBean> countyList;
 
     public String getName() {
         return name;
@@ -16,30 +21,11 @@ public class RegionBean {
         return code;
     }
 
-    public List<CityItem> getCityList() {
+    public List<RegionBean> getCityList() {
         return cityList;
     }
 
-    public static class CityItem {
-
-        private String name;
-        private List<CountyItem> countyList;
-        private String code;
-
-        public String getName() {
-            return name;
-        }
-
-        public List<CountyItem> getCountyList() {
-            return countyList;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public static class CountyItem {
-
-        }
+    public List<RegionBean> getCountyList() {
+        return countyList;
     }
 }

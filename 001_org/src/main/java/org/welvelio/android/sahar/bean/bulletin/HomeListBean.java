@@ -2,14 +2,16 @@ package org.welvelio.android.sahar.bean.bulletin;
 
 import java.util.List;
 
+import org.welvelio.android.sahar.bean.home.HomeItem;
+
 public class HomeListBean {
 
     private int type;
     private List<MoneyPayBean> moneyPayBeans;
     private List<HomeHealthyBean> homeHealthyBeans;
     private List<HomeAdBean.SysAdvertising> homeAdBeans;
-    private List<Object> homeItems;
-    private List<Object> warningList;
+    private List<HomeItem> homeItems;
+    private List<HomeAdBean.SysDisasterWarning> warningList;
 
     public int getType() {
         return type;
@@ -39,11 +41,11 @@ public class HomeListBean {
         return homeAdBeans;
     }
 
-    public List<Object> getHomeItems() {
+    public List<HomeItem> getHomeItems() {
         return homeItems;
     }
 
-    public List<Object> getWarningList() {
+    public List<HomeAdBean.SysDisasterWarning> getWarningList() {
         return warningList;
     }
 }

@@ -4,6 +4,43 @@ public class AddRecruitmentRequestBean {
 
 
     public static class ListBean {
+        private String contractTempName;
+        private Integer emp_type;
+        private long number;
+        private int is_certificate;
+        private int work_type;
 
-    }
+
+        public int getWork_type() {
+            return work_type;
+        }
+
+        public void setWork_type(int work_type) {
+            this.work_type = work_type;
+        }
+
+        public int getIs_certificate() {
+            return is_certificate;
+        }
+
+        public void setIs_certificate(int is_certificate) {
+            this.is_certificate = is_certificate;
+        }
+
+        public long getNumber() {
+            return number;
+        }
+
+        public void setNumber(long number) {
+            this.number = number;
+        }
+
+        public Integer getEmp_type() {
+            return emp_type;
+        }
+
+        public String getContractTempName() {
+            return contractTempName;
+        }
+}
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 public class BodyAllTestBean {
 
+    private long uid;
     private String phone;
     private int is_fever;
     private int is_relative_fever;
@@ -58,5 +59,9 @@ public class BodyAllTestBean {
 
     public void setLocation_address(String location_address) {
         this.location_address = location_address;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 }

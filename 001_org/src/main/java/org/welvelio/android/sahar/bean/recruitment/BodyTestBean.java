@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 public class BodyTestBean {
 
+    private long uid;
     private String phone;
     private int is_fever;
     private int is_relative_fever;
@@ -28,5 +29,9 @@ public class BodyTestBean {
 
     public void setPids(ArrayList<Long> pids) {
         this.pids = pids;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
     }
 }

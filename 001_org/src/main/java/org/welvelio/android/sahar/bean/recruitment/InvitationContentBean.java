@@ -1,15 +1,26 @@
 package org.welvelio.android.sahar.bean.recruitment;
 
+import java.util.Date;
+
 public class InvitationContentBean {
 
-    private long contractId;
+    private String contractId;
     private String contractName;
-    private String time;
+    private Date time;
     private String content;
     private String area;
     private String address;
 
-    public long getContractId() {
+    public InvitationContentBean(String contractId, String contractName, String content, Date time, String area, String address) {
+        this.contractId = contractId;
+        this.contractName = contractName;
+        this.content = content;
+        this.time = time;
+        this.area = area;
+        this.address = address;
+    }
+
+    public String getContractId() {
         return contractId;
     }
 
@@ -17,7 +28,7 @@ public class InvitationContentBean {
         return contractName;
     }
 
-    public String getTime() {
+    public Date getTime() {
         return time;
     }
 

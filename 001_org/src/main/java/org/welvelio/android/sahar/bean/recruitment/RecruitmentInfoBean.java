@@ -20,8 +20,8 @@ public class RecruitmentInfoBean {
         private int is_oneself;
         private long cid;
         private String title;
-        private String M_amt_min;
-        private String M_amt_max;
+        private double M_amt_min;
+        private double M_amt_max;
         private String city_name;
         private String county_name;
         private String age_min;
@@ -44,11 +44,11 @@ public class RecruitmentInfoBean {
             return title;
         }
 
-        public String getM_amt_min() {
+        public double getM_amt_min() {
             return M_amt_min;
         }
 
-        public String getM_amt_max() {
+        public double getM_amt_max() {
             return M_amt_max;
         }
 

@@ -1,6 +1,6 @@
 package org.welvelio.android.sahar.bean.salary;
 
-public class AddressListBean {
+public class AddressListBean implements java.io.Serializable {
 
     private long id;
 

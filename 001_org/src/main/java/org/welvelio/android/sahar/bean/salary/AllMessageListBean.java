@@ -4,9 +4,9 @@ import java.util.List;
 
 public class AllMessageListBean {
 
-    private List<ListItem> list;
+    private List<InfoPlateOutputDto> list;
 
-    public List<ListItem> getList() {
+    public List<InfoPlateOutputDto> getList() {
         return list;
     }
 
@@ -39,7 +39,4 @@ public class AllMessageListBean {
         }
     }
 
-    public static class ListItem {
-
-    }
 }

@@ -1,32 +1,34 @@
 package org.welvelio.android.sahar.bean.salary;
 
+import java.util.List;
+
 public class MeetingDetailBean {
 
-    private String project_reg;
-    private String bank;
-    private String real;
-    private String attendance;
-    private double salary;
+    private List<String> project_reg;
+    private List<String> bank;
+    private List<String> real;
+    private List<String> attendance;
+    private List<String> salary;
     private int is_data;
     private long mr_id;
 
-    public String getProject_reg() {
+    public List<String> getProject_reg() {
         return project_reg;
     }
 
-    public String getBank() {
+    public List<String> getBank() {
         return bank;
     }
 
-    public String getReal() {
+    public List<String> getReal() {
         return real;
     }
 
-    public String getAttendance() {
+    public List<String> getAttendance() {
         return attendance;
     }
 
-    public double getSalary() {
+    public List<String> getSalary() {
         return salary;
     }
 

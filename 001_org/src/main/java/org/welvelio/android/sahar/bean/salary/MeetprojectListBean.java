@@ -1,6 +1,6 @@
 package org.welvelio.android.sahar.bean.salary;
 
-public class MeetprojectListBean {
+public class MeetprojectListBean implements java.io.Serializable {
 
     private boolean candelete;
     private long pid;

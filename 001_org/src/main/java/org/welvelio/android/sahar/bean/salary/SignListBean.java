@@ -28,7 +28,7 @@ public class SignListBean {
     public static class SignBean {
 
         private int day;
-        public String IsCheckIn;
+        public boolean IsCheckIn;
 
         public int getDay() {
             return day;

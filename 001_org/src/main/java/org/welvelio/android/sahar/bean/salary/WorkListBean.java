@@ -5,13 +5,13 @@ import java.util.List;
 public class WorkListBean {
 
     private int month;
-    private List<Object> list;
+    private List<ListBean> list;
 
     public int getMonth() {
         return month;
     }
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 

@@ -1,6 +1,8 @@
 package org.welvelio.android.sahar.bean.salary;
 
 public class WorkerProjectListBean {
+    private long pid;
+    private String project_name;
 
     private String address;
     private int sync_flag;
@@ -11,5 +13,13 @@ public class WorkerProjectListBean {
 
     public int getSync_flag() {
         return sync_flag;
+    }
+
+    public String getProject_name() {
+        return project_name;
+    }
+
+    public long getPid() {
+        return pid;
     }
 }

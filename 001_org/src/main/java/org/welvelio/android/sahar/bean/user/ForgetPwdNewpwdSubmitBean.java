@@ -5,13 +5,13 @@ import java.util.List;
 public class ForgetPwdNewpwdSubmitBean {
 
     private boolean success;
-    private List<Object> tips;
+    private String tips;
 
     public boolean isSuccess() {
         return success;
     }
 
-    public List<Object> getTips() {
+    public String getTips() {
         return tips;
     }
 }

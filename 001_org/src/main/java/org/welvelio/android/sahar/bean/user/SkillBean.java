@@ -4,9 +4,9 @@ import java.util.List;
 
 public class SkillBean {
 
-    private List<SkillItem> skills;
+    private List<Skill> skills;
 
-    public List<SkillItem> getSkills() {
+    public List<Skill> getSkills() {
         return skills;
     }
 
@@ -28,7 +28,4 @@ public class SkillBean {
         }
     }
 
-    public static class SkillItem {
-
-    }
 }
