@@ -14,10 +14,10 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.Game;
 
-import ads.AdSdkBridge;
+import app.ads.bridge.AdBridge;
 import app.ads.bridge.PangleAdLoader;
 
-import app.network.ChuangyeApi;
+import network.ApiService;
 import app.network.RetrofitClient;
 
 /**
@@ -42,7 +42,7 @@ public abstract class AdGate {
     public static String resolveDeviceId(Activity activity) {
         long userId = 0L;
         try {
-            userId = UserSession.getUserId();
+            userId = UserInfoStore.getUserId();
         } catch (Throwable throwable) {
         }
         if (userId > 0L) {
@@ -83,7 +83,7 @@ public abstract class AdGate {
      */
     public static void reportAdTraffic(String slotId, String adType, String eventType) {
         if (slotId != null && !slotId.isEmpty()) {
-            ApiManager.enqueueCall(((ChuangyeApi) RetrofitClient.getInstance().createService(ChuangyeApi.class)).postAdTraffic(new Game.AdTrafficRequest(slotId, adType, eventType)), new ApiCallback() {
+            ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class)).reportGameAdTraffic(new Game.AdTrafficRequest(slotId, adType, eventType)), new ApiCallback() {
                 @Override
                 public void onSuccess(Object data, BaseResponse.Cursor cursor) {
                 }
@@ -151,7 +151,7 @@ public abstract class AdGate {
             return;
         }
         Activity activity = (Activity) context;
-        if (activity.isFinishing() || activity.isDestroyed() || !AdSdkBridge.isSdkAvailable()) {
+        if (activity.isFinishing() || activity.isDestroyed() || !AdBridge.isSdkAvailable()) {
             onComplete.run();
             return;
         }
@@ -163,7 +163,7 @@ public abstract class AdGate {
         ApiCallback apiCallback = new ApiCallback() {
             private void launchAfterConfig(Game.AdConfig config) {
                 if (config != null) {
-                    AdSdkBridge.saveConfig(activity, config.getAppId(), config.getSplashSlot());
+                    AdBridge.saveConfig(activity, config.getAppId(), config.getSplashSlot());
                 }
                 launchSplash(activity, config, trackId, trackType, onComplete);
             }
@@ -182,6 +182,6 @@ public abstract class AdGate {
                 activity.runOnUiThread(onComplete);
             }
         };
-        ApiManager.enqueueCall(((ChuangyeApi) RetrofitClient.getInstance().createService(ChuangyeApi.class)).getGameAdConfig(), apiCallback);
+        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class)).getGameAdConfig(), apiCallback);
     }
 }
