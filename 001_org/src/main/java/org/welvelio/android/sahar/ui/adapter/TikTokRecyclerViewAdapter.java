@@ -99,7 +99,7 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
         holder.videoPlayer.setUp(videoItem, 0);
         // This is a static flag on the player class, so setting it affects every player in the
         // feed, not only this row.
-        JzvdStdTikTok.saveProgress = false;
+        JzvdStdTikTok.SAVE_PROGRESS = false;
         // When playback ends, a play record is uploaded with the item's full duration as the
         // progress value.
         holder.videoPlayer.setOnvideocompleClickListener(new OnVideoCompleteListener() {

@@ -25,7 +25,7 @@ import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.ui.adapter.HistoryTikTokRecyclerViewAdapter;
 import org.welvelio.android.sahar.ui.salary.activity.OnItemClickListener2;
-import org.welvelio.android.sahar.ui.study.Jzvd;
+import cn.jzvd.Jzvd;
 import org.welvelio.android.sahar.ui.study.JzvdStdTikTok;
 
 /**

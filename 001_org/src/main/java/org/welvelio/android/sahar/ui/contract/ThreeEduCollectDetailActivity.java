@@ -26,7 +26,7 @@ import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.ui.adapter.TikTokRecyclerViewAdapter;
 import org.welvelio.android.sahar.ui.salary.activity.OnItemClickListener2;
-import org.welvelio.android.sahar.ui.study.Jzvd;
+import cn.jzvd.Jzvd;
 import org.welvelio.android.sahar.ui.study.JzvdStdTikTok;
 
 /**
@@ -109,7 +109,7 @@ public class ThreeEduCollectDetailActivity extends BaseActivity {
 					Log.d("onPageRelease===", duration + "");
 				}
 				if (currentPosition == position) {
-					Jzvd.c();
+					Jzvd.releaseAllVideos();
 					return;
 				}
 			}
@@ -175,8 +175,8 @@ public class ThreeEduCollectDetailActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// When Jzvd.d() is true the back press is consumed and the activity stays open.
-		if (Jzvd.d()) {
+		// When Jzvd.backPress() is true the back press is consumed and the activity stays open.
+		if (Jzvd.backPress()) {
 			return;
 		}
 		super.onBackPressed();
@@ -185,13 +185,13 @@ public class ThreeEduCollectDetailActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Jzvd.c();
+		Jzvd.releaseAllVideos();
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
-		Jzvd.c();
+		Jzvd.releaseAllVideos();
 	}
 
 	@Override

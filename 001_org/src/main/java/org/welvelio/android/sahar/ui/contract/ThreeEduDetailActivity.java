@@ -26,7 +26,7 @@ import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.ui.adapter.TikTokRecyclerViewAdapter;
 import org.welvelio.android.sahar.ui.salary.activity.OnItemClickListener2;
-import org.welvelio.android.sahar.ui.study.Jzvd;
+import cn.jzvd.Jzvd;
 import org.welvelio.android.sahar.ui.study.JzvdStdTikTok;
 
 /**
@@ -113,7 +113,7 @@ public class ThreeEduDetailActivity extends BaseActivity {
 					Log.d("onPageRelease===", duration + "");
 				}
 				if (currentPosition == position) {
-					Jzvd.c();
+					Jzvd.releaseAllVideos();
 					return;
 				}
 			}
@@ -179,8 +179,8 @@ public class ThreeEduDetailActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// When Jzvd.d() is true the back press is consumed and no progress is reported.
-		if (Jzvd.d()) {
+		// When Jzvd.backPress() is true the back press is consumed and no progress is reported.
+		if (Jzvd.backPress()) {
 			return;
 		}
 		// The first child's playback position is charged to currentIndex, with the same one-second
@@ -202,12 +202,12 @@ public class ThreeEduDetailActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Jzvd.c();
+		Jzvd.releaseAllVideos();
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The first child's position is read before Jzvd.c() runs and is charged to currentIndex.
+		// The first child's position is read before Jzvd.releaseAllVideos() runs and is charged to currentIndex.
 		View firstChild = recyclerView.getChildAt(0);
 		if (firstChild != null) {
 			JzvdStdTikTok jzvdStd = (JzvdStdTikTok) firstChild.findViewById(R.id.videoplayer);
@@ -219,7 +219,7 @@ public class ThreeEduDetailActivity extends BaseActivity {
 
 			Log.d("onPageDestr===", duration + "");
 		}
-		Jzvd.c();
+		Jzvd.releaseAllVideos();
 	}
 
 	@Override
