@@ -168,7 +168,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
                     workerCircleListAdapter.notifyDataSetChanged();
                 } else {
                     // An empty first page shows the placeholder and hides the list. An empty later
-                    // page only calls Q on the refresh layout, and the list stays as it is.
+                    // page only marks the refresh layout as having no more data, and the list stays as it is.
                     if (pageIndex == 1) {
                         empty_lin.setVisibility(View.VISIBLE);
                         meetingProjectList.setVisibility(View.GONE);

@@ -189,13 +189,13 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
 
     @Override
     protected void initViews() {
-        // The arguments to T, Z and v belong to the refresh library; the listener raises pageNo
+        // Refresh is off and load-more is on; the listener raises pageNo
         // and loads the next page of 20 items.
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The number 2000 goes to v on the refresh layout before the next page is
+                // The load-more indicator closes after 2000 ms before the next page is
                 // requested.
                 smartRefreshLayout.finishLoadMore(2000);
                 pageNo++;
