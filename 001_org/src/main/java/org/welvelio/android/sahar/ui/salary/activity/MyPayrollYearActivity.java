@@ -117,29 +117,29 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
   }
 
   private void initLineChart() {
-    mLineChart.getDescription().g(false);
+    mLineChart.getDescription().setEnabled(false);
     mLineChart.setTouchEnabled(false);
     mLineChart.setDragEnabled(false);
     mLineChart.setScaleEnabled(false);
     mLineChart.setDrawBorders(false);
-    mLineChart.getLegend().g(false);
-    mLineChart.getLegend().b(true);      //图表单条数据描述换行
+    mLineChart.getLegend().setEnabled(false);
+    mLineChart.getLegend().setWordWrapEnabled(true);      //图表单条数据描述换行
     mLineChart.setNoDataText("暂无数据显示");//没数据时显示的文字
     XAxis xAxis = mLineChart.getXAxis();
-    xAxis.a(false);
-    xAxis.a(XAxis.XAxisPosition.BOTTOM);
-    xAxis.a(12, true);
-    xAxis.a(new MonthAxisFormatter());
+    xAxis.setDrawGridLines(false);
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+    xAxis.setLabelCount(12, true);
+    xAxis.setValueFormatter(new MonthAxisFormatter());
 
     YAxis axisRight = mLineChart.getAxisRight();
-    axisRight.d(false);
-    axisRight.k(false);//是否显示Y轴轴线
-    axisRight.b(false);//是否显示格网线
+    axisRight.setEnabled(false);
+    axisRight.setDrawAxisLine(false);//是否显示Y轴轴线
+    axisRight.setDrawGridLines(false);//是否显示格网线
 
 
     YAxis axisLeft = mLineChart.getAxisLeft();
-    axisLeft.k(false);//是否显示Y轴轴线
-    axisLeft.b(false);//是否显示格网线
+    axisLeft.setDrawAxisLine(false);//是否显示Y轴轴线
+    axisLeft.setDrawGridLines(false);//是否显示格网线
 
     addLineDataSet(0, 12, 1, Color.parseColor("#927EC5"));
     addLineDataSet(1, 12, 2, Color.parseColor("#39C5FB"));
@@ -161,12 +161,12 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
 
     LineDataSet set1;
     if (mLineChart.getData() != null &&
-        ((LineData) mLineChart.getData()).d() > 0) {
-      int d = ((LineData) mLineChart.getData()).d();
+        ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
+      int d = ((LineData) mLineChart.getData()).getDataSetCount();
       payrollCounts[index] = d;
-      ((LineData) mLineChart.getData()).a(createDataSet(values, d, color));
-      ((LineData) mLineChart.getData()).b();
-      mLineChart.i();
+      ((LineData) mLineChart.getData()).addDataSet(createDataSet(values, d, color));
+      ((LineData) mLineChart.getData()).notifyDataChanged();
+      mLineChart.notifyDataSetChanged();
     } else {
       set1 = createDataSet(values, 0, color);
       payrollCounts[index] = 0;
@@ -180,52 +180,52 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
   private void removeDataSet(int index) {
     LineData data = mLineChart.getData();
     int dataSetIndex = payrollCounts[index];
-    if (data.d() < dataSetIndex || dataSetIndex == -1) {
+    if (data.getDataSetCount() < dataSetIndex || dataSetIndex == -1) {
       return;
     }
-    data.b(dataSetIndex);
-    data.b();
+    data.removeDataSet(dataSetIndex);
+    data.notifyDataChanged();
     payrollCounts[index] = -1;
     for (int i = 0; i < payrollCounts.length; i++) {
       if (payrollCounts[i] > dataSetIndex) {
         payrollCounts[i] = payrollCounts[i] - 1;
       }
     }
-    if (data.d() == 0) {
+    if (data.getDataSetCount() == 0) {
       mLineChart.setData(null);
     }
 
-    mLineChart.i();
+    mLineChart.notifyDataSetChanged();
     mLineChart.invalidate();
   }
 
   private LineDataSet createDataSet(ArrayList<Entry> values,
                                          int index, int color) {
     LineDataSet set1 = new LineDataSet(values, "DataSet " + index);
-    set1.c(false);
-    set1.b(false);//不显示高亮线，就是按触式显示的准心烁星线
-    set1.b(10f, 5f, 0f);
+    set1.setDrawIcons(false);
+    set1.setDrawHighlightIndicators(false);//不显示高亮线，就是按触式显示的准心烁星线
+    set1.enableDashedLine(10f, 5f, 0f);
 
     //设置折线的颜色
-    set1.g(color);
-    set1.j(1f);
+    set1.setColor(color);
+    set1.setLineWidth(1f);
     //设置拐点大小
-    set1.f((float) DensityUtils.dpToPx(1.5f));
+    set1.setCircleRadius((float) DensityUtils.dpToPx(1.5f));
     //设置是否显示拐点实心颜色
-    set1.f(false);
+    set1.setDrawCircleHole(false);
     //设置框内数据的Size
-    set1.b(9f);
+    set1.setValueTextSize(9f);
     //设置是否画值
-    set1.g(false);
+    set1.setDrawValues(false);
     //设置圆点颜色
-    set1.b(color);
-    set1.d(1f);
-    set1.a(new DashPathEffect(new float[]{10, 5}, 0));
-    set1.c(15f);
-    if (Utils.d() >= 18) {
-      set1.l(color);
+    set1.setCircleColor(color);
+    set1.setFormLineWidth(1f);
+    set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
+    set1.setFormSize(15f);
+    if (Utils.getSDKInt() >= 18) {
+      set1.setFillColor(color);
     } else {
-      set1.l(color);
+      set1.setFillColor(color);
     }
 
     return set1;
