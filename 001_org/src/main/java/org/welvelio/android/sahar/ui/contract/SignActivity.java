@@ -247,7 +247,7 @@ public class SignActivity extends TitleActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] bytes = baos.toByteArray();
-        RequestBody requestBody = RequestBody.create(MediaType.a("image/png"), bytes);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), bytes);
         // The current time in milliseconds serves as both the form field name and the file name.
         String fileName = "" + System.currentTimeMillis();
         MultipartBody.Part formData = MultipartBody.Part.createFormData(fileName, fileName + ".png", requestBody);

@@ -16,7 +16,7 @@ import cc.velledex.android.module.recyclerview.BaseViewHolder;
 import cc.velledex.android.module.recyclerview.LoadMoreAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.f;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -84,13 +84,13 @@ public class MyEduListAdapter extends LoadMoreAdapter<MyEduListBean> {
                 // text below with a square edge.
                 CornerTransform transformation = new CornerTransform(context, 12f);
                 transformation.setCorners(true, true, false, false);
-                f options = new f().b(transformation).d(false).t();
+                RequestOptions options = new RequestOptions().transform(transformation).skipMemoryCache(false).dontAnimate();
 
                 Glide.with(context)
-                        .j()
-                        .a(item.getFront_pic())
-                        .a(options)
-                        .a(holder.Image);
+                        .asBitmap()
+                        .load(item.getFront_pic())
+                        .apply(options)
+                        .into(holder.Image);
                 // The Start icon shows only when source_type is 1; every other value hides it with
                 // GONE so it takes no space.
                 if (item.getSource_type() == 1) {

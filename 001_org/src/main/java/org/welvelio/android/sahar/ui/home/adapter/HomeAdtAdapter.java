@@ -78,7 +78,7 @@ public class HomeAdtAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 final HomeAdBean.SysAdvertising ad = adList.get(position);
-                Glide.c(context).a(ad.getPic_url()).a(holder.adImage);
+                Glide.with(context).load(ad.getPic_url()).into(holder.adImage);
                 holder.adImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

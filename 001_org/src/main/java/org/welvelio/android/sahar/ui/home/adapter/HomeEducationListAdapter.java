@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cc.velledex.android.basicuse.utils.DensityUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.f;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -96,15 +96,15 @@ public class HomeEducationListAdapter extends RecyclerView.Adapter {
                 holder.contentImage.setLayoutParams(layoutParams1);
                 CornerTransform transformation = new CornerTransform(context, 12.0F);
                 transformation.setRoundedCorners(true, true, true, true);
-                f options = new f()
-                        .b(transformation)
-                        .d(false)
-                        .t();
-                Glide.c(context)
-                        .j()
-                        .a(education.getFront_pic())
-                        .a(options)
-                        .a(holder.contentImage);
+                RequestOptions options = new RequestOptions()
+                        .transform(transformation)
+                        .skipMemoryCache(false)
+                        .dontAnimate();
+                Glide.with(context)
+                        .asBitmap()
+                        .load(education.getFront_pic())
+                        .apply(options)
+                        .into(holder.contentImage);
                 // 左列的条目右侧留出间距
                 if (position == 0 || position % 2 == 0) {
                     RecyclerView.LayoutParams firstParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();

@@ -73,7 +73,7 @@ public class HomeJobAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 final HomeJobBean job = jobList.get(position);
-                Glide.c(context).a(job.getCompany_logo()).a(holder.companyIcon);
+                Glide.with(context).load(job.getCompany_logo()).into(holder.companyIcon);
                 holder.titleText.setText(job.getPost_name());
                 holder.areaText.setText(job.getCity_county());
                 holder.companyText.setText(job.getCompany_name());
