@@ -29,8 +29,8 @@ import org.welvelio.android.sahar.bean.greendao.FilePathEntity;
 import org.welvelio.android.sahar.bean.greendao.FilePathEntityDao;
 import org.welvelio.android.sahar.common.StoragePaths;
 
-import download.DownloadClient;
-import download.FileDownloadCallback;
+import org.welvelio.android.sahar.network.download.HttpClientFactory;
+import org.welvelio.android.sahar.network.download.FileDownloadCallback;
 
 import fileopen.FileIntentUtils;
 
@@ -184,7 +184,7 @@ public class DownLoadAttachmentActivity extends TitleActivity {
         try{
             showProgress();
 
-            DownloadClient.createRetrofit((long bytesRead, long contentLength, boolean done) -> {
+            HttpClientFactory.getRetrofit((long bytesRead, long contentLength, boolean done) -> {
                 // Percent as an int from 0 to 100, e.g. 512 of 2048 bytes gives 25.
                 updateProgress((int)(1.0f * bytesRead / contentLength * 100));
             }).create(ApiService.class).downloadFile(downloadUrl).enqueue(new FileDownloadCallback(downloadDir, finalFileName) {
