@@ -30,6 +30,7 @@ public final class SaharApiServer {
     /** One line per area's endpoints file. */
     private static final Module[] MODULES = {
             SaharAccounts::register,
+            SaharFiles::register,
     };
 
     public interface Module {
@@ -107,6 +108,7 @@ public final class SaharApiServer {
 
     public final Gson gson = new Gson();
     public final SaharAccounts accounts = new SaharAccounts();
+    public final SaharFiles files = new SaharFiles();
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private HttpServer server;
 
@@ -152,6 +154,9 @@ public final class SaharApiServer {
     private void serve(HttpExchange ex) throws IOException {
         Map<String, Object> reply;
         int status = 200;
+        if (files.serve(ex)) {
+            return;
+        }
         try {
             String path = ex.getRequestURI().getPath().substring(1);
             Map<String, String> params = new LinkedHashMap<>();
