@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the sahar server's accounts: accounts, sign-in with a password or an SMS code, tokens and
  * the user's current role. SMS codes are not sent anywhere: tests read them with {@link #smsCode(String)}.
- * Endpoints: login/login, login/passwordLogin, login/sendVerificationCode, login/codeLogin,
+ * Endpoints: login/login, login/sendVerificationCode, login/codeLogin,
  * userinfo/getUserBeforePosition.
  */
 public final class SaharAccounts {
@@ -85,7 +85,6 @@ public final class SaharAccounts {
     static void register(SaharApiServer s) {
         SaharAccounts a = s.accounts;
         s.on("login/login", r -> a.signIn(a.checkPassword(r.get("phone"), r.get("password"))));
-        s.on("login/passwordLogin", r -> a.signIn(a.checkPassword(r.get("phone"), r.get("password"))));
         s.on("login/sendVerificationCode", r -> a.sendCode(r.get("phone"), r.getInt("type", 0)));
         s.on("login/codeLogin", r -> a.signIn(a.checkCode(r.get("token"), r.get("code"))));
         s.on("userinfo/getUserBeforePosition", r -> {

@@ -20,10 +20,6 @@ public interface LoginApi {
     Call<AppBean<UserBean>> login(@Field("phone") String phone, @Field("password") String password);
 
     @FormUrlEncoded
-    @POST("login/passwordLogin")
-    Call<AppBean<UserBean>> passwordLogin(@Field("phone") String phone, @Field("password") String password);
-
-    @FormUrlEncoded
     @POST("login/codeLogin")
     Call<AppBean<UserBean>> codeLogin(@Field("token") String token, @Field("code") String code, @Field("type") int type);
 

@@ -338,7 +338,7 @@ public class CodeLoginActivity extends TitleActivity {
         showLoading();
 
         //登录请求
-        createApi(LoginApi.class).passwordLogin(phone, code).enqueue(new MsgCallback<AppBean<UserBean>>(getContext()) {
+        createApi(LoginApi.class).login(phone, code).enqueue(new MsgCallback<AppBean<UserBean>>(getContext()) {
             @Override
             public void onSuccess(AppBean<UserBean> obj) {
                 CodeLoginActivity.this.dismissLoading();
