@@ -27,5 +27,6 @@ public final class StubServers {
             throw new IllegalStateException(e);
         }
         com.tt.miniapp.settings.UrlConfig.get().setBaseUrl(miniAppSubscribe.baseUrl());
+        stubs.sahar.SaharApiServer.start(context);
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrifen.chuangye;
 
-import android.app.Application;
+import org.welvelio.android.sahar.MyApplication;
 
 import com.zenrifen.chuangye.net.ApiManager;
 
@@ -9,7 +9,7 @@ import app.network.RetrofitClient;
 /**
  * 应用入口：初始化网络层，并登记前后台切换（后台时轮询未读消息）。
  */
-public class FishPondApplication extends Application {
+public class FishPondApplication extends MyApplication {
     private static FishPondApplication instance;
 
     public static FishPondApplication getInstance() {

@@ -84,7 +84,7 @@ public class MainActivityTest {
         Accounts.Account inviter = ChuangyeServer.get().accounts.create();
         Accounts.Account invited = StubNet.signedIn(false);
         open(new Intent());
-        StubNet.await(() -> LaunchRouter.dialogRef.get() != dialog && LaunchRouter.dialogRef.get().isShowing());
+        StubNet.await(() -> LaunchRouter.dialogRef != null && LaunchRouter.dialogRef.get() != dialog && LaunchRouter.dialogRef.get().isShowing());
         Dialog second = LaunchRouter.dialogRef.get();
         second.findViewById(R.id.btn_enter_invite).performClick();
         ((EditText) second.findViewById(R.id.et_invite_code)).setText(String.valueOf(invited.id));
@@ -99,7 +99,7 @@ public class MainActivityTest {
         Accounts.Account tester = StubNet.signedIn(false);
         String betaCode = ChuangyeServer.get().accounts.issueBetaCode();
         open(new Intent());
-        StubNet.await(() -> LaunchRouter.dialogRef.get() != second && LaunchRouter.dialogRef.get().isShowing());
+        StubNet.await(() -> LaunchRouter.dialogRef != null && LaunchRouter.dialogRef.get() != second && LaunchRouter.dialogRef.get().isShowing());
         Dialog third = LaunchRouter.dialogRef.get();
         third.findViewById(R.id.btn_enter_code).performClick();
         ((EditText) third.findViewById(R.id.et_beta_code)).setText(betaCode);

@@ -50,7 +50,7 @@ import org.welvelio.android.sahar.bean.recruitment.AdBean;
 import org.welvelio.android.sahar.bean.recruitment.NewRecruitmentListBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentHotListBean;
 import org.welvelio.android.sahar.common.WheelHelper;
-import org.welvelio.android.sahar.common.account.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.CompanyGroupApi;
 import org.welvelio.android.sahar.network.api.PlayRecordApi;
 import org.welvelio.android.sahar.network.bean.AppListBean;
@@ -271,11 +271,11 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
                     //设置图片加载器
                     banner.setImageLoader(new BannerImageLoader());
                     //设置轮播时间
-                    banner.a(5000);
+                    banner.setDelayTime(5000);
                     //设置图片集合
-                    banner.b(bannerImageUrls);
+                    banner.setImages(bannerImageUrls);
                     //banner设置方法全部调用完毕时最后调用
-                    banner.a();
+                    banner.start();
                 }
             }
         });
@@ -309,7 +309,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
         // The region list is requested for "330300", the same value showAreaPicker puts into
         // cityCode. The picker index is used as a direct index into this list. Until the response
         // arrives, the list is empty and the picker has no rows.
-        createApi(CompanyGroupApi.class).getRegions("330300").enqueue(new MsgCallback<AppListBean<RegionBean>>(getHostContext()) {
+        createApi(CompanyGroupApi.class).getRegionList("330300").enqueue(new MsgCallback<AppListBean<RegionBean>>(getHostContext()) {
             @Override
             public void onSuccess(AppListBean<RegionBean> resp) {
                 regions.clear();
@@ -535,12 +535,12 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
                 TestLin.setVisibility(View.GONE);
                 RecyclerLayout.setVisibility(View.VISIBLE);
             }
-        }).c("区域选择")
+        }).setTitleText("区域选择")
               .setDecorView((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content))
-              .h(20)
-              .a(getResources().getColor(R.color.my_main_end))
-                .b(getResources().getColor(R.color.my_main_end))
-                .l(Color.BLACK)
+              .setContentTextSize(20)
+              .setSubmitColor(getResources().getColor(R.color.my_main_end))
+                .setCancelColor(getResources().getColor(R.color.my_main_end))
+                .setTextColorCenter(Color.BLACK)
               .build();
         // Names are added in the order of regions, so the picker's options1 lines up with
         // regions.get(options1). An empty regions list gives an empty picker.

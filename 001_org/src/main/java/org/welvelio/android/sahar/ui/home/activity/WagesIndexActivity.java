@@ -25,7 +25,7 @@ import cc.velledex.android.basicuse.util.VersionUtil;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.hjq.permissions.j;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
@@ -41,7 +41,7 @@ import org.welvelio.android.sahar.bean.user.VersionBean;
 import org.welvelio.android.sahar.common.AppInfo;
 import org.welvelio.android.sahar.common.AppPaths;
 import org.welvelio.android.sahar.common.RoleChecker;
-import org.welvelio.android.sahar.common.account.UserInfo;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.api.PortalApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
@@ -100,7 +100,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
                 permissionDialog.resetViews().setTitleText("权限申请").setMessage("我们需要您授权“位置信息”权限，用于获取当前位置，以便为您推荐附近招聘信息及本地法律援助")
                         .setIconRes(R.mipmap.icon_wzxx).setDismissible(false).setPositiveButton("确认", R.color.white, v -> requestLocationPermission(v)).showDialog();
             } else {
-                EventBus.getDefault().d(new MessageEvent("开始定位"));
+                EventBus.getDefault().post(new MessageEvent("开始定位"));
                 checkVersion();
             }
         }
@@ -117,11 +117,11 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("info:", "-----get--Permissions--success--3-");
-                EventBus.getDefault().d(new MessageEvent("开始定位"));
+                EventBus.getDefault().post(new MessageEvent("开始定位"));
                 checkVersion();
             } else {
                 Toast.makeText(this, "请在设置中更改定位权限", Toast.LENGTH_SHORT).show();
-                j.b(getContext(), permissions);
+                XXPermissions.startPermissionActivity(getContext(), permissions);
                 Log.d("info:", "-----get--Permissions--success--4-");
             }
         }
@@ -144,7 +144,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
         setTitleVisible(false);
         setStatusBarStyle(0);
 
-        long uid = UserInfo.getUserId();
+        long uid = UserSession.getUserId();
         if (uid > 0) {
             String alias = "" + uid;
             String boundAlias = SharedPrefUtil.getString("BOUND_ALIAS", null);
@@ -160,10 +160,10 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
 
 
     private void checkInvitation() {
-        if (UserInfo.getInviteCode() == null || UserInfo.getInviteCode().equals("")) {
+        if (UserSession.getInviteCode() == null || UserSession.getInviteCode().equals("")) {
         } else {
             getApi(AttendanceApi.class)
-                    .getInvitationStatus()
+                    .getInvitation()
                     .enqueue(new MsgCallback<AppBean<InvitationBean>>(getContext()) {
                         @Override
                         public void onSuccess(AppBean<InvitationBean> result) {
@@ -171,12 +171,12 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
                                 if (result.getData().IsInvited) {
                                 } else {
                                     WagesIndexActivity.this.getApi(AttendanceApi.class)
-                                            .acceptInvitation(UserInfo.getInviteCode())
+                                            .bindInvitation(UserSession.getInviteCode())
                                             .enqueue(new MsgCallback<AppBean<String>>(WagesIndexActivity.this.getContext()) {
                                                 @Override
                                                 public void onSuccess(AppBean<String> result) {
                                                     if (result.getData() != null) {
-                                                        UserInfo.setInviteCode("");
+                                                        UserSession.setInviteCode("");
                                                     }
                                                 }
                                             });
