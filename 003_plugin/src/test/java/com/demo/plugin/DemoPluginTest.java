@@ -21,6 +21,7 @@ import com.zenrifen.chuangye.plugin.PluginContainerActivity;
 import com.zenrifen.chuangye.plugin.PluginManager;
 import com.zenrifen.plugin.api.PluginHost;
 import com.zenrifen.plugin.api.RewardedAdCallback;
+import com.zenrifen.plugin.api.WechatLoginCallback;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,6 +39,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.chuangye.PluginEndpoints;
 
 /** DemoPlugin downloaded from the stub server (the zip this module builds) and run in the container. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,24 @@ public class DemoPluginTest {
         assertEquals("demo-host", ad.getStringExtra("projectId"));
         shadowOf(activity).receiveResult(ad, Activity.RESULT_OK, new Intent().putExtra("tradeId", "T123456"));
         assertEquals("[rewarded T123456, closed]", results.toString());
+
+        // no WeChat on this device; no real transfer from a preview
+        host.wechatLogin(new WechatLoginCallback() {
+            @Override public void onWechatCode(String code, String name) { results.add("code " + code); }
+            @Override public void onWechatFail(String message) { results.add(message); }
+        });
+        host.wechatMerchantTransfer("openid", "1.00", "token", results::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装微信", results.get(2));
+        assertEquals("预览无法完成真实打款，请导出独立 App 后测试", results.get(3));
+    }
+
+    @Test
+    public void installedVersionRunsWhenTheDownloadFails() {
+        open("demo-offline", false).finish();
+        StubNet.start().area(PluginEndpoints.class).publish("demo-offline", "not a zip".getBytes());
+        Activity activity = open("demo-offline", false);
+        assertNotNull(find(activity, "由 AI 生成 · 插件方式运行"));
     }
 
     @Test
