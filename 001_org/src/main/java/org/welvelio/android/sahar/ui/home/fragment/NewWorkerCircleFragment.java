@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.razerdp.widget.animatedpieview.h.e_2;
+import com.razerdp.widget.animatedpieview.utils.UIHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -45,11 +45,11 @@ import org.welvelio.android.sahar.bean.salary.WorkerCircleBean;
 import org.welvelio.android.sahar.bean.user.HaveNickNameBean;
 import org.welvelio.android.sahar.common.UrlConstants;
 import org.welvelio.android.sahar.common.helper.LocationHelper;
-import org.welvelio.android.sahar.common.helper.PathConstants;
+import org.welvelio.android.sahar.common.config.PathConstants;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
-import org.welvelio.android.sahar.remote.service.CircleApi;
-import org.welvelio.android.sahar.remote.service.UserApi;
+import org.welvelio.android.sahar.network.api.CircleApi;
+import org.welvelio.android.sahar.network.api.UserApi;
 import org.welvelio.android.sahar.ui.home.activity.TxAllWebActivity;
 import org.welvelio.android.sahar.ui.login.FirstLoginActivity;
 import org.welvelio.android.sahar.ui.message.activity.PublishArticActivity;
@@ -152,7 +152,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
         // Pages are 1-based and hold 6 posts each; pageIndex is read again when the reply arrives,
         // so it reflects the latest refresh or load-more request rather than the page that was
         // asked for.
-        getService(CircleApi.class).getWorkerCircleList(pageIndex, 6).enqueue(new MsgCallback<AppListBean<WorkerCircleBean>>(getActivityContext()) {
+        getService(CircleApi.class).getCircleList(pageIndex, 6).enqueue(new MsgCallback<AppListBean<WorkerCircleBean>>(getActivityContext()) {
             @Override
             public void onSuccess(AppListBean<WorkerCircleBean> t) {
                 if (EmptyUtils.isNotEmptyList(t.getData())) {
@@ -168,12 +168,12 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
                     workerCircleListAdapter.notifyDataSetChanged();
                 } else {
                     // An empty first page shows the placeholder and hides the list. An empty later
-                    // page only calls Q on the refresh layout, and the list stays as it is.
+                    // page only marks the refresh layout as having no more data, and the list stays as it is.
                     if (pageIndex == 1) {
                         empty_lin.setVisibility(View.VISIBLE);
                         meetingProjectList.setVisibility(View.GONE);
                     } else {
-                        smartRefreshLayout.Q();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
         mTvCircleAddress.setText(LocationHelper.getAddress());
         loginChecker = ClickGuard.getInstance();
 
-        smartRefreshLayout.T(true);
+        smartRefreshLayout.setEnableRefresh(true);
 
         // This throws if the fragment is not attached to a context when the view is set up.
         copyAlertDialog = new CopyAlertDialog(Objects.requireNonNull(getContext())).builder();
@@ -306,7 +306,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
             return;
         }
         if (LocationHelper.isLogin()) {
-            getService(UserApi.class).getHaveNickName().enqueue(new MsgCallback<AppBean<HaveNickNameBean>>(getActivityContext()) {
+            getService(UserApi.class).haveNickName().enqueue(new MsgCallback<AppBean<HaveNickNameBean>>(getActivityContext()) {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(AppBean<HaveNickNameBean> t) {
@@ -329,7 +329,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
             String adPlslaceId = "YOUR_AD_CODE_ID";
 
             // The ad width is the screen width; a height of 0 leaves the height to the ad itself.
-            float screenWidth = e_2.d(getActivityContext());
+            float screenWidth = UIHelper.getScreenWidth(getActivityContext());
 
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adPlslaceId)

@@ -27,11 +27,11 @@ import cc.velledex.android.basicuse.network.SilenceCallback;
 import cc.velledex.android.basicuse.widget.CircleImageView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import e.b.m.g_2;
-import e.b.m.l;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ import org.welvelio.android.sahar.bean.salary.MeetprojectListBean;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
-import org.welvelio.android.sahar.remote.api.ApplySignInApi;
-import org.welvelio.android.sahar.remote.api.UserInfoApi;
+import org.welvelio.android.sahar.network.api.ApplySignInApi;
+import org.welvelio.android.sahar.network.api.UserInfoApi;
 import org.welvelio.android.sahar.ui.base.activity.MediaActivity3;
 import org.welvelio.android.sahar.ui.recruitment.MeetingListSearchActivity;
 import org.welvelio.android.sahar.ui.salary.adapter.MeetProjectAdapter;
@@ -140,11 +140,11 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
 
 	@Override
 	protected void initView() {
-		smartRefreshLayout.T(false);
-		smartRefreshLayout.Z(new b_2() {
+		smartRefreshLayout.setEnableRefresh(false);
+		smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void n(@NonNull j_2 refreshLayout) {
-				smartRefreshLayout.v(2000);
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+				smartRefreshLayout.finishLoadMore(2000);
 				// The page is advanced before the request, so each pull fetches the next page of
 				// 20.
 				pageIndex++;
@@ -257,9 +257,9 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
 					}
 				}
 				employeesignin.setProject_list(list);
-				g_2 params = new g_2();
+				JSONObject params = new JSONObject();
 				// The whole request object goes under the single key "parm".
-				params.put("parm", l.r(employeesignin, false));
+				params.put("parm", JSON.toJSONString(employeesignin, false));
 				createApi(ApplySignInApi.class).applyEmployeeSignIn(params).enqueue(new MsgCallback<AppBean<Boolean>>(getActivityContext()) {
 					@Override
 					public void onSuccess(AppBean<Boolean> data) {

@@ -34,8 +34,8 @@ import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.common.LoginNameCache;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.http.api.LoginApi;
-import org.welvelio.android.sahar.http.api.UserInfoApi;
+import org.welvelio.android.sahar.network.api.LoginApi;
+import org.welvelio.android.sahar.network.api.UserInfoApi;
 import org.welvelio.android.sahar.ui.home.activity.CommonTitleWebActivity;
 import org.welvelio.android.sahar.view.IosLoginAlertDialog;
 
@@ -338,7 +338,7 @@ public class CodeLoginActivity extends TitleActivity {
         showLoading();
 
         //登录请求
-        createApi(LoginApi.class).passwordLogin(phone, code).enqueue(new MsgCallback<AppBean<UserBean>>(getContext()) {
+        createApi(LoginApi.class).login(phone, code).enqueue(new MsgCallback<AppBean<UserBean>>(getContext()) {
             @Override
             public void onSuccess(AppBean<UserBean> obj) {
                 CodeLoginActivity.this.dismissLoading();
