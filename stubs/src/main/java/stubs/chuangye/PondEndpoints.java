@@ -259,7 +259,8 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
         return m;
     }
 
-    private static Map<String, Object> pondJson(Pond p) {
+    /** The pond as forum/daily carries it (Daily.Pond). */
+    public static Map<String, Object> pondJson(Pond p) {
         long now = now();
         List<Object> fish = new ArrayList<>();
         for (Fish f : p.fish) {
