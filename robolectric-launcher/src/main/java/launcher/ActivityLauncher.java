@@ -29,7 +29,8 @@ import stubs.StubServers;
 /**
  * Not a test: starts the program under Robolectric and prints what its screen shows.
  *   mvn -B -q -pl app -am test -Dtest=ActivityLauncher -Dsurefire.failIfNoSpecifiedTests=false \
- *       [-Dlaunch.activity=<activity class>] [-Dlaunch.png=$PWD/shot.png] [-Dlaunch.wait=<ms>]
+ *       [-Dlaunch.activity=<activity class>] [-Dlaunch.extras=key=value;key2=value2]
+ *       [-Dlaunch.png=$PWD/shot.png] [-Dlaunch.wait=<ms>]
  * The stub servers of stubs/ run on 127.0.0.1 first. Default activity: the program's launcher.
  * After the first screen it follows the activities that screen starts, as the system would.
  * Its name matches no Surefire include, so `mvn verify` does not run it.
@@ -47,7 +48,12 @@ public class ActivityLauncher {
         ShadowChoreographer.setPaused(true);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (String pair : System.getProperty("launch.extras", "").split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
         // let timers and callbacks (splash delays, network replies) run, then follow started screens
         long wait = Long.getLong("launch.wait", 3000);
