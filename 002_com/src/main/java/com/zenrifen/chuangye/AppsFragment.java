@@ -175,9 +175,9 @@ public class AppsFragment extends Fragment {
         root.findViewById(R.id.btn_project_brief).setOnClickListener(v -> switchTab(2));
         root.findViewById(R.id.btn_open_brief).setOnClickListener(v -> openBriefPage());
         root.findViewById(R.id.btn_open_share).setOnClickListener(v ->
-                ShareDialogHelper.showShareDialog(this, projectId, this::loadShareCount));
+                CollabInviter.showShareDialog(this, projectId, this::loadShareCount));
         root.findViewById(R.id.btn_manage_members).setOnClickListener(v ->
-                ShareDialogHelper.showShareDialog(this, projectId, this::loadShareCount));
+                CollabInviter.showShareDialog(this, projectId, this::loadShareCount));
 
         appsTab.setOnClickListener(v -> switchTab(0));
         membersTab.setOnClickListener(v -> switchTab(1));
@@ -628,6 +628,12 @@ public final void showStylePicker(String[] type, String[] scr, boolean[] flag,
                 });
     }
 
+    /** AppsClickListener 的入口：同 showStylePicker。 */
+    public static void showStylePickerFor(AppsFragment fragment, String[] type, String[] scr,
+                                          boolean[] flag, Runnable onDone, View v) {
+        fragment.showStylePicker(type, scr, flag, onDone, v);
+    }
+
     public final void updateStyleChips(String[] typeType, String[] kindType,
                                   TextView chipAndroid, TextView chipH5,
                                   TextView chipWeb, TextView chipMinApp,
@@ -750,7 +756,7 @@ public final void showStylePicker(String[] type, String[] scr, boolean[] flag,
         }
         String name = app.getName() != null && !app.getName().isEmpty()
                 ? app.getName() : defaultAppName(app);
-        GameUploadHelper.showPublishedGameDialog(this, projectId, app.getAppId(), name,
+        ProjectActions.showPublishedGameDialog(this, projectId, app.getAppId(), name,
                 app.isGameSubmitted(), this::loadApps);
     }
 
@@ -836,7 +842,7 @@ public final void showStylePicker(String[] type, String[] scr, boolean[] flag,
 
     public final void showShareChooser(ProjectData.App app) {
         // The value chosen in the price dialog is passed on unchanged as publishFee.
-        ClonePriceDialog.showPriceDialog(requireContext(), cloneCost, index -> {
+        CloneCostDialog.showPriceDialog(requireContext(), cloneCost, index -> {
             publishAtIndex(app, index);
         });
     }
@@ -1102,7 +1108,7 @@ public final void showStylePicker(String[] type, String[] scr, boolean[] flag,
             String appName = app.getName() != null && !app.getName().isEmpty()
                     ? app.getName() : defaultAppName(app);
             if (id == 1) openAppPage(app, "versions");
-            else if (id == 2) ShareDialogHelper.showShareDialog(this, projectId, null);
+            else if (id == 2) CollabInviter.showShareDialog(this, projectId, null);
             else if (id == 13) showRenameDialog(app);
             else if (id == 3) openAppPage(app, "settings");
             else if (id == 4) openAppPage(app, "export");
@@ -1112,7 +1118,7 @@ public final void showStylePicker(String[] type, String[] scr, boolean[] flag,
                 if (app.isCommunityListed()) publishToCommunity(app, true, 0);
                 else showShareChooser(app);
             }
-            else if (id == 12) GameUploadHelper.showPublishedGameDialog(this, projectId,
+            else if (id == 12) ProjectActions.showPublishedGameDialog(this, projectId,
                     app.getAppId(), appName, app.isGameSubmitted(), this::loadApps);
             else if (id == 5) DeployDialogs.deployProject(this, projectId, app.getAppId(), appName);
             else if (id == 6) DeployDialogs.openH5App(requireContext(), appName, projectId, app.getAppId());

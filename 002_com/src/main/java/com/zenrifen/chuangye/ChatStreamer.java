@@ -65,7 +65,7 @@ public final class ChatStreamer {
 
         String mixedContentUrl;
         if ("minapp".equals(normalizedMode)) {
-            String base = MiniAppUrls.buildBaseUrl(prompt, appId);
+            String base = PreviewQrHelper.buildPreviewUrl(prompt, appId);
             mixedContentUrl = "file:///android_asset/mpsim/index.html?e2e=1&t=" + System.currentTimeMillis()
                     + "&base=" + Uri.encode(base);
         } else {

@@ -7,11 +7,13 @@ import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.plugin.PluginManager;
 
 public class DeleteCallback implements ApiCallback {
+    private final String projectId;
     private final String projectName;
     private final ProjectsFragment fragment;
 
-    public DeleteCallback(ProjectsFragment fragment, String projectName) {
+    public DeleteCallback(ProjectsFragment fragment, String projectId, String projectName) {
         this.fragment = fragment;
+        this.projectId = projectId;
         this.projectName = projectName;
     }
 
@@ -38,11 +40,11 @@ public class DeleteCallback implements ApiCallback {
     }
 
     /**
-     * Local cleanup runs only after the server confirms. The plugin and its "pkg_" export entry
-     * share the same name key. Both the local and cloud lists reload afterwards.
+     * Local cleanup runs only after the server confirms. The plugin is keyed by the project id, the
+     * "pkg_" export entry by the name. Both the local and cloud lists reload afterwards.
      */
     private void finishDelete(String cleanName) {
-        PluginManager.getInstance(fragment.requireContext()).deletePlugin(cleanName);
+        PluginManager.getInstance(fragment.requireContext()).deletePlugin(projectId);
         fragment.requireContext().getSharedPreferences("exports", 0)
                 .edit().remove("pkg_" + cleanName).apply();
         Toast.makeText(fragment.requireContext(), "项目已删除", Toast.LENGTH_SHORT).show();

@@ -125,4 +125,11 @@ public class ShareListCallback implements ApiCallback<ProjectData.SharesResult> 
             new RevokeShareCallback(this, fragment, projectId, container,
                 label, dialog, refreshProjects));
     }
+
+    /** 共享行的点击（ShareItemClickListener）：text 是项目 id，撤销这一行的共享。 */
+    public static void handleShareItemClick(ShareListCallback handler, ApiService api, String text,
+            ProjectData.ShareItem item, Fragment fragment, android.widget.LinearLayout container,
+            TextView label, Dialog dialog, Runnable onDone, View v) {
+        handler.requestRevoke(api, text, item, fragment, container, label, dialog, onDone, v);
+    }
 }

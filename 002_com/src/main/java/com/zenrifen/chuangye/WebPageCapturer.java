@@ -124,7 +124,7 @@ public final class WebPageCapturer {
             if (current != null) current.blocked = true;
         });
 
-        String moduleBase = MiniAppLauncher.buildPreviewUrl(appId, distDir);
+        String moduleBase = PreviewQrHelper.buildPreviewUrl(appId, distDir);
         String simUrl = "file:///android_asset/mpsim/index.html?t=" + System.currentTimeMillis() +
                 "&base=" + Uri.encode(moduleBase);
         webView.setWebViewClient(new WebViewClient() {

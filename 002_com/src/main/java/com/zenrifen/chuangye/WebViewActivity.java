@@ -21,6 +21,11 @@ public class WebViewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /** mode：目前只有 "web"（普通网页），与 start 相同。 */
+    public static void launch(Context context, String title, String url, String mode) {
+        start(context, title, url);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -62,14 +62,14 @@ public class WizardFragment extends Fragment {
      */
     private String projectPerm = "owner";
     /**
-     * This is first derived from projectPerm. From then on the SessionStore lock state overwrites
+     * This is first derived from projectPerm. From then on the ProjectEditLock lock state overwrites
      * it through updateCollabBanner.
      */
     private boolean editable = true;
     /**
      * Kept in a field so onDestroyView can remove the same instance it added.
      */
-    private final SessionStore.LockStateListener stateListener =
+    private final ProjectEditLock.LockStateListener stateListener =
             (e, b) -> updateCollabBanner(e, b);
     private String projectDesc = "";
 
@@ -118,23 +118,23 @@ public class WizardFragment extends Fragment {
 
         loadSettings();
         // Inside MainActivity the project switch goes through recordEvent. Any other host switches
-        // the SessionStore project directly.
+        // the ProjectEditLock project directly.
         if (requireActivity() instanceof MainActivity)
             ((MainActivity) requireActivity()).recordEvent(projectId, projectPerm);
         else
-            SessionStore.getInstance().switchProject(projectId, projectPerm);
-        SessionStore.getInstance().addListener(stateListener);
+            ProjectEditLock.getInstance().switchProject(projectId, projectPerm);
+        ProjectEditLock.getInstance().addListener(stateListener);
         // Called at once so the banner and editable reflect the current lock state, not only the
         // permission argument.
         updateCollabBanner(
-                SessionStore.getInstance().canWrite(),
-                SessionStore.getInstance().getStatusText());
+                ProjectEditLock.getInstance().canWrite(),
+                ProjectEditLock.getInstance().getStatusText());
         return v;
     }
 
     @Override
     public void onDestroyView() {
-        SessionStore.getInstance().removeListener(stateListener);
+        ProjectEditLock.getInstance().removeListener(stateListener);
         super.onDestroyView();
         // Drops any poll still queued on the handler. Requests already in flight are stopped by
         // their isAdded checks.
@@ -157,7 +157,7 @@ public class WizardFragment extends Fragment {
 
     private boolean checkEditable() {
         if (editable) return true;
-        String msg = SessionStore.getInstance().getStatusText();
+        String msg = ProjectEditLock.getInstance().getStatusText();
         android.widget.Toast.makeText(requireContext(),
                 msg == null || msg.isEmpty() ? getString(R.string.dialog_collab_readonly) : msg,
                 android.widget.Toast.LENGTH_SHORT).show();
