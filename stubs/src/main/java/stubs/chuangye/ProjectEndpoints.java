@@ -341,6 +341,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         }
         App a = addApp(p, kind, r.text("name"));
         if (!r.text("desc").isEmpty()) p.config.put("app.desc", r.text("desc"));
+        servePreview(r.server, p, a);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("appId", a.appId);
         m.put("name", a.name);
@@ -368,6 +369,34 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         m.put("listed", listed);
         m.put("name", p.name);
         return m;
+    }
+
+    /**
+     * The built app that previews load: a mini-program bundle (minapp/<pid>/<aid>/app.js, pages
+     * registered with MP.Page as assets/mpsim/index.html reads them) or a web page
+     * (h5/<pid>/<aid>/index.html). The AI's code is a stand-in: one page listing the requests.
+     */
+    private void servePreview(ChuangyeServer s, Project p, App a) {
+        String dir = p.projectId + "/" + a.appId + "/";
+        if ("minapp".equals(a.type)) {
+            s.openGet("minapp/" + dir + "app.js", r -> new ChuangyeServer.Raw("application/javascript; charset=utf-8",
+                    ("MP.Page('pages/index', {title: " + ChuangyeServer.GSON.toJson(a.name) + ", render: function () { return "
+                            + ChuangyeServer.GSON.toJson(requests(p)) + "; }});").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } else if ("h5".equals(a.type) || "web".equals(a.type)) {
+            s.openGet("h5/" + dir + "index.html", r -> new ChuangyeServer.Raw("text/html; charset=utf-8",
+                    ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(a.name) + "</title></head><body><h1>"
+                            + escape(a.name) + "</h1>" + requests(p) + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        }
+    }
+
+    private static String requests(Project p) {
+        StringBuilder sb = new StringBuilder("<ul>");
+        for (Map<String, Object> api : p.apis) sb.append("<li>").append(escape(String.valueOf(api.get("desc")))).append("</li>");
+        return sb.append("</ul>").toString();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ── members ──────────────────────────────────────────────────────────
@@ -658,6 +687,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("name", p.name);
         m.put("version", preview.get("version"));
+        m.put("apiBase", preview.get("apiBase"));
         m.put("apis", p.apis);
         m.put("preview", preview);
         m.put("online", online);
