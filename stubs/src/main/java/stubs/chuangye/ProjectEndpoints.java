@@ -102,10 +102,9 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         public String domain = "";
         public boolean serviceRunning = true;
         public boolean published;
-        /** AI UI pages: page id → image name ("" until drawn); the running job and its polls. */
+        /** AI UI pages: page id → image name ("" until drawn); the running job (drawn when polled). */
         public final Map<String, String> uiPages = new LinkedHashMap<>();
         public String uiJob;
-        public int uiPolls;
         /** Mini-program preview jobs: job id → polls answered. */
         public final Map<String, Integer> previewJobs = new HashMap<>();
 
@@ -157,6 +156,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         App a = new App(newId(), name.isEmpty() ? defaultName(kind) : name, type, platform);
         p.apps.add(a);
         p.updatedAt = now();
+        servePreview(ChuangyeServer.get(), p, a);
         return a;
     }
 
@@ -341,7 +341,6 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         }
         App a = addApp(p, kind, r.text("name"));
         if (!r.text("desc").isEmpty()) p.config.put("app.desc", r.text("desc"));
-        servePreview(r.server, p, a);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("appId", a.appId);
         m.put("name", a.name);
@@ -664,7 +663,9 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
 
     private Object setDomain(Request r) throws ChuangyeServer.ApiError {
         Project p = editable(r);
-        String d = r.text("domain").toLowerCase();
+        // Like the app's DomainBinder.normalizeDomain: no scheme, path or trailing dot.
+        String d = r.text("domain").toLowerCase().replaceFirst("^https?://", "").replaceFirst("[/?#].*$", "")
+                .replaceFirst("\\.+$", "");
         if (!d.isEmpty() && !d.matches("([a-z0-9]([a-z0-9-]*[a-z0-9])?\\.)+[a-z]{2,}")) {
             throw new ChuangyeServer.ApiError("域名格式不对");
         }
@@ -812,7 +813,6 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         ensurePages(p);
         if (p.uiJob == null) {
             p.uiJob = newId();
-            p.uiPolls = 0;
         }
         return aiUiResult(p, "running");
     }
@@ -820,7 +820,6 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
     private Object aiUiStatus(Request r) throws ChuangyeServer.ApiError {
         Project p = readable(r);
         if (p.uiJob == null || !p.uiJob.equals(r.text("jobId"))) throw new ChuangyeServer.ApiError("任务不存在");
-        if (++p.uiPolls < 2) return aiUiResult(p, "running");
         int i = 0;
         for (Iterator<Map.Entry<String, String>> it = p.uiPages.entrySet().iterator(); it.hasNext(); i++) {
             Map.Entry<String, String> e = it.next();
