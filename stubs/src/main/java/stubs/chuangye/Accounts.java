@@ -23,6 +23,8 @@ public final class Accounts {
         public String avatar = "";
         public String parentInvite = "";
         public boolean betaBound;
+        /** 实名认证已通过（user/verify_realname） */
+        public boolean realName;
         /** 积分 */
         public long points;
 
@@ -47,6 +49,7 @@ public final class Accounts {
             m.put("registerNum", inviteCode());
             m.put("parentInvite", parentInvite);
             m.put("betaBound", betaBound);
+            m.put("isV2Auth", realName);
             return m;
         }
     }

@@ -428,7 +428,7 @@ public class GameDetailActivity extends AppCompatActivity {
         tabForum.setOnClickListener(v -> openForum());
         findViewById(R.id.game_detail_forum_btn).setOnClickListener(v -> openForum());
         findViewById(R.id.game_detail_share).setOnClickListener(v ->
-                ShareHelper.shareGame(this, projectId, appId, gameName, h5Play));
+                GameShareHelper.shareGame(this, projectId, appId, gameName, h5Play));
         TextView cloneBtn = findViewById(R.id.game_detail_clone);
         cloneAllowed = i.getBooleanExtra("cloneAllowed", false);
         int cloneCost = i.getIntExtra("cloneCost", 0);
@@ -581,7 +581,7 @@ public class GameDetailActivity extends AppCompatActivity {
         pluginLoading = true;
         if (stageView != null) stageView.setVisibility(View.GONE);
         coverView.setVisibility(View.VISIBLE);
-        PluginLoader.load(this, projectId, appId, new PluginLoader.PluginCallback() {
+        PluginLoader.loadPluginAsync(this, projectId, appId, new PluginLoader.PluginCallback() {
             @Override
             public void onLoaded(PluginApi api) {
                 pluginLoading = false;
@@ -597,7 +597,7 @@ public class GameDetailActivity extends AppCompatActivity {
                     pluginView = view;
                     stageView.setVisibility(View.VISIBLE);
                     showStageView(view, size[0], size[1]);
-                    PluginViewHelper.scheduleShot(GameDetailActivity.this, view, projectId, appId);
+                    ScreenshotReporter.scheduleShot(GameDetailActivity.this, view, projectId, appId);
                     coverView.setVisibility(View.INVISIBLE);
                     restartDemo();
                 } catch (Throwable t) {
@@ -885,7 +885,7 @@ public class GameDetailActivity extends AppCompatActivity {
 
     private String buildDemoUrl() {
         if ("minapp".equalsIgnoreCase(appType)) {
-            String base = MiniAppLauncher.buildPreviewUrl(projectId, appId);
+            String base = PreviewQrHelper.buildPreviewUrl(projectId, appId);
             return "file:///android_asset/mpsim/index.html"
                     + "?t=" + System.currentTimeMillis()
                     + "&base=" + Uri.encode(base)
@@ -1250,7 +1250,7 @@ public class GameDetailActivity extends AppCompatActivity {
             listParams.bottomMargin = Math.round(10 * density);
 
             String author = post.getAuthor().isEmpty() ? "玩家" : post.getAuthor();
-            String meta = post.getCreatedAt() > 0 ? DateFormatter.formatTimeAgo(post.getCreatedAt()) : "";
+            String meta = post.getCreatedAt() > 0 ? RelativeTime.formatTimeAgo(post.getCreatedAt()) : "";
 
             if (review) {
                 item.addView(buildReviewHeader(author, meta, post.getRating(), density));
@@ -1351,7 +1351,7 @@ public class GameDetailActivity extends AppCompatActivity {
             body.setPadding(0, Math.round(8 * density), 0, 0);
             card.addView(body);
         }
-        String relativeTime = DateFormatter.formatTimeAgo(post.getCreatedAt());
+        String relativeTime = RelativeTime.formatTimeAgo(post.getCreatedAt());
         TextView timeView = new TextView(this);
         timeView.setText(relativeTime);
         timeView.setTextColor(0xFF9AA0A6);
@@ -1912,7 +1912,7 @@ public class GameDetailActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public String baseUrl() {
-            return MiniAppLauncher.buildPreviewUrl(projectId, appId);
+            return PreviewQrHelper.buildPreviewUrl(projectId, appId);
         }
 
         @JavascriptInterface

@@ -585,7 +585,7 @@ public class GameForumActivity extends BaseActivity {
         if (diff < 86_400_000) return diff / 3_600_000 + " 小时前";
         long days = diff / 86_400_000;
         if (days < 30) return days + " 天前";
-        return DateFormatter.formatTimeAgo(createdAt);
+        return RelativeTime.formatTimeAgo(createdAt);
     }
 
     public final String truncateBody(String value) {

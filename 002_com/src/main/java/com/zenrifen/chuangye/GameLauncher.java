@@ -137,7 +137,7 @@ public abstract class GameLauncher {
         Runnable launch = () -> {
             // Type checks ignore case, and "minapp" wins even when h5Play is true.
             if ("minapp".equalsIgnoreCase(finalType)) {
-                MiniAppLauncher.launchPreviewActivity(context, finalProjectId, finalAppId, args);
+                PreviewQrHelper.launchPreviewActivity(context, finalProjectId, finalAppId, args);
                 return;
             }
             boolean useH5 = h5Play

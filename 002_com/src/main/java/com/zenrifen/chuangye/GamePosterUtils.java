@@ -351,7 +351,7 @@ public abstract class GamePosterUtils {
         // The h5Play flag is read straight from the Intent and defaults to false when the Intent
         // or the extra is absent.
         boolean h5Play = activity.getIntent() != null && activity.getIntent().getBooleanExtra("h5Play", false);
-        ShareHelper.shareGame(activity,
+        GameShareHelper.shareGame(activity,
                 intentExtra(activity, EXTRA_PROJECT_ID),
                 intentExtra(activity, EXTRA_APP_ID),
                 gameName(activity),

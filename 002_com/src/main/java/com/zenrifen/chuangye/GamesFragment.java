@@ -200,7 +200,7 @@ public class GamesFragment extends Fragment {
 
         // A cached list makes content visible at once. Setting lastLoadTime to now means the
         // loadGames call below, and any resume within 12s, skips the network fetch.
-        Game.ListResult cachedGames = GameCache.getGameList();
+        Game.ListResult cachedGames = HomeDataCache.getGameList();
         if (cachedGames != null && cachedGames.getItems() != null && allItems.isEmpty()) {
             allItems.addAll(cachedGames.getItems());
             loaded = true;

@@ -2,12 +2,14 @@ package com.zenrifen.chuangye;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 图片加载：loadImage 等见 ImageLoader2；这里补充预取。
+ * 图片加载：loadImage 等见 ImageLoader2；这里补充预取、按边长缩小的加载和首字占位。
  */
 public abstract class ImageLoader extends ImageLoader2 {
 
@@ -35,5 +37,42 @@ public abstract class ImageLoader extends ImageLoader2 {
                 if (done != null) done.run();
             }
         });
+    }
+
+    public static void loadImageDefault(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    /** loadImage 已先清掉旧图，复用的视图不会闪出上一张。 */
+    public static void loadImageClearingStale(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    /** 边长按 maxSide 缩小后放进缓存再显示；视图已换了地址时不覆盖。 */
+    public static void loadImageSized(ImageView imageView, String url, int maxSide) {
+        if (imageView == null || url == null || url.isEmpty() || bitmapCache.get(url) != null) {
+            loadImage(imageView, url);
+            return;
+        }
+        imageView.setTag(url);
+        imageView.setImageDrawable(null);
+        preloadImage(url, maxSide, () -> {
+            Bitmap bitmap = bitmapCache.get(url);
+            if (bitmap != null) imageView.post(() -> applyBitmapIfTagMatches(url, imageView, bitmap));
+        });
+    }
+
+    /** 首字占位垫在图片下面：有图时图片盖住它，没图时只显示名称的第一个字。 */
+    public static void loadImageOrPlaceholder(ImageView imageView, TextView letter, String name,
+                                              String url, boolean hasImage) {
+        loadImageWithPlaceholder(imageView, letter, name, url, hasImage, 0);
+    }
+
+    public static void loadImageWithPlaceholder(ImageView imageView, TextView letter, String name,
+                                                String url, boolean hasImage, int maxSide) {
+        if (letter != null) letter.setText(name == null || name.isEmpty() ? "游" : name.substring(0, 1));
+        if (!hasImage) loadImage(imageView, null);
+        else if (maxSide > 0) loadImageSized(imageView, url, maxSide);
+        else loadImage(imageView, url);
     }
 }

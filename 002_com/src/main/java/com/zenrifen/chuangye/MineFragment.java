@@ -739,7 +739,7 @@ public class MineFragment extends Fragment {
                 .putExtra("mode", "share"));
     }
 
-    private void openRealname(View v) { RealNameDialog.checkRealName(requireActivity()); }
+    private void openRealname(View v) { ConsentManager.checkRealName(requireActivity()); }
 
     /** 备注弹窗：标题 + 说明 + 确认按钮。 */
     private Dialog createNoteDialog(String title, String message) {

@@ -23,6 +23,24 @@ public abstract class PriceFormatter {
     /** 两次尝试之间的游戏时长 */
     private static final long DROP_INTERVAL_MS = 90_000L;
 
+    /** 从游戏列表启动（GameLauncher 放了 caibeiDrop）时，进游戏先试一次掉落。 */
+    public static void handleIntentDrop(Activity activity) {
+        if (activity.getIntent() == null || !activity.getIntent().getBooleanExtra("caibeiDrop", false)) return;
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class)
+                .exchangeGameCaibei(new HashMap<>()), new ApiCallback<Caibei>() {
+            @Override
+            public void onSuccess(Caibei data, BaseResponse.Cursor cursor) {
+                if (data != null && data.isDropped() && !activity.isFinishing()) {
+                    Toast.makeText(activity, "掉落隐藏积分 +" + data.getAmount(), Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+    }
+
     public static void scheduleDrops(Activity activity) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {

@@ -730,13 +730,13 @@ public abstract class ProjectActions {
     }
 
     public static String formatRelativeTime(String updatedAt) {
-        // Only the first 19 characters are used ("yyyy-MM-dd HH:mm:ss" with 'T' or space);
-        // anything that fails to parse, including shorter input, returns "".
+        // Only the first 16 characters are used ("yyyy-MM-dd HH:mm" with 'T' or space), so
+        // times with or without seconds parse; shorter input or anything that fails returns "".
         if (updatedAt == null || updatedAt.length() < 16) return "";
         try {
-            String normalized = updatedAt.substring(0, 19).replace('T', ' ');
+            String normalized = updatedAt.substring(0, 16).replace('T', ' ');
             java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat(
-                    "yyyy-MM-dd HH:mm:ss");
+                    "yyyy-MM-dd HH:mm");
             // The parsed time is taken in the device's default time zone.
             long ts = fmt.parse(normalized).getTime();
             // The difference is in whole seconds and each step divides by its unit, so 5400 s

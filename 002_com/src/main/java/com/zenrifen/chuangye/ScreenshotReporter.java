@@ -140,7 +140,7 @@ public abstract class ScreenshotReporter {
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", "shot.jpg",
                     RequestBody.create(tempFile, MediaType.parse("image/jpeg")));
 
-            app.network.ApiService api = app.network.RetrofitClient.getInstance().createService(app.network.ApiService.class);
+            network.ApiService api = app.network.RetrofitClient.getInstance().createService(network.ApiService.class);
             ApiManager.enqueueCall(api.uploadGameShots(proj, roleBody, phase, part), new com.zenrifen.chuangye.net.ApiCallback() {
                 @Override
                 public void onSuccess(Object result, com.zenrifen.chuangye.net.BaseResponse.Cursor cursor) {

@@ -26,6 +26,15 @@ public class WebViewActivity extends BaseActivity {
         start(context, title, url);
     }
 
+    /** 额外参数（如游戏启动参数）原样放进 Intent。 */
+    public static void startWithExtras(Context context, String title, String url, Bundle extras) {
+        Intent intent = new Intent(context, WebViewActivity.class)
+                .putExtra("title", title)
+                .putExtra("url", url);
+        if (extras != null) intent.putExtras(extras);
+        context.startActivity(intent);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -28,9 +28,9 @@ import com.zenrifen.chuangye.GamePosterUtils;
 import com.zenrifen.chuangye.ChatPanelHost;
 import com.zenrifen.chuangye.GamePosterView;
 import com.zenrifen.chuangye.SessionTokenHelper;
-import com.zenrifen.chuangye.PluginViewHelper;
 import com.zenrifen.chuangye.LoadingOverlay;
 import com.zenrifen.chuangye.PriceFormatter;
+import com.zenrifen.chuangye.ScreenshotReporter;
 import com.zenrifen.chuangye.WechatBridgeStorage;
 import com.zenrifen.plugin.api.PluginApi;
 import com.zenrifen.plugin.api.PluginHost;
@@ -191,7 +191,7 @@ public class PluginContainerActivity extends Activity {
 
     private PluginApi resolvePluginApi(String pluginUrl) throws Exception {
         PluginManager pm = PluginManager.getInstance(this);
-        String key = PluginManager.watchdogKey(projectId, appId);
+        String key = PluginManager.composeKey(projectId, appId);
         if (pluginUrl == null || pluginUrl.isEmpty()) {
             pluginUrl = buildPluginUrl();
         }
@@ -280,7 +280,7 @@ public class PluginContainerActivity extends Activity {
 
     private void attachPlugin(PluginApi pluginApi) {
         mainHandler.removeCallbacks(progressTicker);
-        boolean posterLoading = loadingOverlay instanceof GameBundles;
+        boolean posterLoading = loadingOverlay instanceof GamePosterView;
         if (!posterLoading && loadingOverlay != null) {
             loadingOverlay.show();
         }
@@ -320,16 +320,16 @@ public class PluginContainerActivity extends Activity {
                 loadingOverlay.show();
             }
             if (posterLoading && !demoFrame) {
-                PluginViewHelper.scheduleShot(this, pluginView, projectId, appId);
+                ScreenshotReporter.scheduleShot(this, pluginView, projectId, appId);
             }
             PriceFormatter.handleIntentDrop(this);
             watchHierarchy((ViewGroup) pluginView);
 
-            String key = PluginManager.watchdogKey(projectId, appId);
+            String key = PluginManager.composeKey(projectId, appId);
             String ver = PluginManager.getInstance(this).getCurrentVersion(key);
             PluginManager.getInstance(this).markConfirmed(projectId, appId);
             if (ver != null) {
-                PluginManager.getInstance(this).markSuccess(PluginManager.watchdogKey(projectId, appId), ver);
+                PluginManager.getInstance(this).markSuccess(PluginManager.composeKey(projectId, appId), ver);
             }
         } catch (Throwable e) {
             recordCrash(e);
@@ -759,7 +759,7 @@ public class PluginContainerActivity extends Activity {
     private void recordCrash(Throwable e) {
         try {
             File dir = new File(getFilesDir(), "plugins" + File.separator
-                    + PluginManager.watchdogKey(projectId, appId) + File.separator + "crashes");
+                    + PluginManager.composeKey(projectId, appId) + File.separator + "crashes");
             dir.mkdirs();
             java.io.StringWriter sw = new java.io.StringWriter();
             e.printStackTrace(new java.io.PrintWriter(sw));

@@ -32,7 +32,7 @@ public abstract class PluginLoader {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         try {
             PluginManager pm = PluginManager.getInstance(context);
-            String key = PluginManager.watchdogKey(projectId, appId);
+            String key = PluginManager.composeKey(projectId, appId);
 
             String appIdParam = appId != null && !appId.isEmpty() ? "&appId=" + appId : "";
             String downloadUrl = RetrofitClient.getBaseUrl() + "project/plugin?projectId=" + projectId + appIdParam;
