@@ -38,6 +38,8 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         public String name;
         public String type;
         public String platform;
+        /** The UI style picked at creation (StyleCatalog ids), what the AI designs after. */
+        public String styleId = "";
         public final String createdAt = now();
         public boolean communityListed;
         public boolean gameListed;
@@ -340,6 +342,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
             throw new ChuangyeServer.ApiError("不支持的应用类型");
         }
         App a = addApp(p, kind, r.text("name"));
+        a.styleId = r.text("styleId");
         if (!r.text("desc").isEmpty()) p.config.put("app.desc", r.text("desc"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("appId", a.appId);

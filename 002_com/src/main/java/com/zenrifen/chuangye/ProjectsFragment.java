@@ -166,7 +166,13 @@ public class ProjectsFragment extends Fragment {
     // ══════════ 打开、改名、删除、退出协作 ═════════════════
 
     public final void openProject(ProjectData.Project p) {
-        Fragment page = CodeFragment.newInstance(p.getProjectId(), p.getName(), p.permission());
+        Fragment page;
+        if (p.isMulti()) {
+            page = AppsFragment.createWithArgs(p.getProjectId(), p.getName(), p.permission(), false,
+                    p.getDesc(), p.getCreatedAt(), p.getShareCount());
+        } else {
+            page = CodeFragment.newInstance(p.getProjectId(), p.getName(), p.permission());
+        }
         if (requireActivity() instanceof MainActivity) {
             ((MainActivity) requireActivity()).prepareFragmentNavigation();
         }

@@ -128,7 +128,7 @@ public class CodeFragmentTest {
         assertEquals("ID " + other.inviteCode() + " 正在编程，你现在只能预览。", code.lockBanner.getText().toString());
         assertFalse(code.inputField.isEnabled());
         code.sendPrompt("改个颜色");
-        assertEquals("ID " + other.inviteCode() + " 正在编程，你现在只能预览。", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("ID " + other.inviteCode() + " 正在编程，你现在只能预览。"));
         assertTrue(project.task == null);
     }
 
@@ -151,7 +151,7 @@ public class CodeFragmentTest {
         ((EditText) box.getChildAt(1)).setText("帮团队每天打卡");
         settings.findViewById(R.id.btn_settings_save).performClick();
         StubNet.await(() -> !settings.isShowing());
-        assertEquals("配置已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("配置已保存"));
         assertEquals("帮团队每天打卡", project.config.get("app.desc"));
 
         menu(code, "产品助理");

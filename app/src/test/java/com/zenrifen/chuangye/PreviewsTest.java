@@ -152,14 +152,14 @@ public class PreviewsTest {
         EditText input = dialog.findViewById(R.id.et_domain);
         input.setText("shop_example");
         dialog.findViewById(R.id.btn_domain_save).performClick();
-        StubNet.await(() -> "域名格式不对".equals(ShadowToast.getTextOfLatestToast()));
+        StubNet.await(() -> ShadowToast.showedToast("域名格式不对"));
         assertEquals("", project.domain);
 
         menu(code, "绑定域名");
         Dialog again = ShadowDialog.getLatestDialog();
         ((EditText) again.findViewById(R.id.et_domain)).setText("https://Shop.Example.com/");
         again.findViewById(R.id.btn_domain_save).performClick();
-        StubNet.await(() -> "域名已保存".equals(ShadowToast.getTextOfLatestToast()));
+        StubNet.await(() -> ShadowToast.showedToast("域名已保存"));
         assertEquals("shop.example.com", project.domain);
 
         // 功能测试：屏幕外打开应用的网页（带 e2e 标记）

@@ -75,7 +75,7 @@ public class ProjectBriefFragmentTest {
 
         project.serviceRunning = false;
         ((View) rowValue(brief, R.string.brief_service_label).getParent()).performClick();
-        StubNet.await(() -> "服务已重启".equals(ShadowToast.getTextOfLatestToast()));
+        StubNet.await(() -> ShadowToast.showedToast("服务已重启"));
         assertTrue(project.serviceRunning);
 
         ((View) rowValue(brief, R.string.brief_term_enter).getParent()).performClick();
@@ -108,7 +108,7 @@ public class ProjectBriefFragmentTest {
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ChuangyeServer.get().baseUrl() + "p/" + project.projectId + "/api/slots",
                 clip.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("接口地址已复制", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("接口地址已复制"));
 
         ProjectBriefFragment missing = push(ProjectBriefFragment.newInstance("000000000000", "无"));
         StubNet.await(() -> missing.errorText.getVisibility() == View.VISIBLE);

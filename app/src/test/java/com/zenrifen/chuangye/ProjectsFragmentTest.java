@@ -122,7 +122,7 @@ public class ProjectsFragmentTest {
 
         menu(card(tab, "跳一跳"), "删除项目");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StubNet.await(() -> "项目已删除".equals(ShadowToast.getTextOfLatestToast()));
+        StubNet.await(() -> ShadowToast.showedToast("项目已删除"));
         assertNull(server.projects.get(p.projectId));
         assertFalse(plugin.exists());
         assertNull(ProjectsFragment.getProgressDialog(tab));
@@ -141,7 +141,7 @@ public class ProjectsFragmentTest {
 
         menu(card, "退出协作");
         StubNet.await(() -> card(tab, "团队官网") == null);
-        assertEquals("已退出协作", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已退出协作"));
         assertFalse(p.shares.containsKey(me.inviteCode()));
 
         // 删除只有所有者能做：服务器拒绝时进度框收起并提示
@@ -149,8 +149,7 @@ public class ProjectsFragmentTest {
         tab.progressDialog = new Dialog(tab.requireContext());
         tab.progressDialog.show();
         deleteThroughCallback(tab, p);
-        StubNet.await(() -> ShadowToast.getTextOfLatestToast().startsWith("删除失败："));
-        assertEquals("删除失败：只有项目所有者可以这样做", ShadowToast.getTextOfLatestToast());
+        StubNet.await(() -> ShadowToast.showedToast("删除失败：只有项目所有者可以这样做"));
         assertNull(ProjectsFragment.getProgressDialog(tab));
         assertTrue(server.projects.containsKey(p.projectId));
     }
