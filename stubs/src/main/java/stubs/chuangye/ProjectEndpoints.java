@@ -217,6 +217,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         s.post("project/providers/check", r -> {
             throw new ChuangyeServer.ApiError("供应商不存在");
         });
+        s.get("project/ui-pages", this::uiPages);
         s.get("project/ai-ui", this::aiUi);
         s.post("project/ai-ui", this::generateAiUi);
         s.get("project/ai-ui/status", this::aiUiStatus);
@@ -802,6 +803,28 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         m.put("percent", "success".equals(state) ? 100 : 50);
         m.put("pages", pages);
         m.put("hasImages", hasImages);
+        return m;
+    }
+
+    /** The app's pages: the first is the entry (index), the others are tabs after it. */
+    private Object uiPages(Request r) throws ChuangyeServer.ApiError {
+        Project p = readable(r);
+        ensurePages(p);
+        App a = p.app(r.text("appId"));
+        List<Object> pages = new ArrayList<>();
+        int i = 0;
+        for (String label : p.uiPages.keySet()) {
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("id", label);
+            page.put("label", label);
+            page.put("route", i == 0 ? "index" : "page" + i);
+            page.put("tab", true);
+            pages.add(page);
+            i++;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("appType", a == null ? p.appType : a.type);
+        m.put("pages", pages);
         return m;
     }
 

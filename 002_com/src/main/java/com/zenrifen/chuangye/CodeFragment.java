@@ -94,6 +94,7 @@ public class CodeFragment extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable pollTask = this::pollStatus;
     public ChatStreamer streamer;
+    public WebPageCapturer capturer;
 
     public final ProjectEditLock.LockStateListener lockListener = (canWrite, text) -> {
         editable = canWrite;
@@ -213,6 +214,7 @@ public class CodeFragment extends Fragment {
         ProjectEditLock.getInstance().removeListener(lockListener);
         handler.removeCallbacksAndMessages(null);
         if (streamer != null) streamer.destroy();
+        if (capturer != null) capturer.release();
         super.onDestroyView();
     }
 
@@ -495,6 +497,7 @@ public class CodeFragment extends Fragment {
         boolean web = "h5".equals(appType) || "web".equals(appType);
         if (web) popup.getMenu().add(0, 4, 3, "绑定域名");
         if (web || "minapp".equals(appType)) popup.getMenu().add(0, 5, 4, "功能测试");
+        if (web || "minapp".equals(appType)) popup.getMenu().add(0, 9, 4, "页面预览");
         popup.getMenu().add(0, 6, 5, "AI 界面图");
         popup.getMenu().add(0, 7, 6, "接口列表");
         popup.getMenu().add(0, 8, 7, "问题反馈");
@@ -507,6 +510,7 @@ public class CodeFragment extends Fragment {
             else if (id == 5) runAppTest();
             else if (id == 6) UiGalleryActivity.start(requireContext(), projectId, appId, appName);
             else if (id == 7) openApiList();
+            else if (id == 9) showPagePreview();
             else showFeedbackDialog();
             return true;
         });
@@ -548,6 +552,75 @@ public class CodeFragment extends Fragment {
         addBubble(false, "正在打开预览做功能测试…");
         streamer.start(this, projectId, appId, appType, result -> {
             if (isAdded()) addBubble(false, "功能测试结果：" + result);
+        });
+    }
+
+    /** 页面预览：逐页截图，放进可横滑的预览卡（PagePreviewPanel + WebPageCapturer）。 */
+    public final void showPagePreview() {
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
+        ApiManager.enqueueCall(api.getProjectUiPages(projectId, appId), new ApiCallback<ProjectChat.UiPagesResult>() {
+            @Override
+            public void onSuccess(ProjectChat.UiPagesResult data, BaseResponse.Cursor cursor) {
+                if (!isAdded()) return;
+                List<ProjectChat.UiPage> pages = data != null && data.getPages() != null ? data.getPages() : new ArrayList<>();
+                if (pages.isEmpty()) {
+                    Toast.makeText(requireContext(), "还没有页面", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Dialog dialog = new Dialog(requireContext());
+                PagePreviewPanel panel = new PagePreviewPanel(requireContext(), new PagePreviewPanel.PagePreviewListener() {
+                    @Override
+                    public boolean isEditable() {
+                        return editable;
+                    }
+
+                    @Override
+                    public void onGenerateAll() {
+                        dialog.dismiss();
+                        sendPrompt("按现在的界面风格生成全部页面");
+                    }
+
+                    @Override
+                    public void onRegeneratePage(ProjectChat.UiPage page) {
+                        dialog.dismiss();
+                        sendPrompt("重新生成「" + page.getLabel() + "」页面");
+                    }
+
+                    @Override
+                    public void onRefinePage(ProjectChat.UiPage page, Bitmap preview) {
+                        dialog.dismiss();
+                        inputField.setText("精修「" + page.getLabel() + "」页面：");
+                    }
+
+                    @Override
+                    public void onFullscreenPreview() {
+                        openPreview();
+                    }
+                }, pages);
+                dialog.setContentView(panel.createContentView());
+                dialog.setOnDismissListener(d -> { if (capturer != null) capturer.release(); });
+                dialog.show();
+                panel.beginGeneration();
+                if (capturer != null) capturer.release();
+                capturer = new WebPageCapturer();
+                WebPageCapturer.Callback2 callback = new WebPageCapturer.Callback2() {
+                    @Override
+                    public void onPageCaptured(int pageIndex, Bitmap bitmap) {
+                        panel.onBitmapReady(pageIndex, bitmap);
+                    }
+
+                    @Override
+                    public void onDone() {
+                        panel.finishGeneration();
+                    }
+                };
+                if ("minapp".equals(appType)) capturer.openSimulator(CodeFragment.this, projectId, appId, pages, callback);
+                else capturer.openPages(CodeFragment.this, projectId, appId, pages, callback);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
         });
     }
 

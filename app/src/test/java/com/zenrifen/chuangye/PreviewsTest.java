@@ -169,4 +169,18 @@ public class PreviewsTest {
                 + "/index.html?e2e=1"));
         assertEquals(code.streamer.container, code.streamer.webView.getParent());
     }
+
+    @Test
+    public void thePagePreviewCapturesTheWebAppsPagesOneByOne() {
+        ProjectEndpoints.App app = ChuangyeServer.get().area(ProjectEndpoints.class).addApp(project, "h5", "官网");
+        CodeFragment code = code(app);
+        menu(code, "页面预览");
+        StubNet.await(() -> code.capturer != null && code.capturer.webView != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ChuangyeServer.get().baseUrl() + "h5/" + project.projectId + "/" + app.appId + "/index.html",
+                shadowOf(code.capturer.webView).getLastLoadedUrl());
+        // 一页没加载完：10 秒后截下当前页，换下一页
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        StubNet.await(() -> shadowOf(code.capturer.webView).getLastLoadedUrl().endsWith("/page1.html"));
+    }
 }
