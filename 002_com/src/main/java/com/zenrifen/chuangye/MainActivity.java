@@ -78,6 +78,9 @@ public class MainActivity extends AppCompatActivity {
         String projectId = intent.getStringExtra("openProjectId");
         if (projectId != null && !projectId.isEmpty()) {
             openProjectsTab();
+            showFragmentContainer();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, AppsFragment.newInstance(
+                    projectId, intent.getStringExtra("openProjectName"), "owner")).addToBackStack(null).commit();
         }
     }
 

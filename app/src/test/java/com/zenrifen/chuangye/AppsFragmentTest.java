@@ -184,4 +184,18 @@ public class AppsFragmentTest {
         assertNull(project.shares.get(friend.inviteCode()));
         assertEquals(View.GONE, ((View) share.findViewById(R.id.tv_shared_list_title)).getVisibility());
     }
+
+    @Test
+    public void aClonedProjectOpensItsAppsFromTheMainScreensExtras() {
+        server.addApp(project, "minapp", "报名小程序");
+        MainActivity opened = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)
+                        .putExtra("openProjectId", project.projectId).putExtra("openProjectName", project.name)).setup().get();
+        opened.getSupportFragmentManager().executePendingTransactions();
+        AppsFragment apps = (AppsFragment) opened.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(R.id.nav_projects, opened.tabBar.getSelectedItemId());
+        assertEquals(project.projectId, apps.projectId);
+        StubNet.await(() -> card(apps, "报名小程序") != null);
+        assertEquals("小程序", ((TextView) card(apps, "报名小程序").findViewById(R.id.app_type_chip)).getText().toString());
+    }
 }
