@@ -179,4 +179,27 @@ public class CodeFragmentTest {
         StubNet.await(() -> list2.getChildCount() == 1
                 && "项目不存在".equals(((TextView) list2.getChildAt(0)).getText().toString()));
     }
+
+    @Test
+    public void aTaskAlreadyRunningIsFollowedAndARefusedPromptSaysWhy() {
+        com.zenrifen.chuangye.net.ApiManager.enqueueCall(app.network.RetrofitClient.getInstance()
+                .createService(network.ApiService.class).sendProjectChat(new com.zenrifen.chuangye.net.model.ProjectChat.ChatRequest(
+                        project.projectId, "", "做一个计时器", new java.util.ArrayList<>(), new java.util.ArrayList<>(), "grok-4.6")),
+                new com.zenrifen.chuangye.net.ApiCallback<Object>() {
+                    public void onSuccess(Object data, com.zenrifen.chuangye.net.BaseResponse.Cursor cursor) {}
+                    public void onFailure(String msg) {}
+                });
+        StubNet.await(() -> project.task != null);
+        CodeFragment code = open();
+        StubNet.await(() -> code.polling && code.statusPanel.getVisibility() == View.VISIBLE);
+        code.sendPrompt("再加个暂停");
+        assertTrue(ShadowToast.showedToast("AI 正在处理上一条需求，请稍候"));
+        StubNet.await(() -> !code.polling);
+        assertEquals("做一个计时器", lastBubble(code));
+
+        server.projects.remove(project.projectId);
+        code.sendPrompt("再加个暂停");
+        StubNet.await(() -> "提交失败：项目不存在".equals(lastBubble(code)));
+        assertFalse(CodeFragment.isLoading(code));
+    }
 }
