@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
  * edit lock, settings, attachments, domain, service and previews: project/*, box/terminal,
  * community/publish|unpublish. The AI behind project/chat, project/assistant and project/ai-ui
  * can't be had: a task "writes" by handing the request's own text back (one running status
- * poll, then done), and UI images are plain solid pictures.
+ * poll, then success), and UI images are plain solid pictures.
  */
 public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
     /** An edit lock without a heartbeat for this long is free again. */
@@ -491,7 +491,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         Project p = writable(r);
         String prompt = r.text("prompt");
         if (prompt.isEmpty()) throw new ChuangyeServer.ApiError("需求不能为空");
-        if (p.task != null && !"done".equals(p.task.state)) throw new ChuangyeServer.ApiError("上一个任务还在进行中");
+        if (p.task != null && !"success".equals(p.task.state)) throw new ChuangyeServer.ApiError("上一个任务还在进行中");
         p.task = new Task(newId(), prompt, strings(r.json().get("attachments")));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("taskId", p.task.taskId);
@@ -508,8 +508,8 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
             m.put("state", "idle");
             return m;
         }
-        if (!"done".equals(t.state) && ++t.polls > 1) {
-            t.state = "done";
+        if (!"success".equals(t.state) && ++t.polls > 1) {
+            t.state = "success";
             p.updatedAt = now();
             Map<String, Object> api = new LinkedHashMap<>();
             api.put("method", "POST");
@@ -525,9 +525,9 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         for (String a : t.attachments) if (a.matches("(?i).*\\.(png|jpe?g)$")) images.add(a);
         steps.add(step("code", "编写代码", t.prompt, images));
         m.put("state", t.state);
-        m.put("progress", "done".equals(t.state) ? "100%" : "50%");
+        m.put("progress", "success".equals(t.state) ? "100%" : "50%");
         m.put("steps", steps);
-        if ("done".equals(t.state)) {
+        if ("success".equals(t.state)) {
             m.put("reply", t.prompt);
             m.put("summary", t.prompt);
         }

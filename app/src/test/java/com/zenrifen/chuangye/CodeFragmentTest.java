@@ -110,7 +110,7 @@ public class CodeFragmentTest {
                 ((TextView) ((ViewGroup) step.getChildAt(1)).getChildAt(0)).getText().toString());
 
         StubNet.await(() -> code.statusPanel.getVisibility() == View.GONE);
-        assertEquals("done", project.task.state);
+        assertEquals("success", project.task.state);
         assertFalse(CodeFragment.isLoading(code));
         // 回复后是本次的截图条
         assertEquals(1, ((ViewGroup) code.chatList.getChildAt(code.chatList.getChildCount() - 1)).getChildCount());
