@@ -33,8 +33,8 @@ import network.ApiService;
 
 /**
  * 制作标签：我的项目和别人共享进来的项目（project/list）。
- * 新建项目（project/create）；点项目进入：多端项目 → AppsFragment，单端项目先走向导（WizardFragment），
- * 向导完成后直接进 CodeFragment；菜单里改名、删除（DeleteCallback）、退出协作（LeaveCallback）。
+ * 新建项目（project/create）；点项目进入：多端项目 → AppsFragment，单端项目 → CodeFragment；
+ * 菜单里改名、删除（DeleteCallback）、退出协作（LeaveCallback）。
  */
 public class ProjectsFragment extends Fragment {
 
