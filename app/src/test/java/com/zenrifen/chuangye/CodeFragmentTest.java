@@ -202,4 +202,29 @@ public class CodeFragmentTest {
         StubNet.await(() -> "提交失败：项目不存在".equals(lastBubble(code)));
         assertFalse(CodeFragment.isLoading(code));
     }
+
+    @Test
+    public void filesAttachUpToThreeAndARemovedOneIsNotSent() throws Exception {
+        CodeFragment code = open();
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "需求.txt");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("登录、打卡、排行".getBytes("UTF-8"));
+        }
+        for (int i = 1; i <= 4; i++) {
+            code.uploadAttachment(Uri.fromFile(doc));
+            int n = i;
+            StubNet.await(() -> code.state == 0 && project.attachments.size() == n);
+        }
+        assertEquals(3, code.messages.size());
+        assertTrue(ShadowToast.showedToast("最多 3 个附件"));
+        assertEquals(3, code.attachBar.getChildCount());
+
+        // 点 × 去掉第一个，发出的需求只带剩下两个
+        LinearLayout first = (LinearLayout) code.attachBar.getChildAt(0);
+        first.getChildAt(1).performClick();
+        code.sendPrompt("按附件做");
+        StubNet.await(() -> project.task != null);
+        assertEquals(2, project.task.attachments.size());
+        assertFalse(project.task.attachments.contains("att_1"));
+    }
 }
