@@ -596,6 +596,12 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
     private Object traffic(Request r) {
         Game g = find(r.text("projectId"), r.text("appId"));
         if (g != null && r.text("kind").endsWith("_click")) g.clicks++;
+        // The ad figures of the same report (AdEndpoints registers this path too; this one answers).
+        AdEndpoints.GameAds ads = r.server.area(AdEndpoints.class).game(r.text("projectId"), r.text("appId"));
+        synchronized (r.server.area(AdEndpoints.class)) {
+            if (r.text("kind").endsWith("_click")) ads.clicks++;
+            else ads.impressions++;
+        }
         return ok(null);
     }
 

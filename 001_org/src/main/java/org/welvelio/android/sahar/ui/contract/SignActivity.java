@@ -31,7 +31,7 @@ import org.welvelio.android.sahar.bean.common.UploadBean;
 import org.welvelio.android.sahar.bean.jobopportunity.BoolPhotoBean;
 import org.welvelio.android.sahar.bean.user.MyPortalBean;
 import org.welvelio.android.sahar.common.CommonUtils;
-import org.welvelio.android.sahar.common.account.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.ApiService;
 import org.welvelio.android.sahar.network.api.CollectService;
 import org.welvelio.android.sahar.network.api.IdCardApi;
@@ -96,7 +96,7 @@ public class SignActivity extends TitleActivity {
         // The three requests below run in parallel, and each fills its own field when it returns.
         userId = UserSession.getInstance().getUserId();
 
-        createService(PortalApi.class).getMyPortal().enqueue(new SilenceCallback<AppBean<MyPortalBean>>(getUiActivity()) {
+        createService(PortalApi.class).getPortal().enqueue(new SilenceCallback<AppBean<MyPortalBean>>(getUiActivity()) {
             @Override
             public void onSuccess(AppBean<MyPortalBean> bean) {
                 saveCardPhotos(bean.getData());
@@ -112,7 +112,7 @@ public class SignActivity extends TitleActivity {
                 super.onFinish(call);
             }
         });
-        createService(IdCardApi.class).getIdCardPhotoState().enqueue(new SilenceCallback<AppBean<BoolPhotoBean>>(getUiActivity()) {
+        createService(IdCardApi.class).getPhotoStatus().enqueue(new SilenceCallback<AppBean<BoolPhotoBean>>(getUiActivity()) {
             @Override
             public void onSuccess(AppBean<BoolPhotoBean> bean) {
                 try {
@@ -180,7 +180,7 @@ public class SignActivity extends TitleActivity {
                         showToast("合同签署成功");
                         // Broadcasts the string "刷新" on the event bus so that other screens can
                         // refresh.
-                        EventBus.getDefault().d("刷新");
+                        EventBus.getDefault().post("刷新");
                         setResult(RESULT_OK, new Intent().putExtra("path", signaturePath));
                         closePage();
                     }
@@ -247,7 +247,7 @@ public class SignActivity extends TitleActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] bytes = baos.toByteArray();
-        RequestBody requestBody = RequestBody.create(MediaType.a("image/png"), bytes);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), bytes);
         // The current time in milliseconds serves as both the form field name and the file name.
         String fileName = "" + System.currentTimeMillis();
         MultipartBody.Part formData = MultipartBody.Part.createFormData(fileName, fileName + ".png", requestBody);

@@ -27,11 +27,11 @@ import cc.velledex.android.basicuse.network.SilenceCallback;
 import cc.velledex.android.basicuse.widget.CircleImageView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import e.b.m.g_2;
-import e.b.m.l;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ import org.welvelio.android.sahar.bean.salary.MeetprojectListBean;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
-import org.welvelio.android.sahar.remote.api.UserInfoApi;
-import org.welvelio.android.sahar.remote.api.ApplySignInApi;
+import org.welvelio.android.sahar.network.api.UserInfoApi;
+import org.welvelio.android.sahar.network.api.ApplySignInApi;
 import org.welvelio.android.sahar.ui.base.activity.MediaActivity3;
 import org.welvelio.android.sahar.ui.recruitment.MeetingListSearchActivity;
 import org.welvelio.android.sahar.ui.salary.adapter.ProjectListAdapter;
@@ -189,15 +189,15 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
 
     @Override
     protected void initViews() {
-        // The arguments to T, Z and v belong to the refresh library; the listener raises pageNo
+        // Refresh is off and load-more is on; the listener raises pageNo
         // and loads the next page of 20 items.
-        smartRefreshLayout.T(false);
-        smartRefreshLayout.Z(new b_2() {
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j_2 refreshlayout) {
-                // The number 2000 goes to v on the refresh layout before the next page is
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                // The load-more indicator closes after 2000 ms before the next page is
                 // requested.
-                smartRefreshLayout.v(2000);
+                smartRefreshLayout.finishLoadMore(2000);
                 pageNo++;
                 loadProjectList();
             }
@@ -277,7 +277,7 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
      */
     private void loadProjectList() {
         showLoading();
-        createApi(UserInfoApi.class).getProjectList(pageNo, 20).enqueue(new MsgCallback<AppListBean<MeetprojectListBean>>(this) {
+        createApi(UserInfoApi.class).getMeetProjectList(pageNo, 20).enqueue(new MsgCallback<AppListBean<MeetprojectListBean>>(this) {
 
             @Override
             public void onSuccess(AppListBean<MeetprojectListBean> bean) {
@@ -308,7 +308,7 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
      * both in statics and in UserPrefs, which the confirm button later reads.
      */
     private void loadUserInfo() {
-        createApi(UserInfoApi.class).getHomeInfo(mid).enqueue(new SilenceCallback<AppBean<MeetprojectHomeBean>>(getContext()) {
+        createApi(UserInfoApi.class).getMeetProjectHome(mid).enqueue(new SilenceCallback<AppBean<MeetprojectHomeBean>>(getContext()) {
             @Override
             public void onSuccess(AppBean<MeetprojectHomeBean> bean) {
 
@@ -403,9 +403,9 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
                     }
                 }
                 determineBean.setProject_list(projectListBan);
-                g_2 params = new g_2();
+                JSONObject params = new JSONObject();
                 // The whole bean is serialized into the single "parm" entry by l.r.
-                params.put("parm", l.r(determineBean, false));
+                params.put("parm", JSON.toJSONString(determineBean, false));
                 createApi(ApplySignInApi.class).submit(params).enqueue(new MsgCallback<AppBean<Boolean>>(getContext()) {
                     @Override
                     public void onSuccess(AppBean<Boolean> bean) {
