@@ -25,6 +25,11 @@ public final class Accounts {
         public boolean betaBound;
         /** 积分 */
         public long points;
+        /** 联系方式（user/contacts） */
+        public String wechat = "";
+        public String xhs = "";
+        public String qq = "";
+        public String email = "";
 
         Account(long id) {
             this.id = id;
@@ -47,6 +52,10 @@ public final class Accounts {
             m.put("registerNum", inviteCode());
             m.put("parentInvite", parentInvite);
             m.put("betaBound", betaBound);
+            m.put("wechat", wechat);
+            m.put("xhs", xhs);
+            m.put("qq", qq);
+            m.put("email", email);
             return m;
         }
     }

@@ -32,7 +32,9 @@ public final class ChuangyeServer {
                 new AdEndpoints(),
                 new GameEndpoints(),
                 new ProjectEndpoints(),
-                new InboxEndpoints());
+                new InboxEndpoints(),
+                new WalletEndpoints(),
+                new WelfareEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */

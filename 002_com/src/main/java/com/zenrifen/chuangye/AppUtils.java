@@ -17,4 +17,14 @@ public abstract class AppUtils {
             return 0;
         }
     }
+
+    /** 读取失败时返回 ""。 */
+    public static String getVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

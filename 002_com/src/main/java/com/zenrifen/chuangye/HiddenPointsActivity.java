@@ -58,7 +58,7 @@ public class HiddenPointsActivity extends BaseActivity {
         findViewById(R.id.btn_hidden_log).setOnClickListener(v ->
                 startActivity(new Intent(this, HiddenGainActivity.class)));
         findViewById(R.id.card_hidden_shop).setOnClickListener(v ->
-                startActivity(new Intent(this, HiddenBoardActivity.class).putExtra("mode", "share")));
+                startActivity(new Intent(this, HiddenShopActivity.class)));
         findViewById(R.id.card_hidden_share).setOnClickListener(v ->
                 openBoard("share"));
         findViewById(R.id.btn_hidden_play).setOnClickListener(v -> playHiddenGame());
@@ -119,7 +119,7 @@ public class HiddenPointsActivity extends BaseActivity {
             ConsentManager.checkRealName(this);
             return;
         }
-        Game.ListResult cached = GameCache.getGameList();
+        Game.ListResult cached = HomeDataCache.getGameList();
         // The cache is used only when it holds at least one item; a null or empty cache falls
         // through to a network fetch.
         if (cached != null && cached.getItems() != null && !cached.getItems().isEmpty()) {

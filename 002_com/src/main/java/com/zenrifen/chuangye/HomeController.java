@@ -452,7 +452,7 @@ public final class HomeController {
     private void openEarnGame() {
         if (menuHelper != null) menuHelper.onTargetClicked(R.id.welfare_earn);
         hideMenu();
-        Game.ListResult cached = GameCache.getGameList();
+        Game.ListResult cached = HomeDataCache.getGameList();
         // A non-empty cached list is used first. The network list comes next, and the games tab is
         // opened when both are empty or the call fails.
         if (cached != null && cached.getItems() != null && !cached.getItems().isEmpty()) {
@@ -501,7 +501,7 @@ public final class HomeController {
 
     private void openHiddenBoard() {
         hideMenu();
-        activity.startActivity(new Intent(activity, HiddenBoardActivity.class).putExtra("mode", "share"));
+        activity.startActivity(new Intent(activity, HiddenPointsActivity.class));
     }
 
     private void openForumTeam() {

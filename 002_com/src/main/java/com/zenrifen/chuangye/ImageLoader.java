@@ -2,6 +2,7 @@ package com.zenrifen.chuangye;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -35,5 +36,10 @@ public abstract class ImageLoader extends ImageLoader2 {
                 if (done != null) done.run();
             }
         });
+    }
+
+    /** loadImage 已先清掉旧图，复用的视图不会闪出上一张。 */
+    public static void loadImageClearingStale(ImageView imageView, String url) {
+        loadImage(imageView, url);
     }
 }

@@ -356,7 +356,7 @@ public static void buildPoster(Context context, String inviteCode, int style, Po
             // The fallback logo download may also return null, which the draw methods tolerate.
             Bitmap logo = BitmapFactory.decodeResource(context.getResources(), com.zenrifen.chuangye.R.mipmap.fish_logo);
             if (logo == null) logo = downloadBitmap("https://assets.example/app/logo.png");
-            Bitmap qr = QrCodeGenerator.createQrCode(buildInviteUrl(inviteCode), 520, 2);
+            Bitmap qr = QrCodeEncoder.toBitmap(buildInviteUrl(inviteCode), 520, 2);
             Bitmap poster;
             // Styles 3 and above select art asset style - 2 (3 → 1, 4 → 2). Style 1 is the cat
             // poster, 2 is the guide, and any other value, including 0 and negatives, is the join

@@ -360,7 +360,7 @@ public class MineFragment extends Fragment {
             @Override public void onSuccess(Caibei d, BaseResponse.Cursor c) {
                 if (!isAdded() || hiddenPointsView == null) return;
                 // A null wallet is shown as the formatted amount of "0".
-                String redText = RedpackOverlay.formatAmount(d == null ? "0" : d.getBalance());
+                String redText = PriceFormatter.formatAmount(d == null ? "0" : d.getBalance());
                 requireActivity().runOnUiThread(() -> hiddenPointsView.setText(redText));
             }
             @Override public void onFailure(String m) {}
@@ -735,11 +735,10 @@ public class MineFragment extends Fragment {
     }
 
     private void openHiddenPoints(View v) {
-        startActivity(new Intent(requireContext(), HiddenBoardActivity.class)
-                .putExtra("mode", "share"));
+        startActivity(new Intent(requireContext(), HiddenPointsActivity.class));
     }
 
-    private void openRealname(View v) { RealNameDialog.checkRealName(requireActivity()); }
+    private void openRealname(View v) { ConsentManager.checkRealName(requireActivity()); }
 
     /** 备注弹窗：标题 + 说明 + 确认按钮。 */
     private Dialog createNoteDialog(String title, String message) {

@@ -10,6 +10,8 @@ import com.zenrifen.chuangye.net.ApiManager;
 import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.Caibei;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 
 import network.ApiService;
@@ -47,5 +49,16 @@ public abstract class PriceFormatter {
                 });
             }
         }, DROP_INTERVAL_MS);
+    }
+
+    /** 隐藏积分数额：最多两位小数（舍去），去掉末尾的 0；空为 "0"，不是数字的原样返回。 */
+    public static String formatAmount(String amount) {
+        if (amount == null || amount.trim().isEmpty()) return "0";
+        try {
+            BigDecimal value = new BigDecimal(amount.trim()).setScale(2, RoundingMode.DOWN);
+            return value.signum() == 0 ? "0" : value.stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException e) {
+            return amount;
+        }
     }
 }

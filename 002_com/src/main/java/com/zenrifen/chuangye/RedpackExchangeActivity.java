@@ -34,16 +34,16 @@ public class RedpackExchangeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_redpack_exchange);
+        setContentView(R.layout.activity_redpack_exchange);
 
-        countView = findViewById(R$id.redpack_count);
-        yuanView = findViewById(R$id.redpack_yuan);
-        todayView = findViewById(R$id.redpack_today);
-        gapView = findViewById(R$id.redpack_gap);
-        submitView = findViewById(R$id.redpack_submit);
-        inputView = findViewById(R$id.redpack_input);
+        countView = findViewById(R.id.redpack_count);
+        yuanView = findViewById(R.id.redpack_yuan);
+        todayView = findViewById(R.id.redpack_today);
+        gapView = findViewById(R.id.redpack_gap);
+        submitView = findViewById(R.id.redpack_submit);
+        inputView = findViewById(R.id.redpack_input);
 
-        findViewById(R$id.btn_back).setOnClickListener(this::onBackClicked);
+        findViewById(R.id.btn_back).setOnClickListener(this::onBackClicked);
         submitView.setOnClickListener(this::onSubmitClicked);
         // The layout's initial state stays on screen until this request answers and
         // refreshExchangeView runs.
@@ -80,7 +80,7 @@ public class RedpackExchangeActivity extends AppCompatActivity {
                         // Math.min caps the count before the int cast. Without it, a long such as
                         // 3000000000 would wrap to a negative int.
                         com.zenrifen.chuangye.RedPackHelper.burstOnce(
-                                RedpackExchangeActivity.this, today, (int) Math.min(today, Integer.MAX_VALUE));
+                                RedpackExchangeActivity.this, UserInfoStore.getUserId(), (int) Math.min(today, Integer.MAX_VALUE));
                     } else {
                         todayView.setVisibility(View.GONE);
                     }
@@ -108,7 +108,7 @@ public class RedpackExchangeActivity extends AppCompatActivity {
             // The input is hidden because no multiple of 100 fits below 100.
             inputView.setVisibility(View.GONE);
             submitView.setText("还差 " + gap + " 个");
-            submitView.setBackgroundResource(R$drawable.bg_btn_redpack_off);
+            submitView.setBackgroundResource(R.drawable.bg_btn_redpack_off);
             submitView.setTextColor(0xFF8A7A74);
         } else {
             gapView.setText("按 100 的倍数兑换，换完进余额");
@@ -120,7 +120,7 @@ public class RedpackExchangeActivity extends AppCompatActivity {
             // new maximum.
             if (inputView.getText().length() == 0) inputView.setText(String.valueOf(maxN));
             submitView.setText("换成余额");
-            submitView.setBackgroundResource(R$drawable.bg_btn_redpack);
+            submitView.setBackgroundResource(R.drawable.bg_btn_redpack);
             submitView.setTextColor(0xFFFFFFFF);
         }
     }

@@ -53,7 +53,7 @@ public class SignActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign);
-        ImmersiveBarHelper.applyTopInset(findViewById(R.id.sign_top));
+        ImmersiveBarHelper.applyTopInsetListener(findViewById(R.id.sign_top));
 
         daysContainer = findViewById(R.id.sign_days);
         tasksContainer = findViewById(R.id.sign_tasks);

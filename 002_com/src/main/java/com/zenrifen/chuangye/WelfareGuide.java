@@ -199,6 +199,26 @@ public final class WelfareGuide {
         show();
     }
 
+    /** 引导正在进行（同 isActive）。 */
+    public boolean shouldShow() {
+        return isActive();
+    }
+
+    /** 回到主页时按存储的步骤重新显示或收起（同 refresh）。 */
+    public void refreshState() {
+        refresh();
+    }
+
+    /** 引导进行中时进到下一步（同 nextStep）。 */
+    public void advanceIfActive() {
+        nextStep();
+    }
+
+    /** 福利按钮被点（同 onButtonClicked）。 */
+    public void onTargetClicked(int id) {
+        onButtonClicked(id);
+    }
+
     public boolean isInProgress() {
         // Step 0 and the like and earn steps do not count as in progress.
         return loadState() && step != 0 && !isFabStep();
