@@ -185,10 +185,12 @@ public final class WalletEndpoints implements ChuangyeServer.Endpoints {
         w.packetsToday += packets;
     }
 
-    /** An operator passes a pending cash-out; it becomes claimable. */
-    public synchronized void approveCashout(String id) {
-        Cashout c = cashouts.get(id);
-        if (c != null && "pending".equals(c.state)) c.state = "approved";
+    /** An operator passes the user's pending cash-outs; they become claimable. */
+    public synchronized void approveCashouts(long userId) {
+        for (Tx t : wallet(userId).txs) {
+            Cashout c = cashouts.get(t.cashoutId);
+            if (c != null && "pending".equals(c.state)) c.state = "approved";
+        }
     }
 
     /** An operator reviews a points application. */
