@@ -501,7 +501,7 @@ public final class HomeController {
 
     private void openHiddenBoard() {
         hideMenu();
-        activity.startActivity(new Intent(activity, HiddenPointsActivity.class));
+        activity.startActivity(new Intent(activity, HiddenBoardActivity.class));
     }
 
     private void openForumTeam() {
