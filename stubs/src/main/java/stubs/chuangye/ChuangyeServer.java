@@ -34,7 +34,8 @@ public final class ChuangyeServer {
                 new ProjectEndpoints(),
                 new InboxEndpoints(),
                 new WalletEndpoints(),
-                new WelfareEndpoints());
+                new WelfareEndpoints(),
+                new VoiceEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */
