@@ -64,6 +64,10 @@ public final class Accounts {
         return a;
     }
 
+    public List<Account> all() {
+        return all;
+    }
+
     public Account byId(long id) {
         for (Account a : all) if (a.id == id) return a;
         return null;

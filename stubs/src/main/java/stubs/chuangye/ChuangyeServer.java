@@ -32,7 +32,10 @@ public final class ChuangyeServer {
                 new AdEndpoints(),
                 new GameEndpoints(),
                 new ProjectEndpoints(),
-                new InboxEndpoints());
+                new InboxEndpoints(),
+                new ForumEndpoints(),
+                new CommunityEndpoints(),
+                new DemandEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */

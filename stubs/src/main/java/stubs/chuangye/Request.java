@@ -10,7 +10,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,6 +33,8 @@ public final class Request {
     private JsonObject json;
     private Map<String, String> form;
     private Map<String, byte[]> parts;
+    /** Every multipart part in order, as name and content (a name can repeat). */
+    private final List<Map.Entry<String, byte[]>> partList = new ArrayList<>();
 
     Request(ChuangyeServer server, HttpExchange ex) throws IOException {
         this.server = server;
@@ -91,6 +96,14 @@ public final class Request {
         return parts().get(name);
     }
 
+    /** The contents of all parts with this name (e.g. several "file" parts), in order. */
+    public List<byte[]> parts(String name) {
+        parts();
+        List<byte[]> out = new ArrayList<>();
+        for (Map.Entry<String, byte[]> e : partList) if (e.getKey().equals(name)) out.add(e.getValue());
+        return out;
+    }
+
     private Map<String, String> form() {
         if (form == null) {
             String type = header("Content-Type");
@@ -114,6 +127,7 @@ public final class Request {
                     String name = chunk.substring(n + 6, chunk.indexOf('"', n + 6));
                     String content = chunk.substring(end + 4, Math.max(end + 4, chunk.length() - 2));
                     parts.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                    partList.add(new AbstractMap.SimpleEntry<>(name, parts.get(name)));
                 }
             }
         }

@@ -57,7 +57,7 @@ public class ForumDetailActivity extends BaseActivity {
     private EditText inputView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forum_detail);
         forumId = getIntent().getLongExtra("id", 0);
@@ -264,7 +264,7 @@ public class ForumDetailActivity extends BaseActivity {
         nameLine.addView(authorName,
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         final TextView timeText = new TextView(this);
-        timeText.setText(DateFormatter.formatTimeAgo(comment.getCreatedAt()));
+        timeText.setText(RelativeTime.formatTimeAgo(comment.getCreatedAt()));
         timeText.setTextColor(0xFF9AA3AF);
         timeText.setTextSize(12);
         nameLine.addView(timeText);

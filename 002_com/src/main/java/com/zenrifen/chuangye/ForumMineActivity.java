@@ -20,7 +20,7 @@ import app.network.RetrofitClient;
 public class ForumMineActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forum_simple);
         findViewById(R.id.btn_back).setOnClickListener(this::onBackClick);
