@@ -948,8 +948,8 @@ public interface ApiService {
 
     /**
      * Nine named text parts are sent; any passed as null is omitted, so a post without a quote,
-     * game or link passes null for those. cover is one optional part, and images adds one part per
-     * element.
+     * game or link passes null for those. video is one optional part (form name "video", the
+     * post's video), and images adds one part per element (form name "file").
      */
     @Multipart
     @POST("forum/post")
@@ -963,7 +963,7 @@ public interface ApiService {
             @Part("gameName") RequestBody gameName,
             @Part("linkUrl") RequestBody linkUrl,
             @Part("linkTitle") RequestBody linkTitle,
-            @Part MultipartBody.Part cover,
+            @Part MultipartBody.Part video,
             @Part List<MultipartBody.Part> images);
 
     @GET("demand/list")

@@ -44,9 +44,12 @@ public class TutorialPlayActivity extends AppCompatActivity {
 
         VideoView videoView = findViewById(R.id.video);
         View pending = findViewById(R.id.pending);
-        // Without a URL only the pending view shows, and the body is not added either.
+        // Without a URL the pending view shows in place of the video; the body still shows below.
         if (TextUtils.isEmpty(url)) {
             pending.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(body)) {
+                showBody(body);
+            }
             return;
         }
         videoView.setVisibility(View.VISIBLE);

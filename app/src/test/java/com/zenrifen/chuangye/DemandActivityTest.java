@@ -1,0 +1,123 @@
+package com.zenrifen.chuangye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.chuangye.Accounts;
+import stubs.chuangye.ChuangyeServer;
+import stubs.chuangye.DemandEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemandActivityTest {
+    private DemandEndpoints demands;
+
+    @Before
+    public void server() {
+        StubNet.start();
+        demands = ChuangyeServer.get().area(DemandEndpoints.class);
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aPublishedDemandHoldsItsBountyAndShowsInThePlaza() {
+        Accounts.Account me = StubNet.signedIn(true);
+        me.points = 500;
+        DemandActivity list = Robolectric.buildActivity(DemandActivity.class).setup().get();
+        list.findViewById(R.id.demand_publish).performClick();
+        Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DemandPublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(DemandEndpoints.MIN_BOUNTY, publish.getLongExtra("minBounty", 0));
+
+        DemandPublishActivity form = Robolectric.buildActivity(DemandPublishActivity.class, publish).setup().get();
+        assertEquals("20", ((EditText) form.findViewById(R.id.demand_pub_bounty)).getText().toString());
+        type(form, R.id.demand_pub_title, "记账小程序");
+        type(form, R.id.demand_pub_body, "按月统计支出");
+        type(form, R.id.demand_pub_bounty, "10");
+        form.findViewById(R.id.demand_pub_ok).performClick();
+        assertEquals("请填写完成要求", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.demand_pub_requirement, "能导出表格");
+        form.findViewById(R.id.demand_pub_ok).performClick();
+        assertEquals("至少 20 积分", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.demand_pub_bounty, "100");
+        form.findViewById(R.id.demand_pub_ok).performClick();
+        StubNet.await(form::isFinishing);
+        assertEquals(400, me.points);
+        DemandEndpoints.Demand d = demands.demands.get(demands.demands.size() - 1);
+        assertEquals("记账小程序", d.title);
+        assertEquals(100, d.bounty);
+
+        StubNet.signedIn(true);
+        DemandActivity plaza = Robolectric.buildActivity(DemandActivity.class).setup().get();
+        LinearLayout rows = plaza.findViewById(R.id.demand_list);
+        StubNet.await(() -> rows.getChildCount() > 0);
+        boolean found = false;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.demand_item_title);
+            if ("记账小程序".contentEquals(title.getText())) {
+                found = true;
+                assertEquals("100 积分", ((TextView) rows.getChildAt(i).findViewById(R.id.demand_item_reward)).getText().toString());
+            }
+        }
+        assertTrue(found);
+        plaza.findViewById(R.id.demand_tab_posted).performClick();
+        StubNet.await(() -> plaza.findViewById(R.id.demand_empty).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void withoutEnoughPointsNothingIsPublished() {
+        Accounts.Account me = StubNet.signedIn(true);
+        me.points = 30;
+        int before = demands.demands.size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandPublishActivity.class).putExtra("minBounty", 20L);
+        DemandPublishActivity form = Robolectric.buildActivity(DemandPublishActivity.class, intent).setup().get();
+        type(form, R.id.demand_pub_title, "抽奖小游戏");
+        type(form, R.id.demand_pub_body, "转盘抽奖");
+        type(form, R.id.demand_pub_requirement, "可以配置奖品");
+        type(form, R.id.demand_pub_bounty, "50");
+        form.findViewById(R.id.demand_pub_ok).performClick();
+        StubNet.await(() -> "积分不足，无法发布".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, demands.demands.size());
+        assertEquals(30, me.points);
+    }
+
+    @Test
+    public void pointsAreSoldAsATransferDemand() {
+        Accounts.Account me = StubNet.signedIn(true);
+        me.points = 1000;
+        DemandActivity list = Robolectric.buildActivity(DemandActivity.class).setup().get();
+        list.findViewById(R.id.demand_transfer).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PointTransferActivity sell = Robolectric.buildActivity(PointTransferActivity.class, next).setup().get();
+        LinearLayout chips = sell.findViewById(R.id.transfer_amounts);
+        chips.getChildAt(0).performClick();
+        assertEquals("300", ((EditText) sell.findViewById(R.id.transfer_points)).getText().toString());
+        type(sell, R.id.transfer_price, "0.5");
+        sell.findViewById(R.id.transfer_ok).performClick();
+        assertEquals("金额至少 1 元", ShadowToast.getTextOfLatestToast());
+        type(sell, R.id.transfer_price, "3.5");
+        sell.findViewById(R.id.transfer_ok).performClick();
+        StubNet.await(sell::isFinishing);
+        DemandEndpoints.Demand d = demands.demands.get(demands.demands.size() - 1);
+        assertEquals("transfer", d.kind);
+        assertEquals(300, d.bounty);
+        assertEquals(350, d.priceFen);
+        assertEquals(700, me.points);
+    }
+}
