@@ -35,7 +35,10 @@ public final class ChuangyeServer {
                 new InboxEndpoints(),
                 new WalletEndpoints(),
                 new WelfareEndpoints(),
-                new VoiceEndpoints());
+                new VoiceEndpoints(),
+                new ForumEndpoints(),
+                new CommunityEndpoints(),
+                new DemandEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */
