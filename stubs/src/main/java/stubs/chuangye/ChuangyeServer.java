@@ -38,7 +38,9 @@ public final class ChuangyeServer {
                 new VoiceEndpoints(),
                 new ForumEndpoints(),
                 new CommunityEndpoints(),
-                new DemandEndpoints());
+                new DemandEndpoints(),
+                new PondEndpoints(),
+                new DramaEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */

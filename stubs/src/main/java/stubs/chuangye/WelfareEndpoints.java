@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in server side (see ChuangyeServer): the welfare pages, forum/daily (sign-in with its
- * streak, the day's tasks, the pond's feed), forum/gacha (draws after a rewarded ad, prizes paid
+ * streak, the day's tasks, with the pond of PondEndpoints; feed bought with points), forum/gacha (draws after a rewarded ad, prizes paid
  * into the wallet), forum/promo (promotion tasks reviewed by an operator) and forum/qr (the
  * public-account and group QR pictures). Task progress comes from the other areas through record.
  */
@@ -51,7 +51,6 @@ public final class WelfareEndpoints implements ChuangyeServer.Endpoints {
         public final Map<String, Integer> progress = new HashMap<>();
         public final Set<String> claimed = new HashSet<>();
         LocalDate day = LocalDate.now();
-        public int feed;
         public boolean pondVip;
         public int superTickets;
         int normalUsed;
@@ -143,8 +142,7 @@ public final class WelfareEndpoints implements ChuangyeServer.Endpoints {
             d.put("state", i < today ? "done" : i == today ? "today" : "wait");
             days.add(d);
         }
-        Map<String, Object> pond = new LinkedHashMap<>();
-        pond.put("feed", w.feed);
+        Map<String, Object> pond = ChuangyeServer.get().area(PondEndpoints.class).dailyPond(a.id);
         pond.put("feedPrice", FEED_PRICE);
         pond.put("points", String.valueOf(a.points));
         pond.put("vip", w.pondVip);
@@ -219,7 +217,10 @@ public final class WelfareEndpoints implements ChuangyeServer.Endpoints {
     private synchronized Object buyFeed(Request r) throws ChuangyeServer.ApiError {
         if (r.user.points < FEED_PRICE) throw new ChuangyeServer.ApiError("600002", "积分不足");
         r.server.area(WalletEndpoints.class).addPoints(r.user, -FEED_PRICE, "兑换高级饲料");
-        welfare(r.user.id).feed++;
+        PondEndpoints ponds = r.server.area(PondEndpoints.class);
+        synchronized (ponds) {
+            ponds.pond(r.user.id).feed++;
+        }
         return result("兑换了 1 个高级饲料", -FEED_PRICE);
     }
 

@@ -24,7 +24,7 @@ import java.math.BigDecimal;
 import stubs.chuangye.Accounts;
 import stubs.chuangye.ChuangyeServer;
 import stubs.chuangye.WalletEndpoints;
-import stubs.chuangye.WelfareEndpoints;
+import stubs.chuangye.PondEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiddenPointsPagesTest {
@@ -85,7 +85,7 @@ public class HiddenPointsPagesTest {
         shop.findViewById(R.id.shop_feed_buy).performClick();
         confirmAlert();
         StubNet.await(() -> "当前积分 100 · 已有 1 个".equals(shop.feedStockText.getText().toString()));
-        assertEquals(1, ChuangyeServer.get().area(WelfareEndpoints.class).welfare(me.id).feed);
+        assertEquals(1, ChuangyeServer.get().area(PondEndpoints.class).pond(me.id).feed);
     }
 
     @Test
