@@ -47,8 +47,8 @@ import org.welvelio.android.sahar.common.config.LocationHelper;
 import org.welvelio.android.sahar.common.config.PathConstants;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
-import org.welvelio.android.sahar.service.api.CircleApi;
-import org.welvelio.android.sahar.service.api.UserApi;
+import org.welvelio.android.sahar.network.api.CircleApi;
+import org.welvelio.android.sahar.network.api.UserApi;
 import org.welvelio.android.sahar.ui.home.activity.TxAllWebActivity;
 import org.welvelio.android.sahar.ui.message.activity.PublishArticActivity;
 import org.welvelio.android.sahar.ui.salary.adapter.WorkerCircleListAdapter;
@@ -89,7 +89,7 @@ public class WorkerCircleFragment extends BaseFragment {
         });
         mTvCircleAddress.setText(LocationHelper.getAddress());
         loginChecker = LoginChecker.getInstance();
-        smartRefreshLayout.T(true);
+        smartRefreshLayout.setEnableRefresh(true);
         // requireNonNull throws if the fragment is not attached when initView runs.
         copyDialog = (new CopyAlertDialog(Objects.requireNonNull(getContext())).builder());
         // This is a static setter, so it changes the default header for every SmartRefreshLayout

@@ -1,0 +1,17 @@
+package org.welvelio.android.sahar.bean.user;
+
+import java.util.List;
+
+public class ForgetPwdNewpwdSubmitBean {
+
+    private boolean success;
+    private String tips;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+}
