@@ -220,16 +220,18 @@ public abstract class AppUpdateHelper {
     public static class UpdateCheckCallback implements ApiCallback {
         public final Activity activity;
         public final boolean manual;
+        public final UpdateDoneCallback afterDismiss;
 
         public UpdateCheckCallback(Activity activity, boolean manual, UpdateDoneCallback afterDismiss) {
             this.activity = activity;
             this.manual = manual;
+            this.afterDismiss = afterDismiss;
         }
 
         @Override
         public void onSuccess(Object result, BaseResponse.Cursor cursor) {
             AppVersion version = (AppVersion) result;
-            activity.runOnUiThread(new VersionResultRunnable(activity, manual, version, null));
+            activity.runOnUiThread(new VersionResultRunnable(activity, manual, version, afterDismiss));
         }
 
         @Override
@@ -237,7 +239,7 @@ public abstract class AppUpdateHelper {
             // Cleared here because handleVersionResult does not run on failure. updateHandled
             // stays unset, so a later automatic check retries.
             checkingUpdate = false;
-            activity.runOnUiThread(new LaunchRunnable(manual, activity, null));
+            activity.runOnUiThread(new LaunchRunnable(manual, activity, afterDismiss));
         }
 
     }

@@ -109,6 +109,15 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void checkingForUpdatesSaysUpToDateAndThenContinues() {
+        settings.findViewById(R.id.row_set_update).performClick();
+        StubNet.await(() -> settings.getString(R.string.update_already_latest).equals(ShadowToast.getTextOfLatestToast()));
+        boolean[] continued = {false};
+        AppUpdateHelper.requestUpdate(settings, true, () -> continued[0] = true);
+        StubNet.await(() -> continued[0]);
+    }
+
+    @Test
     public void deletingTheAccountSignsOutToLogin() {
         Dialog confirm = openRow(R.id.row_set_delete);
         confirm.findViewById(R.id.btn_note_ok).performClick();
