@@ -187,6 +187,8 @@ public class MineFragment extends Fragment {
         // Clipping to the background outline makes the avatar follow the oval drawables set on it.
         avatarImage.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         avatarImage.setClipToOutline(true);
+        // 点头像：账号资料弹窗，再点其中的头像换图
+        avatarImage.setOnClickListener(v -> showAccountDialog());
         renderUserInfo(UserInfoStore.getUserInfo());
         // This sets the initial state: no package and zero points until the catalog and wallet
         // load.
@@ -910,6 +912,17 @@ public class MineFragment extends Fragment {
                     ? resp.getMessage() : getString(R.string.mine_avatar_fail);
             Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** 账号资料弹窗（noteDialog）：上传头像后由 onAvatarUploaded 刷新。 */
+    private void showAccountDialog() {
+        noteDialog = new Dialog(requireContext());
+        noteDialog.setContentView(R.layout.dialog_account_settings);
+        bindProfileDialog(noteDialog);
+        noteDialog.findViewById(R.id.iv_set_avatar).setOnClickListener(v -> avatarPicker.launch(
+                new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build()));
+        noteDialog.show();
     }
 
     private void bindProfileDialog(Dialog d) {
