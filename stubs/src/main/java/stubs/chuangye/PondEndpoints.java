@@ -13,10 +13,9 @@ import java.util.Set;
 /**
  * Stand-in server side (see ChuangyeServer): each user's fish pond (forum/pond/*) and the pond
  * part of forum/daily. A fish grows one stage an hour and can be caught at stage 4; a catch frees
- * the pond for a fry. Daily tasks (videos, ads for gold, one catch), the sky chest and the team
+ * the pond for a fry. Daily tasks (videos, ads for points, one catch), the sky chest and the team
  * boost count per day; rewarded calls need an unused ad trade id.
- * GET forum/daily is answered by the welfare area (WelfareEndpoints), which takes its pond from
- * dailyPond here.
+ * GET forum/daily is answered by the welfare area (WelfareEndpoints), with pondJson as its pond.
  */
 public final class PondEndpoints implements ChuangyeServer.Endpoints {
     public static final long STAGE_SECONDS = 3600;
@@ -73,7 +72,6 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
         public int cap = 3;
         public int fry = 3;
         public int feed;
-        public long gold;
         public long grams;
         public int teamStage = 1;
         public int teamProgress;
@@ -91,7 +89,8 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
 
         /** The fish newly released, born now. */
         public Fish release(long now) {
-            Fish f = new Fish("f" + (++serial), serial % 20 + 1, now);
+            serial++;
+            Fish f = new Fish(Integer.toHexString(serial * 0x9E3779B1), serial % 20 + 1, now);
             fish.add(f);
             return f;
         }
@@ -169,7 +168,9 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
                 Map<String, Object> m = result("捞到一条，重 " + grams + " 克");
                 m.put("grams", grams);
                 m.put("yield", grams);
-                m.put("pond", pondJson(p));
+                Map<String, Object> pond = pondJson(p);
+                pond.put("points", String.valueOf(r.user.points));
+                m.put("pond", pond);
                 return m;
             }
         });
@@ -205,7 +206,7 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
                 useTrade(p, r.text("tradeId"));
                 q.done++;
                 q.claimed = q.done >= q.need;
-                p.gold += 200;
+                r.server.area(WalletEndpoints.class).addPoints(r.user, 200, "鱼塘看广告");
                 return tasks(p, "金币 +200");
             }
         });
@@ -231,7 +232,7 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
                 useTrade(p, r.text("tradeId"));
                 p.boosts++;
                 if (++p.teamProgress >= 100) {
-                    p.gold += p.teamStage * 100L;
+                    r.server.area(WalletEndpoints.class).addPoints(r.user, p.teamStage * 100L, "鱼场增重");
                     p.teamStage++;
                     p.teamProgress = 0;
                 }
@@ -252,12 +253,8 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
         return m;
     }
 
-    /** The pond part of forum/daily. */
-    public synchronized Map<String, Object> dailyPond(long userId) {
-        return pondJson(pond(userId));
-    }
-
-    private static Map<String, Object> pondJson(Pond p) {
+    /** The pond as forum/daily carries it (Daily.Pond). */
+    public static Map<String, Object> pondJson(Pond p) {
         long now = now();
         List<Object> fish = new ArrayList<>();
         for (Fish f : p.fish) {
@@ -279,7 +276,6 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
         m.put("feed", p.feed);
         m.put("fry", p.fry);
         m.put("fish", fish);
-        m.put("points", String.valueOf(p.gold));
         m.put("now", now);
         return m;
     }

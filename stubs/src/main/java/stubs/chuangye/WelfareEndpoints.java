@@ -142,7 +142,11 @@ public final class WelfareEndpoints implements ChuangyeServer.Endpoints {
             d.put("state", i < today ? "done" : i == today ? "today" : "wait");
             days.add(d);
         }
-        Map<String, Object> pond = ChuangyeServer.get().area(PondEndpoints.class).dailyPond(a.id);
+        PondEndpoints ponds = ChuangyeServer.get().area(PondEndpoints.class);
+        Map<String, Object> pond;
+        synchronized (ponds) {
+            pond = PondEndpoints.pondJson(ponds.pond(a.id));
+        }
         pond.put("feedPrice", FEED_PRICE);
         pond.put("points", String.valueOf(a.points));
         pond.put("vip", w.pondVip);
