@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zenrifen.chuangye.net.ApiManager;
+
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +84,7 @@ public class MainActivityTest {
         Accounts.Account inviter = ChuangyeServer.get().accounts.create();
         Accounts.Account invited = StubNet.signedIn(false);
         open(new Intent());
-        StubNet.await(() -> LaunchRouter.dialogRef.get() != dialog && LaunchRouter.dialogRef.get().isShowing());
+        StubNet.await(() -> LaunchRouter.dialogRef != null && LaunchRouter.dialogRef.get() != dialog && LaunchRouter.dialogRef.get().isShowing());
         Dialog second = LaunchRouter.dialogRef.get();
         second.findViewById(R.id.btn_enter_invite).performClick();
         ((EditText) second.findViewById(R.id.et_invite_code)).setText(String.valueOf(invited.id));
@@ -95,7 +99,7 @@ public class MainActivityTest {
         Accounts.Account tester = StubNet.signedIn(false);
         String betaCode = ChuangyeServer.get().accounts.issueBetaCode();
         open(new Intent());
-        StubNet.await(() -> LaunchRouter.dialogRef.get() != second && LaunchRouter.dialogRef.get().isShowing());
+        StubNet.await(() -> LaunchRouter.dialogRef != null && LaunchRouter.dialogRef.get() != second && LaunchRouter.dialogRef.get().isShowing());
         Dialog third = LaunchRouter.dialogRef.get();
         third.findViewById(R.id.btn_enter_code).performClick();
         ((EditText) third.findViewById(R.id.et_beta_code)).setText(betaCode);
@@ -106,7 +110,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anExpiredSessionIsClearedAndGoesBackToLogin() {
+    public void anExpiredSessionIsClearedAndGoesBackToLogin() throws Exception {
+        // 3 秒内只处理一次登录失效：先清掉别的测试刚留下的时间戳
+        Field last = ApiManager.class.getDeclaredField("lastLoginExpiredTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         StubNet.signedIn(true);
         StubNet.session().edit().putString("token", "expired").commit();
         open(new Intent());
