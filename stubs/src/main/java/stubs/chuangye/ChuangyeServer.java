@@ -35,7 +35,9 @@ public final class ChuangyeServer {
                 new InboxEndpoints(),
                 new WalletEndpoints(),
                 new WelfareEndpoints(),
-                new VoiceEndpoints());
+                new VoiceEndpoints(),
+                new PondEndpoints(),
+                new DramaEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */
