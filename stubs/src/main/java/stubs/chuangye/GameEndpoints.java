@@ -8,8 +8,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,7 +22,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in server side (see ChuangyeServer): the game platform, game/* — games published from the
  * users' project apps, their store profiles, media and shots, boards (reviews, guides, forum),
- * plays, tips, clones, promotion and the developers' ad board — plus the follows (user/follow),
+ * plays, tips, clones, promotion and the developers' ad board (the ad figures of AdEndpoints, the
+ * cash of WalletEndpoints) — plus the follows (user/follow),
  * the real-name check before play (user/verify_realname), the play token (project/play-login) and
  * the reward-ad component request (project/component/apply, queued as a project task). The AI
  * behind game/copy/generate, game/cover/generate and game/xhs/note can't be had: copy hands back
@@ -34,8 +33,6 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
     static final int COVER_COST = 20;
     static final long PROMOTE_FEN = 500;
     static final long PROMOTE_MS = 3_600_000L;
-    /** Ad revenue of one splash impression. */
-    static final long FEN_PER_SHOW = 3;
     static final int AUTO_SHOTS = 3;
     static final long REALNAME_POINTS = 1000;
     static final String[][] CATEGORIES = {
@@ -88,9 +85,6 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
         public int cloneCost = 2000;
         public final List<String> shots = new ArrayList<>();
         public int autoShots;
-        /** Splash impressions (times) and ad clicks. */
-        public final List<Long> shows = new ArrayList<>();
-        public long clicks;
         public final List<Post> board = new ArrayList<>();
 
         public Game(String projectId, String appId, long ownerId, String name, String appType) {
@@ -119,8 +113,6 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Follower id → the ids they follow. */
     public final Map<Long, Set<Long>> follows = new HashMap<>();
-    /** Ad revenue each developer has spent (promotion), fen. */
-    public final Map<Long, Long> spentFen = new HashMap<>();
     private long nextId = 1;
 
     @Override
@@ -147,7 +139,6 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
         s.post("game/clone", this::cloneGame);
         s.post("game/promote", this::promote);
         s.get("game/ad/board", this::adBoard);
-        s.post("game/ad/traffic", this::traffic);
         s.post("game/xhs/note", this::xhsNote);
         s.get("user/follow", r -> followState(r, target(r), false));
         s.post("user/follow", r -> followState(r, target(r), true));
@@ -497,7 +488,6 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
     private Object play(Request r) throws ChuangyeServer.ApiError {
         Game g = listed(r);
         g.playCount++;
-        if (g.splashAd) g.shows.add(System.currentTimeMillis());
         Map<String, Object> m = ok(null);
         m.put("splashAd", g.splashAd);
         m.put("packets", 0);
@@ -540,17 +530,13 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
         return m;
     }
 
-    long cashFen(long userId) {
-        long fen = 0;
-        for (Game g : games) if (g.ownerId == userId) fen += g.shows.size() * FEN_PER_SHOW;
-        return fen - spentFen.getOrDefault(userId, 0L);
-    }
-
+    /** Five yuan of the developer's cash (WalletEndpoints) put the game on top for an hour. */
     private Object promote(Request r) throws ChuangyeServer.ApiError {
         Game g = owned(r);
         if (!g.listed) throw new ChuangyeServer.ApiError("游戏已下架");
-        if (cashFen(r.user.id) < PROMOTE_FEN) throw new ChuangyeServer.ApiError("余额不足 5 元");
-        spentFen.merge(r.user.id, PROMOTE_FEN, Long::sum);
+        WalletEndpoints wallet = r.server.area(WalletEndpoints.class);
+        if (wallet.wallet(r.user.id).cashFen < PROMOTE_FEN) throw new ChuangyeServer.ApiError("余额不足 5 元");
+        wallet.addCash(r.user.id, -PROMOTE_FEN, "推广「" + g.name + "」");
         long now = System.currentTimeMillis();
         g.promoteUntil = Math.max(g.promoteUntil, now) + PROMOTE_MS;
         Map<String, Object> m = ok(null);
@@ -559,44 +545,40 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
         return m;
     }
 
+    /** The user's games with their ad figures (AdEndpoints), totals and the cash to spend or withdraw. */
     private Object adBoard(Request r) {
-        long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        long total = 0;
-        long today = 0;
+        AdEndpoints ads = r.server.area(AdEndpoints.class);
+        long views = 0;
+        long fen = 0;
         List<Object> list = new ArrayList<>();
         for (Game g : games) {
             if (g.ownerId != r.user.id) continue;
-            long shows = g.shows.size();
-            for (long t : g.shows) if (t >= dayStart) today++;
-            total += shows;
+            AdEndpoints.GameAds a = ads.game(g.projectId, g.appId);
+            views += a.views;
+            fen += a.fen;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("projectId", g.projectId);
             m.put("appId", g.appId);
             m.put("name", g.name);
-            m.put("views", shows);
-            m.put("impressions", shows);
-            m.put("clicks", g.clicks);
-            m.put("fen", shows * FEN_PER_SHOW);
-            m.put("ctr", shows == 0 ? 0 : g.clicks * 100.0 / shows);
-            m.put("ecpm", shows == 0 ? 0 : FEN_PER_SHOW * 10.0);
+            m.put("views", a.views);
+            m.put("fen", a.fen);
+            m.put("impressions", a.impressions);
+            m.put("clicks", a.clicks);
+            m.put("ctr", a.impressions == 0 ? 0 : a.clicks * 100.0 / a.impressions);
+            m.put("ecpm", a.views == 0 ? 0 : a.fen * 10.0 / a.views);
             list.add(m);
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("totalViews", total);
-        m.put("todayViews", today);
-        m.put("totalFen", total * FEN_PER_SHOW);
-        m.put("todayFen", today * FEN_PER_SHOW);
-        m.put("ecpm", total == 0 ? 0 : FEN_PER_SHOW * 10.0);
+        m.put("totalViews", views);
+        m.put("todayViews", views);
+        m.put("totalFen", fen);
+        m.put("todayFen", fen);
+        m.put("ecpm", views == 0 ? 0 : fen * 10.0 / views);
         m.put("games", list);
-        m.put("cashFen", cashFen(r.user.id));
+        WalletEndpoints wallet = r.server.area(WalletEndpoints.class);
+        m.put("cashFen", wallet.wallet(r.user.id).cashFen);
+        wallet.boardFields(r.user.id, m);
         return m;
-    }
-
-    /** Ad events from the games: (projectId, appId, kind); clicks count on the ad board. */
-    private Object traffic(Request r) {
-        Game g = find(r.text("projectId"), r.text("appId"));
-        if (g != null && r.text("kind").endsWith("_click")) g.clicks++;
-        return ok(null);
     }
 
     private Object xhsNote(Request r) throws ChuangyeServer.ApiError {

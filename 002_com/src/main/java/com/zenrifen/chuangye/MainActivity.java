@@ -83,6 +83,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** 各标签的页面；还没有的页面留空。 */
     public Fragment createTab(int navId) {
+        if (navId == R.id.nav_games) return new GamesFragment();
         if (navId == R.id.nav_projects) return new ProjectsFragment();
         return null;
     }

@@ -113,6 +113,5 @@ public class GameLauncherTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith(RetrofitClient.getBaseUrl() + "h5/" + item.getProjectId() + "/index.html"));
         assertEquals("portrait", page.getStringExtra("screenOrientation"));
-        assertEquals(1, games.find(item.getProjectId(), "").shows.size());
     }
 }
