@@ -23,8 +23,15 @@ public final class Accounts {
         public String avatar = "";
         public String parentInvite = "";
         public boolean betaBound;
+        /** 实名认证已通过（user/verify_realname） */
+        public boolean realName;
         /** 积分 */
         public long points;
+        /** 联系方式（user/contacts） */
+        public String wechat = "";
+        public String xhs = "";
+        public String qq = "";
+        public String email = "";
 
         Account(long id) {
             this.id = id;
@@ -47,6 +54,11 @@ public final class Accounts {
             m.put("registerNum", inviteCode());
             m.put("parentInvite", parentInvite);
             m.put("betaBound", betaBound);
+            m.put("isV2Auth", realName);
+            m.put("wechat", wechat);
+            m.put("xhs", xhs);
+            m.put("qq", qq);
+            m.put("email", email);
             return m;
         }
     }

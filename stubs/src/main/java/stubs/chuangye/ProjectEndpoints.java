@@ -38,6 +38,8 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         public String name;
         public String type;
         public String platform;
+        /** The UI style picked at creation (StyleCatalog ids), what the AI designs after. */
+        public String styleId = "";
         public final String createdAt = now();
         public boolean communityListed;
         public boolean gameListed;
@@ -102,10 +104,9 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         public String domain = "";
         public boolean serviceRunning = true;
         public boolean published;
-        /** AI UI pages: page id → image name ("" until drawn); the running job and its polls. */
+        /** AI UI pages: page id → image name ("" until drawn); the running job (drawn when polled). */
         public final Map<String, String> uiPages = new LinkedHashMap<>();
         public String uiJob;
-        public int uiPolls;
         /** Mini-program preview jobs: job id → polls answered. */
         public final Map<String, Integer> previewJobs = new HashMap<>();
 
@@ -157,6 +158,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         App a = new App(newId(), name.isEmpty() ? defaultName(kind) : name, type, platform);
         p.apps.add(a);
         p.updatedAt = now();
+        servePreview(ChuangyeServer.get(), p, a);
         return a;
     }
 
@@ -215,6 +217,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         s.post("project/providers/check", r -> {
             throw new ChuangyeServer.ApiError("供应商不存在");
         });
+        s.get("project/ui-pages", this::uiPages);
         s.get("project/ai-ui", this::aiUi);
         s.post("project/ai-ui", this::generateAiUi);
         s.get("project/ai-ui/status", this::aiUiStatus);
@@ -340,6 +343,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
             throw new ChuangyeServer.ApiError("不支持的应用类型");
         }
         App a = addApp(p, kind, r.text("name"));
+        a.styleId = r.text("styleId");
         if (!r.text("desc").isEmpty()) p.config.put("app.desc", r.text("desc"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("appId", a.appId);
@@ -368,6 +372,34 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         m.put("listed", listed);
         m.put("name", p.name);
         return m;
+    }
+
+    /**
+     * The built app that previews load: a mini-program bundle (minapp/<pid>/<aid>/app.js, pages
+     * registered with MP.Page as assets/mpsim/index.html reads them) or a web page
+     * (h5/<pid>/<aid>/index.html). The AI's code is a stand-in: one page listing the requests.
+     */
+    private void servePreview(ChuangyeServer s, Project p, App a) {
+        String dir = p.projectId + "/" + a.appId + "/";
+        if ("minapp".equals(a.type)) {
+            s.openGet("minapp/" + dir + "app.js", r -> new ChuangyeServer.Raw("application/javascript; charset=utf-8",
+                    ("MP.Page('pages/index', {title: " + ChuangyeServer.GSON.toJson(a.name) + ", render: function () { return "
+                            + ChuangyeServer.GSON.toJson(requests(p)) + "; }});").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } else if ("h5".equals(a.type) || "web".equals(a.type)) {
+            s.openGet("h5/" + dir + "index.html", r -> new ChuangyeServer.Raw("text/html; charset=utf-8",
+                    ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(a.name) + "</title></head><body><h1>"
+                            + escape(a.name) + "</h1>" + requests(p) + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        }
+    }
+
+    private static String requests(Project p) {
+        StringBuilder sb = new StringBuilder("<ul>");
+        for (Map<String, Object> api : p.apis) sb.append("<li>").append(escape(String.valueOf(api.get("desc")))).append("</li>");
+        return sb.append("</ul>").toString();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ── members ──────────────────────────────────────────────────────────
@@ -635,7 +667,9 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
 
     private Object setDomain(Request r) throws ChuangyeServer.ApiError {
         Project p = editable(r);
-        String d = r.text("domain").toLowerCase();
+        // Like the app's DomainBinder.normalizeDomain: no scheme, path or trailing dot.
+        String d = r.text("domain").toLowerCase().replaceFirst("^https?://", "").replaceFirst("[/?#].*$", "")
+                .replaceFirst("\\.+$", "");
         if (!d.isEmpty() && !d.matches("([a-z0-9]([a-z0-9-]*[a-z0-9])?\\.)+[a-z]{2,}")) {
             throw new ChuangyeServer.ApiError("域名格式不对");
         }
@@ -658,6 +692,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("name", p.name);
         m.put("version", preview.get("version"));
+        m.put("apiBase", preview.get("apiBase"));
         m.put("apis", p.apis);
         m.put("preview", preview);
         m.put("online", online);
@@ -771,6 +806,28 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         return m;
     }
 
+    /** The app's pages: the first is the entry (index), the others are tabs after it. */
+    private Object uiPages(Request r) throws ChuangyeServer.ApiError {
+        Project p = readable(r);
+        ensurePages(p);
+        App a = p.app(r.text("appId"));
+        List<Object> pages = new ArrayList<>();
+        int i = 0;
+        for (String label : p.uiPages.keySet()) {
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("id", label);
+            page.put("label", label);
+            page.put("route", i == 0 ? "index" : "page" + i);
+            page.put("tab", true);
+            pages.add(page);
+            i++;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("appType", a == null ? p.appType : a.type);
+        m.put("pages", pages);
+        return m;
+    }
+
     private Object aiUi(Request r) throws ChuangyeServer.ApiError {
         Project p = readable(r);
         ensurePages(p);
@@ -782,7 +839,6 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         ensurePages(p);
         if (p.uiJob == null) {
             p.uiJob = newId();
-            p.uiPolls = 0;
         }
         return aiUiResult(p, "running");
     }
@@ -790,7 +846,6 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
     private Object aiUiStatus(Request r) throws ChuangyeServer.ApiError {
         Project p = readable(r);
         if (p.uiJob == null || !p.uiJob.equals(r.text("jobId"))) throw new ChuangyeServer.ApiError("任务不存在");
-        if (++p.uiPolls < 2) return aiUiResult(p, "running");
         int i = 0;
         for (Iterator<Map.Entry<String, String>> it = p.uiPages.entrySet().iterator(); it.hasNext(); i++) {
             Map.Entry<String, String> e = it.next();

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.chuangye.Accounts;
 import stubs.chuangye.ChuangyeServer;
 import stubs.chuangye.ForumEndpoints;
+import stubs.chuangye.GameEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCardActivityTest {
@@ -45,10 +46,10 @@ public class UserCardActivityTest {
         assertEquals(View.VISIBLE, card.followButton.getVisibility());
         card.followButton.performClick();
         StubNet.await(() -> card.followState);
-        assertTrue(forum.following(me.id).contains(author.id));
+        assertTrue(ChuangyeServer.get().area(GameEndpoints.class).follows.get(me.id).contains(author.id));
         card.followButton.performClick();
         StubNet.await(() -> !card.followState && !card.followLoading);
-        assertTrue(forum.following(me.id).isEmpty());
+        assertTrue(ChuangyeServer.get().area(GameEndpoints.class).follows.get(me.id).isEmpty());
     }
 
     @Test
