@@ -27,7 +27,7 @@ import java.io.IOException;
 import k.StringUtils;
 import k.ToastUtils;
 
-import nd.UserSession;
+import org.welvelio.android.sahar.common.session.UserSession;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -41,16 +41,16 @@ import org.welvelio.android.sahar.bean.salary.UserBeforePostionBean;
 import org.welvelio.android.sahar.bean.user.AccessToken;
 import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.bean.user.WXUserInfo;
-import org.welvelio.android.sahar.common.MessageEvent;
-import org.welvelio.android.sahar.common.UserPrefs;
+import org.welvelio.android.sahar.ui.contract.MessageEvent;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.login.BindPhoneLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.NoViewWeiXinActivity;
 
-import pd.BindPhoneApi;
-import pd.RoleApi;
-import pd.UserApi;
-import pd.UserStatusApi;
+import org.welvelio.android.sahar.network.api.BindPhoneApi;
+import org.welvelio.android.sahar.network.api.UserInfoApi;
+import org.welvelio.android.sahar.network.api.UserApi;
+import org.welvelio.android.sahar.network.api.ApiService;
 
 import qc.EventHub;
 
@@ -209,10 +209,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                requestAccessToken(sendAuthResp.code, sendAuthResp.state);
             } else if (type == 2) {
                finish();
-               if (StringUtils.isEmpty(UserSession.getUserId())) {
+               if (UserSession.getUserId() == 0) {
                   return;
                }
-               ApiClient.create(UserStatusApi.class).reportShare(Long.parseLong(UserSession.getUserId())).enqueue(new MsgCallback<AppBean<Boolean>>(this) {
+               ApiClient.create(ApiService.class).reportShare(UserSession.getUserId()).enqueue(new MsgCallback<AppBean<Boolean>>(this) {
                   @Override
                   public void onSuccess(AppBean<Boolean> msg) {
 
@@ -232,7 +232,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     * 跳转到主页
     */
    public final void enterMainIfAllowed() {
-      ApiClient.create(RoleApi.class).getUserBeforePosition().enqueue(new MsgCallback<AppBean<UserBeforePostionBean>>(this) {
+      ApiClient.create(UserInfoApi.class).getUserBeforePosition().enqueue(new MsgCallback<AppBean<UserBeforePostionBean>>(this) {
          @Override
          public void onSuccess(AppBean<UserBeforePostionBean> msg) {
             if (msg.getData() != null) {
