@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Stand-in server side (see ChuangyeServer): the apps shared in the community, community/* besides
  * publish/unpublish (ProjectEndpoints lists them): detail, like, and clone into the caller's
- * projects for the author's clone price in points.
+ * projects for the author's clone price in points (the author gets an "install" notice).
  */
 public final class CommunityEndpoints implements ChuangyeServer.Endpoints {
     /** Per project: the users who like it. */
@@ -101,6 +101,11 @@ public final class CommunityEndpoints implements ChuangyeServer.Endpoints {
         ProjectEndpoints projects = r.server.area(ProjectEndpoints.class);
         ProjectEndpoints.Project copy = projects.create(r.user.id, p.name, p.desc, "multi".equals(p.layout) ? "multi" : p.appType);
         for (ProjectEndpoints.App a : p.apps) projects.addApp(copy, a.type, a.name);
+        // 作者收到一条「装」通知，点开是这个项目的应用列表
+        InboxEndpoints.Letter notice = r.server.area(InboxEndpoints.class).post(p.ownerId, "install",
+                r.user.nickname + " 克隆了你的项目", p.name);
+        notice.projectId = p.projectId;
+        notice.appName = p.name;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ok", true);
         m.put("projectId", copy.projectId);

@@ -647,7 +647,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
     }
 
     private static String base(Request r) {
-        return "http://" + r.header("Host") + "/";
+        return r.server.baseUrl();
     }
 
     private Object domain(Project p, Request r) {

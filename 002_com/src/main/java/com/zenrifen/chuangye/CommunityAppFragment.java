@@ -289,6 +289,7 @@ public class CommunityAppFragment extends Fragment {
             // Own apps cannot be cloned; confirmClone() also refuses them.
             cloneButton.setVisibility(data.isMine() ? View.GONE : View.VISIBLE);
         }
+        refreshLikeState();
 
         renderPrompts(data);
     }
@@ -374,7 +375,7 @@ public class CommunityAppFragment extends Fragment {
         // Types are compared case-insensitively. Anything other than minapp, h5 or web, including
         // an empty type, opens the plugin container.
         if ("minapp".equalsIgnoreCase(type)) {
-            MiniAppLauncher.openPreview(requireContext(), projectId, appId);
+            PreviewQrHelper.openPreview(requireContext(), projectId, appId);
             return;
         }
         if ("h5".equalsIgnoreCase(type) || "web".equalsIgnoreCase(type)) {

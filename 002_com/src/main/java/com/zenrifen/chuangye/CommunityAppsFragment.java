@@ -57,6 +57,16 @@ public class CommunityAppsFragment extends Fragment {
     private AppAdapter adapter;
     private Community.App currentApp;
 
+    /** 社区里一个项目（不指定应用）的应用列表。 */
+    public static CommunityAppsFragment newInstance(String projectId, String projectName) {
+        Bundle args = new Bundle();
+        args.putString("project_id", projectId);
+        if (projectName != null && !projectName.isEmpty()) args.putString("project_name", projectName);
+        CommunityAppsFragment fragment = new CommunityAppsFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

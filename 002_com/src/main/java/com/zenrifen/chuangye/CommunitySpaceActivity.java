@@ -61,7 +61,7 @@ public class CommunitySpaceActivity extends AppCompatActivity {
     }
 
     private void loadPlugin() {
-        PluginLoader.load(this, "f15d7e352e40", "cf8e42b4b89f", new PluginLoader.PluginCallback() {
+        PluginLoader.loadPluginAsync(this, "f15d7e352e40", "cf8e42b4b89f", new PluginLoader.PluginCallback() {
             @Override
             public void onLoaded(PluginApi api) {
                 // The activity may have finished while the plugin was loading. The plugin is then

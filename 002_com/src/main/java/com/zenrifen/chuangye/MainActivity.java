@@ -88,6 +88,8 @@ public class MainActivity extends AppCompatActivity {
     public Fragment createTab(int navId) {
         if (navId == R.id.nav_games) return new GamesFragment();
         if (navId == R.id.nav_projects) return new ProjectsFragment();
+        if (navId == R.id.nav_community) return new CommunityFragment();
+        if (navId == R.id.nav_tutorial) return new TutorialFragment();
         return null;
     }
 

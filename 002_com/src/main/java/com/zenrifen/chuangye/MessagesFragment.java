@@ -133,6 +133,7 @@ public class MessagesFragment extends Fragment {
      * notifyDataSetChanged. Otherwise the adapter would index the other list with stale positions.
      */
     public final void setChatMode(boolean enabled) {
+        boolean switched = chatMode != enabled;
         chatMode = enabled;
         int on = ContextCompat.getColor(requireContext(), R.color.appeyes_primary);
         int off = ContextCompat.getColor(requireContext(), R.color.appeyes_text_secondary);
@@ -142,10 +143,14 @@ public class MessagesFragment extends Fragment {
         tabChat.setTextColor(enabled ? on : off);
         adapter.notifyDataSetChanged();
         refreshEmptyState();
+        // 切到另一个标签时拉取它的列表
+        if (switched) {
+            loadData();
+        }
     }
 
     /**
-     * Only the active tab is fetched; switching tabs redraws cached data without a new request.
+     * Only the active tab is fetched; switching tabs fetches the tab switched to.
      */
     private void loadData() {
         ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
@@ -332,8 +337,9 @@ public class MessagesFragment extends Fragment {
         // inbox.
         requireActivity().getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fragment_container, CommunityAppFragment.newInstance(
-                        n.getProjectId(), n.getAppId()))
+                .replace(R.id.fragment_container, n.getAppId().isEmpty()
+                        ? CommunityAppsFragment.newInstance(n.getProjectId(), n.getAppName())
+                        : CommunityAppFragment.newInstance(n.getProjectId(), n.getAppId()))
                 .addToBackStack("community_app")
                 .commit();
     }

@@ -162,13 +162,14 @@ public class TutorialFragment extends Fragment {
             InboxLetterActivity.launchLetter(requireContext(), n.getTitle(), letter);
             return;
         }
-        // 有 projectId → 跳转至对应应用内的论坛
+        // 有 projectId → 跳转至对应的社区应用（没有 appId 时是整个项目的应用列表）
         if (!n.getProjectId().isEmpty() && requireActivity() instanceof MainActivity) {
             ((MainActivity) requireActivity()).showFragmentContainer();
             requireActivity().getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_container,
-                            CommunityAppFragment.newInstance(n.getProjectId(), n.getAppId()))
+                    .replace(R.id.fragment_container, n.getAppId().isEmpty()
+                            ? CommunityAppsFragment.newInstance(n.getProjectId(), n.getAppName())
+                            : CommunityAppFragment.newInstance(n.getProjectId(), n.getAppId()))
                     .addToBackStack("community_app")
                     .commit();
         }
