@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Stand-in server side (see ChuangyeServer): the community forum, forum/* (posts under review,
  * likes, comments and replies that reach the author's inbox, banners, the invite team, the AI
- * writer), user/card and user/follow, and the academy's tutorial/list.
+ * writer), user/card (follows are GameEndpoints'), and the academy's tutorial/list.
  */
 public final class ForumEndpoints implements ChuangyeServer.Endpoints {
 
@@ -60,8 +60,6 @@ public final class ForumEndpoints implements ChuangyeServer.Endpoints {
     public final List<Map<String, Object>> banners = new ArrayList<>();
     /** Tutorials of the academy (id, title, body, url, category, duration). */
     public final List<Map<String, Object>> tutorials = new ArrayList<>();
-    /** Who follows whom: follower id → followed ids. */
-    public final Map<Long, Set<Long>> follows = new HashMap<>();
     /** Uploaded post images by name. */
     private final Map<String, byte[]> files = new HashMap<>();
     /** Per post: its comment count when the author last opened it (the forum reply threads). */
@@ -175,15 +173,6 @@ public final class ForumEndpoints implements ChuangyeServer.Endpoints {
         });
         s.get("forum/team", this::team);
         s.get("user/card", this::card);
-        s.get("user/follow", r -> followState(r, r.number("userId", 0)));
-        s.post("user/follow", r -> {
-            long target = r.number("userId", 0);
-            if (r.server.accounts.byId(target) == null) throw new ChuangyeServer.ApiError("用户不存在");
-            if (target == r.user.id) throw new ChuangyeServer.ApiError("不能关注自己");
-            Set<Long> mine = following(r.user.id);
-            if (!mine.remove(target)) mine.add(target);
-            return followState(r, target);
-        });
         s.get("tutorial/list", r -> {
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> t : tutorials) {
@@ -313,7 +302,7 @@ public final class ForumEndpoints implements ChuangyeServer.Endpoints {
         m.put("likes", p.likes.size());
         m.put("comments", p.comments.size());
         m.put("liked", p.likes.contains(r.user.id));
-        m.put("following", following(r.user.id).contains(p.userId));
+        m.put("following", following(r, r.user.id).contains(p.userId));
         m.put("createdAt", p.createdAt);
         return m;
     }
@@ -375,7 +364,7 @@ public final class ForumEndpoints implements ChuangyeServer.Endpoints {
         m.put("userId", a.id);
         m.put("name", a.nickname);
         m.put("avatar", a.avatar);
-        m.put("fans", fans(a.id));
+        m.put("fans", fans(r, a.id));
         m.put("heat", likesOf(a.id));
         m.put("points", a.points);
         m.put("valid", a.betaBound);
@@ -405,10 +394,10 @@ public final class ForumEndpoints implements ChuangyeServer.Endpoints {
         m.put("userId", a.id);
         m.put("nickname", a.nickname);
         m.put("avatar", a.avatar);
-        m.put("fans", fans(id));
-        m.put("follows", following(id).size());
+        m.put("fans", fans(r, id));
+        m.put("follows", following(r, id).size());
         m.put("likes", likesOf(id));
-        m.put("following", following(r.user.id).contains(id));
+        m.put("following", following(r, r.user.id).contains(id));
         m.put("self", id == r.user.id);
         m.put("posts", list);
         m.put("works", r.server.area(CommunityEndpoints.class).worksOf(r.server, id));
@@ -416,21 +405,13 @@ public final class ForumEndpoints implements ChuangyeServer.Endpoints {
         return m;
     }
 
-    private Map<String, Object> followState(Request r, long target) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("userId", target);
-        m.put("fans", fans(target));
-        m.put("following", following(r.user.id).contains(target));
-        return m;
+    private static Set<Long> following(Request r, long userId) {
+        return r.server.area(GameEndpoints.class).follows.getOrDefault(userId, Collections.emptySet());
     }
 
-    public Set<Long> following(long userId) {
-        return follows.computeIfAbsent(userId, k -> new HashSet<>());
-    }
-
-    private long fans(long userId) {
+    private static long fans(Request r, long userId) {
         long n = 0;
-        for (Set<Long> s : follows.values()) if (s.contains(userId)) n++;
+        for (Set<Long> s : r.server.area(GameEndpoints.class).follows.values()) if (s.contains(userId)) n++;
         return n;
     }
 

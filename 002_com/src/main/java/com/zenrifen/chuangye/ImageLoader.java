@@ -3,7 +3,6 @@ package com.zenrifen.chuangye;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,7 +10,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 图片加载：loadImage 等见 ImageLoader2；这里补充预取、首字占位。
+ * 图片加载：loadImage 等见 ImageLoader2；这里补充预取、按边长缩小的加载和首字占位。
  */
 public abstract class ImageLoader extends ImageLoader2 {
 
@@ -26,41 +25,6 @@ public abstract class ImageLoader extends ImageLoader2 {
         bg.setColor(PLACEHOLDER_COLORS[Math.abs(key.hashCode() % PLACEHOLDER_COLORS.length)]);
         letter.setBackground(bg);
         letter.setTextColor(0xFFFFFFFF);
-    }
-
-    /** 有图就加载图片，否则显示名字首字的占位。 */
-    public static void loadImageOrPlaceholder(ImageView image, TextView letter, String name, String url, boolean hasImage) {
-        String safe = name == null || name.isEmpty() ? "玩" : name;
-        if (letter != null) {
-            letter.setText(safe.substring(0, 1));
-            showInitialPlaceholder(letter, safe);
-            letter.setVisibility(hasImage ? View.GONE : View.VISIBLE);
-        }
-        if (image != null) {
-            image.setVisibility(hasImage ? View.VISIBLE : View.GONE);
-            loadImage(image, hasImage ? url : null);
-        }
-    }
-
-    /** 同上；maxSide 是图片缩小后的最长边。 */
-    public static void loadImageWithPlaceholder(ImageView image, TextView letter, String name, String url,
-                                                boolean hasImage, int maxSide) {
-        loadImageOrPlaceholder(image, letter, name, hasImage ? null : url, false);
-        if (hasImage && image != null) {
-            image.setTag(url);
-            preloadImage(url, maxSide, () -> image.post(() -> {
-                Bitmap bitmap = bitmapCache.get(url);
-                if (bitmap == null || !url.equals(image.getTag())) return;
-                image.setImageBitmap(bitmap);
-                image.setVisibility(View.VISIBLE);
-                if (letter != null) letter.setVisibility(View.GONE);
-            }));
-        }
-    }
-
-    /** 先清掉旧图再加载，复用的视图不会闪出上一张。 */
-    public static void loadImageClearingStale(ImageView image, String url) {
-        loadImage(image, url);
     }
 
     /**
@@ -87,5 +51,42 @@ public abstract class ImageLoader extends ImageLoader2 {
                 if (done != null) done.run();
             }
         });
+    }
+
+    public static void loadImageDefault(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    /** loadImage 已先清掉旧图，复用的视图不会闪出上一张。 */
+    public static void loadImageClearingStale(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    /** 边长按 maxSide 缩小后放进缓存再显示；视图已换了地址时不覆盖。 */
+    public static void loadImageSized(ImageView imageView, String url, int maxSide) {
+        if (imageView == null || url == null || url.isEmpty() || bitmapCache.get(url) != null) {
+            loadImage(imageView, url);
+            return;
+        }
+        imageView.setTag(url);
+        imageView.setImageDrawable(null);
+        preloadImage(url, maxSide, () -> {
+            Bitmap bitmap = bitmapCache.get(url);
+            if (bitmap != null) imageView.post(() -> applyBitmapIfTagMatches(url, imageView, bitmap));
+        });
+    }
+
+    /** 首字占位垫在图片下面：有图时图片盖住它，没图时只显示名称的第一个字。 */
+    public static void loadImageOrPlaceholder(ImageView imageView, TextView letter, String name,
+                                              String url, boolean hasImage) {
+        loadImageWithPlaceholder(imageView, letter, name, url, hasImage, 0);
+    }
+
+    public static void loadImageWithPlaceholder(ImageView imageView, TextView letter, String name,
+                                                String url, boolean hasImage, int maxSide) {
+        if (letter != null) letter.setText(name == null || name.isEmpty() ? "游" : name.substring(0, 1));
+        if (!hasImage) loadImage(imageView, null);
+        else if (maxSide > 0) loadImageSized(imageView, url, maxSide);
+        else loadImage(imageView, url);
     }
 }

@@ -110,7 +110,7 @@ public class CodeFragmentTest {
                 ((TextView) ((ViewGroup) step.getChildAt(1)).getChildAt(0)).getText().toString());
 
         StubNet.await(() -> code.statusPanel.getVisibility() == View.GONE);
-        assertEquals("done", project.task.state);
+        assertEquals("success", project.task.state);
         assertFalse(CodeFragment.isLoading(code));
         // 回复后是本次的截图条
         assertEquals(1, ((ViewGroup) code.chatList.getChildAt(code.chatList.getChildCount() - 1)).getChildCount());
@@ -128,7 +128,7 @@ public class CodeFragmentTest {
         assertEquals("ID " + other.inviteCode() + " 正在编程，你现在只能预览。", code.lockBanner.getText().toString());
         assertFalse(code.inputField.isEnabled());
         code.sendPrompt("改个颜色");
-        assertEquals("ID " + other.inviteCode() + " 正在编程，你现在只能预览。", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("ID " + other.inviteCode() + " 正在编程，你现在只能预览。"));
         assertTrue(project.task == null);
     }
 
@@ -151,7 +151,7 @@ public class CodeFragmentTest {
         ((EditText) box.getChildAt(1)).setText("帮团队每天打卡");
         settings.findViewById(R.id.btn_settings_save).performClick();
         StubNet.await(() -> !settings.isShowing());
-        assertEquals("配置已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("配置已保存"));
         assertEquals("帮团队每天打卡", project.config.get("app.desc"));
 
         menu(code, "产品助理");
@@ -178,5 +178,53 @@ public class CodeFragmentTest {
         LinearLayout list2 = again.findViewById(R.id.assistant_list);
         StubNet.await(() -> list2.getChildCount() == 1
                 && "项目不存在".equals(((TextView) list2.getChildAt(0)).getText().toString()));
+    }
+
+    @Test
+    public void aTaskAlreadyRunningIsFollowedAndARefusedPromptSaysWhy() {
+        com.zenrifen.chuangye.net.ApiManager.enqueueCall(app.network.RetrofitClient.getInstance()
+                .createService(network.ApiService.class).sendProjectChat(new com.zenrifen.chuangye.net.model.ProjectChat.ChatRequest(
+                        project.projectId, "", "做一个计时器", new java.util.ArrayList<>(), new java.util.ArrayList<>(), "grok-4.6")),
+                new com.zenrifen.chuangye.net.ApiCallback<Object>() {
+                    public void onSuccess(Object data, com.zenrifen.chuangye.net.BaseResponse.Cursor cursor) {}
+                    public void onFailure(String msg) {}
+                });
+        StubNet.await(() -> project.task != null);
+        CodeFragment code = open();
+        StubNet.await(() -> code.polling && code.statusPanel.getVisibility() == View.VISIBLE);
+        code.sendPrompt("再加个暂停");
+        assertTrue(ShadowToast.showedToast("AI 正在处理上一条需求，请稍候"));
+        StubNet.await(() -> !code.polling);
+        assertEquals("做一个计时器", lastBubble(code));
+
+        server.projects.remove(project.projectId);
+        code.sendPrompt("再加个暂停");
+        StubNet.await(() -> "提交失败：项目不存在".equals(lastBubble(code)));
+        assertFalse(CodeFragment.isLoading(code));
+    }
+
+    @Test
+    public void filesAttachUpToThreeAndARemovedOneIsNotSent() throws Exception {
+        CodeFragment code = open();
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "需求.txt");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("登录、打卡、排行".getBytes("UTF-8"));
+        }
+        for (int i = 1; i <= 4; i++) {
+            code.uploadAttachment(Uri.fromFile(doc));
+            int n = i;
+            StubNet.await(() -> code.state == 0 && project.attachments.size() == n);
+        }
+        assertEquals(3, code.messages.size());
+        assertTrue(ShadowToast.showedToast("最多 3 个附件"));
+        assertEquals(3, code.attachBar.getChildCount());
+
+        // 点 × 去掉第一个，发出的需求只带剩下两个
+        LinearLayout first = (LinearLayout) code.attachBar.getChildAt(0);
+        first.getChildAt(1).performClick();
+        code.sendPrompt("按附件做");
+        StubNet.await(() -> project.task != null);
+        assertEquals(2, project.task.attachments.size());
+        assertFalse(project.task.attachments.contains("att_1"));
     }
 }
