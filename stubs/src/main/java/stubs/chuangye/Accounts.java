@@ -27,6 +27,11 @@ public final class Accounts {
         public boolean realName;
         /** 积分 */
         public long points;
+        /** 联系方式（user/contacts） */
+        public String wechat = "";
+        public String xhs = "";
+        public String qq = "";
+        public String email = "";
 
         Account(long id) {
             this.id = id;
@@ -50,6 +55,10 @@ public final class Accounts {
             m.put("parentInvite", parentInvite);
             m.put("betaBound", betaBound);
             m.put("isV2Auth", realName);
+            m.put("wechat", wechat);
+            m.put("xhs", xhs);
+            m.put("qq", qq);
+            m.put("email", email);
             return m;
         }
     }
@@ -65,6 +74,10 @@ public final class Accounts {
         a.nickname = "用户" + a.id;
         all.add(a);
         return a;
+    }
+
+    public List<Account> all() {
+        return all;
     }
 
     public Account byId(long id) {

@@ -43,7 +43,14 @@ public final class ChuangyeServer {
                 new GameEndpoints(),
                 new ProjectEndpoints(),
                 new InboxEndpoints(),
+                new WalletEndpoints(),
+                new WelfareEndpoints(),
                 new VoiceEndpoints(),
+                new ForumEndpoints(),
+                new CommunityEndpoints(),
+                new DemandEndpoints(),
+                new PondEndpoints(),
+                new DramaEndpoints(),
                 new PluginEndpoints());
     }
 

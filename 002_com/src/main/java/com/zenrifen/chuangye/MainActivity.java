@@ -86,7 +86,10 @@ public class MainActivity extends AppCompatActivity {
 
     /** 各标签的页面；还没有的页面留空。 */
     public Fragment createTab(int navId) {
+        if (navId == R.id.nav_games) return new GamesFragment();
         if (navId == R.id.nav_projects) return new ProjectsFragment();
+        if (navId == R.id.nav_community) return new CommunityFragment();
+        if (navId == R.id.nav_tutorial) return new TutorialFragment();
         return null;
     }
 

@@ -133,12 +133,12 @@ public class AppsFragmentTest {
         StubNet.await(() -> ShadowToast.showedToast("已发布到社区"));
         assertTrue(project.apps.get(0).communityListed);
         assertEquals(3000, project.cloneCost);
-        StubNet.await(() -> card(apps, "市集报名") != null);
+        StubNet.await(() -> apps.apps.get(0).isCommunityListed());
         longMenu(card(apps, "市集报名"), "从社区下架");
         StubNet.await(() -> ShadowToast.showedToast("已从社区下架"));
         assertFalse(project.apps.get(0).communityListed);
 
-        StubNet.await(() -> card(apps, "市集报名") != null);
+        StubNet.await(() -> !apps.apps.get(0).isCommunityListed());
         longMenu(card(apps, "市集报名"), "部署网页");
         StubNet.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && main.getString(R.string.apps_deploy_ok).equals(shadowOf(alert()).getTitle().toString()));

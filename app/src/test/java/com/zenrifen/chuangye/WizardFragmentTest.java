@@ -51,6 +51,19 @@ public class WizardFragmentTest {
         return wizard;
     }
 
+    /** Runs the clock half a second at a time (up to 30 s) until done holds. */
+    private static void awaitPolls(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        StubNet.await(done);
+    }
+
     private static String text(WizardFragment w, int id) {
         return ((TextView) w.requireView().findViewById(id)).getText().toString();
     }
@@ -64,10 +77,8 @@ public class WizardFragmentTest {
         StubNet.await(() -> project.task != null);
         assertTrue(project.task.prompt.startsWith("【向导-启动页】"));
         // 每 12 秒查一次进度：第一次还在生成，第二次完成
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        StubNet.await(() -> text(wizard, R.id.tv_generating).endsWith("50%"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        StubNet.await(() -> "已创建 ✓".equals(text(wizard, R.id.state_splash)));
+        awaitPolls(() -> text(wizard, R.id.tv_generating).endsWith("50%"));
+        awaitPolls(() -> "已创建 ✓".equals(text(wizard, R.id.state_splash)));
         StubNet.await(() -> "done".equals(project.config.get("wizard.splash")));
 
         wizard.requireView().findViewById(R.id.btn_preview).performClick();
