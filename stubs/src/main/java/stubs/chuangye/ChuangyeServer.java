@@ -43,10 +43,15 @@ public final class ChuangyeServer {
                 new GameEndpoints(),
                 new ProjectEndpoints(),
                 new InboxEndpoints(),
+                new WalletEndpoints(),
+                new WelfareEndpoints(),
                 new VoiceEndpoints(),
-                new PluginEndpoints(),
+                new ForumEndpoints(),
+                new CommunityEndpoints(),
+                new DemandEndpoints(),
                 new PondEndpoints(),
-                new DramaEndpoints());
+                new DramaEndpoints(),
+                new PluginEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */

@@ -78,11 +78,18 @@ public class MainActivity extends AppCompatActivity {
         String projectId = intent.getStringExtra("openProjectId");
         if (projectId != null && !projectId.isEmpty()) {
             openProjectsTab();
+            showFragmentContainer();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, AppsFragment.newInstance(
+                    projectId, intent.getStringExtra("openProjectName"), "owner")).addToBackStack(null).commit();
         }
     }
 
     /** 各标签的页面；还没有的页面留空。 */
     public Fragment createTab(int navId) {
+        if (navId == R.id.nav_games) return new GamesFragment();
+        if (navId == R.id.nav_projects) return new ProjectsFragment();
+        if (navId == R.id.nav_community) return new CommunityFragment();
+        if (navId == R.id.nav_tutorial) return new TutorialFragment();
         return null;
     }
 
