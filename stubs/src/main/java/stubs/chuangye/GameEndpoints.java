@@ -50,7 +50,7 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
         public long createdAt = System.currentTimeMillis();
         public boolean hidden;
 
-        Post(long id, String kind, long authorId) {
+        public Post(long id, String kind, long authorId) {
             this.id = id;
             this.kind = kind;
             this.authorId = authorId;
