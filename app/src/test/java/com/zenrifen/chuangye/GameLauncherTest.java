@@ -114,4 +114,21 @@ public class GameLauncherTest {
         assertTrue(page.getStringExtra("url").startsWith(RetrofitClient.getBaseUrl() + "h5/" + item.getProjectId() + "/index.html"));
         assertEquals("portrait", page.getStringExtra("screenOrientation"));
     }
+
+    @Test
+    public void miniProgramsOpenInTheSimulator() throws Exception {
+        Accounts.Account me = StubNet.signedIn(true);
+        me.realName = true;
+        Game.Item item = listed(games, "小程序版消消乐", "minapp");
+        Activity activity = host();
+        ConsentManager.checkRealName(activity);
+        StubNet.await(ConsentManager::isRealNameVerified);
+
+        GameLauncher.launchItem(activity, item);
+        StubNet.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent sim = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MpSimActivity.class.getName(), sim.getComponent().getClassName());
+        assertEquals(RetrofitClient.getBaseUrl() + "minapp/" + item.getProjectId() + "/", sim.getStringExtra("base"));
+        assertEquals("小程序版消消乐", sim.getStringExtra("game_poster_name"));
+    }
 }
