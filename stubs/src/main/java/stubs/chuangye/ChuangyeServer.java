@@ -46,9 +46,9 @@ public final class ChuangyeServer {
                 new WalletEndpoints(),
                 new WelfareEndpoints(),
                 new VoiceEndpoints(),
+                new PluginEndpoints(),
                 new PondEndpoints(),
-                new DramaEndpoints(),
-                new PluginEndpoints());
+                new DramaEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */

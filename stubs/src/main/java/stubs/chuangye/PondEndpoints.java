@@ -90,7 +90,8 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
 
         /** The fish newly released, born now. */
         public Fish release(long now) {
-            Fish f = new Fish("f" + (++serial), serial % 20 + 1, now);
+            serial++;
+            Fish f = new Fish(Integer.toHexString(serial * 0x9E3779B1), serial % 20 + 1, now);
             fish.add(f);
             return f;
         }
@@ -258,7 +259,8 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
         return m;
     }
 
-    private static Map<String, Object> pondJson(Pond p) {
+    /** The pond as forum/daily carries it (Daily.Pond). */
+    public static Map<String, Object> pondJson(Pond p) {
         long now = now();
         List<Object> fish = new ArrayList<>();
         for (Fish f : p.fish) {
