@@ -110,7 +110,7 @@ public class CodeFragmentTest {
                 ((TextView) ((ViewGroup) step.getChildAt(1)).getChildAt(0)).getText().toString());
 
         StubNet.await(() -> code.statusPanel.getVisibility() == View.GONE);
-        assertEquals("done", project.task.state);
+        assertEquals("success", project.task.state);
         assertFalse(CodeFragment.isLoading(code));
         // 回复后是本次的截图条
         assertEquals(1, ((ViewGroup) code.chatList.getChildAt(code.chatList.getChildCount() - 1)).getChildCount());
@@ -178,5 +178,53 @@ public class CodeFragmentTest {
         LinearLayout list2 = again.findViewById(R.id.assistant_list);
         StubNet.await(() -> list2.getChildCount() == 1
                 && "项目不存在".equals(((TextView) list2.getChildAt(0)).getText().toString()));
+    }
+
+    @Test
+    public void aTaskAlreadyRunningIsFollowedAndARefusedPromptSaysWhy() {
+        com.zenrifen.chuangye.net.ApiManager.enqueueCall(app.network.RetrofitClient.getInstance()
+                .createService(network.ApiService.class).sendProjectChat(new com.zenrifen.chuangye.net.model.ProjectChat.ChatRequest(
+                        project.projectId, "", "做一个计时器", new java.util.ArrayList<>(), new java.util.ArrayList<>(), "grok-4.6")),
+                new com.zenrifen.chuangye.net.ApiCallback<Object>() {
+                    public void onSuccess(Object data, com.zenrifen.chuangye.net.BaseResponse.Cursor cursor) {}
+                    public void onFailure(String msg) {}
+                });
+        StubNet.await(() -> project.task != null);
+        CodeFragment code = open();
+        StubNet.await(() -> code.polling && code.statusPanel.getVisibility() == View.VISIBLE);
+        code.sendPrompt("再加个暂停");
+        assertTrue(ShadowToast.showedToast("AI 正在处理上一条需求，请稍候"));
+        StubNet.await(() -> !code.polling);
+        assertEquals("做一个计时器", lastBubble(code));
+
+        server.projects.remove(project.projectId);
+        code.sendPrompt("再加个暂停");
+        StubNet.await(() -> "提交失败：项目不存在".equals(lastBubble(code)));
+        assertFalse(CodeFragment.isLoading(code));
+    }
+
+    @Test
+    public void filesAttachUpToThreeAndARemovedOneIsNotSent() throws Exception {
+        CodeFragment code = open();
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "需求.txt");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("登录、打卡、排行".getBytes("UTF-8"));
+        }
+        for (int i = 1; i <= 4; i++) {
+            code.uploadAttachment(Uri.fromFile(doc));
+            int n = i;
+            StubNet.await(() -> code.state == 0 && project.attachments.size() == n);
+        }
+        assertEquals(3, code.messages.size());
+        assertTrue(ShadowToast.showedToast("最多 3 个附件"));
+        assertEquals(3, code.attachBar.getChildCount());
+
+        // 点 × 去掉第一个，发出的需求只带剩下两个
+        LinearLayout first = (LinearLayout) code.attachBar.getChildAt(0);
+        first.getChildAt(1).performClick();
+        code.sendPrompt("按附件做");
+        StubNet.await(() -> project.task != null);
+        assertEquals(2, project.task.attachments.size());
+        assertFalse(project.task.attachments.contains("att_1"));
     }
 }
