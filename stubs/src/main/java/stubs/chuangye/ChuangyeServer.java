@@ -48,7 +48,10 @@ public final class ChuangyeServer {
                 new VoiceEndpoints(),
                 new PluginEndpoints(),
                 new PondEndpoints(),
-                new DramaEndpoints());
+                new DramaEndpoints(),
+                new ForumEndpoints(),
+                new CommunityEndpoints(),
+                new DemandEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */

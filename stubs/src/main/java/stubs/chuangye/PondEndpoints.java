@@ -15,7 +15,8 @@ import java.util.Set;
  * part of forum/daily. A fish grows one stage an hour and can be caught at stage 4; a catch frees
  * the pond for a fry. Daily tasks (videos, ads for gold, one catch), the sky chest and the team
  * boost count per day; rewarded calls need an unused ad trade id.
- * GET forum/daily here answers only {pond}; the sign-in part of it belongs to the welfare area.
+ * GET forum/daily is answered by the welfare area (WelfareEndpoints), which takes its pond from
+ * dailyPond here.
  */
 public final class PondEndpoints implements ChuangyeServer.Endpoints {
     public static final long STAGE_SECONDS = 3600;
@@ -128,13 +129,6 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
 
     @Override
     public void register(ChuangyeServer s) {
-        s.get("forum/daily", r -> {
-            Map<String, Object> m = new LinkedHashMap<>();
-            synchronized (this) {
-                m.put("pond", pondJson(pond(r.user.id)));
-            }
-            return m;
-        });
         s.get("forum/pond/berths", r -> {
             synchronized (this) {
                 Pond p = pond(r.user.id);
@@ -257,6 +251,11 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("message", message);
         return m;
+    }
+
+    /** The pond part of forum/daily. */
+    public synchronized Map<String, Object> dailyPond(long userId) {
+        return pondJson(pond(userId));
     }
 
     /** The pond as forum/daily carries it (Daily.Pond). */

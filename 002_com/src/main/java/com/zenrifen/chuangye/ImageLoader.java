@@ -2,6 +2,7 @@ package com.zenrifen.chuangye;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +13,19 @@ import okhttp3.Response;
  * 图片加载：loadImage 等见 ImageLoader2；这里补充预取、按边长缩小的加载和首字占位。
  */
 public abstract class ImageLoader extends ImageLoader2 {
+
+    private static final int[] PLACEHOLDER_COLORS = {0xFF5B8DEF, 0xFF14B8A6, 0xFFFF8A4C, 0xFF7C6BF2, 0xFF3D92E8};
+
+    /** 首字占位：按 seed 取一个固定的圆底颜色（同一个 seed 颜色不变）。 */
+    public static void showInitialPlaceholder(TextView letter, String seed) {
+        if (letter == null) return;
+        String key = seed == null ? "" : seed;
+        GradientDrawable bg = new GradientDrawable();
+        bg.setShape(GradientDrawable.OVAL);
+        bg.setColor(PLACEHOLDER_COLORS[Math.abs(key.hashCode() % PLACEHOLDER_COLORS.length)]);
+        letter.setBackground(bg);
+        letter.setTextColor(0xFFFFFFFF);
+    }
 
     /**
      * 后台下载并放进缓存，边长按 maxSide 缩小；无论成败 done（可为 null）都会执行一次。
