@@ -72,6 +72,11 @@ public class GameShareTest {
         sheet.findViewById(R.id.share_copy).performClick();
         assertEquals("https://cat.example/play/" + game.projectId + "/a1?code=" + me.inviteCode(), clipboard());
 
+        shareSheet().findViewById(R.id.share_qq).performClick();
+        Intent qq = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        assertTrue(qq.getStringExtra(Intent.EXTRA_TEXT).endsWith("/play/" + game.projectId + "/a1?code=" + me.inviteCode()));
+
         shareSheet().findViewById(R.id.share_xhs).performClick();
         StubNet.await(() -> clipboard().startsWith("消消乐"));
         assertEquals("消消乐\n\n三消闯关\n#休闲", clipboard());
