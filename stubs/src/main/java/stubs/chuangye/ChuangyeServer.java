@@ -183,7 +183,8 @@ public final class ChuangyeServer {
     public void openPost(String path, Handler h) { route("POST", path, h, true); }
 
     private void route(String method, String path, Handler h, boolean noAuth) {
-        routes.put(method + " " + path, h);
+        // one owner per path: a second area registering it would silently replace the first
+        if (routes.put(method + " " + path, h) != null) throw new IllegalStateException("two handlers for " + method + " " + path);
         open.put(method + " " + path, noAuth);
     }
 
