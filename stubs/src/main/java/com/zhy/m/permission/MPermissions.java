@@ -63,12 +63,16 @@ public final class MPermissions {
         }
     }
 
+    /** The proxy of the page's class or of the nearest superclass that has one (the annotated base). */
     @SuppressWarnings("unchecked")
     private static PermissionProxy<Object> proxy(Object target) {
-        try {
-            return (PermissionProxy<Object>) Class.forName(target.getClass().getName() + "$$PermissionProxy").newInstance();
-        } catch (ReflectiveOperationException e) {
-            return null;
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                return (PermissionProxy<Object>) Class.forName(c.getName() + "$$PermissionProxy").newInstance();
+            } catch (ReflectiveOperationException e) {
+                // try the superclass
+            }
         }
+        return null;
     }
 }

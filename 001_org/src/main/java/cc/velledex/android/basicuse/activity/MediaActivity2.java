@@ -1,7 +1,6 @@
 package cc.velledex.android.basicuse.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -12,6 +11,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -182,12 +182,9 @@ public abstract class MediaActivity2 extends TitleActivity {
             Uri uri;
             // 根据版本获取uri路径
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Name the column we want
-                ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-
-                // Get a URI for the File and pass to the intent
-                uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                // 用应用的FileProvider（包名.fileprovider）把文件交给相机；媒体库不许写入_data
+                uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+                takeIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
             }
@@ -377,7 +374,11 @@ public abstract class MediaActivity2 extends TitleActivity {
         options.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.ucrop_color_statusbar));
         // UCrop reports back through onActivityResult with UCrop.REQUEST_CROP, which leads to
         // processImage with skip mode still set.
-        UCrop.of(sourceUri, destinationUri).withOptions(options).start(getActivity());
+        UCrop uCrop = UCrop.of(sourceUri, destinationUri).withOptions(options);
+        if (width > 0 && height > 0) {
+            uCrop.withAspectRatio(width, height);
+        }
+        uCrop.start(getActivity());
 
     }
 
@@ -447,7 +448,7 @@ public abstract class MediaActivity2 extends TitleActivity {
      * @param data data
      * @return 返回文件路径
      */
-    private String getPathFromIntent(Intent data) {
+    protected String getPathFromIntent(Intent data) {
         // Returns null when there is no data Uri; callers pass that null on.
         if (null == data || null == data.getData()) {
             return null;

@@ -172,6 +172,10 @@ public abstract class TitleActivity extends UIActivity {
     protected void loadData() {
     }
 
+    /** 权限说明对话框关闭后 */
+    protected void onPermissionDialogClosed() {
+    }
+
     //===内容===
 
     public <V extends View> V findView(int id) {
