@@ -1,15 +1,19 @@
 package cc.velledex.android.basicuse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cc.velledex.android.basicuse.activity.MediaActivity;
@@ -141,5 +146,17 @@ public class MediaActivityTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
 
         assertEquals("[9:" + video.getPath() + ", type " + MediaActivity.MEDIA_VIDEO + "]", screen.selected.toString());
+    }
+
+    @Test
+    public void deniedCameraPermissionShowsHowToGrantIt() {
+        screen.selectMedia(new MediaActivity.MediaOptions());
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
+
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("我们需要部分权限以带给您更好的体验，请您到设置页面手动授权", ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
     }
 }
