@@ -12,6 +12,8 @@ public final class StubServers {
 
     /** Starts every stub server once and writes the settings that point the program at them. */
     public static synchronized void startAll(Context context) {
-        stubs.sahar.SaharApiServer.start(context);
+        stubs.sahar.SaharApiServer sahar = stubs.sahar.SaharApiServer.start(context);
+        // the WeChat sign-in host (sns/...) of the sahar WeChat login is served by the same stand-in
+        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("wx_api_url", sahar.baseUrl()).commit();
     }
 }

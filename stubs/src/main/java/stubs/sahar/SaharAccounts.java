@@ -35,7 +35,7 @@ public final class SaharAccounts {
         }
     }
 
-    private static final class Sms {
+    static final class Sms {
         final String phone;
         final int type;
         final String code;
@@ -49,7 +49,7 @@ public final class SaharAccounts {
 
     private final Map<String, Account> byPhone = new ConcurrentHashMap<>();
     private final Map<String, Account> byToken = new ConcurrentHashMap<>();
-    private final Map<String, Sms> smsByToken = new ConcurrentHashMap<>();
+    final Map<String, Sms> smsByToken = new ConcurrentHashMap<>();
     private final Map<String, String> lastCodeByPhone = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUid = 10001;
@@ -71,6 +71,15 @@ public final class SaharAccounts {
 
     public Account byPhone(String phone) {
         return byPhone.get(phone);
+    }
+
+    Account byUid(long uid) {
+        for (Account a : byPhone.values()) {
+            if (a.uid == uid) {
+                return a;
+            }
+        }
+        return null;
     }
 
     Account byToken(String token) {
@@ -95,7 +104,7 @@ public final class SaharAccounts {
         });
     }
 
-    private Account checkPassword(String phone, String password) {
+    Account checkPassword(String phone, String password) {
         Account a = phone == null ? null : byPhone.get(phone);
         if (a == null || password == null || !password.equals(a.password)) {
             throw new SaharApiServer.Failure("账号或密码错误");
@@ -103,7 +112,7 @@ public final class SaharAccounts {
         return a;
     }
 
-    private String sendCode(String phone, int type) {
+    String sendCode(String phone, int type) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new SaharApiServer.Failure("请输入正确的手机号");
         }
@@ -115,7 +124,7 @@ public final class SaharAccounts {
     }
 
     /** A right code signs in its phone's account; a phone seen for the first time gets a new account. */
-    private Account checkCode(String token, String code) {
+    Account checkCode(String token, String code) {
         Sms sms = token == null ? null : smsByToken.get(token);
         if (sms == null || !sms.code.equals(code)) {
             throw new SaharApiServer.Failure("验证码错误");
@@ -125,7 +134,7 @@ public final class SaharAccounts {
         return a != null ? a : add(sms.phone, null);
     }
 
-    private Map<String, Object> signIn(Account a) {
+    Map<String, Object> signIn(Account a) {
         String token = UUID.randomUUID().toString();
         byToken.put(token, a);
         current = a;

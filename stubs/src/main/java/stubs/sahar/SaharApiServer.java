@@ -30,6 +30,7 @@ public final class SaharApiServer {
     /** One line per area's endpoints file. */
     private static final Module[] MODULES = {
             SaharAccounts::register,
+            SaharUserCenter::register,
     };
 
     public interface Module {

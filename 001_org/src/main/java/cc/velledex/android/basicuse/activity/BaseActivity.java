@@ -208,4 +208,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void closeActivity() {
         finish();
     }
+
+    /** 返回RESULT_OK并关闭 */
+    public void finishWithSuccess() {
+        setResult(RESULT_OK);
+        finish();
+    }
 }

@@ -9,4 +9,8 @@ public class FastClickGuard extends cc.velledex.android.basicuse.util.FastClickG
     public static FastClickGuard getInstance() {
         return INSTANCE;
     }
+
+    public static FastClickGuard create() {
+        return new FastClickGuard();
+    }
 }

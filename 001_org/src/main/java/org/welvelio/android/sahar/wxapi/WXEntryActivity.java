@@ -20,12 +20,12 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import h.ApiClient;
+import cc.velledex.android.basicuse.api.ApiClient;
 
 import java.io.IOException;
 
-import k.StringUtils;
-import k.ToastUtils;
+import cc.velledex.android.basicuse.utils.StringUtils;
+import cc.velledex.android.basicuse.util.ToastUtils;
 
 import org.welvelio.android.sahar.common.session.UserSession;
 
@@ -44,7 +44,7 @@ import org.welvelio.android.sahar.bean.user.WXUserInfo;
 import org.welvelio.android.sahar.ui.contract.MessageEvent;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
-import org.welvelio.android.sahar.ui.login.BindPhoneLoginActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.BindPhoneLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.NoViewWeiXinActivity;
 
 import org.welvelio.android.sahar.network.api.BindPhoneApi;
@@ -52,7 +52,7 @@ import org.welvelio.android.sahar.network.api.UserInfoApi;
 import org.welvelio.android.sahar.network.api.UserApi;
 import org.welvelio.android.sahar.network.api.ApiService;
 
-import qc.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
    public static final String TAG = "WXEntryActivity";
@@ -87,7 +87,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
    public final void requestAccessToken(String code, final String source) {
       OkHttpClient okHttpClient = new OkHttpClient();
 
-      final String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+      final String url = wxApiUrl() + "sns/oauth2/access_token?appid="
               + "YOUR_WX_APP_ID"
               + "&secret="
               + "YOUR_WX_APP_SECRET"
@@ -112,9 +112,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
       });
    }
 
+   /** 微信接口的地址; 设置 app_config 的 wx_api_url 可指向本机的替身 */
+   private String wxApiUrl() {
+      return getSharedPreferences("app_config", MODE_PRIVATE).getString("wx_api_url", "https://api.weixin.qq.com/");
+   }
+
    public final void fetchUserInfo(String access_token, String openid, final String source) {
       OkHttpClient okHttpClient = new OkHttpClient();
-      final String url = "https://api.weixin.qq.com/sns/userinfo";
+      final String url = wxApiUrl() + "sns/userinfo";
 
       FormBody formBody = new FormBody.Builder()
               .add("access_token", access_token)
@@ -155,7 +160,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             } else {
                ToastUtils.show("绑定失败");
             }
-            EventHub.getDefault().post(new MessageEvent("2"));
+            EventBus.getDefault().post(new MessageEvent("2"));
          }
       });
    }

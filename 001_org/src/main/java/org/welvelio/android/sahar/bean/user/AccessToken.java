@@ -3,13 +3,13 @@ package org.welvelio.android.sahar.bean.user;
 public class AccessToken {
 
     private String access_token;
-    private long openid;
+    private String openid;
 
     public String getAccess_token() {
         return access_token;
     }
 
-    public long getOpenid() {
+    public String getOpenid() {
         return openid;
     }
 }

@@ -1,17 +1,16 @@
 package org.welvelio.android.sahar.bean.user;
 
-import java.util.List;
 
 public class ForgetPwdNewpwdSubmitBean {
 
     private boolean success;
-    private List<Object> tips;
+    private String tips;
 
     public boolean isSuccess() {
         return success;
     }
 
-    public List<Object> getTips() {
+    public String getTips() {
         return tips;
     }
 }

@@ -1,17 +1,16 @@
 package org.welvelio.android.sahar.bean.user;
 
-import java.util.List;
 
 public class ValidateForgetPwdCodeBean {
 
     private boolean is_validate;
-    private List<Object> tips;
+    private String tips;
 
     public boolean isIs_validate() {
         return is_validate;
     }
 
-    public List<Object> getTips() {
+    public String getTips() {
         return tips;
     }
 }

@@ -2,9 +2,9 @@ package org.welvelio.android.sahar.bean.user;
 
 public class WXUserInfo {
 
-    private long openid;
+    private String openid;
 
-    public long getOpenid() {
+    public String getOpenid() {
         return openid;
     }
 }

@@ -8,7 +8,9 @@ import org.welvelio.android.sahar.network.bean.AppBean;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 登录、注册、验证码和找回密码的接口。短信类型: 11 登录/绑定, 12 忘记密码, 2 找回, 1 注册。
@@ -34,6 +36,10 @@ public interface LoginApi {
     @FormUrlEncoded
     @POST("login/sendVerificationCode")
     Call<AppBean<String>> sendVerificationCode(@Field("phone") String phone, @Field("type") int type);
+
+    /** 图形验证码: data 为 base64 的 PNG */
+    @GET("login/getImageCode")
+    Call<AppBean<String>> getImageCode(@Query("key") String key);
 
     @FormUrlEncoded
     @POST("login/sendVerificationCodeWithImage")

@@ -10,7 +10,7 @@ import cc.velledex.android.basicuse.activity.TitleActivity;
 import cc.velledex.android.basicuse.network.MsgCallback;
 
 import org.welvelio.android.sahar.R;
-import org.welvelio.android.sahar.common.Validator;
+import org.welvelio.android.sahar.common.PasswordValidator;
 import org.welvelio.android.sahar.network.bean.AppBean;
 
 import org.welvelio.android.sahar.network.api.UserApi;
@@ -54,14 +54,14 @@ public class AddCodePassWordActivity extends TitleActivity {
         if (pwd0.length() == 0) {
             showInputTip("新密码");
             return;
-        } else if (!Validator.check(pwd0, true)) {
+        } else if (!PasswordValidator.check(pwd0, true)) {
             return;
         }
         String pwd= mCode.getText().toString();
         if (pwd.length() == 0) {
             showInputTip("新密码");
             return;
-        } else if (!Validator.check(pwd, true)) {
+        } else if (!PasswordValidator.check(pwd, true)) {
             return;
         }
 
