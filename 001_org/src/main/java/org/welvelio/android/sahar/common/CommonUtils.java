@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import org.welvelio.android.sahar.ui.user.userinfo.activity.FirstLoginActivity;
 import org.welvelio.android.sahar.widget.SelectTimeLayout;
 
 import java.text.DecimalFormat;
@@ -22,6 +23,15 @@ import cc.velledex.android.basicuse.core.ButtonAction;
  * 工人端通用的格式化、状态文字和对话框。
  */
 public class CommonUtils {
+
+    /**
+     * 退出登录, 回到登录入口
+     *
+     * @param closeAll 同时关闭其他页面
+     */
+    public static void leave(Context context, boolean closeAll) {
+        FirstLoginActivity.start(context, true, closeAll);
+    }
 
     /** 能直接显示的图片后缀 */
     public static final String[] IMAGE_TYPES = {"jpg", "jpeg", "png", "gif", "bmp", "webp"};

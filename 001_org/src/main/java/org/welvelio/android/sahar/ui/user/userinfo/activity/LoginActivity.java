@@ -216,17 +216,17 @@ public class LoginActivity extends TitleActivity {
                 dismissLoading();
 
                 UserBean data = bean.getData();
+                if (data == null) {
+                    return;
+                }
                 // The token, logged-in state and login name are saved before the user type decides
                 // the next screen.
-                UserPrefs.setToken(bean.getData().getToken());
+                UserPrefs.setToken(data.getToken());
 
                 UserPrefs.onLoggedIn();
                 LoginNameCache.saveLoginName(phone);
                 UserPrefs.setUser(data);
                 PreferenceUtil.put("InvitationNumber", data.getFirstLogin());
-                if (data == null) {
-                    return;
-                }
                 UserPrefs.setUserType(data.getUsertype());
                 // Any user type other than 1 goes to the ID card screen with mode 0, and the
                 // position lookup is skipped.
