@@ -7,4 +7,8 @@ public class WXUserInfo {
     public String getOpenid() {
         return openid;
     }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
 }

@@ -41,7 +41,9 @@ final class SaharTestSupport {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** A user's tap: a second after the last one, so the screens' fast-click guards let it through. */
     static void click(Activity activity, int id) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View view = activity.findViewById(id);
         view.performClick();
         ShadowLooper.idleMainLooper();

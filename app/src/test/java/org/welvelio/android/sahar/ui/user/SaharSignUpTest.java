@@ -1,0 +1,151 @@
+package org.welvelio.android.sahar.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.welvelio.android.sahar.ui.user.SaharTestSupport.click;
+import static org.welvelio.android.sahar.ui.user.SaharTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.user.SaharTestSupport.target;
+import static org.welvelio.android.sahar.ui.user.SaharTestSupport.type;
+import static org.welvelio.android.sahar.ui.user.SaharTestSupport.waitFor;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.welvelio.android.sahar.MyApplication;
+import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
+import org.welvelio.android.sahar.ui.contract.MyIdCardActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.BindPhoneLoginActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.ChangCodePassWordActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.CodeLoginActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.CodeRetrievePasswordLoginActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.RegisterActivity;
+import org.welvelio.android.sahar.wxapi.WXEntryActivity;
+
+import stubs.StubServers;
+import stubs.sahar.SaharApiServer;
+import stubs.sahar.SaharUserCenter;
+
+/** SMS login, registration with the image captcha, the forgotten password and WeChat sign-in with a phone to bind. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SaharSignUpTest {
+
+    @Before
+    public void setUp() {
+        StubServers.startAll(RuntimeEnvironment.getApplication());
+    }
+
+    private static String sms(String phone) {
+        return SaharApiServer.get().accounts.smsCode(phone);
+    }
+
+    @Test
+    public void smsCodeLoginSignsIn() throws Exception {
+        CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
+        type(login, R.id.activity_login_edit_phone, "13800000000");
+        click(login, R.id.code_time);
+        waitFor(() -> sms("13800000000") != null);
+        type(login, R.id.activity_login_edit_code, sms("13800000000"));
+        ((CheckBox) login.findViewById(R.id.check_view)).setChecked(true);
+        click(login, R.id.bt_code_login_login);
+        assertEquals("org.welvelio.android.sahar.ui.home.activity.WagesIndexActivity", target(nextStarted()));
+        assertEquals("13800000000", UserPrefs.getUser().getMobilephone());
+    }
+
+    @Test
+    public void registerNeedsTheImageCodeThenOpensTheIdCardScreen() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String phone = "13911112222";
+        type(register, R.id.activity_register_edit_phone, phone);
+        ImageView captcha = register.findViewById(R.id.ImageVerificationCodeImg);
+        waitFor(() -> captcha.getDrawable() != null);
+        assertNotNull(captcha.getDrawable());
+
+        type(register, R.id.ImageVerificationCode, "x");
+        click(register, R.id.activity_register_text_send_verification_code);
+        waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+
+        // 输错后换一张; 用新图上的验证码
+        click(register, R.id.ImageVerificationCodeImg);
+        String key = currentKey(register);
+        waitFor(() -> SaharUserCenter.get().imageCode(key) != null);
+        type(register, R.id.ImageVerificationCode, SaharUserCenter.get().imageCode(key));
+        click(register, R.id.activity_register_text_send_verification_code);
+        waitFor(() -> sms(phone) != null);
+        type(register, R.id.activity_register_edit_verification_code, sms(phone));
+        type(register, R.id.activity_register_edit_password, "abc123");
+        ((CheckBox) register.findViewById(R.id.activity_register_text_register_agree_agreement)).setChecked(true);
+        click(register, R.id.activity_register_text_next);
+        assertEquals(MyIdCardActivity.class.getName(), target(nextStarted()));
+        assertTrue(UserPrefs.getUid() > 0);
+    }
+
+    private static String currentKey(RegisterActivity register) throws Exception {
+        java.lang.reflect.Field f = RegisterActivity.class.getDeclaredField("imageCodeHelper");
+        f.setAccessible(true);
+        return ((org.welvelio.android.sahar.common.ImageCodeHelper) f.get(register)).getImageKey();
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        String phone = "13800000000";
+        CodeRetrievePasswordLoginActivity retrieve = Robolectric.buildActivity(CodeRetrievePasswordLoginActivity.class).setup().get();
+        type(retrieve, R.id.activity_login_edit_phone, phone);
+        click(retrieve, R.id.code_time);
+        waitFor(() -> sms(phone) != null);
+        type(retrieve, R.id.activity_login_edit_code, sms(phone));
+        click(retrieve, R.id.bt_code_retrieve_sure);
+        Intent next = nextStarted();
+        assertEquals(ChangCodePassWordActivity.class.getName(), target(next));
+
+        ChangCodePassWordActivity change = Robolectric.buildActivity(ChangCodePassWordActivity.class, next).setup().get();
+        type(change, R.id.et_change_password_one, "newpass1");
+        type(change, R.id.et_change_password_two, "newpass1");
+        click(change, R.id.bt_change_password_sure);
+        assertEquals(CodeLoginActivity.class.getName(), target(nextStarted()));
+        assertEquals("newpass1", SaharApiServer.get().accounts.byPhone(phone).password);
+        SaharApiServer.get().accounts.byPhone(phone).password = "123456";
+    }
+
+    @Test
+    public void weChatSignInWithoutABoundPhoneAsksForOneThenSignsIn() throws Exception {
+        // 微信授权成功后回到 WXEntryActivity.onResp
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "abc";
+        resp.state = "login";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        Intent next = nextStarted();
+        assertEquals(BindPhoneLoginActivity.class.getName(), target(next));
+        assertEquals("wx_abc", next.getStringExtra("id"));
+
+        String phone = "13800000000";
+        BindPhoneLoginActivity bind = Robolectric.buildActivity(BindPhoneLoginActivity.class, next).setup().get();
+        type(bind, R.id.activity_login_edit_phone, phone);
+        click(bind, R.id.code_time);
+        waitFor(() -> sms(phone) != null);
+        type(bind, R.id.activity_login_edit_code, sms(phone));
+        click(bind, R.id.activity_login_text_login);
+        assertEquals("org.welvelio.android.sahar.ui.home.activity.WagesIndexActivity", target(nextStarted()));
+
+        // 绑定后再用微信登录直接进主页
+        UserPrefs.clear();
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        assertEquals("org.welvelio.android.sahar.ui.home.activity.WagesIndexActivity", target(nextStarted()));
+        assertTrue(UserPrefs.isLoggedIn());
+    }
+}
