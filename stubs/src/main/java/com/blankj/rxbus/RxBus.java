@@ -1,11 +1,14 @@
 package com.blankj.rxbus;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the RxBus event bus (com.blankj:rxbus, not served): tagged events go to the callbacks
- * subscribed under that tag, at once on the posting thread. Called members only.
+ * Stand-in for RxBus (com.blankj:rxbus, not served): events posted with a tag reach, on the main
+ * thread, the callbacks subscribed with that tag until their subscriber unregisters.
  */
 public final class RxBus {
 
@@ -27,6 +30,7 @@ public final class RxBus {
 
     private static final RxBus DEFAULT = new RxBus();
     private final List<Subscription> subscriptions = new ArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static RxBus getDefault() {
         return DEFAULT;
@@ -41,20 +45,10 @@ public final class RxBus {
         subscriptions.removeIf(s -> s.subscriber == subscriber);
     }
 
-    public void post(Object event, String tag) {
-        List<Subscription> targets = new ArrayList<>();
-        synchronized (this) {
-            for (Subscription s : subscriptions) {
-                if (s.tag.equals(tag)) {
-                    targets.add(s);
-                }
-            }
-        }
-        for (Subscription s : targets) {
-            try {
-                s.callback.onEvent(event);
-            } catch (ClassCastException ignored) {
-                // 事件类型与订阅的类型不同: 不投递
+    public synchronized void post(final Object event, String tag) {
+        for (final Subscription s : new ArrayList<>(subscriptions)) {
+            if (s.tag.equals(tag)) {
+                main.post(() -> s.callback.onEvent(event));
             }
         }
     }

@@ -4,18 +4,18 @@ import java.util.List;
 
 public class AttendanceBean {
 
-    private String Y;
-    private String X;
+    private double Y;
+    private double X;
     private String fresh;
     private String used;
     private List<AttendanceStaffBean> freshAttendanceList;
     private List<AttendanceStaffBean> usedAttendanceList;
 
-    public String getY() {
+    public double getY() {
         return Y;
     }
 
-    public String getX() {
+    public double getX() {
         return X;
     }
 
