@@ -21,7 +21,8 @@ public abstract class BaseActionView {
     }
 
     /** 把布局填充到{@link #getContainer()}里 */
-    public abstract void inflateTitleView();
+    public void inflateTitleView() {
+    }
 
     public void initView() {
     }

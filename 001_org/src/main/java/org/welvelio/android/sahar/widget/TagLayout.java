@@ -42,9 +42,7 @@ public class TagLayout extends LinearLayout {
         // The inflated children are added straight to this horizontal layout.
         inflate(getContext(), R.layout.view_tag_layout, this);
         labelTextView = (TextView) findViewById(R.id.view_tag_text_label);
-        // The tag group is looked up by a view tag whose value is the resource id, not by its id.
-        // If no view carries that tag, addTag fails with a null group.
-        tagGroup = (LinearLayout) findViewWithTag(R.id.view_tag_layout_tag_group);
+        tagGroup = (LinearLayout) findViewById(R.id.view_tag_layout_tag_group);
         rightArrowView = (ImageView) findViewById(R.id.view_tag_image_right_arrow);
 
     }

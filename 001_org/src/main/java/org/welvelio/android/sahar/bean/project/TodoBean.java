@@ -1,13 +1,15 @@
 package org.welvelio.android.sahar.bean.project;
 
+import java.util.Date;
+
 public class TodoBean {
 
-    private String create_time;
+    private Date create_time;
     private int type;
     private String content;
     private String name;
 
-    public String getCreate_time() {
+    public Date getCreate_time() {
         return create_time;
     }
 

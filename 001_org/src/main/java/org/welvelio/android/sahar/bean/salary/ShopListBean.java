@@ -4,7 +4,7 @@ public class ShopListBean {
 
     private String pic;
     private String name;
-    private double price;
+    private String price;
     private int stockNum;
     private long id;
 
@@ -16,7 +16,7 @@ public class ShopListBean {
         return name;
     }
 
-    public double getPrice() {
+    public String getPrice() {
         return price;
     }
 

@@ -1,14 +1,16 @@
 package org.welvelio.android.sahar.bean.user;
 
+import java.util.Date;
+
 public class CardBean {
 
     private String profile_photo;
     private String real_name;
-    private int position;
+    private String position;
     private String department;
     private String company_name;
     private String mobilephone;
-    private String job_date;
+    private Date job_date;
 
     public String getProfile_photo() {
         return profile_photo;
@@ -18,7 +20,7 @@ public class CardBean {
         return real_name;
     }
 
-    public int getPosition() {
+    public String getPosition() {
         return position;
     }
 
@@ -34,7 +36,7 @@ public class CardBean {
         return mobilephone;
     }
 
-    public String getJob_date() {
+    public Date getJob_date() {
         return job_date;
     }
 }

@@ -1,5 +1,7 @@
 package org.welvelio.android.sahar.bean.user;
 
+import java.util.Date;
+
 public class ProjectExpBean {
 
     private long pex_id;
@@ -11,8 +13,8 @@ public class ProjectExpBean {
     private String county_name;
     private String project_name;
     private String belong_company;
-    private String start_time;
-    private String end_time;
+    private Date start_time;
+    private Date end_time;
     private String job_desc;
 
     public long getPex_id() {
@@ -51,11 +53,11 @@ public class ProjectExpBean {
         return belong_company;
     }
 
-    public String getStart_time() {
+    public Date getStart_time() {
         return start_time;
     }
 
-    public String getEnd_time() {
+    public Date getEnd_time() {
         return end_time;
     }
 

@@ -180,9 +180,12 @@ public abstract class BaseMultistageSelectActivity<T extends MultistageItem<T>> 
 			@Override
 			public void onClick(View v) {
 				// A tap on the dimmed area outside the list closes this level. It pops one group
-				// and one selection so the two stacks stay in step. lastElement assumes the top
-				// level is still present, and the top level has no such state because it has no
-				// parent.
+				// and one selection so the two stacks stay in step; the top level has no parent,
+				// so a tap there closes the picker.
+				if (selectionStack.isEmpty()) {
+					finishPage();
+					return;
+				}
 				stageContainer.removeView(v);
 				groupStack.pop();
 				selectionStack.pop();

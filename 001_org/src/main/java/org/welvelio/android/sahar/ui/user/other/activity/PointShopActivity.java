@@ -140,7 +140,6 @@ public class PointShopActivity extends WhiteTitleActivity implements SwipeRefres
                 // True when scrolling stops with the last item shown. With 20 items loaded,
                 // lastVisiblePosition must be 19.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == shopListAdapter.getItemCount()) {
-                    noMoreData = true;
                     if (!noMoreData) {
                         page = page + 1;
                         loadMore();
@@ -175,7 +174,7 @@ public class PointShopActivity extends WhiteTitleActivity implements SwipeRefres
     @Override
     protected void initData() {
         // Loads the points balance and the shop list together. The two requests run independently.
-        loadData();
+        refreshData();
         midBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -185,7 +184,7 @@ public class PointShopActivity extends WhiteTitleActivity implements SwipeRefres
     }
 
     //加载数据
-    private void loadData() {
+    private void refreshData() {
         // The balance only fills the header. A response without data leaves the old text in place.
         getApi(AttendanceApi.class).getPointNum().enqueue(new MsgCallback<AppBean<PointNumBean>>(this) {
             @Override
@@ -285,7 +284,7 @@ public class PointShopActivity extends WhiteTitleActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        loadData();
+        refreshData();
     }
 
     @Override
