@@ -24,8 +24,8 @@ public final class SaharUserCenter {
     private final Map<String, String> validGuids = new ConcurrentHashMap<>();
     /** WeChat openid -> account. */
     private final Map<String, SaharAccounts.Account> byOpenid = new ConcurrentHashMap<>();
-    /** uid -> the construction site ("company city address") given on sign-up. */
-    final Map<Long, String> sites = new ConcurrentHashMap<>();
+    /** uid -> the construction site given on sign-up: company, city, district, address. */
+    final Map<Long, Map<String, Object>> sites = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     private static SaharUserCenter instance;
@@ -101,7 +101,8 @@ public final class SaharUserCenter {
             String idCard = r.get("id_card_no");
             String info = r.get("info");
             if (acc == null || idCard == null || !idCard.equalsIgnoreCase(acc.idCardNo)
-                    || info == null || info.isEmpty() || !String.valueOf(c.sites.get(acc.uid)).contains(info)) {
+                    || c.sites.get(acc.uid) == null || !c.sites.get(acc.uid).containsValue(info)) {
+                // info: the company or the address of the construction site given on sign-up
                 throw new SaharApiServer.Failure("身份证号或工地信息不正确");
             }
             return uid(acc.uid);
@@ -152,10 +153,54 @@ public final class SaharUserCenter {
             m.put("is_bind_third", true);
             return m;
         });
+        s.on("portal/addConstructionSite", r -> c.saveSite(r));
+        s.on("portal/updateConstructionSite", r -> c.saveSite(r));
+        s.on("portal/getCompanyInfo", r -> {
+            SaharAccounts.Account acc = a.byUid(r.getLong("uid", 0));
+            Map<String, Object> site = acc == null ? null : c.sites.get(acc.uid);
+            if (site == null) {
+                throw new SaharApiServer.Failure("暂无公司信息");
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("company_name", site.get("company"));
+            m.put("company_type", 3);
+            m.put("city_name", site.get("city"));
+            m.put("county_name", site.get("district"));
+            m.put("address", site.get("address"));
+            m.put("owner", acc.realName);
+            return m;
+        });
+        s.on("portal/getCard", r -> {
+            SaharAccounts.Account acc = a.byUid(r.getLong("id", 0));
+            if (acc == null) {
+                throw new SaharApiServer.Failure("用户不存在");
+            }
+            Map<String, Object> site = c.sites.get(acc.uid);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("real_name", acc.realName);
+            m.put("mobilephone", acc.phone);
+            m.put("position", "工人");
+            m.put("company_name", site == null ? "" : site.get("company"));
+            m.put("department", site == null ? "" : site.get("district"));
+            return m;
+        });
         s.on("wages/bindThirdParty", r -> {
             c.byOpenid.put(String.valueOf(r.get("openid")), r.user());
             return true;
         });
+    }
+
+    private Object saveSite(SaharApiServer.Request r) {
+        SaharAccounts.Account acc = accounts.byUid(r.getLong("uid", 0));
+        if (acc == null) {
+            throw new SaharApiServer.Failure("用户不存在");
+        }
+        Map<String, Object> site = new LinkedHashMap<>();
+        for (String key : new String[]{"company", "city", "district", "address"}) {
+            site.put(key, r.get(key));
+        }
+        sites.put(acc.uid, site);
+        return site;
     }
 
     private static Map<String, Object> uid(long uid) {

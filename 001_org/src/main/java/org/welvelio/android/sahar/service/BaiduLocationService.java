@@ -3,6 +3,7 @@ package org.welvelio.android.sahar.service;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -57,6 +58,8 @@ public class BaiduLocationService extends Service {
     }
 
     private static String street;
+    private static String country;
+    private static String streetNumber;
     private static double latitude;
     private static double longitude;
 
@@ -156,6 +159,8 @@ public class BaiduLocationService extends Service {
                 city = loccity;
                 BaiduLocationService.district = district;
                 street = locStreet;
+                country = location.getCountry();
+                streetNumber = location.getStreetNumber();
                 radius = location.getRadius();
 
                 // Single-shot callbacks are dropped after their first onLocated. Observers that
@@ -370,7 +375,10 @@ public class BaiduLocationService extends Service {
     }
 
     static void onLocationError() {
-        dispatchStartCallbacks();
+        for (LocationCallback callback : callbacks.values()) {
+            if (callback != null) callback.onFailed();
+        }
+        callbacks.clear();
     }
 
     /**
@@ -441,10 +449,66 @@ public class BaiduLocationService extends Service {
         }
     }
 
+    /**
+     * 定位的回调。调用方各用一组名字: onLocating/onStart 开始, onLocated/onSuccess 成功, onFailed/onFailure 失败。
+     */
     public interface LocationCallback {
-        void onLocating();
+        default void onLocating() {
+            onStart();
+        }
 
-        void onLocated();
+        default void onLocated() {
+            onSuccess();
+        }
+
+        default void onFailed() {
+            onFailure();
+        }
+
+        default void onStart() {
+        }
+
+        default void onSuccess() {
+        }
+
+        default void onFailure() {
+        }
+    }
+
+    public interface LocationListener extends LocationCallback {
+    }
+
+    /** 开始定位, 结果回调给 callback; 没有定位权限时先申请 */
+    public static void start(Context context, LocationCallback callback) {
+        locateWithCallback((Activity) context, callback);
+    }
+
+    public static void startLocation(Activity activity, LocationCallback callback) {
+        locateWithCallback(activity, callback);
+    }
+
+    public static void stop(Context context) {
+        stopLocationService((Activity) context);
+    }
+
+    public static void stopLocation(Activity activity) {
+        stopLocationService(activity);
+    }
+
+    public static String getArea() {
+        return getDistrict();
+    }
+
+    public static String getCounty() {
+        return getDistrict();
+    }
+
+    public static String getCountry() {
+        return country == null ? "" : country;
+    }
+
+    public static String getStreetNumber() {
+        return streetNumber == null ? "" : streetNumber;
     }
 
     public interface MultiLocationCallback extends LocationCallback {
