@@ -31,6 +31,7 @@ public final class SaharApiServer {
     private static final Module[] MODULES = {
             SaharAccounts::register,
             SaharUserCenter::register,
+            SaharPoints::register,
     };
 
     public interface Module {

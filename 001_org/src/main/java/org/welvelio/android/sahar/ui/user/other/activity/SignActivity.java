@@ -210,12 +210,10 @@ public class SignActivity extends TitleActivity {
 	 * 标记签到日期
 	 */
 	private synchronized void markSignDays(final int year,final int month, SignListBean clockInRecordBean) {
-		// size() runs before the null check below, so a null list throws here rather than
-		// returning.
-		if (clockInRecordBean.getCurentMonthList().size() == 0) {
+		if(clockInRecordBean.getCurentMonthList()==null){
 			return;
 		}
-		if(clockInRecordBean.getCurentMonthList()==null){
+		if (clockInRecordBean.getCurentMonthList().size() == 0) {
 			return;
 		}
 		List<SignListBean.SignBean> signBeanList=clockInRecordBean.getCurentMonthList();

@@ -1,0 +1,112 @@
+package stubs.sahar;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the sahar server's points: the daily sign-in (5 points a day), the points balance and
+ * the points shop's goods. Endpoints: attendance/getSignList, attendance/signIn, attendance/getPointNum,
+ * attendance/getShopList, attendance/getShopDetail.
+ */
+public final class SaharPoints {
+
+    static final int POINTS_PER_SIGN = 5;
+
+    /** uid -> days signed in. */
+    private final Map<Long, Set<LocalDate>> signs = new ConcurrentHashMap<>();
+    /** uid -> points. */
+    private final Map<Long, Integer> points = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> goods = new ArrayList<>();
+
+    private SaharPoints() {
+        addGoods(1, "保温杯", "200", 30);
+        addGoods(2, "安全帽", "150", 50);
+        addGoods(3, "工作手套", "20", 200);
+    }
+
+    private void addGoods(long id, String name, String price, int stock) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("id", id);
+        g.put("name", name);
+        g.put("price", price);
+        g.put("stockNum", stock);
+        g.put("pic", "");
+        goods.add(g);
+    }
+
+    static void register(SaharApiServer s) {
+        SaharPoints p = new SaharPoints();
+        s.on("attendance/getSignList", r -> p.signList(r.user().uid));
+        s.on("attendance/signIn", r -> {
+            long uid = r.user().uid;
+            Set<LocalDate> days = p.signs.computeIfAbsent(uid, k -> new TreeSet<>());
+            if (!days.add(LocalDate.now())) {
+                throw new SaharApiServer.Failure("今天已经签到");
+            }
+            p.points.merge(uid, POINTS_PER_SIGN, Integer::sum);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("dayNum", p.monthDays(uid).size());
+            m.put("integralNum", POINTS_PER_SIGN);
+            return m;
+        });
+        s.on("attendance/getPointNum", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("myIntegralNum", p.points.getOrDefault(r.user().uid, 0));
+            return m;
+        });
+        s.on("attendance/getShopList", r -> {
+            int page = r.getInt("page", 1), size = r.getInt("size", 20);
+            int from = Math.min((page - 1) * size, p.goods.size());
+            return new ArrayList<>(p.goods.subList(from, Math.min(from + size, p.goods.size())));
+        });
+        s.on("attendance/getShopDetail", r -> {
+            long id = r.getLong("id", 0);
+            for (Map<String, Object> g : p.goods) {
+                if (g.get("id").equals(id)) {
+                    Map<String, Object> m = new LinkedHashMap<>(g);
+                    m.put("price", Double.parseDouble((String) g.get("price")));
+                    m.put("myIntegralNum", p.points.getOrDefault(r.user().uid, 0));
+                    m.put("colors", new ArrayList<>());
+                    m.put("pic", new ArrayList<>());
+                    return m;
+                }
+            }
+            throw new SaharApiServer.Failure("商品不存在");
+        });
+    }
+
+    private List<LocalDate> monthDays(long uid) {
+        List<LocalDate> days = new ArrayList<>();
+        LocalDate today = LocalDate.now();
+        for (LocalDate d : signs.getOrDefault(uid, new TreeSet<>())) {
+            if (d.getYear() == today.getYear() && d.getMonth() == today.getMonth()) {
+                days.add(d);
+            }
+        }
+        return days;
+    }
+
+    private Map<String, Object> signList(long uid) {
+        LocalDate today = LocalDate.now();
+        Set<LocalDate> signed = signs.getOrDefault(uid, new TreeSet<>());
+        List<Map<String, Object>> month = new ArrayList<>();
+        for (int day = 1; day <= today.getDayOfMonth(); day++) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("day", day);
+            d.put("IsCheckIn", signed.contains(today.withDayOfMonth(day)));
+            month.add(d);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("currentDate", today.toString());
+        m.put("checkInToday", signed.contains(today));
+        m.put("dayNum", monthDays(uid).size());
+        m.put("curentMonthList", month);
+        return m;
+    }
+}
