@@ -32,6 +32,7 @@ public final class SaharApiServer {
             SaharAccounts::register,
             SaharUserCenter::register,
             SaharPoints::register,
+            SaharFiles::register,
     };
 
     public interface Module {
@@ -109,6 +110,7 @@ public final class SaharApiServer {
 
     public final Gson gson = new Gson();
     public final SaharAccounts accounts = new SaharAccounts();
+    public final SaharFiles files = new SaharFiles();
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private HttpServer server;
 
@@ -154,6 +156,9 @@ public final class SaharApiServer {
     private void serve(HttpExchange ex) throws IOException {
         Map<String, Object> reply;
         int status = 200;
+        if (files.serve(ex)) {
+            return;
+        }
         try {
             String path = ex.getRequestURI().getPath().substring(1);
             Map<String, String> params = new LinkedHashMap<>();
