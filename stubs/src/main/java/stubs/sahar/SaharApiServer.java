@@ -32,6 +32,7 @@ public final class SaharApiServer {
             SaharAccounts::register,
             SaharUserCenter::register,
             SaharPoints::register,
+            SaharResume::register,
             SaharFiles::register,
     };
 

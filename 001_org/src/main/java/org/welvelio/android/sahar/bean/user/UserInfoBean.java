@@ -4,7 +4,7 @@ import java.util.List;
 
 public class UserInfoBean {
 
-    private List<ProjectExpItem> project_exp;
+    private List<ProjectExp> project_exp;
     private String real_name;
     private String telephone;
     private String age;
@@ -15,7 +15,7 @@ public class UserInfoBean {
     private String self_introduction;
     private List<WorkAlbumItem> work_albums;
 
-    public List<ProjectExpItem> getProject_exp() {
+    public List<ProjectExp> getProject_exp() {
         return project_exp;
     }
 

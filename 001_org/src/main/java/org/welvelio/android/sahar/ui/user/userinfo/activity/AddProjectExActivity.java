@@ -374,7 +374,7 @@ public class AddProjectExActivity extends TitleActivity {
     public final void initStartTimePicker() {
         Calendar nowCalendar = Calendar.getInstance();
         Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(nowCalendar.get(Calendar.YEAR) - 10, nowCalendar.get(Calendar.YEAR), nowCalendar.get(Calendar.YEAR));
+        calendar1.set(nowCalendar.get(Calendar.YEAR) - 10, Calendar.JANUARY, 1);
         startTimePicker = new TimePickerBuilder(this, (date, v) -> {
             onStartTimePicked(date, v);
         }).setType(new boolean[]{true, true, true, false, false, false})
@@ -408,7 +408,7 @@ public class AddProjectExActivity extends TitleActivity {
     public final void initEndTimePicker() {
         Calendar nowCalendar = Calendar.getInstance();
         Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(nowCalendar.get(Calendar.YEAR) - 10, nowCalendar.get(Calendar.YEAR), nowCalendar.get(Calendar.YEAR));
+        calendar1.set(nowCalendar.get(Calendar.YEAR) - 10, Calendar.JANUARY, 1);
         endTimePicker = new TimePickerBuilder(this, (date, v) -> {
             onEndTimePicked(date, v);
         }).setType(new boolean[]{true, true, true, false, false, false})
