@@ -33,6 +33,7 @@ public final class SaharApiServer {
             SaharUserCenter::register,
             SaharPoints::register,
             SaharResume::register,
+            SaharTodos::register,
             SaharFiles::register,
     };
 

@@ -1,0 +1,76 @@
+package org.welvelio.android.sahar.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.welvelio.android.sahar.ui.user.SaharTestSupport.waitFor;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.welvelio.android.sahar.MyApplication;
+import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.bean.user.UserBean;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
+import org.welvelio.android.sahar.network.api.AttendanceApi;
+import org.welvelio.android.sahar.network.api.LoginApi;
+import org.welvelio.android.sahar.ui.user.project.activity.TodoListActivity;
+
+import cc.velledex.android.basicuse.http.RetrofitClient;
+import stubs.StubServers;
+
+/** The project to-do list shows the signed-in worker's unfinished to-dos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class TodoListTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServers.startAll(RuntimeEnvironment.getApplication());
+        String phone = "136" + (10000000 + System.nanoTime() % 90000000);
+        LoginApi api = RetrofitClient.create(LoginApi.class);
+        String token = api.sendVerificationCode(phone, 11).execute().body().getData();
+        UserBean user = api.codeLogin(token, stubs.sahar.SaharApiServer.get().accounts.smsCode(phone), 1).execute().body().getData();
+        UserPrefs.setUser(user);
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) view).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void unfinishedTodosAreListed() throws Exception {
+        AttendanceApi api = RetrofitClient.create(AttendanceApi.class);
+        api.saveTodo(0, "2026-12-20 09:00", "进场安全交底", 2).execute();
+        api.saveTodo(0, "2026-12-21 09:00", "领取安全帽", 0).execute();
+        long first = api.getTodoList(2026, 12, 20, 1, 20).execute().body().getData().get(0).getId();
+        api.finishTodo(first).execute();
+
+        TodoListActivity todos = Robolectric.buildActivity(TodoListActivity.class).setup().get();
+        RecyclerView list = recycler(todos.getWindow().getDecorView());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.Content);
+            if (content != null) shown.add(content.getText().toString());
+        }
+        assertEquals(java.util.Collections.singletonList("领取安全帽"), shown);
+    }
+}
