@@ -51,7 +51,7 @@ import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.network.api.CircleApi;
 import org.welvelio.android.sahar.network.api.UserApi;
 import org.welvelio.android.sahar.ui.home.activity.TxAllWebActivity;
-import org.welvelio.android.sahar.ui.login.FirstLoginActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.FirstLoginActivity;
 import org.welvelio.android.sahar.ui.message.activity.PublishArticActivity;
 import org.welvelio.android.sahar.ui.salary.adapter.WorkerCircleListAdapter;
 import org.welvelio.android.sahar.ui.user.other.activity.CreatNiChengActivity;
