@@ -255,7 +255,7 @@ public class PhotosLayout extends FlowLayout {
                 itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownLoadAttachmentActivity.start(getContext(), file);
+                        DownLoadAttachmentActivity.openFile(getContext(), file);
                     }
                 });
             }

@@ -14,14 +14,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.velledex.android.basicuse.activity.TitleActivity;
+import cc.velledex.android.basicuse.config.AppConfig;
 
 import java.io.File;
 import java.util.Locale;
 
-import utils.ShareUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
-import utils.ViewIdUtils;
+import cc.velledex.android.basicuse.utils.ShareUtils;
+import cc.velledex.android.basicuse.utils.StringUtils;
+import cc.velledex.android.basicuse.util.ToastUtils;
+import cc.velledex.android.basicuse.utils.ViewIdUtils;
 
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
@@ -32,7 +33,7 @@ import org.welvelio.android.sahar.common.StoragePaths;
 import org.welvelio.android.sahar.network.download.HttpClientFactory;
 import org.welvelio.android.sahar.network.download.FileDownloadCallback;
 
-import fileopen.FileIntentUtils;
+import org.welvelio.android.sahar.util.FileIntentUtils;
 
 import org.welvelio.android.sahar.network.api.ApiService;
 
@@ -171,7 +172,7 @@ public class DownLoadAttachmentActivity extends TitleActivity {
 
         // downloadUrl is overwritten with the full URL, and onDownloadSaved stores the record
         // under this resolved value.
-        downloadUrl = helper.UrlHelper.getInstance().getFullUrl(downloadUrl);
+        downloadUrl = AppConfig.getInstance().getFullUrl(downloadUrl);
         if (!downloadUrl.toLowerCase(Locale.US).startsWith("http://") && !downloadUrl.toLowerCase(Locale.US).startsWith("https://")){
             showToast("下载信息有误");
             return;
