@@ -65,6 +65,24 @@ public class SaharSignUpTest {
         assertEquals("13800000000", UserPrefs.getUser().getMobilephone());
     }
 
+    /** Without the agreement ticked the login dialog asks first; agreeing there signs in. */
+    @Test
+    public void agreeingInTheLoginDialogSignsIn() throws Exception {
+        CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
+        type(login, R.id.activity_login_edit_phone, "13800000000");
+        click(login, R.id.code_time);
+        waitFor(() -> sms("13800000000") != null);
+        type(login, R.id.activity_login_edit_code, sms("13800000000"));
+        click(login, R.id.bt_code_login_login);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.widget.Button agree = dialog.findViewById(R.id.btn_right);
+        assertEquals("同意", agree.getText().toString());
+        agree.performClick();
+        assertTrue(((CheckBox) login.findViewById(R.id.check_view)).isChecked());
+        assertEquals("org.welvelio.android.sahar.ui.home.activity.WagesIndexActivity", target(nextStarted()));
+    }
+
     @Test
     public void registerNeedsTheImageCodeThenOpensTheIdCardScreen() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
