@@ -2,6 +2,7 @@ package org.welvelio.android.sahar.ui.user.userinfo.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -249,7 +250,12 @@ public class UserInfoActivity extends MediaActivity3 {
 
     @OnClick(R.id.info_card)
     public void goToEdit() {
-        startActivity(UserInfoEditActivity.class);
+        // 资料改完回来时(12800)重新加载
+        startActivityForResult(new Intent(this, UserInfoEditActivity.class), 12800);
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, UserInfoActivity.class));
     }
 
 

@@ -2,6 +2,7 @@ package org.welvelio.android.sahar.ui.user.userinfo.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -59,6 +60,10 @@ import org.welvelio.android.sahar.network.api.UserApi;
 
 @SuppressLint({"NonConstantResourceId"})
 public class UserInfoEditActivity extends WhiteMediaActivity3 {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, UserInfoEditActivity.class));
+    }
     @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
     @BindView(R.id.drawerLayout_main)
@@ -247,7 +252,7 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
         }
 
         intentAreaPicker.setPicker(intentProvinceNames, intentCityNames);
-        intentAreaPicker.setSelectOptions(intentProvinceIndex, intentProvinceIndex);
+        intentAreaPicker.setSelectOptions(intentProvinceIndex, intentCityIndex);
     }
 
     @OnClick(R.id.vtv_my_skills)
