@@ -32,6 +32,8 @@ import org.welvelio.android.sahar.ui.user.userinfo.activity.ChangCodePassWordAct
 import org.welvelio.android.sahar.ui.user.userinfo.activity.CodeLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.CodeRetrievePasswordLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.RegisterActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordChangePassword;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordPhone;
 import org.welvelio.android.sahar.wxapi.WXEntryActivity;
 
 import stubs.StubServers;
@@ -136,6 +138,36 @@ public class SaharSignUpTest {
         click(change, R.id.bt_change_password_sure);
         assertEquals(CodeLoginActivity.class.getName(), target(nextStarted()));
         assertEquals("newpass1", SaharApiServer.get().accounts.byPhone(phone).password);
+        SaharApiServer.get().accounts.byPhone(phone).password = "123456";
+    }
+
+    /** Retrieve by phone: image code, SMS type 2, then the new password for the uid found. */
+    @Test
+    public void retrieveByPhoneSetsANewPassword() throws Exception {
+        String phone = "13800000000";
+        RetrievePasswordPhone retrieve = Robolectric.buildActivity(RetrievePasswordPhone.class).setup().get();
+        type(retrieve, R.id.activity_retrieve_password_phone_edit_phone, phone);
+        java.lang.reflect.Field f = RetrievePasswordPhone.class.getDeclaredField("imageCodeHelper");
+        f.setAccessible(true);
+        String key = ((org.welvelio.android.sahar.common.ImageCodeHelper) f.get(retrieve)).getImageCodeKey();
+        waitFor(() -> SaharUserCenter.get().imageCode(key) != null);
+        type(retrieve, R.id.ImageVerificationCode, SaharUserCenter.get().imageCode(key));
+        click(retrieve, R.id.activity_retrieve_password_phone_text_send_verification_code);
+        waitFor(() -> sms(phone) != null);
+        type(retrieve, R.id.activity_retrieve_password_phone_edit_verification_code, sms(phone));
+        click(retrieve, R.id.activity_retrieve_password_phone_text_next);
+        Intent next = nextStarted();
+        assertEquals(RetrievePasswordChangePassword.class.getName(), target(next));
+
+        RetrievePasswordChangePassword change = Robolectric.buildActivity(RetrievePasswordChangePassword.class, next).setup().get();
+        type(change, R.id.activity_retrieve_password_password_edit_new_password, "abc123");
+        type(change, R.id.activity_retrieve_password_password_edit_new_password_again, "abc124");
+        click(change, R.id.activity_retrieve_password_password_text_submit);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.activity_retrieve_password_password_edit_new_password_again, "abc123");
+        click(change, R.id.activity_retrieve_password_password_text_submit);
+        waitFor(change::isFinishing);
+        assertEquals("abc123", SaharApiServer.get().accounts.byPhone(phone).password);
         SaharApiServer.get().accounts.byPhone(phone).password = "123456";
     }
 

@@ -64,6 +64,9 @@ public class RetrievePasswordPhone extends TitleActivity {
 
     @Override
     protected void initListener() {
+        // The same view that is bound to mEditVerificationCode; looked up here because the base
+        // class runs initListener before initData.
+        verificationCodeEdit = (EditText) findViewById(R.id.activity_retrieve_password_phone_edit_verification_code);
         // 验证码输入框的内容变化监听，暂无处理
         verificationCodeEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -82,9 +85,6 @@ public class RetrievePasswordPhone extends TitleActivity {
 
     @Override
     protected void initData() {
-        // This looks up the same view already bound to mEditVerificationCode, and it must run
-        // before initListener uses it.
-        verificationCodeEdit = (EditText) findViewById(R.id.activity_retrieve_password_phone_edit_verification_code);
         // Built with the phone field, which is passed to the helper alongside the captcha views.
         imageCodeHelper = new ImageCodeHelper(getActivity(), mEditPhone, vImageVerificationCode, vImageVerificationCodeImg);
     }
