@@ -33,6 +33,7 @@ import org.welvelio.android.sahar.ui.user.userinfo.activity.CodeLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.CodeRetrievePasswordLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.RegisterActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordChangePassword;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordConstructionSiteActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordPhone;
 import org.welvelio.android.sahar.wxapi.WXEntryActivity;
 
@@ -169,6 +170,29 @@ public class SaharSignUpTest {
         waitFor(change::isFinishing);
         assertEquals("abc123", SaharApiServer.get().accounts.byPhone(phone).password);
         SaharApiServer.get().accounts.byPhone(phone).password = "123456";
+    }
+
+    /** Retrieve by construction site: the ID card number and the site given on sign-up must match. */
+    @Test
+    public void retrieveByConstructionSiteChecksTheSite() throws Exception {
+        stubs.sahar.SaharAccounts.Account account = SaharApiServer.get().accounts.byPhone("13800000000");
+        account.idCardNo = "33030219900101123X";
+        cc.velledex.android.basicuse.http.RetrofitClient.create(org.welvelio.android.sahar.network.api.PortalApi.class)
+                .addConstructionSite(account.uid, "温州建工", "温州市", "鹿城区", "人民路1号").execute();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RetrievePasswordConstructionSiteActivity.class).putExtra("uid", account.uid);
+        RetrievePasswordConstructionSiteActivity site = Robolectric.buildActivity(RetrievePasswordConstructionSiteActivity.class, intent).setup().get();
+        type(site, R.id.activity_retrieve_password_construction_site_edit_id_number, "33030219900101123X");
+        type(site, R.id.activity_retrieve_password_construction_site_text_info, "瓯海建工");
+        click(site, R.id.activity_retrieve_password_construction_site_text_next);
+        waitFor(() -> "身份证号或工地信息不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("身份证号或工地信息不正确", ShadowToast.getTextOfLatestToast());
+
+        type(site, R.id.activity_retrieve_password_construction_site_text_info, "温州建工");
+        click(site, R.id.activity_retrieve_password_construction_site_text_next);
+        Intent next = nextStarted();
+        assertEquals(RetrievePasswordChangePassword.class.getName(), target(next));
+        assertEquals(account.uid, next.getLongExtra("uid", 0));
+        account.idCardNo = "";
     }
 
     @Test
