@@ -27,6 +27,7 @@ import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.ui.contract.MyIdCardActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.AddCodePassWordActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.BindPhoneLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.ChangCodePassWordActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.CodeLoginActivity;
@@ -140,6 +141,30 @@ public class SaharSignUpTest {
         assertEquals(CodeLoginActivity.class.getName(), target(nextStarted()));
         assertEquals("newpass1", SaharApiServer.get().accounts.byPhone(phone).password);
         SaharApiServer.get().accounts.byPhone(phone).password = "123456";
+    }
+
+    /** Setting a password for the signed-in account (after SMS sign-up it has none). */
+    @Test
+    public void setPasswordNeedsTwoEqualValidEntries() throws Exception {
+        String phone = "135" + (10000000 + System.nanoTime() % 90000000);
+        org.welvelio.android.sahar.network.api.LoginApi api = cc.velledex.android.basicuse.http.RetrofitClient.create(org.welvelio.android.sahar.network.api.LoginApi.class);
+        String token = api.sendVerificationCode(phone, 11).execute().body().getData();
+        api.codeLogin(token, sms(phone), 1).execute();
+
+        AddCodePassWordActivity set = Robolectric.buildActivity(AddCodePassWordActivity.class).setup().get();
+        type(set, R.id.activity_login_edit_phone, "abc");
+        type(set, R.id.activity_login_edit_code, "abc");
+        click(set, R.id.activity_login_text_login);
+        assertEquals("密码应为6-16位英文数字", ShadowToast.getTextOfLatestToast());
+        type(set, R.id.activity_login_edit_phone, "abc123");
+        type(set, R.id.activity_login_edit_code, "abc124");
+        click(set, R.id.activity_login_text_login);
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(set, R.id.activity_login_edit_code, "abc123");
+        click(set, R.id.activity_login_text_login);
+        waitFor(set::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(set).getResultCode());
+        assertEquals("abc123", SaharApiServer.get().accounts.byPhone(phone).password);
     }
 
     /** Retrieve by phone: image code, SMS type 2, then the new password for the uid found. */
