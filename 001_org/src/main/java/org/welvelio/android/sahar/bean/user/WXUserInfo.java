@@ -2,9 +2,13 @@ package org.welvelio.android.sahar.bean.user;
 
 public class WXUserInfo {
 
-    private long openid;
+    private String openid;
 
-    public long getOpenid() {
+    public String getOpenid() {
         return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
     }
 }
