@@ -22,7 +22,7 @@ import java.util.Set;
  * and logs, the points apply centre, gift cards), the hidden points wallet/caibei/* (drops while
  * playing, game/caibei; shop; daily dividend), package/* (member packages bought with cash, redeem
  * codes, quarter points), withdraw/do_verify, game/ad/cashout(+claim), game/redpack(+exchange) and
- * game/desk. Points are Accounts.Account.points; cash is kept here in fen. Cash-outs wait for review
+ * game/desk (ad figures of the user's games from AdEndpoints, the invited team). Points are Accounts.Account.points; cash is kept here in fen. Cash-outs wait for review
  * (reviewCashouts) and the payout channel refuses (payoutsOpen) unless a test opens it.
  */
 public final class WalletEndpoints implements ChuangyeServer.Endpoints {
@@ -737,7 +737,23 @@ public final class WalletEndpoints implements ChuangyeServer.Endpoints {
         Map<String, Object> promo = new LinkedHashMap<>();
         promo.put("level1", level1.size());
         promo.put("cash", 0);
+        long fen = 0;
+        long views = 0;
+        long clicks = 0;
+        for (GameEndpoints.Game g : r.server.area(GameEndpoints.class).games) {
+            if (g.ownerId != r.user.id) continue;
+            AdEndpoints.GameAds a = r.server.area(AdEndpoints.class).game(g.projectId, g.appId);
+            fen += a.fen;
+            views += a.views;
+            clicks += a.clicks;
+        }
+        Map<String, Object> ads = new LinkedHashMap<>();
+        ads.put("fen", fen);
+        ads.put("views", views);
+        ads.put("clicks", clicks);
+        ads.put("ecpm", views == 0 ? 0 : fen * 10.0 / views);
         Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ads", ads);
         m.put("team", team);
         m.put("promo", promo);
         return m;

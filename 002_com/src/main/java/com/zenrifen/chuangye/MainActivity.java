@@ -49,6 +49,7 @@ public class MainActivity extends AppCompatActivity {
         // 内测门闸：未开启的账号弹出内测码/邀请码框
         LaunchRouter.checkBetaBound(this);
         InboxNotifier.requestNotificationPermission(this);
+        HomeController.create(this);
         handleExtras(getIntent());
     }
 
@@ -90,6 +91,7 @@ public class MainActivity extends AppCompatActivity {
         if (navId == R.id.nav_projects) return new ProjectsFragment();
         if (navId == R.id.nav_community) return new CommunityFragment();
         if (navId == R.id.nav_tutorial) return new TutorialFragment();
+        if (navId == R.id.nav_mine) return new MineFragment();
         return null;
     }
 
@@ -180,6 +182,8 @@ public class MainActivity extends AppCompatActivity {
             public void onSuccess(Inbox.Unread data, BaseResponse.Cursor cursor) {
                 if (isFinishing() || data == null) return;
                 tabBar.setBadgeCount(R.id.nav_tutorial, data.getCount());
+                Fragment mine = getSupportFragmentManager().findFragmentByTag(tabTag(R.id.nav_mine));
+                if (mine instanceof MineFragment) ((MineFragment) mine).onInboxCount(data.getCount());
             }
 
             @Override
