@@ -2,6 +2,7 @@ package com.zenrifen.chuangye;
 
 import static com.zenrifen.chuangye.CashWalletActivityTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -43,6 +44,31 @@ public class HiddenPointsPagesTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void hiddenPointsPageShowsTodayAndOpensItsOwnPages() {
+        wallet.addCaibei(me.id, new BigDecimal("1.25"), "game");
+        HiddenPointsActivity page = Robolectric.buildActivity(HiddenPointsActivity.class).setup().get();
+        StubNet.await(() -> "1.25".equals(page.balanceView.getText().toString()));
+        assertEquals("今天还没掉到，还能再试 3 次。", page.todayView.getText().toString());
+        page.findViewById(R.id.card_hidden_shop).performClick();
+        assertEquals(HiddenShopActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.card_hidden_share).performClick();
+        assertEquals("share", shadowOf(page).getNextStartedActivity().getStringExtra("mode"));
+        page.findViewById(R.id.btn_hidden_log).performClick();
+        assertEquals(HiddenGainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void playingTriesADropThatLandsInHiddenPoints() {
+        wallet.dropChance = 1;
+        android.app.Activity game = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PriceFormatter.scheduleDrops(game);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91));
+        StubNet.await(() -> "掉落隐藏积分 +1".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, BigDecimal.ONE.compareTo(wallet.wallet(me.id).caibei));
+        wallet.dropChance = 0.3;
     }
 
     @Test
