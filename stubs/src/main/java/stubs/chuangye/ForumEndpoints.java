@@ -244,11 +244,18 @@ public final class ForumEndpoints implements ChuangyeServer.Endpoints {
         Comment parent = null;
         for (Comment c : p.comments) if (c.id == parentId) parent = c;
         if (parentId > 0 && parent == null) throw new ChuangyeServer.ApiError("回复的评论不存在");
-        p.comments.add(new Comment(nextId++, r.user.id, parentId, body));
-        if (parent != null && parent.userId != r.user.id) {
-            inbox(r).notice(parent.userId, "reply", name(r, r.user.id) + " 回复了你", body, r.user, p.id);
-        }
+        addComment(r.server, p, r.user, parent, body);
         return action(p.likes.contains(r.user.id), p.likes.size());
+    }
+
+    /** A comment (a reply when parent is set); the replied-to user gets a reply notice. */
+    public Comment addComment(ChuangyeServer server, Post p, Accounts.Account from, Comment parent, String body) {
+        Comment c = new Comment(nextId++, from.id, parent == null ? 0 : parent.id, body);
+        p.comments.add(c);
+        if (parent != null && parent.userId != from.id) {
+            server.area(InboxEndpoints.class).notice(parent.userId, "reply", from.nickname + " 回复了你", body, from, p.id);
+        }
+        return c;
     }
 
     /** My posts with comments from others, as forum reply threads (projectId "forum", appId = post id). */

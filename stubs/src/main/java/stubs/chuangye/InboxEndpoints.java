@@ -74,7 +74,7 @@ public final class InboxEndpoints implements ChuangyeServer.Endpoints {
     public final List<Map<String, Object>> bulletins = new ArrayList<>();
     public final List<Letter> activities = new ArrayList<>();
     /** Per user: the ids of the activities they have opened. */
-    private final Map<Long, Set<Long>> activitiesRead = new HashMap<>();
+    public final Map<Long, Set<Long>> activitiesRead = new HashMap<>();
     private long nextId = 1;
 
     public List<Letter> of(long userId) {
@@ -162,12 +162,7 @@ public final class InboxEndpoints implements ChuangyeServer.Endpoints {
             String body = r.text("body");
             if (body.isEmpty()) throw new ChuangyeServer.ApiError("消息不能为空");
             Chat c = r.text("threadId").isEmpty() ? open(r) : chat(r, r.text("threadId"));
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", String.valueOf(nextId++));
-            m.put("senderId", r.user.id);
-            m.put("body", body);
-            m.put("createdAt", System.currentTimeMillis());
-            c.messages.add(m);
+            say(c, r.user.id, body);
             return json(r, c, true);
         });
         s.get("inbox/board", r -> {
@@ -232,12 +227,27 @@ public final class InboxEndpoints implements ChuangyeServer.Endpoints {
         ProjectEndpoints.Project app = r.server.area(CommunityEndpoints.class).listed(r.server, projectId);
         if (app == null) throw new ChuangyeServer.ApiError("应用不存在或已下架");
         if (app.ownerId == r.user.id) throw new ChuangyeServer.ApiError("这是你自己的应用");
+        return chatWith(r.user.id, app, appId);
+    }
+
+    /** The user's chat with the author of the project's app, opened once. */
+    public Chat chatWith(long userId, ProjectEndpoints.Project app, String appId) {
         for (Chat c : chats) {
-            if (c.projectId.equals(projectId) && c.appId.equals(appId) && c.opener == r.user.id) return c;
+            if (c.projectId.equals(app.projectId) && c.appId.equals(appId) && c.opener == userId) return c;
         }
-        Chat c = new Chat("t" + (nextId++), projectId, appId, app.name, r.user.id, app.ownerId);
+        Chat c = new Chat("t" + (nextId++), app.projectId, appId, app.name, userId, app.ownerId);
         chats.add(c);
         return c;
+    }
+
+    /** A message from userId in the chat. */
+    public void say(Chat c, long userId, String body) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(nextId++));
+        m.put("senderId", userId);
+        m.put("body", body);
+        m.put("createdAt", System.currentTimeMillis());
+        c.messages.add(m);
     }
 
     private Chat chat(Request r, String id) throws ChuangyeServer.ApiError {

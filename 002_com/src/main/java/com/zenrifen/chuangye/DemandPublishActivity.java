@@ -204,6 +204,12 @@ public class DemandPublishActivity extends BaseActivity {
         bountyInput.setText(String.valueOf(value));
     }
 
+    /** DemandPublishClickListener 的入口，同 selectKind。 */
+    public static void onKindSelected(DemandPublishActivity activity, TextView kindPaw, TextView kindApp,
+                                      TextView kindAdmin, TextView kindMini, EditText bountyInput, View v) {
+        activity.selectKind(kindPaw, kindApp, kindAdmin, kindMini, bountyInput, v);
+    }
+
     private void selectKind(TextView kindPaw, TextView kindApp, TextView kindAdmin,
                             TextView kindMini, EditText bountyInput, View v) {
         if (v == kindPaw) kind = "paw";
