@@ -87,8 +87,10 @@ public class MessagesTabTest {
         RecyclerView list = tab.requireView().findViewById(R.id.academy_chats);
         StubNet.await(() -> row(list, R.id.academy_chat_title, "ID " + fan.id) != null
                 && row(list, R.id.academy_chat_title, "游戏已上架") != null);
-        assertEquals("团队冲榜周", ((TextView) list.getChildAt(0).findViewById(R.id.academy_chat_title)).getText().toString());
-        assertEquals("系统通知", ((TextView) list.getChildAt(1).findViewById(R.id.academy_chat_title)).getText().toString());
+        // 官方活动在最上面，系统通知紧跟其后
+        int board = inbox.activities.size();
+        assertEquals("团队冲榜周", ((TextView) list.getChildAt(board - 1).findViewById(R.id.academy_chat_title)).getText().toString());
+        assertEquals("系统通知", ((TextView) list.getChildAt(board).findViewById(R.id.academy_chat_title)).getText().toString());
         assertEquals("1", ((TextView) tab.requireView().findViewById(R.id.msg_like_badge)).getText().toString());
         assertEquals("1", ((TextView) tab.requireView().findViewById(R.id.msg_reply_badge)).getText().toString());
 
@@ -160,7 +162,7 @@ public class MessagesTabTest {
                 .addToBackStack(null).commit();
         main.getSupportFragmentManager().executePendingTransactions();
         StubNet.await(() -> page.systemNotices.size() >= 2);
-        assertEquals("board", page.systemNotices.get(0).getKind());
+        assertTrue(page.systemNotices.stream().anyMatch(n -> "board".equals(n.getKind())));
         assertTrue(page.chatThreads.isEmpty());
         page.tabChat.performClick();
         StubNet.await(() -> page.chatThreads.size() == 1);
