@@ -187,6 +187,20 @@ public class CodeFragment extends Fragment {
         });
         sendButton.setOnClickListener(v -> sendPrompt(inputField.getText().toString().trim()));
         modelView.setText(SkillPrefs.getModelLabel(SkillPrefs.getSavedModel(requireContext())));
+        modelView.setOnClickListener(v -> SkillPicker.showSkillPicker(requireContext(), skillType,
+                SkillPrefs.getSavedModel(requireContext()), new SkillPicker.SkillSelectionListener() {
+                    @Override
+                    public void onModelSelected(String type, String id) {
+                        skillType = type;
+                        if (id != null && !id.isEmpty()) SkillPrefs.saveModel(requireContext(), id);
+                        modelView.setText(SkillPrefs.getModelLabel(SkillPrefs.getSavedModel(requireContext())));
+                    }
+
+                    @Override
+                    public void onSelectionReset() {
+                        skillType = "auto";
+                    }
+                }));
 
         // 打开项目：拿编辑锁；别人正在改时只能预览
         if (requireActivity() instanceof MainActivity) {

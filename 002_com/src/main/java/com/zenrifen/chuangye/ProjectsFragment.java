@@ -33,7 +33,8 @@ import network.ApiService;
 
 /**
  * 制作标签：我的项目和别人共享进来的项目（project/list）。
- * 新建项目（project/create）；点项目进入：多端项目 → AppsFragment，单端项目 → CodeFragment；
+ * 新建项目（project/create）；点项目进入：多端项目 → AppsFragment，单端项目先走向导（WizardFragment），
+ * 向导完成后直接进 CodeFragment；
  * 菜单里改名、删除（DeleteCallback）、退出协作（LeaveCallback）。
  */
 public class ProjectsFragment extends Fragment {
@@ -170,6 +171,13 @@ public class ProjectsFragment extends Fragment {
         if (p.isMulti()) {
             page = AppsFragment.createWithArgs(p.getProjectId(), p.getName(), p.permission(), false,
                     p.getDesc(), p.getCreatedAt(), p.getShareCount());
+        } else if (!p.isWizardDone()) {
+            Bundle args = new Bundle();
+            args.putString("projectId", p.getProjectId());
+            args.putString("projectName", p.getName());
+            args.putString("projectPerm", p.permission());
+            page = new WizardFragment();
+            page.setArguments(args);
         } else {
             page = CodeFragment.newInstance(p.getProjectId(), p.getName(), p.permission());
         }

@@ -227,4 +227,51 @@ public class CodeFragmentTest {
         assertEquals(2, project.task.attachments.size());
         assertFalse(project.task.attachments.contains("att_1"));
     }
+
+    private static View clickableWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
+            return v;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String nextStarted() {
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? "" : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void theModelPickerSavesAPlatformModelAndCustomProvidersNeedMembership() {
+        CodeFragment code = open();
+        code.modelView.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View root = picker.findViewById(R.id.skill_custom);
+        StubNet.await(() -> clickableWithText(root, "智能体 B") != null);
+        clickableWithText(root, "智能体 B").performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("platform:2:kimi-3", SkillPrefs.getSavedModel(code.requireContext()));
+        assertEquals("kimi-3", code.modelView.getText().toString());
+        assertEquals("dev", code.skillType);
+
+        code.modelView.performClick();
+        View again = ShadowDialog.getLatestDialog().findViewById(R.id.skill_custom);
+        StubNet.await(() -> clickableWithText(again, "开通 99 元会员") != null);
+        while (!nextStarted().isEmpty()) { }
+        clickableWithText(again, "开通 99 元会员").performClick();
+        assertEquals(MemberShopActivity.class.getName(), nextStarted());
+
+        // 供应商页：非会员点「添加」也去会员商城
+        ProviderActivity providers = org.robolectric.Robolectric.buildActivity(ProviderActivity.class).setup().get();
+        StubNet.await(() -> providers.emptyView.getVisibility() == View.VISIBLE);
+        providers.addButton.performClick();
+        assertEquals(MemberShopActivity.class.getName(), nextStarted());
+    }
 }
