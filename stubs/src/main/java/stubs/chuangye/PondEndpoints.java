@@ -253,11 +253,6 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
         return m;
     }
 
-    /** The pond part of forum/daily. */
-    public synchronized Map<String, Object> dailyPond(long userId) {
-        return pondJson(pond(userId));
-    }
-
     /** The pond as forum/daily carries it (Daily.Pond). */
     public static Map<String, Object> pondJson(Pond p) {
         long now = now();
