@@ -30,7 +30,7 @@ import stubs.StubServers;
  * Not a test: starts the program under Robolectric and prints what its screen shows.
  *   mvn -B -q -pl app -am test -Dtest=ActivityLauncher -Dsurefire.failIfNoSpecifiedTests=false \
  *       [-Dlaunch.activity=<activity class>] [-Dlaunch.extras=key=value;key2=value2]
- *       [-Dlaunch.png=$PWD/shot.png] [-Dlaunch.wait=<ms>]
+ *       [-Dlaunch.script='click:<view id>;type:<view id>=<text>;...'] [-Dlaunch.png=$PWD/shot.png] [-Dlaunch.wait=<ms>]
  * The stub servers of stubs/ run on 127.0.0.1 first. Default activity: the program's launcher.
  * After the first screen it follows the activities that screen starts, as the system would.
  * Its name matches no Surefire include, so `mvn verify` does not run it.
@@ -54,22 +54,23 @@ public class ActivityLauncher {
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        Activity activity = controller.get();
-        // let timers and callbacks (splash delays, network replies) run, then follow started screens
-        long wait = Long.getLong("launch.wait", 3000);
-        for (int hop = 0; hop < 5; hop++) {
-            for (long t = 0; t < wait; t += 100) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            }
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) break;
-            System.out.println("=== " + activity.getClass().getName() + " started " + next.getComponent().getClassName());
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(nextCls, next).setup().get();
-            name = nextCls.getName();
+        Activity activity = follow(controller.get());
+        // then what a user does on the screens: click:<view id>, type:<view id>=<text>, one step after another
+        for (String step : System.getProperty("launch.script", "").split(";")) {
+            int colon = step.indexOf(':');
+            if (colon < 0) continue;
+            String arg = step.substring(colon + 1), text = null;
+            int eq = arg.indexOf('=');
+            if (eq > 0) { text = arg.substring(eq + 1); arg = arg.substring(0, eq); }
+            int id = activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
+            View v = id == 0 ? null : activity.findViewById(id);
+            if (v == null) throw new IllegalStateException("no view #" + arg + " on " + activity.getClass().getName());
+            System.out.println("=== " + step);
+            if (step.startsWith("type:")) ((TextView) v).setText(text);
+            else v.performClick();
+            activity = follow(activity);
         }
+        name = activity.getClass().getName();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
@@ -90,6 +91,24 @@ public class ActivityLauncher {
                 System.out.println("=== screenshot " + png + " compress=" + ok);
             }
         }
+    }
+
+    /** Lets timers and callbacks (splash delays, network replies) run, then follows the screens started. */
+    private static Activity follow(Activity activity) throws Exception {
+        long wait = Long.getLong("launch.wait", 3000);
+        for (int hop = 0; hop < 5; hop++) {
+            for (long t = 0; t < wait; t += 100) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            System.out.println("=== " + activity.getClass().getName() + " started " + next.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(nextCls, next).setup().get();
+        }
+        return activity;
     }
 
     private static void dump(View v, int depth) {
