@@ -109,4 +109,29 @@ public class TeamTest {
         StubNet.await(() -> team.findViewById(R.id.team_bind_box).getVisibility() == View.GONE);
         assertEquals(inviter.inviteCode(), me.parentInvite);
     }
+
+    @Test
+    public void theTeamPageCountsBothLevelsAndOpensMembersAndTheInvitePoster() {
+        Accounts.Account me = StubNet.signedIn(true);
+        UserInfoStore.saveUserInfo(ChuangyeServer.GSON.fromJson(ChuangyeServer.GSON.toJson(me.info()),
+                com.zenrifen.chuangye.net.model.UserInfo.class));
+        me.points = 2500;
+        Accounts.Account first = ChuangyeServer.get().accounts.create();
+        first.parentInvite = me.inviteCode();
+        first.betaBound = true;
+        ChuangyeServer.get().accounts.create().parentInvite = first.inviteCode();
+
+        ForumTeamActivity team = Robolectric.buildActivity(ForumTeamActivity.class).setup().get();
+        StubNet.await(() -> "+2".contentEquals(((TextView) team.findViewById(R.id.team_sum)).getText()));
+        assertEquals("1", ((TextView) team.findViewById(R.id.team_valid)).getText().toString());
+        assertEquals("25%", ((TextView) team.findViewById(R.id.team_percent)).getText().toString());
+        assertEquals("邀请码 " + me.inviteCode(), ((TextView) team.findViewById(R.id.team_code)).getText().toString());
+        team.findViewById(R.id.team_manage).performClick();
+        assertEquals(TeamManageActivity.class.getName(), org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        team.findViewById(R.id.team_invite).performClick();
+        Intent poster = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InvitePosterActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals(me.inviteCode(), poster.getStringExtra("invite_code"));
+    }
 }
