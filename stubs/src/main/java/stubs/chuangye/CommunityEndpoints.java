@@ -95,9 +95,10 @@ public final class CommunityEndpoints implements ChuangyeServer.Endpoints {
         ProjectEndpoints.Project p = visible(r);
         if (p.ownerId == r.user.id) throw new ChuangyeServer.ApiError("这是你自己的项目");
         if (r.user.points < p.cloneCost) throw new ChuangyeServer.ApiError("600002", "积分不足");
-        r.user.points -= p.cloneCost;
+        WalletEndpoints wallets = r.server.area(WalletEndpoints.class);
+        wallets.addPoints(r.user, -p.cloneCost, "克隆项目");
         Accounts.Account author = r.server.accounts.byId(p.ownerId);
-        if (author != null) author.points += p.cloneCost;
+        if (author != null) wallets.addPoints(author, p.cloneCost, "项目被克隆");
         ProjectEndpoints projects = r.server.area(ProjectEndpoints.class);
         ProjectEndpoints.Project copy = projects.create(r.user.id, p.name, p.desc, "multi".equals(p.layout) ? "multi" : p.appType);
         for (ProjectEndpoints.App a : p.apps) projects.addApp(copy, a.type, a.name);

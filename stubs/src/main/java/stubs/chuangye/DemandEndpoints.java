@@ -11,8 +11,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in server side (see ChuangyeServer): the demand plaza, demand/* (paid requests whose points
- * bounty is held from the publisher on publish; point transfers sold as demands; their images).
+ * Stand-in server side (see ChuangyeServer): the demand plaza, demand/* (paid requests whose bounty,
+ * points or wallet cash, is held from the publisher on publish; point transfers sold as demands;
+ * their images).
  */
 public final class DemandEndpoints implements ChuangyeServer.Endpoints {
     public static final long MIN_BOUNTY = 20;
@@ -91,18 +92,19 @@ public final class DemandEndpoints implements ChuangyeServer.Endpoints {
         boolean transfer = "transfer".equals(d.kind);
         if (transfer && d.bounty < MIN_TRANSFER) throw new ChuangyeServer.ApiError("转让至少 " + MIN_TRANSFER + " 积分");
         if (transfer && d.priceFen < 100) throw new ChuangyeServer.ApiError("金额至少 1 元");
-        if ("cash".equals(d.rewardKind)) {
-            // 这里的账户没有现金余额
-            throw new ChuangyeServer.ApiError("600002", "现金余额不足");
-        }
-        if (!transfer && d.bounty < MIN_BOUNTY) throw new ChuangyeServer.ApiError("至少 " + MIN_BOUNTY + " 积分");
-        if (r.user.points < d.bounty) throw new ChuangyeServer.ApiError("600002", "积分不足，无法发布");
+        WalletEndpoints wallets = r.server.area(WalletEndpoints.class);
+        boolean cash = "cash".equals(d.rewardKind);
+        if (cash && d.bounty < 100) throw new ChuangyeServer.ApiError("现金奖励至少 1 元");
+        if (cash && wallets.wallet(r.user.id).cashFen < d.bounty) throw new ChuangyeServer.ApiError("600002", "现金余额不足");
+        if (!cash && !transfer && d.bounty < MIN_BOUNTY) throw new ChuangyeServer.ApiError("至少 " + MIN_BOUNTY + " 积分");
+        if (!cash && r.user.points < d.bounty) throw new ChuangyeServer.ApiError("600002", "积分不足，无法发布");
         for (String name : r.text("images").split(",")) {
             if (name.isEmpty()) continue;
             if (!files.containsKey(name)) throw new ChuangyeServer.ApiError("图片不存在");
             d.images.add(r.server.baseUrl() + "demand/file?name=" + name);
         }
-        r.user.points -= d.bounty;
+        if (cash) wallets.addCash(r.user.id, -d.bounty, "发布需求");
+        else wallets.addPoints(r.user, -d.bounty, transfer ? "转让积分" : "发布需求");
         demands.add(d);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", d.id);

@@ -81,6 +81,27 @@ public class DemandActivityTest {
     }
 
     @Test
+    public void aCashBountyComesFromTheWallet() {
+        Accounts.Account me = StubNet.signedIn(true);
+        ChuangyeServer.get().area(stubs.chuangye.WalletEndpoints.class).addCash(me.id, 800, "充值");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandPublishActivity.class).putExtra("minBounty", 20L);
+        DemandPublishActivity form = Robolectric.buildActivity(DemandPublishActivity.class, intent).setup().get();
+        form.findViewById(R.id.demand_pub_pay_cash).performClick();
+        assertEquals("1", ((EditText) form.findViewById(R.id.demand_pub_bounty)).getText().toString());
+        type(form, R.id.demand_pub_title, "做个问卷");
+        type(form, R.id.demand_pub_body, "十道题");
+        type(form, R.id.demand_pub_requirement, "能导出结果");
+        type(form, R.id.demand_pub_bounty, "10");
+        form.findViewById(R.id.demand_pub_ok).performClick();
+        StubNet.await(() -> "现金余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.demand_pub_bounty, "5");
+        form.findViewById(R.id.demand_pub_ok).performClick();
+        StubNet.await(form::isFinishing);
+        assertEquals(300, ChuangyeServer.get().area(stubs.chuangye.WalletEndpoints.class).wallet(me.id).cashFen);
+        assertEquals("cash", demands.demands.get(demands.demands.size() - 1).rewardKind);
+    }
+
+    @Test
     public void withoutEnoughPointsNothingIsPublished() {
         Accounts.Account me = StubNet.signedIn(true);
         me.points = 30;
