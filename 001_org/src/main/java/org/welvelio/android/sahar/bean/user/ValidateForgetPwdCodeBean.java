@@ -1,6 +1,5 @@
 package org.welvelio.android.sahar.bean.user;
 
-import java.util.List;
 
 public class ValidateForgetPwdCodeBean {
 
