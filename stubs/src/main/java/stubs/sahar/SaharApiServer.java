@@ -31,6 +31,7 @@ public final class SaharApiServer {
     private static final Module[] MODULES = {
             SaharAccounts::register,
             SaharFiles::register,
+            SaharUserCenter::register,
     };
 
     public interface Module {
