@@ -28,6 +28,16 @@ public abstract class WhiteTitleActivity extends BlackActionBarActivity {
     }
 
     @Override
+    protected void onInitView() {
+        setupTheme();
+        super.onInitView();
+    }
+
+    /** 设置标题栏样式和页面（控件绑定之后） */
+    protected void setupTheme() {
+    }
+
+    @Override
     protected int getToolbarLayoutId() {
         return R.layout.white_tool_bar_title;
     }

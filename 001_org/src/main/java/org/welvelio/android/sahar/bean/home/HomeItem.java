@@ -2,12 +2,18 @@ package org.welvelio.android.sahar.bean.home;
 
 public class HomeItem {
 
-    private long id;
+    private int id;
     private boolean newMsg;
-    private String icon;
+    private int icon;
     private String name;
 
-    public long getId() {
+    public HomeItem(int id, String name, int icon) {
+        this.id = id;
+        this.name = name;
+        this.icon = icon;
+    }
+
+    public int getId() {
         return id;
     }
 
@@ -19,7 +25,7 @@ public class HomeItem {
         this.newMsg = newMsg;
     }
 
-    public String getIcon() {
+    public int getIcon() {
         return icon;
     }
 

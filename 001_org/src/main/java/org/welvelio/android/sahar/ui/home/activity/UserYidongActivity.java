@@ -16,7 +16,7 @@ public class UserYidongActivity extends WebUseActivity {
 
     public static void start(Activity activity) {
         if (activity == null) return;
-        Intent intent = new Intent(activity, UserFwAgreementActivity.class);
+        Intent intent = new Intent(activity, UserYidongActivity.class);
         intent.putExtra("title", "温州移动专区");
         intent.putExtra("url", "http://wap.cmpassport.com/resources/html/contract.html");
         activity.startActivityForResult(intent, 12400);
