@@ -17,6 +17,9 @@ OUT = os.path.join(ROOT, "002_com/src/main/res/values/public.xml")
 SKIP = {"font", "styleable", "attr", "anim"}
 # Numbers written in 001_org's code (NewsFragment, UserInfoEditActivity): id value -> (type, name).
 LITERAL_IDS = {
+    2131296396: ("id", "Go"),
+    2131296606: ("id", "ViewContract"),
+    2131296607: ("id", "ViewDetails"),
 }
 
 def defined():

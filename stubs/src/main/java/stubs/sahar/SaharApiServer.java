@@ -32,6 +32,8 @@ public final class SaharApiServer {
             SaharAccounts::register,
             SaharFiles::register,
             SaharUserCenter::register,
+            WorkEndpoints::register,
+            HomeEndpoints::register,
     };
 
     public interface Module {

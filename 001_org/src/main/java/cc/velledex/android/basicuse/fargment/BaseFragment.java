@@ -115,6 +115,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void onLoad(View view) {
+        onLazyLoad(view);
+    }
+
+    /** 页面内容（如地图）加载完成 */
+    protected void onContentLoaded() {
+    }
+
+    /** 懒加载的页面第一次可见时 */
+    protected void onLazyLoad(View view) {
     }
 
     //===上下文===

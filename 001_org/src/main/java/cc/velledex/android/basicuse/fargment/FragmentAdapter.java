@@ -12,14 +12,15 @@ import java.util.List;
  */
 public class FragmentAdapter extends FragmentPagerAdapter {
     private final List<? extends Fragment> fragments;
-    private List<String> titles;
+    private List<?> titles;
 
     public FragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
-    public void setTitles(List<String> titles) {
+    /** 标题，列表项用 toString() 显示 */
+    public void setTitles(List<?> titles) {
         this.titles = titles;
     }
 
@@ -39,6 +40,6 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles == null || position >= titles.size() ? null : titles.get(position);
+        return titles == null || position >= titles.size() ? null : String.valueOf(titles.get(position));
     }
 }

@@ -18,6 +18,11 @@ public class DateUtils {
         return format(date, "yyyy-MM-dd");
     }
 
+    /** 服务器的"2024-01-31 08:30:00"只取日期 */
+    public static String formatDate(String time) {
+        return time == null || time.length() < 10 ? time : time.substring(0, 10);
+    }
+
     /** 2024-01-31 08:30 */
     public static String formatDateTime(Date date) {
         return format(date, "yyyy-MM-dd HH:mm");

@@ -18,6 +18,8 @@ import cc.velledex.android.basicuse.R;
 public class ValueTextView extends AppCompatTextView {
     private String textLeft;
     private String textRight;
+    /** 右边标签的颜色，0时用文字颜色 */
+    private int textRightColor;
 
     public ValueTextView(Context context) {
         this(context, null);
@@ -55,6 +57,11 @@ public class ValueTextView extends AppCompatTextView {
         invalidate();
     }
 
+    public void setTextRightColor(int color) {
+        this.textRightColor = color;
+        invalidate();
+    }
+
     /** 一行滚动显示 */
     public void setMarquee(boolean marquee) {
         setSingleLine(marquee);
@@ -77,6 +84,10 @@ public class ValueTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawLabels(this, canvas, textLeft, textRight);
+        if (textRightColor != 0 && !TextUtils.isEmpty(textRight)) {
+            getPaint().setColor(textRightColor);
+            canvas.drawText(textRight, getScrollX() + getWidth() - getPaddingRight() - getPaint().measureText(textRight), getBaseline(), getPaint());
+        }
     }
 
     /** 标签的宽度，加上与值之间的间隔 */

@@ -44,6 +44,10 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return mData.get(index);
     }
 
+    public int getDataSize() {
+        return mData == null ? 0 : mData.size();
+    }
+
     //===类型===
 
     /** 注册类型0的布局代理 */

@@ -25,6 +25,8 @@ public class RecyclerLayout<T> extends RefreshLayout {
     protected LoadMoreAdapter<T> adapter;
     protected final List<T> listData = new ArrayList<>();
     private Callback<T> callback;
+    /** 已有一页数据返回 */
+    public boolean loaded;
 
     public RecyclerLayout(Context context) {
         this(context, null);
@@ -138,6 +140,7 @@ public class RecyclerLayout<T> extends RefreshLayout {
             @Override
             public void onSuccess(BaseListBean<T> bean) {
                 List<T> page = bean.getData();
+                loaded = true;
                 if (firstPage) {
                     listData.clear();
                 }

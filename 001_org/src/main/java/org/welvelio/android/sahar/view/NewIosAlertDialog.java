@@ -117,6 +117,10 @@ public class NewIosAlertDialog {
     /**
      * Uses the Dialog created in build().
      */
+    public NewIosAlertDialog setMsg(String msg) {
+        return setMessage(msg);
+    }
+
     public NewIosAlertDialog setCancelable(boolean cancel) {
         dialog.setCancelable(cancel);
         return this;

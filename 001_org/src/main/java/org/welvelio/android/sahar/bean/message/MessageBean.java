@@ -12,7 +12,7 @@ public class MessageBean {
     private String title;
     private String createtime;
     private String content;
-    private long id;
+    private String id;
 
     public int getType() {
         return type;
@@ -54,7 +54,7 @@ public class MessageBean {
         return content;
     }
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 }

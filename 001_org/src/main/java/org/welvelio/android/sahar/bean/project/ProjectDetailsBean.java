@@ -13,8 +13,8 @@ public class ProjectDetailsBean {
     private String company_name;
     private String principal_name;
     private String bank_no;
-    private int project_type;
-    private List<Object> build_properties;
+    private String project_type;
+    private String build_properties;
     private int build_num;
     private String build_area;
     private double construct_cost;
@@ -65,11 +65,11 @@ public class ProjectDetailsBean {
         return bank_no;
     }
 
-    public int getProject_type() {
+    public String getProject_type() {
         return project_type;
     }
 
-    public List<Object> getBuild_properties() {
+    public String getBuild_properties() {
         return build_properties;
     }
 

@@ -4,7 +4,7 @@ public class ProjectDetailsBean2 {
 
     private ProjectDetailsBean projectSub;
     private OtherInfoBean otherInfo;
-    private String attachment;
+    private AttachmentBean attachment;
 
     public ProjectDetailsBean getProjectSub() {
         return projectSub;
@@ -14,7 +14,7 @@ public class ProjectDetailsBean2 {
         return otherInfo;
     }
 
-    public String getAttachment() {
+    public AttachmentBean getAttachment() {
         return attachment;
     }
 
@@ -39,6 +39,16 @@ public class ProjectDetailsBean2 {
 
         public String getParentPrincipalName() {
             return parentPrincipalName;
+        }
+    }
+
+    /** 项目附件：总包项目的附件 */
+    public static class AttachmentBean {
+
+        private ProjectEnclosureBean sourceAttachment;
+
+        public ProjectEnclosureBean getSourceAttachment() {
+            return sourceAttachment;
         }
     }
 }

@@ -7,13 +7,13 @@ public class TaskDetailsBean {
     private String apply_finish_status;
     private String status;
     private boolean isundertake;
-    private int allow_finish;
+    private float allow_finish;
     private boolean isfinish;
     private String task_name;
     private String task_stage;
     private String task_level;
-    private Date end_time;
-    private int pid;
+    private String end_time;
+    private long pid;
     private String proname;
     private String task_type;
     private String reward;
@@ -49,11 +49,11 @@ public class TaskDetailsBean {
         this.isundertake = isundertake;
     }
 
-    public int getAllow_finish() {
+    public float getAllow_finish() {
         return allow_finish;
     }
 
-    public void setAllow_finish(int allow_finish) {
+    public void setAllow_finish(float allow_finish) {
         this.allow_finish = allow_finish;
     }
 
@@ -85,19 +85,19 @@ public class TaskDetailsBean {
         this.task_level = task_level;
     }
 
-    public Date getEnd_time() {
+    public String getEnd_time() {
         return end_time;
     }
 
-    public void setEnd_time(Date end_time) {
+    public void setEnd_time(String end_time) {
         this.end_time = end_time;
     }
 
-    public int getPid() {
+    public long getPid() {
         return pid;
     }
 
-    public void setPid(int pid) {
+    public void setPid(long pid) {
         this.pid = pid;
     }
 

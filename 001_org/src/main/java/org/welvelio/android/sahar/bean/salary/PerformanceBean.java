@@ -23,6 +23,8 @@ public class PerformanceBean {
 
     public static class ProjectlistBean {
 
+        private String name;
+
         private Map<String, String> task_situation;
         private Map<String, Float> dickworklist;
 
@@ -32,6 +34,12 @@ public class PerformanceBean {
 
         public Map<String, Float> getDickworklist() {
             return dickworklist;
+        }
+
+        /** 标签页显示项目名 */
+        @Override
+        public String toString() {
+            return name;
         }
     }
 }

@@ -6,7 +6,7 @@ import org.welvelio.android.sahar.bean.bulletin.HomeHealthyBean;
 import org.welvelio.android.sahar.bean.bulletin.MoneyPayBean;
 import org.welvelio.android.sahar.bean.bulletin.StaffBean;
 import org.welvelio.android.sahar.bean.bulletin.StudyBannerBean;
-import org.welvelio.android.sahar.bean.message.MessageBean;
+import org.welvelio.android.sahar.bean.bulletin.MessageBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import retrofit2.Call;

@@ -69,4 +69,8 @@ public interface ProjectApi {
 
     @GET("project/getTodoList")
     Call<AppListBean<TodoBean>> getTodoList(@Query("uid") long uid);
+
+    @FormUrlEncoded
+    @POST("project/releaseTask")
+    Call<AppBean<Boolean>> releaseTask(@Field("pid") long pid, @Field("name") String name, @Field("content") String content);
 }

@@ -5,6 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.welvelio.android.sahar.bean.user.UserBean;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
+import org.welvelio.android.sahar.network.api.LoginApi;
+
+import cc.velledex.android.basicuse.http.RetrofitClient;
+import stubs.StubServers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -45,5 +51,14 @@ public final class HomeTestSupport {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Signs the demo worker in through the program's login call and keeps the session as the app does. */
+    public static UserBean signIn() throws Exception {
+        StubServers.startAll(RuntimeEnvironment.getApplication());
+        UserBean user = RetrofitClient.create(LoginApi.class).login("13800000000", "123456").execute().body().getData();
+        UserPrefs.setToken(user.getToken());
+        UserPrefs.setUser(user);
+        return user;
     }
 }

@@ -29,7 +29,7 @@ public class NewsAdapter extends LoadMoreAdapter<MessageBean> {
         super(context, data);
         // This delegate is registered without a type number, and getViewType sends every type
         // other than 2, 3 and 4 to 0. This covers unknown and general messages.
-        addItemType(new BaseAdapter.ItemDelegate<GeneralNews, MessageBean>() {
+        addItemType(new BaseAdapter.ItemDelegate<MessageBean, GeneralNews>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_m_message__general_news;
@@ -52,7 +52,7 @@ public class NewsAdapter extends LoadMoreAdapter<MessageBean> {
         });
         // Type 3 shows both the message title (vContentTitle) and the company name. Type 2 has no
         // vContentTitle view.
-        addItemType(3, new BaseAdapter.ItemDelegate<RecruitmentEmploy, MessageBean>() {
+        addItemType(3, new BaseAdapter.ItemDelegate<MessageBean, RecruitmentEmploy>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_m_message__recruitment_employ;
@@ -82,7 +82,7 @@ public class NewsAdapter extends LoadMoreAdapter<MessageBean> {
         });
         // This matches the type 3 layout without the content title row. Keep the bind code in step
         // with the RecruitmentEmploy delegate.
-        addItemType(2, new BaseAdapter.ItemDelegate<RecruitmentInvitation, MessageBean>() {
+        addItemType(2, new BaseAdapter.ItemDelegate<MessageBean, RecruitmentInvitation>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_m_message__recruitment_invitation;
@@ -110,7 +110,7 @@ public class NewsAdapter extends LoadMoreAdapter<MessageBean> {
             }
         });
         // Type 4 rows show the content straight from the message rather than from extend data.
-        addItemType(4, new BaseAdapter.ItemDelegate<SignatureAuthorization,MessageBean>() {
+        addItemType(4, new BaseAdapter.ItemDelegate<MessageBean, SignatureAuthorization>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_m_message__signature_authorization;

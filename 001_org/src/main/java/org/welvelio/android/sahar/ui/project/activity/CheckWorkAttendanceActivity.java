@@ -146,8 +146,6 @@ public class CheckWorkAttendanceActivity extends TitleActivity {
         adapter = new WorkDetailAdapter(getContext(), dataList);
         recyclerView.setAdapter(adapter);
 
-        mSelectTimeLayout.init();
-        setupListeners();
     }
 
     @Override
@@ -231,7 +229,8 @@ public class CheckWorkAttendanceActivity extends TitleActivity {
     /**
      * 列表点击事件 和 日历点击事件
      */
-    private void setupListeners() {
+    @Override
+    protected void setupListeners() {
         /**
          * 点击确认事件
          */

@@ -29,7 +29,7 @@ public class DownProjectAdapter extends LoadMoreAdapter<DownProjectBean> {
     public DownProjectAdapter(Context context, List<DownProjectBean> list,
                               boolean isEndless) {
         super(context, list);
-        setItemViewDelegate(new BaseAdapter.ItemViewDelegate<ValueViewHolder, DownProjectBean>() {
+        setItemViewDelegate(new BaseAdapter.ItemViewDelegate<DownProjectBean, ValueViewHolder>() {
             @Override
             public ValueViewHolder createViewHolder(View rootView) {
                 return new ValueViewHolder(rootView);

@@ -1,0 +1,210 @@
+package stubs.sahar;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the sahar server's home endpoints: notices (bulletins) and the home badges, the message
+ * list and a message's details, and the worker circle (posts and nicknames). Tests reach the state
+ * through {@link #get()}.
+ */
+public final class HomeEndpoints {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    public static final class Bulletin {
+        public final long id;
+        public final String title;
+        public final String category;
+        public final String content;
+        public final String createTime;
+
+        Bulletin(long id, String title, String category, String content) {
+            this.id = id;
+            this.title = title;
+            this.category = category;
+            this.content = content;
+            this.createTime = TIME.format(LocalDateTime.now());
+        }
+    }
+
+    /** A message to one account; group 1 important, 2 normal; type 1 notice, 2 interview, 3 offer, 4 signature. */
+    public static final class Message {
+        public final String id;
+        public final long uid;
+        public final int group;
+        public final int type;
+        public final String title;
+        public final String content;
+        public final String createTime = TIME.format(LocalDateTime.now());
+        public boolean read;
+
+        public Message(String id, long uid, int group, int type, String title, String content) {
+            this.id = id;
+            this.uid = uid;
+            this.group = group;
+            this.type = type;
+            this.title = title;
+            this.content = content;
+        }
+    }
+
+    public static final class Post {
+        public final long id;
+        public final long uid;
+        public final String nickName;
+        public final String content;
+        public final String createTime = TIME.format(LocalDateTime.now());
+
+        Post(long id, long uid, String nickName, String content) {
+            this.id = id;
+            this.uid = uid;
+            this.nickName = nickName;
+            this.content = content;
+        }
+    }
+
+    public final List<Bulletin> bulletins = new CopyOnWriteArrayList<>();
+    public final List<Message> messages = new CopyOnWriteArrayList<>();
+    public final List<Post> posts = new CopyOnWriteArrayList<>();
+    /** uid -> nickname in the worker circle. */
+    public final Map<Long, String> nickNames = new java.util.concurrent.ConcurrentHashMap<>();
+    private long nextPostId = 1;
+
+    private static HomeEndpoints instance;
+
+    public static HomeEndpoints get() {
+        return instance;
+    }
+
+    static void register(SaharApiServer s) {
+        HomeEndpoints h = instance = new HomeEndpoints();
+        h.bulletins.add(new Bulletin(501, "五一劳动节放假通知", "通知", "五月一日至五日放假，工地停工。"));
+        h.bulletins.add(new Bulletin(502, "夏季高温施工安全提示", "安全", "高温时段请注意防暑，中午暂停高空作业。"));
+
+        s.on("home/getBulletinDetail", r -> {
+            long id = r.getLong("id", -1);
+            for (Bulletin b : h.bulletins) {
+                if (b.id == id) {
+                    return bulletin(b);
+                }
+            }
+            throw new SaharApiServer.Failure("公告不存在");
+        });
+        s.on("home/getBulletinList", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Bulletin b : WorkEndpoints.page(h.bulletins, r)) {
+                list.add(bulletin(b));
+            }
+            return list;
+        });
+        s.on("home/getMessageInfo", r -> {
+            long uid = r.user().uid;
+            int unread = 0;
+            for (Message m : h.messages) {
+                if (m.uid == uid && !m.read) unread++;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("payroll", 0);
+            m.put("attendance", 0);
+            m.put("task", WorkEndpoints.get() == null ? 0 : WorkEndpoints.get().tasks.size());
+            m.put("appropriation", 0);
+            m.put("bulletin", unread);
+            return m;
+        });
+
+        s.on("message/getMessageList", r -> {
+            long uid = r.user().uid;
+            int group = r.getInt("group", 1);
+            List<Message> mine = new ArrayList<>();
+            for (Message m : h.messages) {
+                if (m.uid == uid && m.group == group) mine.add(m);
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Message m : WorkEndpoints.page(mine, r)) {
+                list.add(message(m));
+            }
+            return list;
+        });
+        s.on("message/getMessage", r -> {
+            long uid = r.user().uid;
+            for (Message m : h.messages) {
+                if (m.uid == uid && m.id.equals(r.get("id"))) {
+                    m.read = true;
+                    return message(m);
+                }
+            }
+            throw new SaharApiServer.Failure("消息不存在");
+        });
+
+        s.on("user/haveNickName", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("nickName", h.nickNames.getOrDefault(r.user().uid, ""));
+            return m;
+        });
+        s.on("user/setNickName", r -> {
+            String name = r.get("nick_name");
+            if (name == null || name.trim().isEmpty()) {
+                throw new SaharApiServer.Failure("请输入昵称");
+            }
+            if (h.nickNames.containsValue(name.trim())) {
+                throw new SaharApiServer.Failure("该昵称已被使用");
+            }
+            h.nickNames.put(r.user().uid, name.trim());
+            return true;
+        });
+        s.on("circle/getCircleList", r -> {
+            List<Post> newest = new ArrayList<>(h.posts);
+            java.util.Collections.reverse(newest);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Post p : WorkEndpoints.page(newest, r)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", p.id);
+                m.put("nick_name", p.nickName);
+                m.put("content", p.content);
+                m.put("create_time", p.createTime);
+                list.add(m);
+            }
+            return list;
+        });
+        s.on("circle/publish", r -> {
+            long uid = r.user().uid;
+            String nick = h.nickNames.get(uid);
+            if (nick == null) {
+                throw new SaharApiServer.Failure("请先设置昵称");
+            }
+            if (r.get("content") == null || r.get("content").trim().isEmpty()) {
+                throw new SaharApiServer.Failure("请输入内容");
+            }
+            synchronized (h) {
+                h.posts.add(new Post(h.nextPostId++, uid, nick, r.get("content").trim()));
+            }
+            return true;
+        });
+    }
+
+    private static Map<String, Object> bulletin(Bulletin b) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", b.id);
+        m.put("title", b.title);
+        m.put("category", b.category);
+        m.put("content", b.content);
+        m.put("create_time", b.createTime);
+        return m;
+    }
+
+    private static Map<String, Object> message(Message m) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("id", m.id);
+        o.put("type", m.type);
+        o.put("title", m.title);
+        o.put("content", m.content);
+        o.put("createtime", m.createTime);
+        return o;
+    }
+}

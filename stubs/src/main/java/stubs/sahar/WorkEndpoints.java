@@ -1,0 +1,307 @@
+package stubs.sahar;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the sahar server's workbench endpoints: the worker's projects, clock-in and the month's
+ * attendance (with its confirmation), performance, and projects' tasks (release, receive, finish).
+ * Two construction projects are on file; every account works on both. Tests reach the state through
+ * {@link #get()}.
+ */
+public final class WorkEndpoints {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    public static final class Project {
+        public final long pid;
+        public final String name;
+        public final String address;
+        public final int syncFlag;
+        public final double lat;
+        public final double lng;
+
+        Project(long pid, String name, String address, int syncFlag, double lat, double lng) {
+            this.pid = pid;
+            this.name = name;
+            this.address = address;
+            this.syncFlag = syncFlag;
+            this.lat = lat;
+            this.lng = lng;
+        }
+    }
+
+    /** One clock-in: a worker's photo at a place and time on a project. */
+    public static final class ClockIn {
+        public final long uid;
+        public final long pid;
+        public final LocalDateTime time;
+        public final String photo;
+        public final String address;
+
+        public ClockIn(long uid, long pid, LocalDateTime time, String photo, String address) {
+            this.uid = uid;
+            this.pid = pid;
+            this.time = time;
+            this.photo = photo;
+            this.address = address;
+        }
+    }
+
+    public static final class Task {
+        public final long tid;
+        public final long pid;
+        public final String name;
+        public final String content;
+        public final String principal;
+        /** 1 released, 2 received, 3 finish applied, 4 finished, 5 refused. */
+        public int status = 1;
+
+        Task(long tid, long pid, String name, String content, String principal) {
+            this.tid = tid;
+            this.pid = pid;
+            this.name = name;
+            this.content = content;
+            this.principal = principal;
+        }
+    }
+
+    public final List<Project> projects = new ArrayList<>();
+    public final List<ClockIn> clockIns = new CopyOnWriteArrayList<>();
+    /** "uid/year/month" of the months a worker confirmed. */
+    public final List<String> confirmedMonths = new CopyOnWriteArrayList<>();
+    public final List<Task> tasks = new CopyOnWriteArrayList<>();
+    private long nextTid = 3001;
+
+    private static WorkEndpoints instance;
+
+    public static WorkEndpoints get() {
+        return instance;
+    }
+
+    public Project project(long pid) {
+        for (Project p : projects) {
+            if (p.pid == pid) {
+                return p;
+            }
+        }
+        throw new SaharApiServer.Failure("项目不存在");
+    }
+
+    static void register(SaharApiServer s) {
+        WorkEndpoints w = instance = new WorkEndpoints();
+        w.projects.add(new Project(1001, "城南安置房项目", "温州市鹿城区南汇路1号", 0, 27.99, 120.69));
+        w.projects.add(new Project(1002, "滨江大桥项目", "温州市瓯海区滨江路8号", 1, 28.01, 120.65));
+
+        s.on("attendance/getWorkerProjectList", r -> {
+            r.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Project p : page(w.projects, r)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("pid", p.pid);
+                m.put("project_name", p.name);
+                m.put("address", p.address);
+                m.put("sync_flag", p.syncFlag);
+                list.add(m);
+            }
+            return list;
+        });
+        s.on("attendance/getAttendSetting", r -> {
+            Project p = w.project(r.getLong("pid", -1));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("lat", String.valueOf(p.lat));
+            m.put("lng", String.valueOf(p.lng));
+            m.put("distance_range_limit", "500");
+            m.put("is_distance_limit", 0);
+            return m;
+        });
+        s.on("attendance/clockIn", r -> {
+            long uid = r.user().uid;
+            long pid = w.project(r.getLong("pid", -1)).pid;
+            if (r.get("photo") == null || r.get("photo").isEmpty()) {
+                throw new SaharApiServer.Failure("请先拍照");
+            }
+            w.clockIns.add(new ClockIn(uid, pid, LocalDateTime.now(), r.get("photo"), r.get("address")));
+            return true;
+        });
+        s.on("attendance/getWorkerInAndOut", r -> {
+            long uid = r.user().uid;
+            long pid = r.getLong("pid", -1);
+            List<ClockIn> today = w.of(uid, pid, LocalDate.now());
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", today.isEmpty() ? "1" : "2");
+            m.put("workAge", "1");
+            if (!today.isEmpty()) {
+                m.put("enterWord", "已进场");
+                m.put("enterTime", TIME.format(today.get(0).time));
+                m.put("enterStatus", "1");
+                m.put("photoUrl", today.get(0).photo);
+            }
+            if (today.size() > 1) {
+                m.put("exitWord", "已出场");
+                m.put("exitTime", TIME.format(today.get(today.size() - 1).time));
+                m.put("exitStatus", "1");
+            }
+            return m;
+        });
+        s.on("attendance/getMonthClockIn", r -> {
+            long uid = r.user().uid;
+            long pid = r.getLong("pid", -1);
+            int year = r.getInt("year", 0);
+            int month = r.getInt("month", 0);
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (int d = 1; d <= 31; d++) {
+                LocalDate date;
+                try {
+                    date = LocalDate.of(year, month, d);
+                } catch (RuntimeException e) {
+                    break;
+                }
+                List<ClockIn> list = w.of(uid, pid, date);
+                if (list.isEmpty()) {
+                    continue;
+                }
+                LocalDateTime first = list.get(0).time;
+                LocalDateTime last = list.get(list.size() - 1).time;
+                Map<String, Object> day = new LinkedHashMap<>();
+                day.put("day", date.toString());
+                day.put("count", list.size());
+                day.put("sumtimeDay", (int) java.time.Duration.between(first, last).toHours());
+                day.put("earliestInTime", TIME.format(first));
+                day.put("latestOutTime", TIME.format(last));
+                day.put("status", list.size() > 1 ? 1 : 2);
+                days.add(day);
+            }
+            List<Map<String, Object>> result = new ArrayList<>();
+            if (!days.isEmpty()) {
+                Map<String, Object> month0 = new LinkedHashMap<>();
+                month0.put("attendanceConfirm", w.confirmedMonths.contains(uid + "/" + year + "/" + month));
+                month0.put("dayStatsList", days);
+                result.add(month0);
+            }
+            return result;
+        });
+        s.on("attendance/getWorkDetails", r -> {
+            long uid = r.getLong("uid", r.user().uid);
+            LocalDate date = LocalDate.of(r.getInt("year", 0), r.getInt("month", 0), r.getInt("day", 0));
+            List<ClockIn> list = w.of(uid, r.getLong("pid", -1), date);
+            List<Map<String, Object>> result = new ArrayList<>();
+            for (int i = 0; i < list.size(); i += 2) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("enterAttendanceInfo", TIME.format(list.get(i).time) + " " + list.get(i).address);
+                m.put("exitAttendanceInfo", i + 1 < list.size() ? TIME.format(list.get(i + 1).time) + " " + list.get(i + 1).address : "未出场");
+                result.add(m);
+            }
+            return result;
+        });
+        s.on("attendance/confirmAttendance", r -> {
+            String key = r.user().uid + "/" + r.getInt("year", 0) + "/" + r.getInt("month", 0);
+            if (!w.confirmedMonths.contains(key)) {
+                w.confirmedMonths.add(key);
+            }
+            return true;
+        });
+        s.on("attendance/getPerformance", r -> {
+            SaharAccounts.Account a = r.user();
+            int year = r.getInt("year", 0);
+            int month = r.getInt("month", 0);
+            List<Map<String, Object>> projects = new ArrayList<>();
+            for (Project p : w.projects) {
+                Map<String, String> tasks = new LinkedHashMap<>();
+                int done = 0, doing = 0;
+                for (Task t : w.tasks) {
+                    if (t.pid == p.pid) {
+                        if (t.status == 4) done++; else doing++;
+                    }
+                }
+                tasks.put("已完成", String.valueOf(done));
+                tasks.put("进行中", String.valueOf(doing));
+                Map<String, Float> days = new LinkedHashMap<>();
+                int worked = 0;
+                for (int d = 1; d <= 31; d++) {
+                    try {
+                        if (!w.of(a.uid, p.pid, LocalDate.of(year, month, d)).isEmpty()) worked++;
+                    } catch (RuntimeException e) {
+                        break;
+                    }
+                }
+                days.put("出勤", (float) worked);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("name", p.name);
+                m.put("task_situation", tasks);
+                m.put("dickworklist", days);
+                projects.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", a.realName);
+            m.put("company_name", "温州建工");
+            m.put("projectlist", projects);
+            return m;
+        });
+
+        s.on("project/getTasks", r -> {
+            r.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Task t : w.tasks) {
+                list.add(w.task(t));
+            }
+            return list;
+        });
+        s.on("project/getProjectTasks", r -> {
+            long pid = r.getLong("pid", -1);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Task t : w.tasks) {
+                if (t.pid == pid) {
+                    list.add(w.task(t));
+                }
+            }
+            return list;
+        });
+        s.on("project/releaseTask", r -> {
+            SaharAccounts.Account a = r.user();
+            Project p = w.project(r.getLong("pid", -1));
+            if (r.get("name") == null || r.get("name").isEmpty()) {
+                throw new SaharApiServer.Failure("请输入任务名称");
+            }
+            synchronized (w) {
+                w.tasks.add(new Task(w.nextTid++, p.pid, r.get("name"), r.get("content"), a.realName));
+            }
+            return true;
+        });
+    }
+
+    private Map<String, Object> task(Task t) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tid", t.tid);
+        m.put("pid", t.pid);
+        m.put("name", t.name);
+        m.put("principal_name", t.principal);
+        m.put("status", t.status);
+        return m;
+    }
+
+    /** A worker's clock-ins on a project and day, earliest first. */
+    List<ClockIn> of(long uid, long pid, LocalDate day) {
+        List<ClockIn> list = new ArrayList<>();
+        for (ClockIn c : clockIns) {
+            if (c.uid == uid && c.pid == pid && c.time.toLocalDate().equals(day)) {
+                list.add(c);
+            }
+        }
+        list.sort((a, b) -> a.time.compareTo(b.time));
+        return list;
+    }
+
+    /** The page (page, size; page 1 first) of a list. */
+    static <T> List<T> page(List<T> all, SaharApiServer.Request r) {
+        int size = r.getInt("size", 20);
+        int from = (r.getInt("page", 1) - 1) * size;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+}
