@@ -32,6 +32,9 @@ public final class SaharApiServer {
             SaharAccounts::register,
             SaharFiles::register,
             SaharUserCenter::register,
+            SaharPoints::register,
+            SaharResume::register,
+            SaharTodos::register,
             WorkEndpoints::register,
             HomeEndpoints::register,
     };
