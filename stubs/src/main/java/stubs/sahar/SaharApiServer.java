@@ -30,6 +30,8 @@ public final class SaharApiServer {
     /** One line per area's endpoints file. */
     private static final Module[] MODULES = {
             SaharAccounts::register,
+            SaharUserCenter::register,
+            SaharPoints::register,
             SaharFiles::register,
     };
 
