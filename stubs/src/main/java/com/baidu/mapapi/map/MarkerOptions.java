@@ -27,6 +27,16 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    /** 平贴地图（平面上画，不影响坐标） */
+    public MarkerOptions flat(boolean flat) {
+        return this;
+    }
+
+    /** 透明度（平面上画，不影响坐标） */
+    public MarkerOptions alpha(float alpha) {
+        return this;
+    }
+
     @Override
     String describe() {
         return "标记 " + position;

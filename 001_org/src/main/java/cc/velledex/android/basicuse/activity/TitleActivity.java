@@ -62,6 +62,10 @@ public abstract class TitleActivity extends UIActivity {
         setupToolbar(mToolbar, mTitleBar);
         onTitleChanged(getTitle(), 0);
 
+        initTitleStyle();
+        setupColors();
+        setupTitleBar();
+        bindViews();
         readIntent();
         initParams();
         readArguments();
@@ -116,6 +120,20 @@ public abstract class TitleActivity extends UIActivity {
     }
 
     protected void initToolbar(Toolbar toolbar, View bar) {
+    }
+
+    /** 标题栏和状态栏的颜色（几个名字） */
+    protected void initTitleStyle() {
+    }
+
+    protected void setupColors() {
+    }
+
+    protected void setupTitleBar() {
+    }
+
+    /** 查找控件 */
+    protected void bindViews() {
     }
 
     protected void readIntent() {
@@ -456,6 +474,10 @@ public abstract class TitleActivity extends UIActivity {
     public void setMenu(int menuRes) {
         this.menuRes = menuRes;
         invalidateOptionsMenu();
+    }
+
+    public void clearMenu() {
+        setMenu(0);
     }
 
     public void setMenuRes(int menuRes) {

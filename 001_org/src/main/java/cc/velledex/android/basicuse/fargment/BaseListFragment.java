@@ -108,7 +108,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Recycl
     }
 
     /** 创建后自动加载 */
-    public boolean isAutoLoad() {
+    protected boolean isAutoLoad() {
         return true;
     }
 

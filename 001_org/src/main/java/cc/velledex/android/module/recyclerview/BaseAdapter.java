@@ -40,6 +40,18 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return mData;
     }
 
+    /** 换成新的数据（notifyDataChanged后显示） */
+    public void setData(List<T> data) {
+        mData.clear();
+        if (data != null) {
+            mData.addAll(data);
+        }
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
     public T getItem(int index) {
         return mData.get(index);
     }
@@ -194,6 +206,28 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setOnItemClick(View itemView, int index, int type, View... children) {
         setItemClickViews(itemView, index, type, children);
+    }
+
+    public void bindChildView(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    public void setChildClickListeners(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    /** 侧滑项：点整项回调onItemClick，点侧滑出的删除按钮回调onItemChildClick（内容View自己的点击不变） */
+    public void setupSwipeItem(View itemView, int type, int index, View content, View delete) {
+        setItemClickViews(itemView, index, type, delete);
+    }
+
+    /** 空文字显示为"" */
+    public String formatText(String text) {
+        return text == null ? "" : text;
+    }
+
+    public String formatCount(int count) {
+        return String.valueOf(count);
     }
 
     /**

@@ -26,6 +26,10 @@ public interface OnItemChildClickListener<T> {
     }
 
     default boolean onItemLongClick(View parent, int position, T item, int type) {
+        return onLongClick(parent, position, item, type);
+    }
+
+    default boolean onLongClick(View parent, int position, T item, int type) {
         return false;
     }
 

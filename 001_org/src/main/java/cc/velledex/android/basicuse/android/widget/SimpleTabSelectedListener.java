@@ -8,6 +8,11 @@ import com.google.android.material.tabs.TabLayout;
 public class SimpleTabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        onTabSelected(tab, tab.getPosition());
+    }
+
+    /** 选中第position个标签 */
+    public void onTabSelected(TabLayout.Tab tab, int position) {
     }
 
     @Override

@@ -5,8 +5,8 @@ public class MyEduTabBean {
     private String type_name;
     private String state_tip;
     private String responsible_person;
-    private String current_val;
-    private String all_val;
+    private Double current_val;
+    private Double all_val;
     private int task_flag;
     private long category_id;
 
@@ -22,11 +22,11 @@ public class MyEduTabBean {
         return responsible_person;
     }
 
-    public String getCurrent_val() {
+    public Double getCurrent_val() {
         return current_val;
     }
 
-    public String getAll_val() {
+    public Double getAll_val() {
         return all_val;
     }
 

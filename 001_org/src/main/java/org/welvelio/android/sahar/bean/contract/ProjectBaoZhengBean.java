@@ -4,13 +4,10 @@ import java.util.List;
 
 public class ProjectBaoZhengBean {
 
-    private List<AttrItem> attrs;
+    private List<String> attrs;
 
-    public List<AttrItem> getAttrs() {
+    public List<String> getAttrs() {
         return attrs;
     }
 
-    public static class AttrItem {
-
-    }
 }

@@ -1,5 +1,7 @@
 package org.welvelio.android.sahar.bean.contract;
 
+import java.math.BigDecimal;
+
 public class TouSuDetailInfo {
 
     private int systemSource;
@@ -9,9 +11,10 @@ public class TouSuDetailInfo {
     private String govReplyTip;
     private int step_page;
     private String companyName;
+    private String projectName;
     private String title;
     private int underMonth;
-    private double money;
+    private BigDecimal money;
     private String createTime;
     private String remark;
 
@@ -43,6 +46,10 @@ public class TouSuDetailInfo {
         return companyName;
     }
 
+    public String getProjectName() {
+        return projectName;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -51,7 +58,7 @@ public class TouSuDetailInfo {
         return underMonth;
     }
 
-    public double getMoney() {
+    public BigDecimal getMoney() {
         return money;
     }
 

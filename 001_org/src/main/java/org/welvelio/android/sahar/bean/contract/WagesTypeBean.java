@@ -4,10 +4,10 @@ import java.util.List;
 
 public class WagesTypeBean {
 
-    private List<Object> list;
+    private List<IndexExamOutput> list;
     public int total;
 
-    public List<Object> getList() {
+    public List<IndexExamOutput> getList() {
         return list;
     }
 

@@ -1,10 +1,12 @@
 package org.welvelio.android.sahar.bean.jobopportunity;
 
+import java.util.Map;
+
 public class BoolPhotoBean {
 
-    private String bool_hoto;
+    private Map<String, Object> bool_hoto;
 
-    public String getBool_hoto() {
+    public Map<String, Object> getBool_hoto() {
         return bool_hoto;
     }
 }

@@ -6,6 +6,7 @@ public class FirstCommentBean {
     private String user_name;
     private long uid;
     private String profile_photo;
+    private String content;
 
     public long getDiscuss_id() {
         return discuss_id;
@@ -21,5 +22,9 @@ public class FirstCommentBean {
 
     public String getProfile_photo() {
         return profile_photo;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

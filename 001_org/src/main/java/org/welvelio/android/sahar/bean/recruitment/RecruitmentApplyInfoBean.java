@@ -1,20 +1,22 @@
 package org.welvelio.android.sahar.bean.recruitment;
 
+import java.util.Date;
+
 public class RecruitmentApplyInfoBean {
 
 
     public static class LabourerResumeInfoBean {
 
-        private String starttime;
-        private String endtime;
+        private Date starttime;
+        private Date endtime;
         private String company_name;
         private String worktype_name;
 
-        public String getStarttime() {
+        public Date getStarttime() {
             return starttime;
         }
 
-        public String getEndtime() {
+        public Date getEndtime() {
             return endtime;
         }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * only by reflection-based parsing and stay null, zero or empty-tagged when a key is absent.
  */
 public class RecruitmentDetailBean {
-    private String post_id; //岗位id
+    private long post_id; //岗位id
     private String post_name; //职位名称
     private String education; //学历
     private String work_years; //工作年限
@@ -39,7 +39,7 @@ public class RecruitmentDetailBean {
     private double longitude; //地址经度
     private double latitude; //地址纬度
 
-    public String getPost_id() {
+    public long getPost_id() {
         return post_id;
     }
 

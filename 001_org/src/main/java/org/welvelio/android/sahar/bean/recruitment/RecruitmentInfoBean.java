@@ -24,8 +24,8 @@ public class RecruitmentInfoBean {
         private double M_amt_max;
         private String city_name;
         private String county_name;
-        private String age_min;
-        private String age_max;
+        private int age_min;
+        private int age_max;
         private String company_name;
         private String project_name;
         private String content;
@@ -60,11 +60,11 @@ public class RecruitmentInfoBean {
             return county_name;
         }
 
-        public String getAge_min() {
+        public int getAge_min() {
             return age_min;
         }
 
-        public String getAge_max() {
+        public int getAge_max() {
             return age_max;
         }
 
@@ -91,15 +91,15 @@ public class RecruitmentInfoBean {
 
     public static class Sub {
 
-        private boolean emp_type;
-        private boolean work_type;
+        private int emp_type;
+        private int work_type;
         private int number;
 
-        public boolean getEmp_type() {
+        public int getEmp_type() {
             return emp_type;
         }
 
-        public boolean getWork_type() {
+        public int getWork_type() {
             return work_type;
         }
 

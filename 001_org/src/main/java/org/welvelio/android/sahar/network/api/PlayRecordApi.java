@@ -5,11 +5,13 @@ import org.welvelio.android.sahar.bean.recruitment.NewRecruitmentListBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentApplyListBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentDetailBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentHotListBean;
+import org.welvelio.android.sahar.bean.recruitment.RecruitmentInfoBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentListBean2;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentSelectListBean;
 import org.welvelio.android.sahar.bean.recruitment.SeekersListBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
+import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -26,7 +28,10 @@ public interface PlayRecordApi {
     Call<AppListBean<RecruitmentSelectListBean>> listByType(@Query("type") String type);
 
     @GET("recruit/getRecruitmentList")
-    Call<AppListBean<NewRecruitmentListBean>> getRecruitmentList(@Query("work_type") String workType, @Query("page") int page, @Query("size") int size);
+    Call<AppListBean<NewRecruitmentListBean>> getRecruitmentList(@Query("work_type") String workType, @Query("start_date") String startDate, @Query("end_date") String endDate,
+                                                                 @Query("amt_type") Integer amtType, @Query("amt_min") Double amtMin, @Query("amt_max") Double amtMax,
+                                                                 @Query("province") String province, @Query("city") String city, @Query("area") String area,
+                                                                 @Query("page") int page, @Query("size") int size);
 
     @GET("recruit/getRecruitmentListByType")
     Call<AppListBean<RecruitmentListBean2>> getRecruitmentList(@Query("type") int type, @Query("no") String no, @Query("page") int page, @Query("size") int size);
@@ -46,9 +51,12 @@ public interface PlayRecordApi {
     @GET("recruit/getPostDetail")
     Call<AppBean<RecruitmentDetailBean>> getPostDetail(@Query("id") String id);
 
+    @GET("recruit/getRecruitmentInfo")
+    Call<AppBean<RecruitmentInfoBean>> getRecruitmentInfo(@Query("id") String id);
+
     @FormUrlEncoded
     @POST("recruit/submitApply")
-    Call<AppBean<String>> submitApply(@Field("post_id") long postId, @Field("tags") String tags, @Field("worktype_no") String worktypeNo, @Field("worktype_name") String worktypeName);
+    Call<AppBean<String>> submitApply(@Field("post_id") long postId, @Field("tags") List<String> tags, @Field("worktype_no") String worktypeNo, @Field("worktype_name") String worktypeName);
 
     @GET("recruit/getSeekersList")
     Call<AppListBean<SeekersListBean>> getSeekersList(@Query("work_type") Integer workType, @Query("province") String province, @Query("city") String city, @Query("gender") String gender, @Query("age_min") Integer ageMin, @Query("age_max") Integer ageMax, @Query("page") int page, @Query("size") int size);

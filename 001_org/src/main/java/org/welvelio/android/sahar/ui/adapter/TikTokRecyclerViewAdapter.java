@@ -166,8 +166,8 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        builder.setInputText("");
                         String content = builder.getInputText();
+                        builder.setInputText("");
                         // Here 1 is the same type argument used in every call to this service in
                         // this file.
                         ApiClient.create(CollectService.class).addComment(items.get(position).getContent_id(), 1, content).enqueue(new MsgCallback<AppBean<String>>(context) {
@@ -211,8 +211,8 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        builder.setInputText("");
                         String content = builder.getInputText();
+                        builder.setInputText("");
                         ApiClient.create(CollectService.class).addComment(items.get(position).getContent_id(), 1, content).enqueue(new MsgCallback<AppBean<String>>(context) {
                             @Override
                             public void onSuccess(AppBean<String> bean) {
@@ -400,8 +400,8 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                builder.setInputText("");
                                 String content = builder.getInputText();
+                                builder.setInputText("");
                                 submitComment(items.get(position).getContent_id(), content, holder);
                             }
                         }).create().show();
@@ -440,8 +440,8 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                builder.setInputText("");
                                 String content = builder.getInputText();
+                                builder.setInputText("");
                                 submitComment(items.get(position).getContent_id(), content, holder);
                             }
                         }).create().show();
@@ -495,8 +495,8 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    builder.setInputText("");
                                     String content = builder.getInputText();
+                                    builder.setInputText("");
                                     submitComment(contentId, content, holder);
                                 }
                             }).create().show();

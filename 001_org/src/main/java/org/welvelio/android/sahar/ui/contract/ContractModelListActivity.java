@@ -74,7 +74,7 @@ public class ContractModelListActivity extends BaseListActivity<ContractBean> {
     public Call<? extends BaseListBean<ContractBean>> createListCall() {
         // The page index is zero-based and the service expects one-based pages. For example,
         // adapter index 0 requests page 1.
-        return getService(CollectService.class).getContractTemplates(cid, null, listAdapter.getPagerIndex()+1, listAdapter.getPagerNumber());
+        return getService(CollectService.class).getContractTemplates(cid, null, listLayout.getPagerIndex()+1, listLayout.getPagerNumber());
     }
 
     @Override

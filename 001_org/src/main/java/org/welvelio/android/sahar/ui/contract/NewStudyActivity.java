@@ -57,7 +57,7 @@ public class NewStudyActivity extends WhiteTitleActivity {
     }
 
     @Override
-    protected void setupViewPager() {
+    protected void bindViewPager() {
         // The pager is wired only after initView has created the adapter. A null adapter leaves
         // the pager empty.
         if (pagerAdapter != null) {

@@ -168,7 +168,7 @@ public class ThreeEduCollectDetailActivity extends BaseActivity {
 		if (recyclerView!=null&&recyclerView.getChildAt(0)!=null) {
 			JzvdStdTikTok jzvdStd = (JzvdStdTikTok) recyclerView.getChildAt(0).findViewById(R.id.videoplayer);
 			if (jzvdStd!=null) {
-				jzvdStd.n();
+				jzvdStd.startVideo();
 			}
 		}
 	}

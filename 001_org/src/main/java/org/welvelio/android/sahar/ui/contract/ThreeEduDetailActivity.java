@@ -172,7 +172,7 @@ public class ThreeEduDetailActivity extends BaseActivity {
 		if (recyclerView!=null&&recyclerView.getChildAt(0)!=null) {
 			JzvdStdTikTok jzvdStd = (JzvdStdTikTok) recyclerView.getChildAt(0).findViewById(R.id.videoplayer);
 			if (jzvdStd!=null) {
-				jzvdStd.n();
+				jzvdStd.startVideo();
 			}
 		}
 	}

@@ -70,9 +70,9 @@ public class TouSuDetailBaseAdapter extends RecyclerView.Adapter {
         }else if (info.getStep_page() == 7) {
             content = "未解决";
         }
-        // The first two rows both show the company name. The + "" turns a null time or remark into
-        // the text "null", while a null title is passed on unchanged.
-        String[] contents = {info.getCompanyName(), info.getCompanyName(), info.getTitle(), info.getCreateTime() + "", content, info.getRemark() + ""};
+        // The + "" turns a null time or remark into the text "null", while a null title is passed
+        // on unchanged.
+        String[] contents = {info.getCompanyName(), info.getProjectName(), info.getTitle(), info.getCreateTime() + "", content, info.getRemark() + ""};
         holder.titleView.setText(titles[position]);
         holder.valueView.setText(contents[position]);
         // The divider is hidden only under the last row, and shown again on every other row

@@ -61,7 +61,7 @@ public class TouSuDetailSaoMaBaseAdapter extends RecyclerView.Adapter {
         // The amount is rounded half-up to 2 decimals and then turned into a double, so trailing
         // zeros are lost: 12.50 is shown as "12.5". getMoney must be non-null or binding throws.
         String[] contents = {
-                info.getCompanyName(), info.getCompanyName(), info.getTitle(),
+                info.getCompanyName(), info.getProjectName(), info.getTitle(),
                 info.getUnderMonth()+"", info.getMoney().setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+"",
                 info.getCreateTime(), content, info.getRemark()};
         holder.titleView.setText(titles[position]);

@@ -57,7 +57,7 @@ public class TouSuListFragment extends BaseListFragment<TouSuListBean> {
 
     @Override
     public void initRecyclerView(RefreshLayout hostView, final RecyclerView contentView, LoadMoreAdapter<TouSuListBean> adapter) {
-        super.a(hostView, contentView, adapter);
+        super.initRecyclerView(hostView, contentView, adapter);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class TouSuListFragment extends BaseListFragment<TouSuListBean> {
         if (type == -1) {
             return false;
         }
-        return super.w();
+        return super.canLoadData();
     }
 
     @Override

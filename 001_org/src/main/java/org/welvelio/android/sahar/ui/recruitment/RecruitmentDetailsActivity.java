@@ -18,6 +18,7 @@ import cc.velledex.android.basicuse.activity.TitleActivity;
 import cc.velledex.android.basicuse.utils.PhoneUtils;
 import cc.velledex.android.basicuse.utils.StringUtils;
 import cc.velledex.android.basicuse.utils.TextViewUtils;
+import cc.velledex.android.basicuse.network.MsgCallback;
 import cc.velledex.android.basicuse.network.SilenceCallback;
 import cc.velledex.android.basicuse.widget.ValueTextView;
 
@@ -33,9 +34,12 @@ import org.welvelio.android.sahar.codes.WorkType;
 import org.welvelio.android.sahar.common.CommonUtils;
 import org.welvelio.android.sahar.common.RoleChecker;
 import org.welvelio.android.sahar.network.api.IdCardApi;
+import org.welvelio.android.sahar.network.api.PlayRecordApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.contract.ContractListActivity;
 import org.welvelio.android.sahar.ui.contract.MyIdCardActivity;
+
+import retrofit2.Call;
 
 /**
  * Detail screen for one recruitment post. The post id comes from the "id" intent extra, and both
@@ -47,7 +51,11 @@ public class RecruitmentDetailsActivity extends TitleActivity {
     public static void launch(Context context, String id) {
         Intent intent = new Intent(context, RecruitmentDetailsActivity.class)
                 .putExtra("id", id);
+        context.startActivity(intent);
+    }
 
+    public static void start(Context context, long id) {
+        launch(context, String.valueOf(id));
     }
 
     @BindView(R.id.Title)
@@ -119,6 +127,17 @@ public class RecruitmentDetailsActivity extends TitleActivity {
         }
 
         showLoadingDialog();
+        getApi(PlayRecordApi.class).getRecruitmentInfo(id).enqueue(new MsgCallback<AppBean<RecruitmentInfoBean>>(getContext()) {
+            @Override
+            public void onSuccess(AppBean<RecruitmentInfoBean> response) {
+                bindRecruitment(response.getData());
+            }
+
+            @Override
+            public void onFinish(Call<AppBean<RecruitmentInfoBean>> call) {
+                dismissLoadingDialog();
+            }
+        });
 
         // Any exception while reading the response (null data or null map) is swallowed and leaves
         // enlisted unchanged.
@@ -221,6 +240,18 @@ public class RecruitmentDetailsActivity extends TitleActivity {
 
     private void exitPage() {
         showLoadingDialog();
+        getApi(PlayRecordApi.class).submitApply(Long.parseLong(recruitmentId), null, null, null).enqueue(new MsgCallback<AppBean<String>>(getContext()) {
+            @Override
+            public void onSuccess(AppBean<String> response) {
+                showToast("应征成功");
+                closePage();
+            }
+
+            @Override
+            public void onFinish(Call<AppBean<String>> call) {
+                dismissLoadingDialog();
+            }
+        });
     }
 
     private void updateButtons() {

@@ -106,6 +106,7 @@ public class RecruitmentHallActivity extends TitleActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
+        getMenuInflater().inflate(R.menu.menu_add, menu);
         menu.findItem(R.id.menu_search)
                 .setVisible(true);
         return super.onCreateOptionsMenu(menu);

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cc.velledex.android.basicuse.callback.EventCallback;
+import cc.velledex.android.basicuse.utils.DateUtils;
 import cc.velledex.android.basicuse.utils.DensityUtils;
 import cc.velledex.android.basicuse.fargment.BaseListFragment;
 import cc.velledex.android.basicuse.network.MsgCallback;
@@ -329,7 +330,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
         hotFirstLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(0).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(0).getId());
             }
         });
         hotFirstTitle.setText(items.get(0).getTitle());
@@ -344,7 +345,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(1).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(1).getId());
             }
         });
         hotThreeTitle.setText(items.get(2).getTitle());
@@ -355,7 +356,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(2).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(2).getId());
             }
         });
         hotFourTitle.setText(items.get(3).getTitle());
@@ -366,7 +367,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(3).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(3).getId());
             }
         });
         hotFiveTitle.setText(items.get(4).getTitle());
@@ -377,7 +378,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(4).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(4).getId());
             }
         });
         hotSixTitle.setText(items.get(5).getTitle());
@@ -388,7 +389,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(5).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(5).getId());
             }
         });
     }
@@ -406,7 +407,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(0).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(0).getId());
             }
         });
         newSecondTitle.setText(items.get(1).getTitle());
@@ -417,7 +418,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(1).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(1).getId());
             }
         });
         newThreeTitle.setText(items.get(2).getTitle());
@@ -428,7 +429,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(2).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(2).getId());
             }
         });
         newFourTitle.setText(items.get(3).getTitle());
@@ -439,7 +440,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(3).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(3).getId());
             }
         });
         newFiveTitle.setText(items.get(4).getTitle());
@@ -450,7 +451,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(4).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(4).getId());
             }
         });
         newSixTitle.setText(items.get(5).getTitle());
@@ -461,7 +462,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
             @Override
             public void onClick(View v) {
-                NewRecruitmentDetailsActivity.start(getHostContext(),items.get(5).getId());
+                RecruitmentDetailsActivity.start(getHostContext(),items.get(5).getId());
             }
         });
     }
@@ -497,13 +498,15 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
 
     @Override
     public Call<? extends BaseListBean<NewRecruitmentListBean>> createListCall() {
-        // 选中的用工类型只在本地计算，请求固定使用“木工”
         String workType = "木工";
         if ((workTypeChecked[2]&&workTypeChecked[2])||workTypeChecked[2]||workTypeChecked[3]){workType = "大工";}
         if ((workTypeChecked[0]&&workTypeChecked[1])||workTypeChecked[0]||workTypeChecked[1]){workType = "普工";}
         // The request page is the pager index plus one; for example, pager index 0 asks for page
         // 1.
-        return createApi(PlayRecordApi.class).getRecruitmentList("木工",listLayout.getPagerIndex() + 1, listLayout.getPagerNumber());
+        boolean daily = amtType != null && amtType == 2;
+        return createApi(PlayRecordApi.class).getRecruitmentList(workType, DateUtils.format(startDate, "yyyy-MM-dd"), DateUtils.format(endDate, "yyyy-MM-dd"),
+                amtType, daily ? altRangeMin : rangeMin, daily ? altRangeMax : rangeMax, provinceCode, cityCode, areaCode,
+                listLayout.getPagerIndex() + 1, listLayout.getPagerNumber());
     }
 
     @Override
@@ -513,7 +516,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
         // suppressed on rapid repeat taps.
         if (clickGuard.isFastClick())return;
         if (id == R.id.content_view) {
-            NewRecruitmentDetailsActivity.start(getHostContext(), item.getId());
+            RecruitmentDetailsActivity.start(getHostContext(), item.getId());
         }
     }
 

@@ -26,7 +26,7 @@ public class ContractListAdapter extends LoadMoreAdapter<ContractBean> {
      */
     public ContractListAdapter(Context context, List<ContractBean> list) {
         super(context, list);
-        setItemBinder(new BaseAdapter.ItemBinder<ContractListAdapter.ViewHolder, ContractBean>() {
+        setItemBinder(new BaseAdapter.ItemBinder<ContractBean, ContractListAdapter.ViewHolder>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_m_contract__contract_list;

@@ -27,7 +27,7 @@ public class ContractModelListAdapter extends LoadMoreAdapter<ContractBean> {
      */
     public ContractModelListAdapter(Context context, List<ContractBean> list) {
         super(context, list);
-        setItemBinder(new BaseAdapter.ItemBinder<ViewHolder, ContractBean>() {
+        setItemBinder(new BaseAdapter.ItemBinder<ContractBean, ViewHolder>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_m_contract__contract_model_list;

@@ -30,7 +30,7 @@ public class MyCollectListAdapter extends LoadMoreAdapter<MyCollectBean> {
      */
     public MyCollectListAdapter(Context context, List<MyCollectBean> list) {
         super(context, list);
-        setItemBinder(new BaseAdapter.ItemBinder<MyCollectListAdapter.ViewHolder, MyCollectBean>() {
+        setItemBinder(new BaseAdapter.ItemBinder<MyCollectBean, MyCollectListAdapter.ViewHolder>() {
             @Override
             public int getLayoutId() {
                 return R.layout.fragment_m_study_hot_item;
@@ -75,8 +75,8 @@ public class MyCollectListAdapter extends LoadMoreAdapter<MyCollectBean> {
                 // Only the two top corners are rounded, by 12, so the image joins the text below
                 // without a visible seam.
                 transformation.setCorners(true,true,false,false);
-                RequestOptions options = new RequestOptions().b(transformation).d(false).t();
-                Glide.with(context).j().a(model.getFront_pic()).apply(options).into(holder.Image);
+                RequestOptions options = new RequestOptions().transform(transformation).skipMemoryCache(false).dontAnimate();
+                Glide.with(context).asBitmap().load(model.getFront_pic()).apply(options).into(holder.Image);
                 // The Start icon shows only when source_type is 1; it is hidden otherwise, so
                 // recycled rows are reset.
                 if (model.getSource_type() == 1) {

@@ -65,9 +65,9 @@ public class MyWagesListAdapter extends LoadMoreAdapter<WagesListBean> {
                 // The image is loaded without transformation or options and replaces any earlier
                 // image in a recycled row.
                 Glide.with(context)
-                        .j()
-                        .a(item.getCert_url())
-                        .a(holder.image);
+                        .asBitmap()
+                        .load(item.getCert_url())
+                        .into(holder.image);
             }
         };
 

@@ -80,9 +80,7 @@ public class MyWagesTypeListAdapter extends LoadMoreAdapter<WagesTypeBean.IndexE
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Reports the flags value given at bind time, not the adapter
-                            // position.
-                            itemClickListener.onItemClick(viewHolder.itemView,flags);
+                            itemClickListener.onItemClick(viewHolder.itemView,position);
                         }
                     });
                 }

@@ -76,8 +76,8 @@ public class ThreeEduListAdapter extends LoadMoreAdapter<ThreeEduListBean> {
                 // Rounds only the top two corners, radius 12.
                 CornerTransform circleTransform=new CornerTransform(context,12);
                 circleTransform.setCorners(true,true,false,false);
-                RequestOptions options = new RequestOptions().b(circleTransform).d(false).t();
-                Glide.with(context).j().load(postsRecordListBean.getFront_pic()).apply(options).into(viewHolder.Image);
+                RequestOptions options = new RequestOptions().transform(circleTransform).skipMemoryCache(false).dontAnimate();
+                Glide.with(context).asBitmap().load(postsRecordListBean.getFront_pic()).apply(options).into(viewHolder.Image);
                 // The Start icon shows only for source type 1 and is hidden otherwise, so recycled
                 // rows do not keep it.
                 if (postsRecordListBean.getSource_type()==1){

@@ -23,7 +23,7 @@ public class WagesXinChouListAdapter extends LoadMoreAdapter<XinChouGuanLiBean> 
 
     public WagesXinChouListAdapter(Context context, List<XinChouGuanLiBean> sourceDatas) {
         super(context, sourceDatas);
-        setItemViewDelegate(new BaseAdapter.ItemViewDelegate<ViewHolder, XinChouGuanLiBean>() {
+        setItemViewDelegate(new BaseAdapter.ItemViewDelegate<XinChouGuanLiBean, ViewHolder>() {
             @Override
             public ViewHolder createViewHolder(View itemView) {
                 return new ViewHolder(itemView);

@@ -22,7 +22,7 @@ public class WagesXinChouShenHeListAdapter extends LoadMoreAdapter<XinChouShenHe
 
     public WagesXinChouShenHeListAdapter(Context context, List<XinChouShenHeBean> sourceDatas) {
         super(context, sourceDatas);
-        setItemViewDelegate(new BaseAdapter.ItemViewDelegate<ViewHolder, XinChouShenHeBean>() {
+        setItemViewDelegate(new BaseAdapter.ItemViewDelegate<XinChouShenHeBean, ViewHolder>() {
             @Override
             public ViewHolder createViewHolder(View itemView) {
                 return new ViewHolder(itemView);

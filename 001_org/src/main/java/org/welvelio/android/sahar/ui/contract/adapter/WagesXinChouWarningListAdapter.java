@@ -22,7 +22,7 @@ public class WagesXinChouWarningListAdapter extends LoadMoreAdapter<XinChouYuJin
 
     public WagesXinChouWarningListAdapter(Context context, List<XinChouYuJingBean> sourceDatas) {
         super(context, sourceDatas);
-        setItemViewDelegate(new BaseAdapter.ItemViewDelegate<ViewHolder, XinChouYuJingBean>() {
+        setItemViewDelegate(new BaseAdapter.ItemViewDelegate<XinChouYuJingBean, ViewHolder>() {
             @Override
             public ViewHolder createViewHolder(View itemView) {
                 return new ViewHolder(itemView);

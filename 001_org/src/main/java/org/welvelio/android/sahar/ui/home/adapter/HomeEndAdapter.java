@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentHotListBean;
-import org.welvelio.android.sahar.ui.recruitment.NewRecruitmentDetailsActivity;
+import org.welvelio.android.sahar.ui.recruitment.RecruitmentDetailsActivity;
 import org.welvelio.android.sahar.ui.salary.activity.OnItemClickListener;
 import org.welvelio.android.sahar.util.AppHelper;
 
@@ -81,7 +81,7 @@ public class HomeEndAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // This start call takes a plain Context, so no Activity cast is needed
                         // here.
-                        NewRecruitmentDetailsActivity.start(context, item.getId());
+                        RecruitmentDetailsActivity.start(context, item.getId());
                     }
                 });
                 break;

@@ -147,8 +147,8 @@ public class StudyHotAdapter extends RecyclerView.Adapter{
                 // text sits below.
                 transformation.setCorners(true, true, false, false);
 
-                RequestOptions options = new RequestOptions().b(transformation).d(false).t();
-                Glide.with(context).j().load(item.getFront_pic()).apply(options).into(holder.image);
+                RequestOptions options = new RequestOptions().transform(transformation).skipMemoryCache(false).dontAnimate();
+                Glide.with(context).asBitmap().load(item.getFront_pic()).apply(options).into(holder.image);
                 // A source type of 1 shows the badge and opens ThreeEduDetailActivity on click.
                 // Any other value hides the badge and opens UserImageTextActivity. The
                 // setVisibility calls cover both branches so recycled rows do not keep a stale

@@ -192,11 +192,9 @@ public class CommentFragment extends DialogFragment {
                         .setPositiveButton("发送", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
-                                // The input is cleared before getResult() is read. Whatever
-                                // getResult() returns is sent as the reply text.
                                 dialog.dismiss();
-                                spaceEdit.setEditText("");
                                 String results = spaceEdit.getResult();
+                                spaceEdit.setEditText("");
                                 sendComment(comments.get(position), results);
 
                             }

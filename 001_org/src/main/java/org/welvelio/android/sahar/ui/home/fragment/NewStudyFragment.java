@@ -58,7 +58,7 @@ import org.welvelio.android.sahar.ui.home.adapter.StudyHistoryAdapter;
 import org.welvelio.android.sahar.ui.home.adapter.StudyHotAdapter;
 import org.welvelio.android.sahar.util.AppHelper;
 import org.welvelio.android.sahar.view.BannerImageLoader;
-import org.welvelio.android.sahar.view.RecyclerListCallback;
+import org.welvelio.android.sahar.view.RecyclerConfig;
 
 /**
  * Study home page with a banner, category grid, viewing history and a paged hot list; a pull
@@ -333,8 +333,8 @@ public class NewStudyFragment extends BaseFragment
         }
         EduListSearchActivity.start(getContext());
     }
-    RecyclerListCallback<StudyBannerBean.BannerBean> gridCallback =
-            new RecyclerListCallback<StudyBannerBean.BannerBean>() {
+    RecyclerConfig<StudyBannerBean.BannerBean> gridCallback =
+            new RecyclerConfig<StudyBannerBean.BannerBean>() {
                 @Override
                 public LoadMoreAdapter<StudyBannerBean.BannerBean> createAdapter(Context context, List<StudyBannerBean.BannerBean> datas) {
                     return new NewStudyTabAdapter( context,datas);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.recruitment.NewRecruitmentListBean;
-import org.welvelio.android.sahar.ui.recruitment.NewRecruitmentDetailsActivity;
+import org.welvelio.android.sahar.ui.recruitment.RecruitmentDetailsActivity;
 
 /**
  * List adapter for new recruitment items. Each row's root is a SwipeLayout, and whether it can
@@ -28,7 +28,7 @@ public class NewRecruitmentListAdapter extends LoadMoreAdapter<NewRecruitmentLis
     public NewRecruitmentListAdapter(final Context context, final List<NewRecruitmentListBean> beans, boolean isDeleteEnabled) {
         super(context, beans);
         this.swipeEnabled = isDeleteEnabled;
-        setItemDelegate(new BaseAdapter.ItemDelegate<ViewHolder, NewRecruitmentListBean>() {
+        setItemDelegate(new BaseAdapter.ItemDelegate<NewRecruitmentListBean, ViewHolder>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_m_recruitment__newrecruitment_list;
@@ -55,7 +55,7 @@ public class NewRecruitmentListAdapter extends LoadMoreAdapter<NewRecruitmentLis
                 holder.vTopWrapper.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NewRecruitmentDetailsActivity.start(context, bean.getId());
+                        RecruitmentDetailsActivity.start(context, bean.getId());
 
                     }
                 });

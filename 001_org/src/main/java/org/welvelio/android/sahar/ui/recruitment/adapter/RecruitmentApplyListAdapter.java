@@ -29,7 +29,7 @@ public class RecruitmentApplyListAdapter extends LoadMoreAdapter<RecruitmentAppl
      */
     public RecruitmentApplyListAdapter(final Context context, List<RecruitmentApplyListBean> beans) {
         super(context, beans);
-        setItemDelegate(new BaseAdapter.ItemDelegate<ViewHolder, RecruitmentApplyListBean>() {
+        setItemDelegate(new BaseAdapter.ItemDelegate<RecruitmentApplyListBean, ViewHolder>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_m_recruitment__seekers_list;

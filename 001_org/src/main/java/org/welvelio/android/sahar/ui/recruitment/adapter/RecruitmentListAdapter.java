@@ -29,7 +29,7 @@ public class RecruitmentListAdapter extends LoadMoreAdapter<RecruitmentListBean>
     public RecruitmentListAdapter(final Context context, List<RecruitmentListBean> beans, boolean isDeleteEnabled) {
         super(context, beans);
         this.swipeEnabled = isDeleteEnabled;
-        setItemDelegate(new BaseAdapter.ItemDelegate<ViewHolder, RecruitmentListBean>() {
+        setItemDelegate(new BaseAdapter.ItemDelegate<RecruitmentListBean, ViewHolder>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_m_recruitment__recruitment_list;

@@ -32,7 +32,7 @@ public class RecruitmentListAdapter2 extends LoadMoreAdapter<RecruitmentListBean
     public RecruitmentListAdapter2(final Context context, List<RecruitmentListBean2> beans, boolean isDeleteEnabled) {
         super(context, beans);
         this.swipeEnabled = isDeleteEnabled;
-        setItemDelegate(new BaseAdapter.ItemDelegate<ViewHolder, RecruitmentListBean2>() {
+        setItemDelegate(new BaseAdapter.ItemDelegate<RecruitmentListBean2, ViewHolder>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_recruitment_list;

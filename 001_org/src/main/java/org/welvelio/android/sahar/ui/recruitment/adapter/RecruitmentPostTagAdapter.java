@@ -20,7 +20,7 @@ public class RecruitmentPostTagAdapter extends BaseAdapter<String> {
 
 	public RecruitmentPostTagAdapter(Context mContext, List<String> mDataList) {
 		super(mContext, mDataList);
-		setItemViewDelegate(new BaseAdapter.ItemViewDelegate<ViewHolder, String>() {
+		setItemViewDelegate(new BaseAdapter.ItemViewDelegate<String, ViewHolder>() {
 			@Override
 			public ViewHolder onCreateViewHolder(View view) {
 				return new ViewHolder(view);

@@ -40,7 +40,7 @@ public class ReleaseRecruitmentEmpAdapter extends BaseAdapter<AddRecruitmentRequ
 		super(mContext, mDataList);
 		// Stable ids are required before observers attach; here the id is just the position.
 		setHasStableIds(true);
-		setItemViewDelegate(new BaseAdapter.ItemViewDelegate<ViewHolder, AddRecruitmentRequestBean.ListBean>() {
+		setItemViewDelegate(new BaseAdapter.ItemViewDelegate<AddRecruitmentRequestBean.ListBean, ViewHolder>() {
 			@Override
 			public ViewHolder onCreateViewHolder(View view) {
 				return new ViewHolder(view);

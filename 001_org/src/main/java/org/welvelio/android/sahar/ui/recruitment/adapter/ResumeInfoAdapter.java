@@ -22,7 +22,7 @@ import org.welvelio.android.sahar.bean.recruitment.RecruitmentApplyInfoBean;
 public class ResumeInfoAdapter extends BaseAdapter<RecruitmentApplyInfoBean.LabourerResumeInfoBean> {
 	public ResumeInfoAdapter(Context mContext, List<RecruitmentApplyInfoBean.LabourerResumeInfoBean> mDataList) {
 		super(mContext, mDataList);
-		setItemViewDelegate(new BaseAdapter.ItemViewDelegate<ViewHolder, RecruitmentApplyInfoBean.LabourerResumeInfoBean>() {
+		setItemViewDelegate(new BaseAdapter.ItemViewDelegate<RecruitmentApplyInfoBean.LabourerResumeInfoBean, ViewHolder>() {
 			@Override
 			public ViewHolder onCreateViewHolder(View view) {
 				return new ViewHolder(view);

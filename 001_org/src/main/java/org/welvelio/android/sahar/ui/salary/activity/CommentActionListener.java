@@ -20,4 +20,8 @@ public interface CommentActionListener {
 
     default void onCommentClick(View view, int position, boolean isMy) {
     }
+
+    /** 点了回复 */
+    default void onReplyClick(View view, int position) {
+    }
 }
