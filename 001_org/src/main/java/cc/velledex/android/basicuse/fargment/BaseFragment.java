@@ -173,6 +173,12 @@ public abstract class BaseFragment extends Fragment {
         return getService(service);
     }
 
+    //===跳转===
+
+    public void startActivity(Class<? extends android.app.Activity> cls) {
+        startActivity(new android.content.Intent(getActivity(), cls));
+    }
+
     //===参数===
 
     /** 取参数，没有时返回默认值 */

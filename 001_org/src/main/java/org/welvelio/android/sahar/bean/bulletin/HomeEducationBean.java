@@ -57,8 +57,8 @@ public class HomeEducationBean {
     public static class Index02 {
 
         private String type_name;
-        public String current_val;
-        public String all_val;
+        public Double current_val;
+        public Double all_val;
         private int task_flag;
         private int state;
         private String state_tip;

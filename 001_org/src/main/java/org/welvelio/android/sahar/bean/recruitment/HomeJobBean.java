@@ -11,8 +11,8 @@ public class HomeJobBean {
     private String salary_tip;
     private String project_name;
     private String education;
-    private List<Object> work_years;
-    private List<PostTagItem> post_tag;
+    private String work_years;
+    private List<String> post_tag;
     private long post_id;
 
     public String getCompany_logo() {
@@ -43,11 +43,11 @@ public class HomeJobBean {
         return education;
     }
 
-    public List<Object> getWork_years() {
+    public String getWork_years() {
         return work_years;
     }
 
-    public List<PostTagItem> getPost_tag() {
+    public List<String> getPost_tag() {
         return post_tag;
     }
 

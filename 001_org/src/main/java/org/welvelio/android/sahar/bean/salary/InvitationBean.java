@@ -2,5 +2,5 @@ package org.welvelio.android.sahar.bean.salary;
 
 public class InvitationBean {
 
-    public String IsInvited;
+    public boolean IsInvited;
 }

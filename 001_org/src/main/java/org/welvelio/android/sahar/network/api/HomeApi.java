@@ -38,4 +38,7 @@ public interface HomeApi {
 
     @GET("home/getDepartmentList")
     Call<AppListBean<DepartmentBean>> getDepartmentList(@Query("dept_id") long deptId, @Query("cid") long cid, @Query("type") String type);
+
+    @GET("home/getBulletinList")
+    Call<AppListBean<StaffBean>> getBulletinList(@Query("page") int page, @Query("size") int size);
 }

@@ -62,4 +62,8 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("user/thirdPartyLogin")
     Call<AppBean<UserBean>> thirdPartyLogin(@Field("type") int type, @Field("openid") String openid);
+
+    @FormUrlEncoded
+    @POST("user/setNickName")
+    Call<AppBean<Boolean>> setNickName(@Field("nick_name") String nickName);
 }

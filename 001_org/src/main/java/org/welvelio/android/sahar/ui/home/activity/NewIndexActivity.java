@@ -48,8 +48,8 @@ import org.welvelio.android.sahar.network.api.PortalApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.service.BaiduLocationService;
 import org.welvelio.android.sahar.ui.contract.MessageEvent;
-import org.welvelio.android.sahar.ui.home.fragment.NewHomeFragment;
-import org.welvelio.android.sahar.ui.home.fragment.NewMyFragment;
+import org.welvelio.android.sahar.ui.home.fragment.MyFragment;
+import org.welvelio.android.sahar.ui.home.fragment.WanNengHomeFragment;
 import org.welvelio.android.sahar.ui.message.activity.MessageActivity;
 import org.welvelio.android.sahar.ui.message.fragment.WorkerCircleFragment;
 import org.welvelio.android.sahar.ui.message.fragment.WorkerFragment;
@@ -74,10 +74,10 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
     private long lastBackPressTime;
 
     private RadioGroup operRadioGroup;
-    private NewHomeFragment homeFragment;
+    private WanNengHomeFragment homeFragment;
     private WorkerFragment workerFragment;
     private WorkerCircleFragment workerCircleFragment;
-    private NewMyFragment myFragment;
+    private MyFragment myFragment;
     private FragmentManager fragmentManager;
     FragmentTransaction transaction;
     PermissionsConfirmAlertDialog permissionDialog;
@@ -118,7 +118,7 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
         // would duplicate it.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            homeFragment = new NewHomeFragment();
+            homeFragment = new WanNengHomeFragment();
             fm.beginTransaction().replace(R.id.fl, homeFragment, HOME_FRAGMENT_TAG).commit();
         }
 
@@ -187,10 +187,10 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
         transaction = fragmentManager.beginTransaction();
         // Fragments are looked up by the same tags used when adding them. Each field is null until
         // that tab is first opened.
-        homeFragment = (NewHomeFragment) fragmentManager.findFragmentByTag(HOME_FRAGMENT_TAG);
+        homeFragment = (WanNengHomeFragment) fragmentManager.findFragmentByTag(HOME_FRAGMENT_TAG);
         workerFragment = (WorkerFragment) fragmentManager.findFragmentByTag("workerFragment");
         workerCircleFragment = (WorkerCircleFragment) fragmentManager.findFragmentByTag("workercircleFragment");
-        myFragment = (NewMyFragment) fragmentManager.findFragmentByTag("mMyFragment");
+        myFragment = (MyFragment) fragmentManager.findFragmentByTag("mMyFragment");
         setTitleBarVisible(false);
         setTitleBarMode(0);
 
@@ -245,7 +245,7 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
 
     /**
      * Fetches the latest version. It downloads only when the path is non-empty and
-     * VersionUtils.needUpdate accepts the installed name and server version.
+     * VersionUtils.needUpdate finds the server version newer than the installed name.
      */
     private void checkVersion() {
         getApi(PortalApi.class).getLatestVersion().enqueue(new MsgCallback<AppBean<VersionBean>>(getContext()) {
@@ -255,7 +255,7 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
                 VersionBean versionBean = msg.getData();
                 if (versionBean == null) return;
                 String apkPath = versionBean.getPath();
-                if (TextUtils.isEmpty(apkPath) || !VersionUtils.needUpdate(AppInfo.getVersionName(), versionBean.getVersion())) {
+                if (TextUtils.isEmpty(apkPath) || !VersionUtils.needUpdate(versionBean.getVersion(), AppInfo.getVersionName())) {
                     return;
                 }
 
@@ -270,7 +270,7 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
         });
     }
 
-    private void downloadApk(String apkPath, int version) {
+    private void downloadApk(String apkPath, String version) {
         final ApkDownloader apkDownloader = new ApkDownloader();
         //获取将要保存的APK文件名
         File ccpDir = new File(RoleChecker.downloadDir);
@@ -376,7 +376,7 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
 
         if (checkedId == R.id.rd_analysis) {
             if (homeFragment == null) {
-                homeFragment = new NewHomeFragment();
+                homeFragment = new WanNengHomeFragment();
                 // Tags here must match the lookups in initView.
                 pendingTransaction.add(R.id.fl, homeFragment, "mHomeFragment");
             } else {
@@ -401,7 +401,7 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
             }
         } else if (checkedId == R.id.rd_me) {
             if (myFragment == null) {
-                myFragment = new NewMyFragment();
+                myFragment = new MyFragment();
                 pendingTransaction.add(R.id.fl, myFragment, "mMyFragment");
             } else {
                 pendingTransaction.show(myFragment);

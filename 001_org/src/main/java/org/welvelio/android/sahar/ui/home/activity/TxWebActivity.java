@@ -305,6 +305,11 @@ public class TxWebActivity extends BaseActivity {
         }
 
         @android.webkit.JavascriptInterface
+        public void ShareOneApp(String str) {
+            runOnUiThread(() -> TxWebActivity.this.ShareOneApp(str));
+        }
+
+        @android.webkit.JavascriptInterface
         public void tokenExpired() {
             ToastUtils.showTip("用户信息已失效，请重新登录");
             finish();
@@ -676,6 +681,11 @@ public class TxWebActivity extends BaseActivity {
                     locationClient.start();
                 } else {
                     Toast.makeText(this, "获取定位权限失败", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case REQUEST_IMAGE_PICK:
+                if (EasyPermissions.hasPermissions(this, this.permissions)) {
+                    pickImages(1);
                 }
                 break;
             default:

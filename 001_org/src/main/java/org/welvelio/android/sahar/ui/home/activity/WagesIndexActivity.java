@@ -47,7 +47,7 @@ import org.welvelio.android.sahar.network.api.PortalApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.contract.MessageEvent;
 import org.welvelio.android.sahar.ui.home.fragment.WagesHomeFragment;
-import org.welvelio.android.sahar.ui.home.fragment.WagesMyFragment;
+import org.welvelio.android.sahar.ui.home.fragment.MyFragment;
 import org.welvelio.android.sahar.ui.message.fragment.WorkerCircleFragment;
 import org.welvelio.android.sahar.util.ApkDownloader;
 import org.welvelio.android.sahar.view.PermissionsConfirmAlertDialog;
@@ -57,7 +57,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
     PermissionsConfirmAlertDialog permissionDialog;
     private WagesHomeFragment homeFragment;
     private WorkerCircleFragment circleFragment;
-    private WagesMyFragment myFragment;
+    private MyFragment myFragment;
     private FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
     //双击返回timer
@@ -139,7 +139,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
         homeFragment = (WagesHomeFragment) fragmentManager.findFragmentByTag(HOME_FRAGMENT_TAG);
         circleFragment = (WorkerCircleFragment) fragmentManager.findFragmentByTag("workercircleFragment");
 
-        myFragment = (WagesMyFragment) fragmentManager.findFragmentByTag("mMyFragment");
+        myFragment = (MyFragment) fragmentManager.findFragmentByTag("mMyFragment");
 
         setTitleVisible(false);
         setStatusBarStyle(0);
@@ -198,7 +198,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
                         VersionBean data = result.getData();
                         if (data != null) {
                             String apkPath = data.getPath();
-                            if (!TextUtils.isEmpty(apkPath) && VersionUtil.isNewer(AppInfo.getAppVersion(), data.getVersion())) {
+                            if (!TextUtils.isEmpty(apkPath) && VersionUtil.isNewer(data.getVersion(), AppInfo.getAppVersion())) {
                                 String url;
                                 if (apkPath.startsWith("/")) {
                                     url = AppPaths.SERVER_URL + apkPath;
@@ -212,7 +212,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
                 });
     }
 
-    private void downloadApk(String downUrl, int version) {
+    private void downloadApk(String downUrl, String version) {
         File file = new File(RoleChecker.DOWNLOAD_PATH);
         if (!file.exists()) {
             file.mkdir();
@@ -278,7 +278,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
             } else transaction.show(circleFragment);
         } else if (checkedId == R.id.rd_me) {
             if (myFragment == null) {
-                myFragment = new WagesMyFragment();
+                myFragment = new MyFragment();
                 transaction.add(R.id.fl, myFragment, "mMyFragment");
             } else transaction.show(myFragment);
         }

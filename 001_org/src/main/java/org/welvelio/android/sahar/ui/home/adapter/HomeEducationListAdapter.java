@@ -95,7 +95,7 @@ public class HomeEducationListAdapter extends RecyclerView.Adapter {
                 layoutParams1.height = layoutParams1.width * 3 / 4;
                 holder.contentImage.setLayoutParams(layoutParams1);
                 CornerTransform transformation = new CornerTransform(context, 12.0F);
-                transformation.setRoundedCorners(true, true, true, true);
+                transformation.setCorners(true, true, true, true);
                 RequestOptions options = new RequestOptions()
                         .transform(transformation)
                         .skipMemoryCache(false)

@@ -36,7 +36,7 @@ public class HomeMoneyListAdapter extends RecyclerView.Adapter {
         this.moneyList = moneyList;
         sessionManager = AppHelper.getInstance();
         // The dialog is built once, from the constructor's context, when the adapter is created.
-        alertDialog = new NewBlackIosAlertDialog(appContext).builder();
+        alertDialog = new NewBlackIosAlertDialog(appContext).build();
     }
 
 

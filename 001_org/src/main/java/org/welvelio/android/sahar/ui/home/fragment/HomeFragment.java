@@ -45,9 +45,9 @@ import org.welvelio.android.sahar.ui.adapter.HomeAdapter;
 import org.welvelio.android.sahar.ui.common.fragment.MyTitleFragment;
 import org.welvelio.android.sahar.ui.home.activity.AnnouncementsActivity;
 import org.welvelio.android.sahar.ui.home.activity.ApplyForAJobActivity;
-import org.welvelio.android.sahar.ui.home.activity.NewIndexActivity;
 import org.welvelio.android.sahar.ui.message.activity.BulletinDetailsActivity;
 import org.welvelio.android.sahar.ui.message.activity.MessageActivity;
+import org.welvelio.android.sahar.ui.project.activity.MyTaskActivity;
 import org.welvelio.android.sahar.ui.project.activity.PerformanceStatisticsActivity;
 import org.welvelio.android.sahar.ui.project.activity.ReleaseTaskActivity;
 import org.welvelio.android.sahar.ui.project.activity.WorkCalendarActivity;
@@ -55,8 +55,8 @@ import org.welvelio.android.sahar.ui.recruitment.RecruitmentHallActivity2;
 import org.welvelio.android.sahar.ui.salary.activity.BodySecondTestActivity;
 import org.welvelio.android.sahar.ui.salary.activity.BodyTestActivity;
 import org.welvelio.android.sahar.ui.salary.activity.ConfirmationAppropriationActivity;
+import org.welvelio.android.sahar.ui.salary.activity.MyComplaintActivity;
 import org.welvelio.android.sahar.ui.salary.activity.PayProjectListActivity;
-import org.welvelio.android.sahar.ui.user.other.activity.ComplaintProposalActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.SecuritySettingActivity;
 import org.welvelio.android.sahar.util.AppHelper;
 import org.welvelio.android.sahar.view.RecyclerConfig;
@@ -139,8 +139,8 @@ public class HomeFragment extends MyTitleFragment {
         BaiduLocationService.start(getActivityContext(), new BaiduLocationService.LocationListener() {
             @Override
             public void onLocated() {
-                String lon = BaiduLocationService.getLongitude();
-                String lat = BaiduLocationService.getLatitude();
+                String lon = String.valueOf(BaiduLocationService.getLongitude());
+                String lat = String.valueOf(BaiduLocationService.getLatitude());
                 // The longitude and latitude strings are joined with no separator between them.
                 setLeftText(lon + lat);
                 BaiduLocationService.stop(getActivityContext());
@@ -248,6 +248,7 @@ public class HomeFragment extends MyTitleFragment {
     @PermissionGrant(1)
     public void onLocationGranted() {
         locationGranted = true;
+        checkBodyTest();
     }
 
     @PermissionDenied(1)
@@ -340,7 +341,7 @@ public class HomeFragment extends MyTitleFragment {
                     break;
                 case 3:
                     MobclickAgent.onEvent(getActivityContext(), "e_index_myTask");
-                    NewIndexActivity.launch(getActivityContext(), 1);
+                    MyTaskActivity.start(getActivityContext(), false);
                     break;
                 case 4:
                     MobclickAgent.onEvent(getActivityContext(), "e_index_createTask");
@@ -348,7 +349,7 @@ public class HomeFragment extends MyTitleFragment {
                     break;
                 case 5:
                     MobclickAgent.onEvent(getActivityContext(), "e_index_payOff");
-                    ConfirmationAppropriationActivity.launch(getActivityContext());
+                    ConfirmationAppropriationActivity.start(getActivityContext());
                     break;
                 case 6:
                     MobclickAgent.onEvent(getActivityContext(), "e_index_announcement");
@@ -360,7 +361,7 @@ public class HomeFragment extends MyTitleFragment {
                     break;
                 case 8:
                     MobclickAgent.onEvent(getActivityContext(), "e_index_feedback");
-                    ComplaintProposalActivity.start(getActivityContext());
+                    MyComplaintActivity.start(getActivityContext());
                     break;
                 case 9:
                     MobclickAgent.onEvent(getActivityContext(), "e_index_applyJob");
@@ -375,8 +376,7 @@ public class HomeFragment extends MyTitleFragment {
                     RecruitmentHallActivity2.start(getActivityContext());
                     break;
                 case 12:
-                    // Only asks for location permission; the result is handled in the permission
-                    // callbacks.
+                    // Asks for location permission; once granted, the health declaration opens.
                     requestLocationPermission();
                     break;
             }

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.AlertDialog;
 import android.view.Menu;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -191,8 +192,8 @@ public class MyFragment extends TitleFragment {
     }
 
     /**
-     * With null, clears all portal fields and the stored ID card photos. Otherwise it only stores
-     * the two ID card photos and leaves the other fields as they are.
+     * With null, clears all portal fields and the stored ID card photos. Otherwise fills them from
+     * the portal.
      */
     private void showPortal(MyPortalBean data) {
         if (data == null) {
@@ -222,6 +223,24 @@ public class MyFragment extends TitleFragment {
 
         idCardFacePhoto = data.getId_card_face_photo();
         idCardBackPhoto = data.getId_card_back_photo();
+
+        mTextCreditValue.setTopDrawText(TextUtils.isEmpty(data.getCredit_value()) ? "-" : data.getCredit_value());
+        mTextCompany.setText(data.getCompany_name());
+        mTextPayroll.setText(data.getPayroll());
+        showRow(mTextWorkNumber, data.getWork_number());
+        showRow(mTextPost, data.getPost());
+        showRow(mTextLevel, data.getLevel());
+        mTextId.setText(data.getId_card_no());
+        mTaskNumber.setTopDrawText(String.valueOf(data.getTask_number()));
+        mProjectNumber.setTopDrawText(String.valueOf(data.getProject_number()));
+        mTextUntreated.setDrawSpot(data.getUntreated_number() > 0);
+        vIdCardInfo.setText(data.isId_card_verified() ? "已认证" : "未认证");
+    }
+
+    /** 有内容时显示这一行 */
+    private void showRow(TextView view, String text) {
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
     @Override
