@@ -40,6 +40,8 @@ public class MyApplication extends StackApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 电信 SDK 的上下文（工作台拍照打卡用它取文件地址）
+        cn.com.chinatelecom.account.api.CtAuth.init(this);
     }
 
     /** 关闭所有页面, 退出应用 */
