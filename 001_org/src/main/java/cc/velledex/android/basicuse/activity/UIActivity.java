@@ -20,6 +20,16 @@ public abstract class UIActivity extends BaseActivity {
         loadingDialog.show();
     }
 
+    @Override
+    public UIActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public UIActivity getUiActivity() {
+        return this;
+    }
+
     public void showLoading() {
         showLoadingMessage("加载中…");
     }

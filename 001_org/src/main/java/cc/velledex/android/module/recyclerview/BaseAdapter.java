@@ -152,6 +152,8 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         int type = holder.getItemViewType();
+        // 整项的点击，代理可以再给子控件设置
+        setItemClickViews(holder.itemView, index, type);
         delegates.get(type).bindViewHolder(mContext, holder.itemView, holder, index, mData.get(index), type, position);
     }
 

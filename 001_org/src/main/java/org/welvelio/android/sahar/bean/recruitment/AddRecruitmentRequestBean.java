@@ -5,6 +5,7 @@ public class AddRecruitmentRequestBean {
 
     public static class ListBean {
         private String contractTempName;
+        private String contract_id;
         private Integer emp_type;
         private long number;
         private int is_certificate;
@@ -41,6 +42,15 @@ public class AddRecruitmentRequestBean {
 
         public String getContractTempName() {
             return contractTempName;
+        }
+
+        public void setContract(String contractId, String contractTempName) {
+            this.contract_id = contractId;
+            this.contractTempName = contractTempName;
+        }
+
+        public void setEmp_type(Integer emp_type) {
+            this.emp_type = emp_type;
         }
 }
 }

@@ -1,8 +1,50 @@
 package org.welvelio.android.sahar.bean.recruitment;
 
 import java.util.Date;
+import java.util.List;
 
 public class RecruitmentApplyInfoBean {
+
+    private String real_name;
+    private String user_photo;
+    private String gender;
+    private int age;
+    private String mobilephone;
+    private List<String> worktype_names;
+    private List<LabourerResumeInfoBean> labourerResumeInfo;
+    private List<LabourerBlackInfoBean> labourerBlackInfo;
+
+    public String getReal_name() {
+        return real_name;
+    }
+
+    public String getUser_photo() {
+        return user_photo;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public String getMobilephone() {
+        return mobilephone;
+    }
+
+    public List<String> getWorktype_names() {
+        return worktype_names;
+    }
+
+    public List<LabourerResumeInfoBean> getLabourerResumeInfo() {
+        return labourerResumeInfo;
+    }
+
+    public List<LabourerBlackInfoBean> getLabourerBlackInfo() {
+        return labourerBlackInfo;
+    }
 
 
     public static class LabourerResumeInfoBean {

@@ -8,7 +8,7 @@ public class RecruitmentApplyListBean {
     private int status;
     private String user_photo;
     private String gender;
-    private String age;
+    private int age;
     private String worktype_name;
     private String real_name;
     private int is_state;
@@ -37,7 +37,7 @@ public class RecruitmentApplyListBean {
         return gender;
     }
 
-    public String getAge() {
+    public int getAge() {
         return age;
     }
 

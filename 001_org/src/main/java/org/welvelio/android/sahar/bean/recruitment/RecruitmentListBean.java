@@ -4,13 +4,13 @@ public class RecruitmentListBean {
 
     private long id;
     private String title;
-    private int apply_type;
+    private String apply_type;
     private double info_amtmin;
     private double info_amtmax;
     private String company_name;
     private String city_name;
     private String county_name;
-    private String number;
+    private int number;
     private int applyEmpCount;
 
     public long getId() {
@@ -21,7 +21,7 @@ public class RecruitmentListBean {
         return title;
     }
 
-    public int getApply_type() {
+    public String getApply_type() {
         return apply_type;
     }
 
@@ -45,7 +45,7 @@ public class RecruitmentListBean {
         return county_name;
     }
 
-    public String getNumber() {
+    public int getNumber() {
         return number;
     }
 

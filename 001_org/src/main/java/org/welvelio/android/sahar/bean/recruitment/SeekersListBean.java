@@ -6,7 +6,7 @@ public class SeekersListBean {
     private long uid;
     private String user_photo;
     private String gender;
-    private String age;
+    private int age;
     private String worktype_name;
     private String real_name;
     private int is_State;
@@ -27,7 +27,7 @@ public class SeekersListBean {
         return gender;
     }
 
-    public String getAge() {
+    public int getAge() {
         return age;
     }
 

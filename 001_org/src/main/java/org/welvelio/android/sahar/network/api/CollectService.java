@@ -14,6 +14,7 @@ import org.welvelio.android.sahar.bean.contract.ThreeEduUpBean;
 import org.welvelio.android.sahar.bean.contract.ThreeWebBean;
 import org.welvelio.android.sahar.bean.contract.TouSuDetailInfo;
 import org.welvelio.android.sahar.bean.contract.TouSuListBean;
+import org.welvelio.android.sahar.bean.contract.WagesExamDetailBean;
 import org.welvelio.android.sahar.bean.contract.WagesHistoryBean;
 import org.welvelio.android.sahar.bean.contract.WagesListBean;
 import org.welvelio.android.sahar.bean.contract.WagesTypeBean;
@@ -39,6 +40,13 @@ public interface CollectService {
 
     @GET("collect/getRecruitmentContracts")
     Call<AppBean<List<ContractBean>>> getRecruitmentContracts(@Query("rid") String rid);
+
+    @GET("collect/getContractDetail")
+    Call<AppBean<ContractBean>> getContractDetail(@Query("id") String id, @Query("bus_id") Long busId);
+
+    @FormUrlEncoded
+    @POST("collect/giveUpContract")
+    Call<AppBean<Boolean>> giveUpContract(@Field("id") String id);
 
     @GET("collect/checkValidContract")
     Call<AppBean<Integer>> checkValidContract(@Query("cid") String cid, @Query("no") String no);
@@ -122,6 +130,16 @@ public interface CollectService {
 
     @GET("collect/getWagesTypeList")
     Call<AppBean<WagesTypeBean>> getWagesTypeList(@Query("page") int page, @Query("size") int size);
+
+    @GET("collect/getExamDetail")
+    Call<AppBean<WagesExamDetailBean>> getExamDetail(@Query("exam_id") long examId);
+
+    @FormUrlEncoded
+    @POST("collect/signUpExam")
+    Call<AppBean<Boolean>> signUpExam(@Field("exam_id") long examId);
+
+    @GET("collect/getCertDetail")
+    Call<AppBean<WagesExamDetailBean>> getCertDetail(@Query("cert_id") long certId);
 
     @GET("collect/getWagesHistoryList")
     Call<AppListBean<WagesHistoryBean>> getWagesHistoryList(@Query("page") int page, @Query("size") int size);

@@ -1,6 +1,7 @@
 package org.welvelio.android.sahar.network.api;
 
 import org.welvelio.android.sahar.bean.conTractOfManagement.ContractListBean;
+import org.welvelio.android.sahar.bean.conTractOfManagement.ContractPersonalBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -15,5 +16,5 @@ public interface ContractApi {
     Call<AppListBean<ContractListBean>> getContractList(@Query("page") int page, @Query("size") int size);
 
     @GET("contract/getPersonalContractList")
-    Call<AppListBean<ContractListBean>> getPersonalContractList(@Query("page") int page, @Query("size") int size);
+    Call<AppListBean<ContractPersonalBean>> getPersonalContractList(@Query("page") int page, @Query("size") int size);
 }

@@ -2,10 +2,12 @@ package org.welvelio.android.sahar.network.api;
 
 import org.welvelio.android.sahar.bean.recruitment.AdBean;
 import org.welvelio.android.sahar.bean.recruitment.NewRecruitmentListBean;
+import org.welvelio.android.sahar.bean.recruitment.RecruitmentApplyInfoBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentApplyListBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentDetailBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentHotListBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentInfoBean;
+import org.welvelio.android.sahar.bean.recruitment.RecruitmentListBean;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentListBean2;
 import org.welvelio.android.sahar.bean.recruitment.RecruitmentSelectListBean;
 import org.welvelio.android.sahar.bean.recruitment.SeekersListBean;
@@ -64,9 +66,34 @@ public interface PlayRecordApi {
     @GET("recruit/getApplyList")
     Call<AppListBean<RecruitmentApplyListBean>> getApplyList(@Query("cid") String cid, @Query("rid") String rid, @Query("status") int status, @Query("page") int page, @Query("size") int size);
 
+    @GET("recruit/getApplyInfo")
+    Call<AppBean<RecruitmentApplyInfoBean>> getApplyInfo(@Query("lid") String lid, @Query("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("recruit/eliminate")
+    Call<AppBean<Boolean>> eliminate(@Field("id") String id);
+
     @FormUrlEncoded
     @POST("recruit/sendNotice")
     Call<AppBean<Boolean>> sendNotice(@Field("type") Integer type, @Field("lid") String lid, @Field("uid") String uid, @Field("contract_id") String contractId, @Field("contract_name") String contractName, @Field("content") String content, @Field("title") String title, @Field("time") String time, @Field("address") String address);
+
+    @GET("recruit/getDraftList")
+    Call<AppListBean<RecruitmentListBean>> getDraftList(@Query("uid") String uid, @Query("page") int page, @Query("size") int size);
+
+    @GET("recruit/getReleasedList")
+    Call<AppListBean<RecruitmentListBean>> getReleasedList(@Query("uid") String uid, @Query("status") Integer status, @Query("start_date") String startDate,
+                                                          @Query("end_date") String endDate, @Query("page") int page, @Query("size") int size);
+
+    @FormUrlEncoded
+    @POST("recruit/releaseRecruitment")
+    Call<AppBean<Long>> releaseRecruitment(@Field("id") String id, @Field("draft") int draft, @Field("title") String title, @Field("content") String content,
+                                           @Field("start_date") String startDate, @Field("end_date") String endDate, @Field("amt_type") Integer amtType,
+                                           @Field("amt_min") Double amtMin, @Field("amt_max") Double amtMax, @Field("age_min") Integer ageMin, @Field("age_max") Integer ageMax,
+                                           @Field("project_name") String projectName, @Field("phone") String phone, @Field("email") String email, @Field("subs") String subs);
+
+    @FormUrlEncoded
+    @POST("recruit/applyForAJob")
+    Call<AppBean<Boolean>> applyForAJob(@Field("worktype_name") String worktypeName, @Field("gender") String gender, @Field("age") int age);
 
     @FormUrlEncoded
     @POST("recruit/deleteRecruitment")

@@ -36,7 +36,6 @@ import org.welvelio.android.sahar.bean.contract.ThreeEduListBean;
 import org.welvelio.android.sahar.network.api.CollectService;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.ui.contract.adapter.ThreeEduListAdapter;
-import org.welvelio.android.sahar.ui.home.activity.UserImageTextActivity;
 import org.welvelio.android.sahar.ui.home.fragment.SpacesItemDecoration;
 
 public class EduListSearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
@@ -127,7 +126,7 @@ public class EduListSearchActivity extends BaseActivity implements SwipeRefreshL
                 if (data.getSource_type() == 1) {
                     ThreeEduDetailActivity.start(getContext(), data.getContent_id());
                 } else {
-                    UserImageTextActivity.start(getContext(), data.getContent_id(), data.getTitle());
+                    WebPicActivity.start(getContext(), data.getContent_id(), data.getTitle());
                 }
             }
 

@@ -17,7 +17,6 @@ import java.util.List;
 import org.welvelio.android.sahar.bean.contract.MyCollectBean;
 import org.welvelio.android.sahar.network.api.CollectService;
 import org.welvelio.android.sahar.ui.contract.adapter.MyCollectListAdapter;
-import org.welvelio.android.sahar.ui.home.activity.UserImageTextActivity;
 import org.welvelio.android.sahar.ui.home.fragment.SpacesItemDecoration;
 
 import retrofit2.Call;
@@ -89,7 +88,7 @@ public class MyCollectlistFragment extends BaseListFragment<MyCollectBean> {
 		if(data.getSource_type()==1){
 			ThreeEduCollectDetailActivity.start(getActivityContext(),data.getContent_id());
 		}else {
-			UserImageTextActivity.start(getActivityContext(),data.getContent_id(),data.getTitle());
+			WebPicActivity.start(getActivityContext(),data.getContent_id(),data.getTitle());
 		}
 
 	}

@@ -17,7 +17,6 @@ import java.util.List;
 import org.welvelio.android.sahar.bean.contract.MyEduListBean;
 import org.welvelio.android.sahar.network.api.CollectService;
 import org.welvelio.android.sahar.ui.contract.adapter.MyEduListAdapter;
-import org.welvelio.android.sahar.ui.home.activity.UserImageTextActivity;
 import org.welvelio.android.sahar.ui.home.fragment.SpacesItemDecoration;
 
 import retrofit2.Call;
@@ -91,7 +90,7 @@ public class MyEduListFragment extends BaseListFragment<MyEduListBean> {
         if (item.getSource_type() == 1) {
             ThreeEduDetailActivity.start(getActivityContext(), item.getContent_id());
         } else {
-            UserImageTextActivity.start(getActivityContext(), item.getContent_id(), item.getTitle());
+            WebPicActivity.start(getActivityContext(), item.getContent_id(), item.getTitle());
         }
     }
 

@@ -239,7 +239,7 @@ public class SignActivity extends TitleActivity {
      * Uploads the bitmap as a PNG form part. The callback is called only on success, with the URL
      * or null; a null bitmap returns without calling it.
      */
-    public static void uploadSignature(final UIActivity activity, Bitmap bitmap, final EventCallback<String> callback) {
+    public static void uploadSignature(final UIActivity activity, Bitmap bitmap, final cc.velledex.android.basicuse.callback.EventCallback<String> callback) {
         if (bitmap == null) {
             return;
         }

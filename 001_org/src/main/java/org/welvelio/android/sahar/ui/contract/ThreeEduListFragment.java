@@ -17,7 +17,6 @@ import java.util.List;
 import org.welvelio.android.sahar.bean.contract.ThreeEduListBean;
 import org.welvelio.android.sahar.network.api.CollectService;
 import org.welvelio.android.sahar.ui.contract.adapter.ThreeEduListAdapter;
-import org.welvelio.android.sahar.ui.home.activity.UserImageTextActivity;
 import org.welvelio.android.sahar.ui.home.fragment.SpacesItemDecoration;
 
 import retrofit2.Call;
@@ -120,7 +119,7 @@ public class ThreeEduListFragment extends BaseListFragment<ThreeEduListBean>{
         if (threeEduListBean.getSource_type() == 1) {
             ThreeEduDetailActivity.start(getHostContext(), threeEduListBean.getContent_id());
         } else {
-            UserImageTextActivity.start(getHostContext(), threeEduListBean.getContent_id(), threeEduListBean.getTitle());
+            WebPicActivity.start(getHostContext(), threeEduListBean.getContent_id(), threeEduListBean.getTitle());
         }
 
     }

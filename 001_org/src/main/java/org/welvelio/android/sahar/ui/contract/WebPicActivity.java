@@ -35,12 +35,21 @@ public class WebPicActivity extends BaseActivity{
 
     }
 
+    /** 图文课程：内容id和标题 */
+    public static void start(Context activity, long pageId, String title) {
+        Intent intent = new Intent(activity, WebPicActivity.class);
+        intent.putExtra("id", pageId);
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_pic);
         pageId = getExtra("id",0L);
+        setTitle(getIntent().getStringExtra("title"));
         createService(CollectService.class).getWebContent(pageId).enqueue(new MsgCallback<AppBean<ThreeWebBean>>(getActivityContext()) {
             @Override
             public void onSuccess(AppBean<ThreeWebBean> response) {

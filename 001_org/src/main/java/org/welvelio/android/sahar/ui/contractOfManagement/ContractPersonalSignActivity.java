@@ -15,17 +15,17 @@ import cc.velledex.android.module.recyclerview.RefreshLayout;
 import java.util.List;
 
 import org.welvelio.android.sahar.R;
-import org.welvelio.android.sahar.bean.conTractOfManagement.ContractListBean;
+import org.welvelio.android.sahar.bean.conTractOfManagement.ContractPersonalBean;
 import org.welvelio.android.sahar.network.api.ContractApi;
 import org.welvelio.android.sahar.network.bean.AppListBean;
-import org.welvelio.android.sahar.ui.contractOfManagement.adapter.ContractListAdapter;
+import org.welvelio.android.sahar.ui.contractOfManagement.adapter.ContractLPersonalSignAdapter;
 
 import retrofit2.Call;
 
 /**
 * 合同管理
 */
-public class ContractPersonalSignActivity extends BaseListActivity<ContractListBean> {
+public class ContractPersonalSignActivity extends BaseListActivity<ContractPersonalBean> {
 
     public static void start(Context context){
         context.startActivity(new Intent(context, ContractPersonalSignActivity.class));
@@ -46,23 +46,19 @@ public class ContractPersonalSignActivity extends BaseListActivity<ContractListB
     }
 
     @Override
-    public LoadMoreAdapter<ContractListBean> createAdapter(Context context, List<ContractListBean> list) {
-        return new ContractListAdapter(context, list);
+    public LoadMoreAdapter<ContractPersonalBean> createAdapter(Context context, List<ContractPersonalBean> list) {
+        return new ContractLPersonalSignAdapter(context, list);
     }
 
-    /**
-     * This screen uses ContractListAdapter and ContractListBean, the same as the management list;
-     * only the request differs.
-     */
     @Override
-    public Call<AppListBean<ContractListBean>> createCall() {
+    public Call<AppListBean<ContractPersonalBean>> createCall() {
         // Same paging as the management list: a zero-based pager index plus one, so index 0 asks
         // for page 1.
         return getApi(ContractApi.class).getPersonalContractList(pager.getPagerIndex()+1,pager.getPagerNumber());
     }
 
     @Override
-    public void initList(RefreshLayout refresh, RecyclerView recycle, LoadMoreAdapter<ContractListBean> adapter) {
+    public void initList(RefreshLayout refresh, RecyclerView recycle, LoadMoreAdapter<ContractPersonalBean> adapter) {
         super.initList(refresh, recycle, adapter);
         int offset = DisplayUtils.dp2px(10);
         recycle.setPadding(offset,offset,offset,offset);
@@ -70,7 +66,7 @@ public class ContractPersonalSignActivity extends BaseListActivity<ContractListB
     }
 
     @Override
-    public void onItemClick(View v, int position, ContractListBean is, int type) {
+    public void onItemClick(View v, int position, ContractPersonalBean is, int type) {
         super.onItemClick(v, position, is, type);
     }
 

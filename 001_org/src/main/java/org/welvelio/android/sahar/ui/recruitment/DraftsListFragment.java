@@ -75,7 +75,7 @@ public class DraftsListFragment extends BaseListFragment<RecruitmentListBean> {
 
     @Override
     public Call<? extends BaseListBean<RecruitmentListBean>> getListCall() {
-        return null;
+        return getService(PlayRecordApi.class).getDraftList(userId, listHelper.getPagerIndex() + 1, listHelper.getPagerNumber());
     }
 
     @Override

@@ -46,7 +46,7 @@ import org.welvelio.android.sahar.bean.salary.MeetprojectHomeBean;
 import org.welvelio.android.sahar.bean.salary.MeetprojectListBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.network.api.UserInfoApi;
-import org.welvelio.android.sahar.ui.salary.adapter.MeetprojectAdapter;
+import org.welvelio.android.sahar.ui.salary.adapter.MeetProjectListAdapter;
 
 /**
  * 搜索界面
@@ -64,7 +64,7 @@ public class MeetingListSearchActivity extends BaseActivity implements View.OnCl
     private ImageView clearButton; // 清除搜索框按钮
     private String keyword = "";
     private boolean isWageMode;
-    private MeetprojectAdapter adapter;
+    private MeetProjectListAdapter adapter;
 
     private List<MeetprojectListBean> projectList = new ArrayList<MeetprojectListBean>();
     private SmartRefreshLayout refreshLayout;
@@ -251,7 +251,7 @@ public class MeetingListSearchActivity extends BaseActivity implements View.OnCl
         LinearLayoutManager layoutManager = new LinearLayoutManager(MyApplication.getAppContext());
         resultRecycler.setLayoutManager(layoutManager);
         resultRecycler.setItemAnimator(new DefaultItemAnimator());
-        adapter = new MeetprojectAdapter(this, projectList, 1);
+        adapter = new MeetProjectListAdapter(this, projectList, 1);
         resultRecycler.setAdapter(adapter);
         adapter.setOnitemClickListener(this::onProjectItemClick);
 

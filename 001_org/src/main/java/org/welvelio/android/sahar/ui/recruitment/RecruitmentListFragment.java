@@ -55,7 +55,7 @@ import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.CompanyGroupApi;
 import org.welvelio.android.sahar.network.api.PlayRecordApi;
 import org.welvelio.android.sahar.network.bean.AppListBean;
-import org.welvelio.android.sahar.ui.home.activity.UserWanNengActivity;
+import org.welvelio.android.sahar.ui.home.activity.UserWebActivity;
 import org.welvelio.android.sahar.ui.recruitment.adapter.NewRecruitmentListAdapter;
 import org.welvelio.android.sahar.util.AppHelper;
 import org.welvelio.android.sahar.view.BannerImageLoader;
@@ -287,7 +287,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
             @Override
             public void OnBannerClick(int i) {
                 if (!bannerLinks.get(i).equals(""))
-                    UserWanNengActivity.start(getHostContext(), bannerTitles.get(i),bannerLinks.get(i));
+                    UserWebActivity.start(getHostContext(), bannerTitles.get(i),bannerLinks.get(i));
             }
         });
 

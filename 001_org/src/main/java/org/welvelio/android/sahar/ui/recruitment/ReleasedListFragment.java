@@ -23,6 +23,9 @@ import cc.velledex.android.module.recyclerview.OffsetDecoration;
 import cc.velledex.android.module.recyclerview.RefreshLayout;
 
 import java.util.Date;
+
+import cc.velledex.android.basicuse.utils.DateUtils;
+import org.welvelio.android.sahar.network.api.PlayRecordApi;
 import java.util.List;
 
 import org.welvelio.android.sahar.R;
@@ -94,7 +97,8 @@ public class ReleasedListFragment extends BaseListFragment<RecruitmentListBean> 
 
     @Override
     public Call<? extends BaseListBean<RecruitmentListBean>> createCall() {
-        return null;
+        return getService(PlayRecordApi.class).getReleasedList(userId, classifyIndex, DateUtils.format(startDate, "yyyy-MM-dd"),
+                DateUtils.format(endDate, "yyyy-MM-dd"), refreshLayout.getPagerIndex() + 1, refreshLayout.getPagerNumber());
     }
 
     @Override

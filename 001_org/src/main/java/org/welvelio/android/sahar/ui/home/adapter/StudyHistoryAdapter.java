@@ -22,7 +22,7 @@ import java.util.List;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.recruitment.StudyHistoryListBean;
 import org.welvelio.android.sahar.ui.contract.EduHistroyDetailActivity;
-import org.welvelio.android.sahar.ui.home.activity.UserImageTextActivity;
+import org.welvelio.android.sahar.ui.contract.WebPicActivity;
 import org.welvelio.android.sahar.ui.salary.activity.OnItemClickListener;
 import org.welvelio.android.sahar.util.AppHelper;
 
@@ -122,7 +122,7 @@ public class StudyHistoryAdapter extends RecyclerView.Adapter {
                         if(history.getSource_type() == 1){
                             EduHistroyDetailActivity.start(context,history.getContent_id());
                         }else{
-                            UserImageTextActivity.start((Activity) context,history.getContent_id(),history.getTitle());
+                            WebPicActivity.start((Activity) context,history.getContent_id(),history.getTitle());
                         }
                     }
                 });

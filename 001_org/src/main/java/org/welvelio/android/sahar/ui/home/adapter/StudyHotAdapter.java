@@ -22,7 +22,7 @@ import java.util.List;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.bulletin.HomeEducationBean;
 import org.welvelio.android.sahar.ui.contract.ThreeEduDetailActivity;
-import org.welvelio.android.sahar.ui.home.activity.UserImageTextActivity;
+import org.welvelio.android.sahar.ui.contract.WebPicActivity;
 import org.welvelio.android.sahar.ui.salary.activity.OnItemClickListener;
 import org.welvelio.android.sahar.util.AppHelper;
 import org.welvelio.android.sahar.util.CornerTransform;
@@ -150,7 +150,7 @@ public class StudyHotAdapter extends RecyclerView.Adapter{
                 RequestOptions options = new RequestOptions().transform(transformation).skipMemoryCache(false).dontAnimate();
                 Glide.with(context).asBitmap().load(item.getFront_pic()).apply(options).into(holder.image);
                 // A source type of 1 shows the badge and opens ThreeEduDetailActivity on click.
-                // Any other value hides the badge and opens UserImageTextActivity. The
+                // Any other value hides the badge and opens WebPicActivity. The
                 // setVisibility calls cover both branches so recycled rows do not keep a stale
                 // badge.
                 if (item.getSource_type() == 1) {
@@ -168,7 +168,7 @@ public class StudyHotAdapter extends RecyclerView.Adapter{
                         }else {
                             // This cast requires the adapter to be built with an Activity context,
                             // otherwise a click throws ClassCastException.
-                            UserImageTextActivity.start((Activity) context, item.getContent_id(),item.getTitle());
+                            WebPicActivity.start((Activity) context, item.getContent_id(),item.getTitle());
 
                         }
                     }

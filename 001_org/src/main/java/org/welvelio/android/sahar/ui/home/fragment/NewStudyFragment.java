@@ -53,7 +53,7 @@ import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.ui.adapter.NewStudyTabAdapter;
 import org.welvelio.android.sahar.ui.contract.EduListSearchActivity;
 import org.welvelio.android.sahar.ui.contract.ThreeEduListActivity;
-import org.welvelio.android.sahar.ui.home.activity.UserWanNengActivity;
+import org.welvelio.android.sahar.ui.home.activity.UserWebActivity;
 import org.welvelio.android.sahar.ui.home.adapter.StudyHistoryAdapter;
 import org.welvelio.android.sahar.ui.home.adapter.StudyHotAdapter;
 import org.welvelio.android.sahar.util.AppHelper;
@@ -184,7 +184,7 @@ public class NewStudyFragment extends BaseFragment
                 // Banners with an empty link are ignored; the title and link at this index belong
                 // to the same slide.
                 if (bannerSkipUrls != null && !StringUtils.isEmpty(bannerSkipUrls.get(position))) {
-                    UserWanNengActivity.start(getHostActivity(), bannerTitles.get(position), bannerSkipUrls.get(position));
+                    UserWebActivity.start(getHostActivity(), bannerTitles.get(position), bannerSkipUrls.get(position));
                 }
 
             }
