@@ -33,6 +33,10 @@ public final class SaharApiServer {
             SaharUserCenter::register,
             SaharPoints::register,
             SaharFiles::register,
+            SaharRecruitment::register,
+            SaharRegions::register,
+            SaharStudy::register,
+            SaharWages::register,
     };
 
     public interface Module {

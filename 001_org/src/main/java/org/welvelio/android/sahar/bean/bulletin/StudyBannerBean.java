@@ -4,10 +4,10 @@ import java.util.List;
 
 public class StudyBannerBean {
 
-    private List<Object> banner_list;
+    private List<BannerBean> banner_list;
     private List<PictureItem> picture_list;
 
-    public List<Object> getBanner_list() {
+    public List<BannerBean> getBanner_list() {
         return banner_list;
     }
 

@@ -1,0 +1,82 @@
+package org.welvelio.android.sahar.ui.recruitment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import cc.velledex.android.basicuse.http.RetrofitClient;
+import org.welvelio.android.sahar.bean.user.UserBean;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
+import org.welvelio.android.sahar.network.api.LoginApi;
+import org.welvelio.android.sahar.network.bean.AppBean;
+import stubs.StubServers;
+import stubs.sahar.SaharApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-in, waiting for the stub server and taps for the recruitment, contract, study and wage tests. */
+public final class RecruitTestSupport {
+    private RecruitTestSupport() {}
+
+    private static final AtomicInteger PHONES = new AtomicInteger(1000);
+
+    /** A new account signed in through the login endpoint, with its session and role on the device. */
+    public static long signIn(int role) throws Exception {
+        StubServers.startAll(RuntimeEnvironment.getApplication());
+        String phone = "1391234" + PHONES.incrementAndGet();
+        SaharApiServer.get().accounts.add(phone, "123456").currentRole = role;
+        AppBean<UserBean> reply = RetrofitClient.create(LoginApi.class).login(phone, "123456").execute().body();
+        UserPrefs.setToken(reply.getData().getToken());
+        UserPrefs.setUid(reply.getData().getUid());
+        UserPrefs.setCurrentRole(role);
+        return reply.getData().getUid();
+    }
+
+    /** Runs the main looper until the condition holds (replies come back on the main thread). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The next activity started, waiting for it if a call is still running. */
+    public static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** A tap a second after the last one, so the fast-click guards let it through. */
+    public static void click(View view) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps row `position` of the list once it is laid out. */
+    public static void clickRow(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+}
