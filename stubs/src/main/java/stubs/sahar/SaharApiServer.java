@@ -37,6 +37,10 @@ public final class SaharApiServer {
             SaharTodos::register,
             WorkEndpoints::register,
             HomeEndpoints::register,
+            SaharRecruitment::register,
+            SaharRegions::register,
+            SaharStudy::register,
+            SaharWages::register,
     };
 
     public interface Module {
