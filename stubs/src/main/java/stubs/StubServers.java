@@ -27,6 +27,8 @@ public final class StubServers {
             throw new IllegalStateException(e);
         }
         com.tt.miniapp.settings.UrlConfig.get().setBaseUrl(miniAppSubscribe.baseUrl());
-        stubs.sahar.SaharApiServer.start(context);
+        stubs.sahar.SaharApiServer sahar = stubs.sahar.SaharApiServer.start(context);
+        // the WeChat sign-in host (sns/...) of the sahar WeChat login is served by the same stand-in
+        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("wx_api_url", sahar.baseUrl()).commit();
     }
 }

@@ -30,6 +30,10 @@ public final class SaharApiServer {
     /** One line per area's endpoints file. */
     private static final Module[] MODULES = {
             SaharAccounts::register,
+            SaharUserCenter::register,
+            SaharPoints::register,
+            SaharResume::register,
+            SaharTodos::register,
             SaharFiles::register,
     };
 
