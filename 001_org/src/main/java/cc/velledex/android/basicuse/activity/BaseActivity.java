@@ -125,6 +125,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getIntent().getLongExtra(key, defaultValue);
     }
 
+    /** 默认值可以是null */
+    public Long getLongExtra(String key, Long defaultValue) {
+        return getExtra(key, defaultValue);
+    }
+
     public long getLongParam(String key, long defaultValue) {
         return getLongExtra(key, defaultValue);
     }

@@ -2,6 +2,10 @@ package cc.velledex.android.basicuse.activity;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.tabs.TabLayout;
+
 import androidx.appcompat.widget.Toolbar;
 
 import cc.velledex.android.basicuse.R;
@@ -32,5 +36,26 @@ public abstract class BlackActionBarActivity extends TitleActivity {
     }
 
     protected void initTabs() {
+    }
+
+    /** 页面背景（颜色资源） */
+    public void setBgResource(int colorRes) {
+        setContentColorRes(colorRes);
+    }
+
+    /** 标签栏（id为TabLayout）的背景（颜色资源） */
+    public void setTabResource(int colorRes) {
+        View tabs = findViewById(R.id.TabLayout);
+        if (tabs != null) {
+            tabs.setBackgroundResource(colorRes);
+        }
+    }
+
+    /** 标签栏指示条的颜色（颜色资源） */
+    public void setTabIndicatorColor(int colorRes) {
+        View tabs = findViewById(R.id.TabLayout);
+        if (tabs instanceof TabLayout) {
+            ((TabLayout) tabs).setSelectedTabIndicatorColor(ContextCompat.getColor(this, colorRes));
+        }
     }
 }

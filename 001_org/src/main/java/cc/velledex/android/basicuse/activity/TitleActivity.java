@@ -466,6 +466,10 @@ public abstract class TitleActivity extends UIActivity {
         setMenu(menuRes);
     }
 
+    public void clearMenu() {
+        setMenu(0);
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (menuRes != 0) {

@@ -44,6 +44,22 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return mData.get(index);
     }
 
+    public List<T> getListData() {
+        return mData;
+    }
+
+    /** 清空数据，notify为true时刷新列表 */
+    public void clear(boolean notify) {
+        mData.clear();
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
     //===类型===
 
     /** 注册类型0的布局代理 */
@@ -193,6 +209,23 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setOnItemClick(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    /** 可以侧滑删除的列表项：整项和子控件（上层View、删除按钮）的点击，同setItemClickViews */
+    public void setSwipeItemListeners(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    public void bindSwipeItem(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    public void setupSwipeDelete(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    public void bindChildView(View itemView, int index, int type, View... children) {
         setItemClickViews(itemView, index, type, children);
     }
 

@@ -81,6 +81,11 @@ public class BlackIosAlertDialog {
         return this;
     }
 
+    /** create 的另一个名字 */
+    public BlackIosAlertDialog builder() {
+        return create();
+    }
+
     /**
      * Hides the optional views and clears the flags, so a reused builder starts empty; the view
      * block is skipped until create() has run.
@@ -121,6 +126,11 @@ public class BlackIosAlertDialog {
             messageView.setText(msg);
         }
         return this;
+    }
+
+    /** setMessage 的另一个名字 */
+    public BlackIosAlertDialog setMsg(String msg) {
+        return setMessage(msg);
     }
 
     /**
@@ -191,6 +201,11 @@ public class BlackIosAlertDialog {
             }
         });
         return this;
+    }
+
+    /** setNegativeButton 的另一个名字 */
+    public BlackIosAlertDialog setCancelButton(String text, int color, final View.OnClickListener listener) {
+        return setNegativeButton(text, color, listener);
     }
 
     public BlackIosAlertDialog setNegativeButton(String text, final View.OnClickListener listener) {

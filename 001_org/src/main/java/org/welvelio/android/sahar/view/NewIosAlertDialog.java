@@ -69,6 +69,11 @@ public class NewIosAlertDialog {
         return this;
     }
 
+    /** build 的另一个名字 */
+    public NewIosAlertDialog builder() {
+        return build();
+    }
+
     /**
      * Before build() the views are null, so only the flags are cleared.
      */
@@ -112,6 +117,11 @@ public class NewIosAlertDialog {
             message.setText(msg);
         }
         return this;
+    }
+
+    /** setMessage 的另一个名字 */
+    public NewIosAlertDialog setMsg(String msg) {
+        return setMessage(msg);
     }
 
     /**
@@ -189,6 +199,12 @@ public class NewIosAlertDialog {
         return this;
     }
 
+
+    /** setButton 的另一个名字（中间的文字按钮） */
+    public NewIosAlertDialog setNeutralButton(String text, int color,
+                                               final View.OnClickListener listener) {
+        return setButton(text, color, listener);
+    }
 
     public NewIosAlertDialog setNegativeButton(String text,
                                                final View.OnClickListener listener) {

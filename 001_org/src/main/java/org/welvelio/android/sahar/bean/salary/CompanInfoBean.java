@@ -109,6 +109,22 @@ public class CompanInfoBean {
         private String name;
         private String status;
 
+        public String getUser_photo() {
+            return user_photo;
+        }
+
+        public Date getAudit_time() {
+            return audit_time;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
         public void setUser_photo(String user_photo) {
             this.user_photo = user_photo;
         }

@@ -10,9 +10,9 @@ public class MyJobSearchListBean {
     private String city_county;
     private String company_name;
     private String salary_tip;
-    private List<PostTagItem> post_tag;
+    private List<String> post_tag;
     private String education;
-    private List<Object> work_years;
+    private String work_years;
     private long post_id;
 
     public String getResume_time() {
@@ -39,7 +39,7 @@ public class MyJobSearchListBean {
         return salary_tip;
     }
 
-    public List<PostTagItem> getPost_tag() {
+    public List<String> getPost_tag() {
         return post_tag;
     }
 
@@ -47,15 +47,11 @@ public class MyJobSearchListBean {
         return education;
     }
 
-    public List<Object> getWork_years() {
+    public String getWork_years() {
         return work_years;
     }
 
     public long getPost_id() {
         return post_id;
-    }
-
-    public static class PostTagItem {
-
     }
 }

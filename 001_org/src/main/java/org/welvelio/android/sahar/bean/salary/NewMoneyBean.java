@@ -11,7 +11,7 @@ public class NewMoneyBean {
     private String company_name;
     private String industry_name;
     private String project_name;
-    private String source_from;
+    private int source_from;
     private String province_code;
     private String city_code;
     private String area_code;
@@ -62,7 +62,7 @@ public class NewMoneyBean {
         return project_name;
     }
 
-    public String getSource_from() {
+    public int getSource_from() {
         return source_from;
     }
 

@@ -11,7 +11,7 @@ public class OrderDetailBean {
     private String pic;
     private String name;
     private double price;
-    private String gnum;
+    private int gnum;
     private String color;
     private String afterServiceTip;
     private String shipMethodTip;
@@ -56,7 +56,7 @@ public class OrderDetailBean {
         return price;
     }
 
-    public String getGnum() {
+    public int getGnum() {
         return gnum;
     }
 

@@ -5,7 +5,7 @@ public class PersonExamBean {
     private String batch_title;
     private String create_time_f;
     private String type_f;
-    private long batch_id;
+    private String batch_id;
     private int status;
 
     public String getBatch_title() {
@@ -20,7 +20,7 @@ public class PersonExamBean {
         return type_f;
     }
 
-    public long getBatch_id() {
+    public String getBatch_id() {
         return batch_id;
     }
 

@@ -1,20 +1,22 @@
 package org.welvelio.android.sahar.bean.salary;
 
+import java.util.List;
+
 public class ProjectWarningListBean {
 
     private String create_time;
-    private int sixStatus;
-    private String earlyWaring;
+    private List<String> sixStatus;
+    private List<String> earlyWaring;
 
     public String getCreate_time() {
         return create_time;
     }
 
-    public int getSixStatus() {
+    public List<String> getSixStatus() {
         return sixStatus;
     }
 
-    public String getEarlyWaring() {
+    public List<String> getEarlyWaring() {
         return earlyWaring;
     }
 }

@@ -5,10 +5,10 @@ import java.util.List;
 public class StaffPayrollsBean {
 
     private List<AttendanceStaffBean> payrolls;
-    private int total_number;
+    private String total_number;
     private String percentage;
-    private int normal_number;
-    private int fail_number;
+    private String normal_number;
+    private String fail_number;
     private String unissued;
     private double normal_money;
     private double fail_money;
@@ -17,7 +17,7 @@ public class StaffPayrollsBean {
         return payrolls;
     }
 
-    public int getTotal_number() {
+    public String getTotal_number() {
         return total_number;
     }
 
@@ -25,11 +25,11 @@ public class StaffPayrollsBean {
         return percentage;
     }
 
-    public int getNormal_number() {
+    public String getNormal_number() {
         return normal_number;
     }
 
-    public int getFail_number() {
+    public String getFail_number() {
         return fail_number;
     }
 

@@ -1,5 +1,6 @@
 package org.welvelio.android.sahar.bean.salary;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class WorkListBean {
@@ -20,7 +21,7 @@ public class WorkListBean {
         private int confirmstatus;
         private String projectname;
         private String batchno;
-        private double amt;
+        private BigDecimal amt;
         private boolean is_phone_no;
         private String user_photo;
         private String phone_no;
@@ -45,7 +46,7 @@ public class WorkListBean {
             return batchno;
         }
 
-        public double getAmt() {
+        public BigDecimal getAmt() {
             return amt;
         }
 

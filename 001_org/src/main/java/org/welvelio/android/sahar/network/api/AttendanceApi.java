@@ -37,6 +37,7 @@ import org.welvelio.android.sahar.bean.salary.TodoTexListBean;
 import org.welvelio.android.sahar.bean.salary.TodoTimeListBean;
 import org.welvelio.android.sahar.bean.salary.WarningBean;
 import org.welvelio.android.sahar.bean.salary.WorkDetailBean;
+import org.welvelio.android.sahar.bean.salary.WorkListBean;
 import org.welvelio.android.sahar.bean.salary.WorkerInAndOutBean;
 import org.welvelio.android.sahar.bean.salary.WorkerProjectListBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
@@ -133,6 +134,9 @@ public interface AttendanceApi {
 
     @GET("attendance/getInvitationList")
     Call<AppListBean<InvitationListBean>> getInvitationList(@Query("page") int page, @Query("size") int size);
+
+    @GET("attendance/getWorkList")
+    Call<AppListBean<WorkListBean>> getWorkList(@Query("status") int status, @Query("year") int year);
 
     @GET("attendance/getPayrollDetail")
     Call<AppBean<NewMoneyBean>> getPayrollDetail(@Query("pid") long pid, @Query("year") int year, @Query("month") int month, @Query("no") String no, @Query("source_from") int sourceFrom);

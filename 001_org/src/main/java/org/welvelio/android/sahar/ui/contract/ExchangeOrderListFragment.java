@@ -107,7 +107,7 @@ public class ExchangeOrderListFragment extends BaseListFragment<OrderListBean> {
         // Child ids are cast to int because resource ids fit in an int; the delete button is the
         // only child handled.
         switch ((int) childId) {
-            case R.id.Bt_delete:
+            case R.id.Bt_Del:
                 deleteOrder(data.getOid(), data.getOdid());
                 break;
         }

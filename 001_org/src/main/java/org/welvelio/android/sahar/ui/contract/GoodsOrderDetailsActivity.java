@@ -149,9 +149,9 @@ public class GoodsOrderDetailsActivity extends TitleActivity {
         Address.setText(bean.getAddress());
         ImageLoader.loadImage(this, Pic, bean.getPic());
         Name.setText(bean.getName());
-        // Unit price is the total divided by quantity, e.g. 300 / 3 = 100; a quantity of 0 would
-        // divide by zero if the price is an integer type.
-        Price.setText(bean.getPrice() / bean.getGnum() + "");
+        // Unit price is the total divided by quantity, e.g. 300 / 3 = 100; a quantity of 0 shows
+        // the total.
+        Price.setText((bean.getGnum() == 0 ? bean.getPrice() : bean.getPrice() / bean.getGnum()) + "");
         Pay.setText(bean.getPrice() + "积分");
         Color.setText("颜色:  " + bean.getColor());
         Num.setText("数量:  " + bean.getGnum());

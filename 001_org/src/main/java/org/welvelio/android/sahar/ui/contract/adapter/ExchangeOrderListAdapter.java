@@ -35,7 +35,7 @@ public class ExchangeOrderListAdapter extends LoadMoreAdapter<OrderListBean> {
 
     public ExchangeOrderListAdapter(Context context, List<OrderListBean> list) {
         super(context, list);
-        setItemBinder(new BaseAdapter.ItemBinder<ExchangeOrderListAdapter.ViewHolder, OrderListBean>() {
+        setItemBinder(new BaseAdapter.ItemBinder<OrderListBean, ExchangeOrderListAdapter.ViewHolder>() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_m_exchang_order_model_list;

@@ -109,7 +109,7 @@ public class AllMessageListActivity extends TitleActivity{
      * Three independent requests. Each callback stops the refresh spinner, so it stops as soon as
      * the first one returns.
      */
-    private void loadData() {
+    protected void loadData() {
         createApi(AttendanceApi.class).getMessageList().enqueue(new MsgCallback<AppBean<AllMessageListBean>>(getActivityContext()) {
             @Override
             public void onSuccess(AppBean<AllMessageListBean> mMsgListBeanAppListBean) {
@@ -208,7 +208,6 @@ public class AllMessageListActivity extends TitleActivity{
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class BodyTestActivity extends TitleActivity implements RadioGroup.OnChec
         failureDialog = new BlackIosAlertDialog(this).builder();
     }
     @Override
-    protected void loadRegions() {
+    protected void initData() {
         createApi(CompanyGroupApi.class).getRegionList("330300").enqueue(new MsgCallback<AppListBean<RegionBean>>(this) {
             @Override
             public void onSuccess(AppListBean<RegionBean> bean) {

@@ -143,6 +143,17 @@ public class MeetingDetailtActivity extends TitleActivity implements View.OnClic
         context.startActivity(intent);
     }
 
+    /**
+     * 按会议记录id打开（会议列表里点一项，签到提交之后）；第三个参数只说明从哪里打开，不影响页面。
+     */
+    public static void launch(Context context, long mrId, boolean afterSignIn) {
+        start(context, 0, mrId, null, null, null);
+    }
+
+    public static void start(Context context, long mrId, boolean afterSignIn) {
+        launch(context, mrId, afterSignIn);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_m_new_meeting_detail;
@@ -435,7 +446,7 @@ public class MeetingDetailtActivity extends TitleActivity implements View.OnClic
         if (EasyPermissions.hasPermissions(this, permissions)) {
             launchBankPicker(number);
         } else {
-            EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", REQUEST_PROJECT_PICK, permissions);
+            EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", REQUEST_BANK_PICK, permissions);
         }
     }
 
@@ -443,7 +454,7 @@ public class MeetingDetailtActivity extends TitleActivity implements View.OnClic
         if (EasyPermissions.hasPermissions(this, permissions)) {
             launchRealPicker(number);
         } else {
-            EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", REQUEST_PROJECT_PICK, permissions);
+            EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", REQUEST_REAL_PICK, permissions);
         }
     }
 
@@ -451,7 +462,7 @@ public class MeetingDetailtActivity extends TitleActivity implements View.OnClic
         if (EasyPermissions.hasPermissions(this, permissions)) {
             launchAttendancePicker(number);
         } else {
-            EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", REQUEST_PROJECT_PICK, permissions);
+            EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", REQUEST_ATTENDANCE_PICK, permissions);
         }
     }
 
@@ -459,7 +470,7 @@ public class MeetingDetailtActivity extends TitleActivity implements View.OnClic
         if (EasyPermissions.hasPermissions(this, permissions)) {
             launchSalaryPicker(number);
         } else {
-            EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", REQUEST_PROJECT_PICK, permissions);
+            EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", REQUEST_SALARY_PICK, permissions);
         }
     }
 
@@ -552,7 +563,23 @@ public class MeetingDetailtActivity extends TitleActivity implements View.OnClic
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        launchProjectPicker(5);
+        // The request code tells which group asked; its picker opens for the room left in it.
+        switch (requestCode) {
+            case REQUEST_BANK_PICK:
+                launchBankPicker(5 - bankImages.size());
+                break;
+            case REQUEST_REAL_PICK:
+                launchRealPicker(5 - realImages.size());
+                break;
+            case REQUEST_ATTENDANCE_PICK:
+                launchAttendancePicker(5 - attendanceImages.size());
+                break;
+            case REQUEST_SALARY_PICK:
+                launchSalaryPicker(5 - salaryImages.size());
+                break;
+            default:
+                launchProjectPicker(5 - projectImages.size());
+        }
     }
 
     @Override
@@ -825,8 +852,7 @@ public class MeetingDetailtActivity extends TitleActivity implements View.OnClic
         showProgress();
         String path = projectImages.stream().collect(Collectors.joining(","));
         Log.e("DEV", path + "列表分割的");
-        // Unlike the other groups, this update sends meetingName instead of the user name.
-        getService(ApiService.class).updateMeetingImages(mrId, "attendance", meetingName, attendanceImages.stream().collect(Collectors.joining(","))).enqueue(new MsgCallback<UploadBean>(getContext()) {
+        getService(ApiService.class).updateMeetingImages(mrId, "attendance", UserSession.getUserName(), attendanceImages.stream().collect(Collectors.joining(","))).enqueue(new MsgCallback<UploadBean>(getContext()) {
             @Override
             public void onSuccess(UploadBean item) {
                 hideProgress();

@@ -411,7 +411,7 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
                     public void onSuccess(AppBean<Boolean> bean) {
                         // getData() is unboxed, so a null data field throws here.
                         if (bean.getData()) {
-                            NewMeetingDetailtActivity.launch(MeetingProjectListActivity.this, userId, true);
+                            MeetingDetailtActivity.launch(MeetingProjectListActivity.this, userId, true);
                         } else {
                             ToastUtil.show(bean.getMsg());
                         }

@@ -505,7 +505,7 @@ public class MyComplaintActivity extends WhiteTitleActivity {
         // province i in provinceNames.
         regionPicker.setPicker(provinceNames, cityNameLists, areaNameTriples);
         // 设置默认选中的三级项目
-        regionPicker.setPicker(selectedProvinceIndex, selectedCityIndex, selectedAreaIndex);
+        regionPicker.setSelectOptions(selectedProvinceIndex, selectedCityIndex, selectedAreaIndex);
     }
 
 

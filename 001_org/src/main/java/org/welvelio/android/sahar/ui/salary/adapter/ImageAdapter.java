@@ -96,7 +96,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // No null check here, so a listener must be set before the add cell is
                         // tapped.
-                        imageClickListener.onAddClick(v, position);
+                        imageClickListener.onItemClick(v, position);
 
                     }
                 });

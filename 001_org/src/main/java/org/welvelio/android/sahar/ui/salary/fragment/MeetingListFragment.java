@@ -20,7 +20,7 @@ import java.util.List;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.salary.NewMeetingListBean;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
-import org.welvelio.android.sahar.ui.salary.activity.NewMeetingDetailtActivity;
+import org.welvelio.android.sahar.ui.salary.activity.MeetingDetailtActivity;
 import org.welvelio.android.sahar.ui.salary.adapter.MeetingListAdapter;
 import org.welvelio.android.sahar.util.AppHelper;
 
@@ -91,7 +91,7 @@ public class MeetingListFragment extends BaseListFragment<NewMeetingListBean> {
         }
         if (data == R.id.tv_item) {//列表
             // The detail page opens with false as its third argument.
-            NewMeetingDetailtActivity.start(getContext(), item.getId(), false);
+            MeetingDetailtActivity.start(getContext(), item.getId(), false);
         }
     }
 

@@ -25,7 +25,7 @@ import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.api.CollectService;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.contract.MyContractListActivity;
-import org.welvelio.android.sahar.ui.salary.activity.MessageDetailActivity;
+import org.welvelio.android.sahar.ui.message.activity.MessageDetailsActivity;
 import org.welvelio.android.sahar.ui.salary.activity.PayrollStatisticsActivity;
 import org.welvelio.android.sahar.ui.salary.adapter.MessageListAdapter;
 import org.welvelio.android.sahar.util.AppHelper;
@@ -102,11 +102,11 @@ public class MessageListFragment extends BaseListFragment<MessageListBean> {
             return;
         }
 
-        if (data == R.id.tv_item) {
+        if (data == R.id.top_wrapper) {
             // 99, 7 and 8 open message details; 4 and 5 look up a payroll date; 3 opens the
             // contract list. Any other status ignores the tap.
             if (status == 99) {
-                MessageDetailActivity.start(this, item.getInfoId());
+                MessageDetailsActivity.start(getHostContext(), String.valueOf(item.getInfoId()));
             } else if (status == 4) {
                 loadPayrollData(item.getBusNo(), item.getSourceFrom());
             } else if (status == 3) {
@@ -115,9 +115,9 @@ public class MessageListFragment extends BaseListFragment<MessageListBean> {
             } else if (status == 5) {
                 loadPayrollData(item.getBusNo(), item.getSourceFrom());
             } else if (status == 7) {
-                MessageDetailActivity.start(this, item.getInfoId());
+                MessageDetailsActivity.start(getHostContext(), String.valueOf(item.getInfoId()));
             } else if (status == 8) {
-                MessageDetailActivity.start(this, item.getInfoId());
+                MessageDetailsActivity.start(getHostContext(), String.valueOf(item.getInfoId()));
             }
         }
     }

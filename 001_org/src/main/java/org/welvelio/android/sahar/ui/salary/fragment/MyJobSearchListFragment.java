@@ -91,7 +91,7 @@ public class MyJobSearchListFragment extends BaseListFragment<MyJobSearchListBea
         if (appHelper.isFastClick()) {
             return;
         }
-        if (subId == R.id.main_linear_order2) {
+        if (subId == R.id.top_wrapper) {
             // The post id is turned into a String by appending an empty string.
             RecruitmentDetailActivity.start(getHostContext(), item.getPost_id() + "");
         }

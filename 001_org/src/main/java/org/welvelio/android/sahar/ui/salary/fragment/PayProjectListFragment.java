@@ -29,7 +29,7 @@ import org.welvelio.android.sahar.util.AppHelper;
 import retrofit2.Call;
 
 /**
- * Project list. A tap on an item's border_items view opens either the work list or the attendance
+ * Project list. A tap on an item's top_wrapper view opens either the work list or the attendance
  * statistics page, chosen by the status argument.
  */
 public class PayProjectListFragment extends BaseListFragment<ProjectListBean> {
@@ -105,7 +105,7 @@ public class PayProjectListFragment extends BaseListFragment<ProjectListBean> {
         if (clickGuard.isFastClick()) {
             return;
         }
-        if (viewData == R.id.border_items) {
+        if (viewData == R.id.top_wrapper) {
             // Any status other than 0 or 1 opens nothing.
             if (status == 0) {
                 WorkListActivity.start(getCurrentContext(), data.getPid());

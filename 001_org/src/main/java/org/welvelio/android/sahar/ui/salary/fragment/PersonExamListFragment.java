@@ -117,11 +117,11 @@ public class PersonExamListFragment extends BaseListFragment<PersonExamBean>
         if (clickFilter.isFastClick()) return;
         // id is the clicked child view inside the row, so this routing depends on the ids used in
         // the item layout.
-        if (id == R.id.status_tv)
+        if (id == R.id.item_company_left)
         {
             // Opens the detail screen with the batch id and status taken from the clicked row.
             PersonExamDetailListActivity.start(getBaseActivity(),bean.getBatch_id(),bean.getStatus());
-        } else if (id == R.id.btn_refuse)
+        } else if (id == R.id.item_company_right)
         {
 
             // The dialog is shared, so reset() clears text and listeners left from an earlier use.
