@@ -1,13 +1,12 @@
 package org.welvelio.android.sahar.util;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * 选图返回的 Uri 转为文件路径。
+ * 把选图、拍照得到的Uri转成文件路径
  */
 public class UriPathUtil {
 
@@ -15,15 +14,15 @@ public class UriPathUtil {
         if (uri == null) {
             return null;
         }
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+        if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
         } catch (RuntimeException e) {
-            e.printStackTrace();
+            // 不是媒体库的Uri
         }
         return uri.getPath();
     }
