@@ -142,6 +142,38 @@ public final class HomeEndpoints {
             throw new SaharApiServer.Failure("消息不存在");
         });
 
+        // worker groups: one per project, every account is a member
+        s.on("message/getNewMessageList", r -> {
+            r.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (WorkEndpoints.Project p : WorkEndpoints.get().projects) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("kind", 1);
+                m.put("id", p.pid);
+                m.put("company_name", "温州建工");
+                m.put("name", p.name);
+                m.put("person_count", s.accounts.all().size());
+                list.add(m);
+            }
+            return list;
+        });
+        s.on("message/getGroupMembers", r -> {
+            WorkEndpoints.get().project(r.getLong("id", -1));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (SaharAccounts.Account a : s.accounts.all()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("lid", a.uid);
+                m.put("real_name", a.realName);
+                m.put("user_photo", "");
+                m.put("is_phone_no", true);
+                m.put("phone_no", a.phone);
+                m.put("code_status", "绿码");
+                m.put("short_phone_num", "");
+                list.add(m);
+            }
+            return list;
+        });
+
         s.on("user/haveNickName", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("nickName", h.nickNames.getOrDefault(r.user().uid, ""));

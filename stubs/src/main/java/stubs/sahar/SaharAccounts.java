@@ -73,6 +73,10 @@ public final class SaharAccounts {
         return byPhone.get(phone);
     }
 
+    java.util.Collection<Account> all() {
+        return byPhone.values();
+    }
+
     Account byUid(long uid) {
         for (Account a : byPhone.values()) {
             if (a.uid == uid) {

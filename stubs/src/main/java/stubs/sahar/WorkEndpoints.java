@@ -26,6 +26,9 @@ public final class WorkEndpoints {
         public final int syncFlag;
         public final double lat;
         public final double lng;
+        /** The labour company's answer to the sub-contract: null pending, true accepted, false refused. */
+        public Boolean undertaken;
+        public String refuseReason;
 
         Project(long pid, String name, String address, int syncFlag, double lat, double lng) {
             this.pid = pid;
@@ -245,6 +248,29 @@ public final class WorkEndpoints {
             return m;
         });
 
+        s.on("project/getProjectDetails", r -> {
+            Project p = w.project(r.getLong("pid", -1));
+            Map<String, Object> sub = new LinkedHashMap<>();
+            sub.put("unit_cid", 2001);
+            sub.put("project_name", p.name);
+            sub.put("undertake_principalname", "李工");
+            sub.put("status", p.undertaken == null ? 1 : p.undertaken ? 2 : 3);
+            sub.put("isundertake", p.undertaken == null);
+            sub.put("description", p.name + "，" + p.address);
+            sub.put("company_name", "温州建工");
+            sub.put("principal_name", "李工");
+            sub.put("address", p.address);
+            Map<String, Object> other = new LinkedHashMap<>();
+            other.put("parentCompanyName", "温州城建集团");
+            other.put("parentProjectName", p.name);
+            other.put("parentPrincipalName", "王总");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("projectSub", sub);
+            m.put("otherInfo", other);
+            return m;
+        });
+        s.on("project/accept", r -> w.undertake(r, true));
+        s.on("project/refuse", r -> w.undertake(r, false));
         s.on("project/getTasks", r -> {
             r.user();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -274,6 +300,20 @@ public final class WorkEndpoints {
             }
             return true;
         });
+    }
+
+    private Boolean undertake(SaharApiServer.Request r, boolean accept) {
+        r.user();
+        Project p = project(r.getLong("pid", -1));
+        if (p.undertaken != null) {
+            throw new SaharApiServer.Failure("已处理过");
+        }
+        if (!accept && (r.get("reason") == null || r.get("reason").isEmpty())) {
+            throw new SaharApiServer.Failure("请输入拒绝理由");
+        }
+        p.undertaken = accept;
+        p.refuseReason = accept ? null : r.get("reason") + " " + r.get("remark");
+        return true;
     }
 
     private Map<String, Object> task(Task t) {

@@ -16,4 +16,9 @@ public class UMImage {
     public UMImage(Context context, byte[] bytes) {
         this.url = null;
     }
+
+    /** An image from the app's drawable resources. */
+    public UMImage(Context context, int drawableRes) {
+        this.url = null;
+    }
 }

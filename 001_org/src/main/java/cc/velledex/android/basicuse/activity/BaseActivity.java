@@ -185,6 +185,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         showToast("请选择" + label);
     }
 
+    public void showPleaseInput(String label) {
+        showInputTip(label);
+    }
+
+    public void showPleaseSelect(String label) {
+        showSelectPrompt(label);
+    }
+
     public void showParamError() {
         showToast("参数错误");
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.welvelio.android.sahar.ui.user.userinfo.activity.FirstLoginActivity;
@@ -15,7 +16,11 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 
+import org.welvelio.android.sahar.bean.basicdata.DictBean;
 import org.welvelio.android.sahar.bean.basicdata.RegionBean;
+import org.welvelio.android.sahar.constant.DictType;
+import org.welvelio.android.sahar.network.api.ApiService;
+import org.welvelio.android.sahar.ui.common.activity.DownLoadAttachmentActivity;
 import org.welvelio.android.sahar.bean.common.Tuple3;
 import org.welvelio.android.sahar.bean.project.TaskDetailsBean;
 import org.welvelio.android.sahar.network.api.RegionApi;
@@ -247,6 +252,38 @@ public class CommonUtils {
 
     public static void showChoiceDialog(Context context, String title, CharSequence[] items, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setItems(items, listener).show();
+    }
+
+    /** 取字典的选项，选一项后回调选中的 DictBean */
+    public static void showDictPicker(final Context context, DictType type, final OnEventListener listener) {
+        RetrofitClient.create(ApiService.class).getDictList(type.name()).enqueue(new MsgCallback<AppListBean<DictBean>>(context) {
+            @Override
+            public void onSuccess(AppListBean<DictBean> bean) {
+                final List<DictBean> items = bean.getData() == null ? new ArrayList<DictBean>() : bean.getData();
+                CharSequence[] names = new CharSequence[items.size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = items.get(i).getName();
+                }
+                showChoiceDialog(context, null, names, (dialog, which) -> listener.onEvent(items.get(which)));
+            }
+        });
+    }
+
+    /** 附件列表：每个文件一行（文件名），点击下载查看 */
+    public static void addAttachmentViews(LinearLayout layout, List<String> files) {
+        layout.removeAllViews();
+        for (final String url : files) {
+            final String name = url.substring(url.lastIndexOf('/') + 1);
+            TextView item = new TextView(layout.getContext());
+            item.setText(name);
+            item.setPadding(0, 16, 0, 16);
+            item.setOnClickListener(v -> DownLoadAttachmentActivity.start(v.getContext(), url, name));
+            layout.addView(item);
+        }
+    }
+
+    public static void showAttachments(LinearLayout layout, List<String> files) {
+        addAttachmentViews(layout, files);
     }
 
     public static void showListDialog(Activity activity, String title, String[] items, DialogInterface.OnClickListener listener) {

@@ -45,6 +45,10 @@ public class HomeListBean {
         return homeItems;
     }
 
+    public void setHomeItems(List<HomeItem> homeItems) {
+        this.homeItems = homeItems;
+    }
+
     public List<HomeAdBean.SysDisasterWarning> getWarningList() {
         return warningList;
     }

@@ -30,4 +30,8 @@ public class MediaModuleBean {
     public long getId() {
         return id;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

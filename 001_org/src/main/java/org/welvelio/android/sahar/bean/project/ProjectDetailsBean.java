@@ -19,10 +19,10 @@ public class ProjectDetailsBean {
     private String build_area;
     private double construct_cost;
     private String build_max_layer;
-    private int suppoert_type;
+    private String suppoert_type;
     private String max_high;
     private String max_span;
-    private int approval_level;
+    private String approval_level;
     private String build_goal;
     private String province_name;
     private String city_name;
@@ -89,7 +89,7 @@ public class ProjectDetailsBean {
         return build_max_layer;
     }
 
-    public int getSuppoert_type() {
+    public String getSuppoert_type() {
         return suppoert_type;
     }
 
@@ -101,7 +101,7 @@ public class ProjectDetailsBean {
         return max_span;
     }
 
-    public int getApproval_level() {
+    public String getApproval_level() {
         return approval_level;
     }
 

@@ -6,6 +6,9 @@ import okhttp3.ResponseBody;
 import org.welvelio.android.sahar.bean.common.UploadBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import retrofit2.Call;
+import org.welvelio.android.sahar.bean.basicdata.DictBean;
+import org.welvelio.android.sahar.network.bean.AppListBean;
+import retrofit2.http.Query;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -43,4 +46,7 @@ public interface ApiService {
     @Streaming
     @GET
     Call<ResponseBody> downloadFile(@Url String url);
+
+    @GET("common/getDictList")
+    Call<AppListBean<DictBean>> getDictList(@Query("type") String type);
 }

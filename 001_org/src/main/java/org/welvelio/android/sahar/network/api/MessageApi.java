@@ -4,6 +4,7 @@ import org.welvelio.android.sahar.bean.message.MessageBean;
 import org.welvelio.android.sahar.bean.message.NewMessageListBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
+import org.welvelio.android.sahar.bean.message.Test;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -21,4 +22,7 @@ public interface MessageApi {
 
     @GET("message/getNewMessageList")
     Call<AppListBean<NewMessageListBean>> getNewMessageList(@Query("uid") long uid, @Query("id_card_no") String idCardNo);
+
+    @GET("message/getGroupMembers")
+    Call<AppListBean<Test.ListBean>> getGroupMembers(@Query("id") long groupId, @Query("status") int status);
 }

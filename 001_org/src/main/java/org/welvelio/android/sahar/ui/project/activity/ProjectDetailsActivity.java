@@ -234,9 +234,8 @@ public class ProjectDetailsActivity extends TitleActivity {
     if (projectId == -1 || unitId == null) {
       return;
     }
-    // The editor is started with request code 11102, while onActivityResult handles 10302 for the
-    // refuse reason.
-    CommonEditTextActivity.start(getContext(), 11102,
+    // The refuse reason comes back to onActivityResult under request code 10302.
+    CommonEditTextActivity.start(getContext(), 10302,
         3, "拒绝承接", "拒绝理由", "详细内容");
   }
 
