@@ -125,6 +125,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getIntent().getLongExtra(key, defaultValue);
     }
 
+    /** 默认值可以是null */
+    public Long getLongExtra(String key, Long defaultValue) {
+        return getExtra(key, defaultValue);
+    }
+
     public long getLongParam(String key, long defaultValue) {
         return getLongExtra(key, defaultValue);
     }
@@ -178,6 +183,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** 提示"请选择xx" */
     public void showSelectPrompt(String label) {
         showToast("请选择" + label);
+    }
+
+    public void showPleaseInput(String label) {
+        showInputTip(label);
+    }
+
+    public void showPleaseSelect(String label) {
+        showSelectPrompt(label);
     }
 
     public void showParamError() {

@@ -40,8 +40,36 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return mData;
     }
 
+    /** 换成新的数据（notifyDataChanged后显示） */
+    public void setData(List<T> data) {
+        mData.clear();
+        if (data != null) {
+            mData.addAll(data);
+        }
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
     public T getItem(int index) {
         return mData.get(index);
+    }
+
+    public int getDataSize() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    public List<T> getListData() {
+        return mData;
+    }
+
+    /** 清空数据，notify为true时刷新列表 */
+    public void clear(boolean notify) {
+        mData.clear();
+        if (notify) {
+            notifyDataSetChanged();
+        }
     }
 
     //===类型===
@@ -140,6 +168,8 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         int type = holder.getItemViewType();
+        // 整项的点击，代理可以再给子控件设置
+        setItemClickViews(holder.itemView, index, type);
         delegates.get(type).bindViewHolder(mContext, holder.itemView, holder, index, mData.get(index), type, position);
     }
 
@@ -193,6 +223,41 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setOnItemClick(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    public void bindChildView(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    public void setChildClickListeners(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    /** 侧滑项：点整项回调onItemClick，点侧滑出的删除按钮回调onItemChildClick（内容View自己的点击不变） */
+    public void setupSwipeItem(View itemView, int type, int index, View content, View delete) {
+        setItemClickViews(itemView, index, type, delete);
+    }
+
+    /** 空文字显示为"" */
+    public String formatText(String text) {
+        return text == null ? "" : text;
+    }
+
+    public String formatCount(int count) {
+        return String.valueOf(count);
+    }
+
+    /** 可以侧滑删除的列表项：整项和子控件（上层View、删除按钮）的点击，同setItemClickViews */
+    public void setSwipeItemListeners(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    public void bindSwipeItem(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    public void setupSwipeDelete(View itemView, int index, int type, View... children) {
         setItemClickViews(itemView, index, type, children);
     }
 

@@ -13,16 +13,16 @@ public class ProjectDetailsBean {
     private String company_name;
     private String principal_name;
     private String bank_no;
-    private int project_type;
-    private List<Object> build_properties;
+    private String project_type;
+    private String build_properties;
     private int build_num;
     private String build_area;
     private double construct_cost;
     private String build_max_layer;
-    private int suppoert_type;
+    private String suppoert_type;
     private String max_high;
     private String max_span;
-    private int approval_level;
+    private String approval_level;
     private String build_goal;
     private String province_name;
     private String city_name;
@@ -65,11 +65,11 @@ public class ProjectDetailsBean {
         return bank_no;
     }
 
-    public int getProject_type() {
+    public String getProject_type() {
         return project_type;
     }
 
-    public List<Object> getBuild_properties() {
+    public String getBuild_properties() {
         return build_properties;
     }
 
@@ -89,7 +89,7 @@ public class ProjectDetailsBean {
         return build_max_layer;
     }
 
-    public int getSuppoert_type() {
+    public String getSuppoert_type() {
         return suppoert_type;
     }
 
@@ -101,7 +101,7 @@ public class ProjectDetailsBean {
         return max_span;
     }
 
-    public int getApproval_level() {
+    public String getApproval_level() {
         return approval_level;
     }
 

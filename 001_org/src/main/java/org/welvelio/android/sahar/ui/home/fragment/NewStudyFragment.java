@@ -53,12 +53,12 @@ import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.ui.adapter.NewStudyTabAdapter;
 import org.welvelio.android.sahar.ui.contract.EduListSearchActivity;
 import org.welvelio.android.sahar.ui.contract.ThreeEduListActivity;
-import org.welvelio.android.sahar.ui.home.activity.UserWanNengActivity;
+import org.welvelio.android.sahar.ui.home.activity.UserWebActivity;
 import org.welvelio.android.sahar.ui.home.adapter.StudyHistoryAdapter;
 import org.welvelio.android.sahar.ui.home.adapter.StudyHotAdapter;
 import org.welvelio.android.sahar.util.AppHelper;
 import org.welvelio.android.sahar.view.BannerImageLoader;
-import org.welvelio.android.sahar.view.RecyclerListCallback;
+import org.welvelio.android.sahar.view.RecyclerConfig;
 
 /**
  * Study home page with a banner, category grid, viewing history and a paged hot list; a pull
@@ -184,7 +184,7 @@ public class NewStudyFragment extends BaseFragment
                 // Banners with an empty link are ignored; the title and link at this index belong
                 // to the same slide.
                 if (bannerSkipUrls != null && !StringUtils.isEmpty(bannerSkipUrls.get(position))) {
-                    UserWanNengActivity.start(getHostActivity(), bannerTitles.get(position), bannerSkipUrls.get(position));
+                    UserWebActivity.start(getHostActivity(), bannerTitles.get(position), bannerSkipUrls.get(position));
                 }
 
             }
@@ -333,8 +333,8 @@ public class NewStudyFragment extends BaseFragment
         }
         EduListSearchActivity.start(getContext());
     }
-    RecyclerListCallback<StudyBannerBean.BannerBean> gridCallback =
-            new RecyclerListCallback<StudyBannerBean.BannerBean>() {
+    RecyclerConfig<StudyBannerBean.BannerBean> gridCallback =
+            new RecyclerConfig<StudyBannerBean.BannerBean>() {
                 @Override
                 public LoadMoreAdapter<StudyBannerBean.BannerBean> createAdapter(Context context, List<StudyBannerBean.BannerBean> datas) {
                     return new NewStudyTabAdapter( context,datas);
