@@ -42,6 +42,9 @@ import cc.velledex.android.basicuse.activity.WhiteMediaActivity;
 import cc.velledex.android.basicuse.common.StackApplication;
 import cc.velledex.android.basicuse.config.AppConfig;
 
+import org.welvelio.android.sahar.ui.project.activity.DenialTaskActivity;
+import org.welvelio.android.sahar.widget.PhotosLayout;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StackApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,9 +76,13 @@ public class MediaActivityTest {
 
     /** Picks item {@code which} of the chooser and returns the intent it started. */
     private Intent choose(int which, int expectedRequest) {
+        return choose(shadow, which, expectedRequest);
+    }
+
+    private static Intent choose(ShadowActivity page, int which, int expectedRequest) {
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getListView().performItemClick(null, which, which);
-        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = page.getNextStartedActivityForResult();
         assertEquals(expectedRequest, started.requestCode);
         return started.intent;
     }
@@ -119,20 +126,22 @@ public class MediaActivityTest {
     }
 
     @Test
-    public void cameraPhotoIsScaledDownWithoutCrop() throws IOException {
-        screen.pickImage(new MediaActivity.PickOptions().setRequestCode(7));
+    public void refusalPhotoTakenWithTheCameraIsScaledDownAndAttached() throws IOException {
+        DenialTaskActivity page = Robolectric.buildActivity(DenialTaskActivity.class, new Intent().putExtra("tid", 5L)).setup().get();
+        PhotosLayout attachments = page.findViewById(org.welvelio.android.sahar.R.id.Attachments);
+        attachments.getChildAt(attachments.getChildCount() - 1).performClick();
 
-        Intent take = choose(0, 1521);
+        Intent take = choose(shadowOf(page), 0, 1521);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
         File[] taken = new File(AppConfig.getInstance().getOutputDir()).listFiles();
         assertEquals(1, taken.length);
         jpeg(taken[0], 2000, 1500); // the camera writes its photo into the prepared file
-        shadow.receiveResult(take, Activity.RESULT_OK, null);
+        shadowOf(page).receiveResult(take, Activity.RESULT_OK, null);
 
-        assertEquals("type " + MediaActivity.MEDIA_PHOTO, screen.selected.get(1));
-        String path = screen.selected.get(0).substring("7:".length());
-        assertEquals(1080, size(path)[0]);
-        assertEquals(810, size(path)[1]);
+        List<String> attached = attachments.getUploadKeys();
+        assertEquals(1, attached.size());
+        assertEquals(1080, size(attached.get(0))[0]);
+        assertEquals(810, size(attached.get(0))[1]);
     }
 
     @Test

@@ -163,10 +163,10 @@ public abstract class MediaActivity2 extends TitleActivity {
         String fileName = FileUtils.generateFileName();
         // The file is created up front so its path is known before the camera returns;
         // cameraImagePath is what onActivityResult reads for REQUEST_CAMERA.
-        final File file = new File(outputDir, fileName);
+        final File file = new File(AppConfig.getInstance().getOutputDir(), fileName);
         try {
             // 需要检查目录是否存在，使用这个方法来直接创建
-            File dirFile = new File(outputDir);
+            File dirFile = file.getParentFile();
             if (!dirFile.exists()) {
                 dirFile.mkdirs();
             }
