@@ -116,7 +116,8 @@ public class AppsFragmentTest {
         server.addApp(project, "h5", "报名页");
         server.addApp(project, "android", "摊主端");
         AppsFragment apps = open();
-        assertEquals("应用 (2)", apps.appsTab.getText().toString());
+        // the list may still be on its way when the loading view first shows as gone
+        StubNet.await(() -> "应用 (2)".equals(apps.appsTab.getText().toString()));
 
         card(apps, "报名页").findViewById(R.id.btn_app_edit).performClick();
         ((EditText) ((ViewGroup) alert().findViewById(android.R.id.custom)).getChildAt(0)).setText("市集报名");
