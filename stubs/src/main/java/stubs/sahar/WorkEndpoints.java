@@ -271,6 +271,31 @@ public final class WorkEndpoints {
         });
         s.on("project/accept", r -> w.undertake(r, true));
         s.on("project/refuse", r -> w.undertake(r, false));
+        s.on("common/getDictList", r -> {
+            if (!"task_refuse_reason".equals(r.get("type"))) {
+                throw new SaharApiServer.Failure("没有这个字典");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            String[] names = {"工期太紧", "人手不足", "技术要求不符", "其他"};
+            for (int i = 0; i < names.length; i++) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("code", String.valueOf(i + 1));
+                m.put("name", names[i]);
+                list.add(m);
+            }
+            return list;
+        });
+        // task flow: received (2) -> finish applied (3) -> finished (4); refused (5) by a worker's audit
+        s.on("project/receiveTask", r -> w.move(r, 1, 2));
+        s.on("project/applyFinish", r -> w.move(r, 2, 3));
+        s.on("project/approveFinish", r -> w.move(r, 3, 4));
+        s.on("project/refuseFinish", r -> w.move(r, 3, 2));
+        s.on("project/auditTask", r -> {
+            if (r.get("cause") == null || r.get("cause").isEmpty()) {
+                throw new SaharApiServer.Failure("请选择原因");
+            }
+            return w.move(r, 1, 5);
+        });
         s.on("project/getTasks", r -> {
             r.user();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -300,6 +325,21 @@ public final class WorkEndpoints {
             }
             return true;
         });
+    }
+
+    private Boolean move(SaharApiServer.Request r, int from, int to) {
+        r.user();
+        long tid = r.getLong("tid", -1);
+        for (Task t : tasks) {
+            if (t.tid == tid) {
+                if (t.status != from) {
+                    throw new SaharApiServer.Failure("任务状态已变化");
+                }
+                t.status = to;
+                return true;
+            }
+        }
+        throw new SaharApiServer.Failure("任务不存在");
     }
 
     private Boolean undertake(SaharApiServer.Request r, boolean accept) {

@@ -7,6 +7,8 @@ public class PathConstants {
 
     public static final String CIRCLE_DETAIL = "pages/circle/detail?id=";
     public static final String WORKER_CIRCLE_DETAIL = CIRCLE_DETAIL;
+    /** 充值中心 */
+    public static final String RECHARGE = "pages/recharge/index";
     /** 学习的图文内容 */
     public static final String STUDY_DETAIL = "pages/study/detail?id=";
 }
