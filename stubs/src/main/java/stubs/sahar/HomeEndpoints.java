@@ -73,6 +73,8 @@ public final class HomeEndpoints {
     public final List<Message> messages = new CopyOnWriteArrayList<>();
     public final List<Post> posts = new CopyOnWriteArrayList<>();
     /** uid -> nickname in the worker circle. */
+    /** Wages paid to workers: uid, project name, amount, time. */
+    public final List<Object[]> payments = new CopyOnWriteArrayList<>();
     public final Map<Long, String> nickNames = new java.util.concurrent.ConcurrentHashMap<>();
     private long nextPostId = 1;
 
@@ -116,6 +118,39 @@ public final class HomeEndpoints {
             m.put("appropriation", 0);
             m.put("bulletin", unread);
             return m;
+        });
+
+        s.on("home/getMoneyPayList", r -> {
+            long uid = r.user().uid;
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object[] p : h.payments) {
+                if ((Long) p[0] == uid) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("project_name", p[1]);
+                    m.put("amt", p[2]);
+                    m.put("createtime", p[3]);
+                    list.add(m);
+                }
+            }
+            return list;
+        });
+        // each project with the names of the workers on it
+        s.on("home/getHealthyList", r -> {
+            r.user();
+            StringBuilder names = new StringBuilder();
+            for (SaharAccounts.Account a : s.accounts.all()) {
+                if (!a.realName.isEmpty()) {
+                    names.append(names.length() == 0 ? "" : ",").append(a.realName);
+                }
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (WorkEndpoints.Project p : WorkEndpoints.get().projects) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("project_name", p.name);
+                m.put("labourer_info", names.toString());
+                list.add(m);
+            }
+            return list;
         });
 
         s.on("message/getMessageList", r -> {
