@@ -145,8 +145,21 @@ public final class SaharRecruitment {
         return m;
     }
 
+    private static SaharRecruitment instance;
+
+    /** The platform's side (tests play it): {@link #approve}. */
+    public static SaharRecruitment get() {
+        return instance;
+    }
+
+    /** The platform approves a post under review: it is recruiting from now on. */
+    public void approve(long postId) {
+        post(postId).state = RECRUITING;
+    }
+
     static void register(SaharApiServer s) {
         SaharRecruitment r = new SaharRecruitment();
+        instance = r;
         // worker side
         s.on("recruit/listByType", q -> {
             List<Map<String, Object>> list = new ArrayList<>();

@@ -29,17 +29,29 @@ public final class RecruitTestSupport {
     private RecruitTestSupport() {}
 
     private static final AtomicInteger PHONES = new AtomicInteger(1000);
+    private static final java.util.Map<Long, String> PHONE_OF = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** A new account signed in through the login endpoint, with its session and role on the device. */
     public static long signIn(int role) throws Exception {
         StubServers.startAll(RuntimeEnvironment.getApplication());
         String phone = "1391234" + PHONES.incrementAndGet();
         SaharApiServer.get().accounts.add(phone, "123456").currentRole = role;
+        return signInAs(phone, role);
+    }
+
+    /** Signs in again as an existing account (the stub server acts for the account signed in last). */
+    public static long signInAs(String phone, int role) throws Exception {
         AppBean<UserBean> reply = RetrofitClient.create(LoginApi.class).login(phone, "123456").execute().body();
         UserPrefs.setToken(reply.getData().getToken());
         UserPrefs.setUid(reply.getData().getUid());
         UserPrefs.setCurrentRole(role);
+        UserPrefs.setMobilephone(phone);
+        PHONE_OF.put(reply.getData().getUid(), phone);
         return reply.getData().getUid();
+    }
+
+    public static String phoneOf(long uid) {
+        return PHONE_OF.get(uid);
     }
 
     /** Runs the main looper until the condition holds (replies come back on the main thread). */
