@@ -43,8 +43,21 @@ public final class ChuangyeServer {
                 new GameEndpoints(),
                 new ProjectEndpoints(),
                 new InboxEndpoints(),
+                new WalletEndpoints(),
+                new WelfareEndpoints(),
                 new VoiceEndpoints(),
+                new ForumEndpoints(),
+                new CommunityEndpoints(),
+                new DemandEndpoints(),
+                new PondEndpoints(),
+                new DramaEndpoints(),
                 new PluginEndpoints());
+                new PluginEndpoints(),
+                new PondEndpoints(),
+                new DramaEndpoints(),
+                new ForumEndpoints(),
+                new CommunityEndpoints(),
+                new DemandEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */
