@@ -32,6 +32,8 @@ public final class SaharApiServer {
             SaharAccounts::register,
             SaharUserCenter::register,
             SaharPoints::register,
+            SaharResume::register,
+            SaharTodos::register,
             SaharFiles::register,
             SaharRecruitment::register,
             SaharRegions::register,
