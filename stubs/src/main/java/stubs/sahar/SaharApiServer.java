@@ -30,11 +30,13 @@ public final class SaharApiServer {
     /** One line per area's endpoints file. */
     private static final Module[] MODULES = {
             SaharAccounts::register,
+            SaharFiles::register,
             SaharUserCenter::register,
             SaharPoints::register,
             SaharResume::register,
             SaharTodos::register,
-            SaharFiles::register,
+            WorkEndpoints::register,
+            HomeEndpoints::register,
             SaharRecruitment::register,
             SaharRegions::register,
             SaharStudy::register,
