@@ -35,6 +35,10 @@ public final class SaharApiServer {
             SaharResume::register,
             SaharTodos::register,
             SaharFiles::register,
+            SaharMessages::register,
+            SaharPayroll::register,
+            SaharOrders::register,
+            SaharHealth::register,
     };
 
     public interface Module {

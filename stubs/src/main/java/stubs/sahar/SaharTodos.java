@@ -75,6 +75,7 @@ public final class SaharTodos {
             }
             return out;
         });
+        s.on("attendance/getTodoDetail", r -> t.find(r.user().uid, r.getLong("id", 0)));
         s.on("attendance/finishTodo", r -> {
             t.find(r.user().uid, r.getLong("id", 0)).put("is_finish", true);
             return "已完成";

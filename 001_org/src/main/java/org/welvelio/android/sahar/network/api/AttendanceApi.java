@@ -20,6 +20,7 @@ import org.welvelio.android.sahar.bean.salary.NewMeetingListBean;
 import org.welvelio.android.sahar.bean.salary.NewMoneyBean;
 import org.welvelio.android.sahar.bean.salary.OrderDetailBean;
 import org.welvelio.android.sahar.bean.salary.OrderListBean;
+import org.welvelio.android.sahar.bean.salary.PayrollBean;
 import org.welvelio.android.sahar.bean.salary.PayrollMonthBean;
 import org.welvelio.android.sahar.bean.salary.PerformanceBean;
 import org.welvelio.android.sahar.bean.salary.PersonExamBean;
@@ -137,6 +138,9 @@ public interface AttendanceApi {
 
     @GET("attendance/getWorkList")
     Call<AppListBean<WorkListBean>> getWorkList(@Query("status") int status, @Query("year") int year);
+
+    @GET("attendance/getPayroll")
+    Call<AppListBean<PayrollBean>> getPayroll(@Query("uid") long uid, @Query("pid") long pid, @Query("year") int year, @Query("month") int month, @Query("no") String no, @Query("source_from") int sourceFrom);
 
     @GET("attendance/getPayrollDetail")
     Call<AppBean<NewMoneyBean>> getPayrollDetail(@Query("pid") long pid, @Query("year") int year, @Query("month") int month, @Query("no") String no, @Query("source_from") int sourceFrom);

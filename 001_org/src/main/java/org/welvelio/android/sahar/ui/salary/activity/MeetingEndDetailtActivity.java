@@ -84,7 +84,7 @@ public class MeetingEndDetailtActivity extends TitleActivity implements View.OnC
         if(check.isChecked()){
             check.setChecked(false);
         }
-        status = getIntExtra("status", 0);
+        status = getIntExtra("from", 0);
         mrId = getExtra("mr_id", 0L);
         // Each grid's adapter is created here around its list. initData needs these adapters to
         // exist before the response arrives.

@@ -380,10 +380,10 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
                 }
                 break;
             case R.id.send://确认工资
-                // The toast does not stop the submit; the request below still goes out with an
-                // empty ID number.
+                // Without an ID number nothing is submitted.
                 if (UserPrefs.getIdCardNo().equals("")) {
                     ToastUtil.show("身份证号码不能为空");
+                    break;
                 }
                 DetermineBean determineBean = new DetermineBean();
                 determineBean.setAvatar(UserPrefs.getAvatar());

@@ -157,12 +157,13 @@ public class MyComplaintActivity extends WhiteTitleActivity {
 
     /**
      * Opens a blank complaint form with complaint type 1, so submitting goes through addComplaint.
-     * No "selectaddress" or "type" extra is put here, yet initData calls split and equals on both
-     * values.
+     * The address and company type start empty.
      */
     public static void start(Context context) {
         Intent starter = new Intent(context, MyComplaintActivity.class);
         starter.putExtra("complaintype", 1);
+        starter.putExtra("type", "");
+        starter.putExtra("selectaddress", "");
         context.startActivity(starter);
     }
 
@@ -338,7 +339,7 @@ public class MyComplaintActivity extends WhiteTitleActivity {
             createApi(AttendanceApi.class).addComplaint(
                     companyRight.getText().toString(),
                     fragmentMyTextCompanyType.getText().toString(),
-                    fragmentMyTextProjectAddressDes.getText().toString(),
+                    fragmentMyTextComplaintDes.getText().toString(),
                     projectRight.getText().toString(),
                     fragmentMyTextProjectAddressDes.getText().toString(),
                     companyId,

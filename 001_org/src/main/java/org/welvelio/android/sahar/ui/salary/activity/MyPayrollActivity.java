@@ -32,12 +32,11 @@ import java.util.Date;
 import java.util.List;
 
 import org.welvelio.android.sahar.R;
-import org.welvelio.android.sahar.bean.salary.NewMoneyBean;
 import org.welvelio.android.sahar.bean.salary.PayrollBean;
 import org.welvelio.android.sahar.common.CommonUtils;
 import org.welvelio.android.sahar.common.RoleChecker;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
-import org.welvelio.android.sahar.network.bean.AppBean;
+import org.welvelio.android.sahar.network.bean.AppListBean;
 import org.welvelio.android.sahar.ui.listener.AttendanceLoader;
 import org.welvelio.android.sahar.widget.MyDatePickerDialog;
 
@@ -250,15 +249,15 @@ public class MyPayrollActivity extends TitleActivity implements AttendanceLoader
 
     @Override
     public void loadPayroll(int year, int month, int batchNumber) {
-        // The success handler only hides the loading indicator and never calls renderPayroll, so
-        // the figures stay as they were.
+        // The worker's payroll of the month is drawn by renderPayroll.
         showLoading();
         createService(AttendanceApi.class)
-                .getPayrollDetail(pid, year, month, no, sourceFrom)
-                .enqueue(new MsgCallback<AppBean<NewMoneyBean>>(getContext()) {
+                .getPayroll(uid, pid, year, month, no, sourceFrom)
+                .enqueue(new MsgCallback<AppListBean<PayrollBean>>(getContext()) {
                     @Override
-                    public void onSuccess(AppBean<NewMoneyBean> data) {
+                    public void onSuccess(AppListBean<PayrollBean> data) {
                         MyPayrollActivity.this.hideLoading();
+                        renderPayroll(data.getData());
                     }
                 });
     }

@@ -236,9 +236,8 @@ public class MoreListFragment extends MyTitleFragment {
             }
             // 移除红点
             item.setNewMsg(false);
-            // viewType is passed here, not position; the redraw only hits the tapped cell when the
-            // two match.
-            mRecyclerLayout.notifyItemChanged(viewType);
+            // Redraws the tapped cell without its red dot.
+            mRecyclerLayout.notifyItemChanged(position);
         }
 
         @Override
