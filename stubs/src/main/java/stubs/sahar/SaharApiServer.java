@@ -30,11 +30,17 @@ public final class SaharApiServer {
     /** One line per area's endpoints file. */
     private static final Module[] MODULES = {
             SaharAccounts::register,
+            SaharFiles::register,
             SaharUserCenter::register,
             SaharPoints::register,
             SaharResume::register,
             SaharTodos::register,
-            SaharFiles::register,
+            WorkEndpoints::register,
+            HomeEndpoints::register,
+            SaharRecruitment::register,
+            SaharRegions::register,
+            SaharStudy::register,
+            SaharWages::register,
             SaharMessages::register,
             SaharPayroll::register,
             SaharOrders::register,
@@ -143,6 +149,11 @@ public final class SaharApiServer {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint registered for a path so far (an area that registers later can wrap it). */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     public String baseUrl() {

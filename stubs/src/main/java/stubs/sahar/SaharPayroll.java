@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the sahar server's payroll: the projects a worker is paid on, the payslips the companies
  * issue (each month of last year and this year up to last month; the last two months wait for the
  * worker's confirmation), confirming a payslip, a month's company statistics, a year's monthly pay and
- * clock-in days, wage and general complaints, and the fund transfers a manager approves or rejects.
+ * clock-in days, wage and general complaints (kept here and handed on to SaharWages, which registers first),
+ * and the fund transfers a manager approves or rejects.
  * Issuing a payslip also sends the worker a payroll message (SaharMessages).
  * Endpoints: attendance/getProjectList, attendance/getWorkList, attendance/getPayrollDetail,
  * attendance/getPayroll, attendance/confirmPayroll, collect/getPayrollDate, attendance/getStaffPayrolls,
@@ -114,8 +115,13 @@ public final class SaharPayroll {
             m.put("total_list", days);
             return m;
         });
-        s.on("attendance/addSalaryComplaint", r -> p.complain(r, "工资投诉"));
-        s.on("attendance/addComplaint", r -> p.complain(r, "一般投诉"));
+        for (String path : new String[]{"attendance/addSalaryComplaint", "attendance/addComplaint"}) {
+            SaharApiServer.Endpoint filed = s.endpoint(path);
+            s.on(path, r -> {
+                String answer = p.complain(r);
+                return filed == null ? answer : filed.handle(r);
+            });
+        }
         s.on("attendance/getAppropriationList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> t : p.transfers) {
@@ -302,14 +308,14 @@ public final class SaharPayroll {
         return m;
     }
 
-    String complain(SaharApiServer.Request r, String kind) {
+    /** Keeps the complaint (the complaints area, SaharWages, follows it up); a payslip complained about counts as failed. */
+    String complain(SaharApiServer.Request r) {
         String content = r.get("content");
         if (content == null || content.trim().isEmpty()) {
             throw new SaharApiServer.Failure("请输入投诉内容");
         }
         Map<String, Object> c = new LinkedHashMap<>(r.params);
         c.put("uid", r.user().uid);
-        c.put("kind", kind);
         c.put("create_time", OffsetDateTime.now().withNano(0).toString());
         synchronized (complaints) {
             complaints.add(c);

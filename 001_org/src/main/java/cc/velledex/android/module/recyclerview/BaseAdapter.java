@@ -40,6 +40,18 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return mData;
     }
 
+    /** 换成新的数据（notifyDataChanged后显示） */
+    public void setData(List<T> data) {
+        mData.clear();
+        if (data != null) {
+            mData.addAll(data);
+        }
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
     public T getItem(int index) {
         return mData.get(index);
     }
@@ -56,8 +68,8 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public void notifyDataChanged() {
-        notifyDataSetChanged();
+    public int getDataSize() {
+        return mData == null ? 0 : mData.size();
     }
 
     //===类型===
@@ -156,6 +168,8 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         int type = holder.getItemViewType();
+        // 整项的点击，代理可以再给子控件设置
+        setItemClickViews(holder.itemView, index, type);
         delegates.get(type).bindViewHolder(mContext, holder.itemView, holder, index, mData.get(index), type, position);
     }
 
@@ -227,6 +241,24 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void bindChildView(View itemView, int index, int type, View... children) {
         setItemClickViews(itemView, index, type, children);
+    }
+
+    public void setChildClickListeners(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    /** 侧滑项：点整项回调onItemClick，点侧滑出的删除按钮回调onItemChildClick（内容View自己的点击不变） */
+    public void setupSwipeItem(View itemView, int type, int index, View content, View delete) {
+        setItemClickViews(itemView, index, type, delete);
+    }
+
+    /** 空文字显示为"" */
+    public String formatText(String text) {
+        return text == null ? "" : text;
+    }
+
+    public String formatCount(int count) {
+        return String.valueOf(count);
     }
 
     /**

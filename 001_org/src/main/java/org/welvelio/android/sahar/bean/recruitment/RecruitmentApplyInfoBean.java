@@ -1,20 +1,64 @@
 package org.welvelio.android.sahar.bean.recruitment;
 
+import java.util.Date;
+import java.util.List;
+
 public class RecruitmentApplyInfoBean {
+
+    private String real_name;
+    private String user_photo;
+    private String gender;
+    private int age;
+    private String mobilephone;
+    private List<String> worktype_names;
+    private List<LabourerResumeInfoBean> labourerResumeInfo;
+    private List<LabourerBlackInfoBean> labourerBlackInfo;
+
+    public String getReal_name() {
+        return real_name;
+    }
+
+    public String getUser_photo() {
+        return user_photo;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public String getMobilephone() {
+        return mobilephone;
+    }
+
+    public List<String> getWorktype_names() {
+        return worktype_names;
+    }
+
+    public List<LabourerResumeInfoBean> getLabourerResumeInfo() {
+        return labourerResumeInfo;
+    }
+
+    public List<LabourerBlackInfoBean> getLabourerBlackInfo() {
+        return labourerBlackInfo;
+    }
 
 
     public static class LabourerResumeInfoBean {
 
-        private String starttime;
-        private String endtime;
+        private Date starttime;
+        private Date endtime;
         private String company_name;
         private String worktype_name;
 
-        public String getStarttime() {
+        public Date getStarttime() {
             return starttime;
         }
 
-        public String getEndtime() {
+        public Date getEndtime() {
             return endtime;
         }
 

@@ -6,7 +6,7 @@ import org.welvelio.android.sahar.bean.bulletin.HomeHealthyBean;
 import org.welvelio.android.sahar.bean.bulletin.MoneyPayBean;
 import org.welvelio.android.sahar.bean.bulletin.StaffBean;
 import org.welvelio.android.sahar.bean.bulletin.StudyBannerBean;
-import org.welvelio.android.sahar.bean.message.MessageBean;
+import org.welvelio.android.sahar.bean.bulletin.MessageBean;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
 import retrofit2.Call;
@@ -38,4 +38,7 @@ public interface HomeApi {
 
     @GET("home/getDepartmentList")
     Call<AppListBean<DepartmentBean>> getDepartmentList(@Query("dept_id") long deptId, @Query("cid") long cid, @Query("type") String type);
+
+    @GET("home/getBulletinList")
+    Call<AppListBean<StaffBean>> getBulletinList(@Query("page") int page, @Query("size") int size);
 }
