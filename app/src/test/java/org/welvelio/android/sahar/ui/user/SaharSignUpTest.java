@@ -32,6 +32,9 @@ import org.welvelio.android.sahar.ui.user.userinfo.activity.ChangCodePassWordAct
 import org.welvelio.android.sahar.ui.user.userinfo.activity.CodeLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.CodeRetrievePasswordLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.RegisterActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordChangePassword;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordConstructionSiteActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordPhone;
 import org.welvelio.android.sahar.wxapi.WXEntryActivity;
 
 import stubs.StubServers;
@@ -137,6 +140,59 @@ public class SaharSignUpTest {
         assertEquals(CodeLoginActivity.class.getName(), target(nextStarted()));
         assertEquals("newpass1", SaharApiServer.get().accounts.byPhone(phone).password);
         SaharApiServer.get().accounts.byPhone(phone).password = "123456";
+    }
+
+    /** Retrieve by phone: image code, SMS type 2, then the new password for the uid found. */
+    @Test
+    public void retrieveByPhoneSetsANewPassword() throws Exception {
+        String phone = "13800000000";
+        RetrievePasswordPhone retrieve = Robolectric.buildActivity(RetrievePasswordPhone.class).setup().get();
+        type(retrieve, R.id.activity_retrieve_password_phone_edit_phone, phone);
+        java.lang.reflect.Field f = RetrievePasswordPhone.class.getDeclaredField("imageCodeHelper");
+        f.setAccessible(true);
+        String key = ((org.welvelio.android.sahar.common.ImageCodeHelper) f.get(retrieve)).getImageCodeKey();
+        waitFor(() -> SaharUserCenter.get().imageCode(key) != null);
+        type(retrieve, R.id.ImageVerificationCode, SaharUserCenter.get().imageCode(key));
+        click(retrieve, R.id.activity_retrieve_password_phone_text_send_verification_code);
+        waitFor(() -> sms(phone) != null);
+        type(retrieve, R.id.activity_retrieve_password_phone_edit_verification_code, sms(phone));
+        click(retrieve, R.id.activity_retrieve_password_phone_text_next);
+        Intent next = nextStarted();
+        assertEquals(RetrievePasswordChangePassword.class.getName(), target(next));
+
+        RetrievePasswordChangePassword change = Robolectric.buildActivity(RetrievePasswordChangePassword.class, next).setup().get();
+        type(change, R.id.activity_retrieve_password_password_edit_new_password, "abc123");
+        type(change, R.id.activity_retrieve_password_password_edit_new_password_again, "abc124");
+        click(change, R.id.activity_retrieve_password_password_text_submit);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.activity_retrieve_password_password_edit_new_password_again, "abc123");
+        click(change, R.id.activity_retrieve_password_password_text_submit);
+        waitFor(change::isFinishing);
+        assertEquals("abc123", SaharApiServer.get().accounts.byPhone(phone).password);
+        SaharApiServer.get().accounts.byPhone(phone).password = "123456";
+    }
+
+    /** Retrieve by construction site: the ID card number and the site given on sign-up must match. */
+    @Test
+    public void retrieveByConstructionSiteChecksTheSite() throws Exception {
+        stubs.sahar.SaharAccounts.Account account = SaharApiServer.get().accounts.byPhone("13800000000");
+        account.idCardNo = "33030219900101123X";
+        cc.velledex.android.basicuse.http.RetrofitClient.create(org.welvelio.android.sahar.network.api.PortalApi.class)
+                .addConstructionSite(account.uid, "温州建工", "温州市", "鹿城区", "人民路1号").execute();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RetrievePasswordConstructionSiteActivity.class).putExtra("uid", account.uid);
+        RetrievePasswordConstructionSiteActivity site = Robolectric.buildActivity(RetrievePasswordConstructionSiteActivity.class, intent).setup().get();
+        type(site, R.id.activity_retrieve_password_construction_site_edit_id_number, "33030219900101123X");
+        type(site, R.id.activity_retrieve_password_construction_site_text_info, "瓯海建工");
+        click(site, R.id.activity_retrieve_password_construction_site_text_next);
+        waitFor(() -> "身份证号或工地信息不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("身份证号或工地信息不正确", ShadowToast.getTextOfLatestToast());
+
+        type(site, R.id.activity_retrieve_password_construction_site_text_info, "温州建工");
+        click(site, R.id.activity_retrieve_password_construction_site_text_next);
+        Intent next = nextStarted();
+        assertEquals(RetrievePasswordChangePassword.class.getName(), target(next));
+        assertEquals(account.uid, next.getLongExtra("uid", 0));
+        account.idCardNo = "";
     }
 
     @Test
