@@ -41,6 +41,10 @@ public final class SaharApiServer {
             SaharRegions::register,
             SaharStudy::register,
             SaharWages::register,
+            SaharMessages::register,
+            SaharPayroll::register,
+            SaharOrders::register,
+            SaharHealth::register,
     };
 
     public interface Module {
@@ -145,6 +149,11 @@ public final class SaharApiServer {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint registered for a path so far (an area that registers later can wrap it). */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     public String baseUrl() {
