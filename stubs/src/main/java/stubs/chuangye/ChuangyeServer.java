@@ -52,12 +52,6 @@ public final class ChuangyeServer {
                 new PondEndpoints(),
                 new DramaEndpoints(),
                 new PluginEndpoints());
-                new PluginEndpoints(),
-                new PondEndpoints(),
-                new DramaEndpoints(),
-                new ForumEndpoints(),
-                new CommunityEndpoints(),
-                new DemandEndpoints());
     }
 
     /** An area's endpoints: register adds its paths (get/post/put/delete, or the open* forms). */

@@ -5,40 +5,40 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the sahar server's regions: provinces, cities and counties. Endpoint region/getRegionList
- * (with "code": that region's children; without: the whole tree with cityList/countyList).
+ * Stand-in for the sahar server's regions by parent: region/getRegionList with "code" answers that
+ * region's children (cities of a province, counties of a city) from the region tree that the endpoint
+ * answers without a code (SaharResume).
  */
 public final class SaharRegions {
 
-    private static final String[][] REGIONS = {
-            // code, name, parent code
-            {"330000", "浙江省", ""}, {"330300", "温州市", "330000"}, {"330302", "鹿城区", "330300"}, {"330303", "龙湾区", "330300"},
-            {"330304", "瓯海区", "330300"}, {"610000", "陕西省", ""}, {"610100", "西安市", "610000"}, {"610113", "雁塔区", "610100"},
-    };
-
     static void register(SaharApiServer s) {
+        SaharApiServer.Endpoint tree = s.endpoint("region/getRegionList");
         s.on("region/getRegionList", q -> {
+            Object all = tree.handle(q);
             String code = q.get("code");
-            if (code != null) {
-                return children(code);
-            }
-            List<Map<String, Object>> provinces = children("");
-            for (Map<String, Object> p : provinces) {
-                List<Map<String, Object>> cities = children((String) p.get("code"));
-                for (Map<String, Object> c : cities) {
-                    c.put("countyList", children((String) c.get("code")));
-                }
-                p.put("cityList", cities);
-            }
-            return provinces;
+            return code == null ? all : children(all, code);
         });
     }
 
-    private static List<Map<String, Object>> children(String parent) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (String[] r : REGIONS) {
-            if (r[2].equals(parent)) list.add(SaharRecruitment.map("code", r[0], "name", r[1]));
+    /** The children of the region with this code, without their own children. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> children(Object regions, String code) {
+        for (Map<String, Object> r : (List<Map<String, Object>>) regions) {
+            Object below = r.get("cityList") != null ? r.get("cityList") : r.get("countyList");
+            if (code.equals(r.get("code"))) {
+                List<Map<String, Object>> out = new ArrayList<>();
+                if (below != null) {
+                    for (Map<String, Object> c : (List<Map<String, Object>>) below) {
+                        out.add(SaharRecruitment.map("code", c.get("code"), "name", c.get("name")));
+                    }
+                }
+                return out;
+            }
+            if (below != null) {
+                List<Map<String, Object>> found = children(below, code);
+                if (found != null) return found;
+            }
         }
-        return list;
+        return null;
     }
 }
