@@ -64,6 +64,12 @@ public final class RecruitTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets running calls come back for a while (when nothing on screen tells they have). */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** The next activity started, waiting for it if a call is still running. */
     public static Intent nextStarted() throws InterruptedException {
         Intent[] next = new Intent[1];
