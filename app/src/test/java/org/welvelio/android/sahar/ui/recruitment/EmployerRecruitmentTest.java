@@ -66,7 +66,9 @@ public class EmployerRecruitmentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         List<String> titles = new ArrayList<>();
         for (NewRecruitmentListBean post : list.getListData()) titles.add(post.getTitle());
-        assertEquals("[招普工20名, 搬运普工]", titles.toString());
+        // the server's 普工 posts only (other tests may have published more of them)
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("招普工20名", "搬运普工")));
+        assertTrue(titles.toString(), java.util.Collections.disjoint(titles, java.util.Arrays.asList("招木工10名", "模板木工", "砌筑泥工", "持证电工")));
     }
 
     @Test
