@@ -334,6 +334,13 @@ public final class SaharRecruitment {
             }
             return out;
         });
+        // the worker's contracts: 0 all, 6 to sign, 2 signed, 3 no longer valid
+        s.on("collect/getMyContractList", q -> {
+            int type = q.getInt("type", 0);
+            int state = type == 6 ? 0 : type == 2 ? 1 : type == 3 ? 2 : -1;
+            long uid = q.user().uid;
+            return page(q, r.findContracts(c -> !c.template && c.uid == uid && (state < 0 || c.state == state)), r::contractItem);
+        });
         s.on("collect/getContractDetail", q -> {
             long busId = q.getLong("bus_id", 0);
             List<Contract> found = busId != 0 ? r.findContracts(c -> c.busId == busId) : r.findContracts(c -> c.id == q.getLong("id", 0));
@@ -395,10 +402,11 @@ public final class SaharRecruitment {
             }
             return page(q, out, m -> m);
         });
+        // sign status: 6 to sign, 2 signed, 7 given up
         s.on("contract/getPersonalContractList", q -> page(q, r.findContracts(c -> !c.template), c -> {
             SaharAccounts.Account acc = s.accounts.byUid(c.uid);
             return map("name", c.empName, "position_name", c.name, "emp_mobile", acc == null ? "" : acc.phone,
-                    "status", c.state, "is_send_today", false, "pdf_path", c.state == 1 ? "files/contract-" + c.id + ".pdf" : "");
+                    "status", c.state == 0 ? 6 : c.state == 1 ? 2 : 7, "is_send_today", false, "pdf_path", c.state == 1 ? "files/contract-" + c.id + ".pdf" : "");
         }));
     }
 

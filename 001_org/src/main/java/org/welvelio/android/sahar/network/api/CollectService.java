@@ -41,6 +41,9 @@ public interface CollectService {
     @GET("collect/getRecruitmentContracts")
     Call<AppBean<List<ContractBean>>> getRecruitmentContracts(@Query("rid") String rid);
 
+    @GET("collect/getMyContractList")
+    Call<AppListBean<ContractBean>> getMyContractList(@Query("type") int type, @Query("page") int page, @Query("size") int size);
+
     @GET("collect/getContractDetail")
     Call<AppBean<ContractBean>> getContractDetail(@Query("id") String id, @Query("bus_id") Long busId);
 

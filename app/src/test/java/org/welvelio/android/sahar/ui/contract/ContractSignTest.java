@@ -92,6 +92,8 @@ public class ContractSignTest {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, signIntent).setup().get();
 
         // no ID card yet: signing is refused
+        waitFor(() -> sign.idCardUploaded != null);
+        settle();
         draw(sign.findViewById(R.id.Signature));
         click(sign, R.id.Ok);
         assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
@@ -126,5 +128,56 @@ public class ContractSignTest {
         click(employerSign, R.id.Ok);
         waitFor(employerSign::isFinishing);
         assertNotNull(RetrofitClient.create(CollectService.class).getContractDetail("" + ids[1], null).execute().body().getData().getEmployer_sign());
+    }
+
+    @Test
+    public void theManagementListsShowEachWorkersSignStatus() throws Exception {
+        long employer = signIn(2);
+        long[] ids = employedWithContract(employer);
+        org.welvelio.android.sahar.ui.contractOfManagement.ContractPersonalSignActivity personal =
+                Robolectric.buildActivity(org.welvelio.android.sahar.ui.contractOfManagement.ContractPersonalSignActivity.class).setup().get();
+        cc.velledex.android.module.recyclerview.RecyclerLayout<org.welvelio.android.sahar.bean.conTractOfManagement.ContractPersonalBean> rows = personal.findViewById(R.id.RecyclerLayout);
+        waitFor(() -> rows.getListData().size() > 0);
+        int row = rows.getListData().size() - 1;
+        waitFor(() -> rows.getRecyclerView().findViewHolderForAdapterPosition(row) != null);
+        assertEquals("待签", ((android.widget.TextView) rows.getRecyclerView().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_is_sign)).getText().toString());
+
+        signInAs(phoneOf(ids[0]), 1);
+        RetrofitClient.create(CollectService.class).signContract("" + ids[1], "files/sign.png", null).execute();
+        signInAs(phoneOf(employer), 2);
+        org.welvelio.android.sahar.ui.contractOfManagement.ContractPersonalSignActivity again =
+                Robolectric.buildActivity(org.welvelio.android.sahar.ui.contractOfManagement.ContractPersonalSignActivity.class).setup().get();
+        cc.velledex.android.module.recyclerview.RecyclerLayout<?> after = again.findViewById(R.id.RecyclerLayout);
+        waitFor(() -> after.getListData().size() > row && after.getRecyclerView().findViewHolderForAdapterPosition(row) != null);
+        assertEquals("已签", ((android.widget.TextView) after.getRecyclerView().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_is_sign)).getText().toString());
+    }
+
+    @Test
+    public void theContractTabListsTheContractToSign() throws Exception {
+        long employer = signIn(2);
+        long[] ids = employedWithContract(employer);
+        signInAs(phoneOf(ids[0]), 1);
+        NewContractAndMoneyActivity page = Robolectric.buildActivity(NewContractAndMoneyActivity.class).setup().get();
+        click(page, R.id.activity_action_bar_subtitle);
+        MyContractListFragment[] all = new MyContractListFragment[1];
+        waitFor(() -> (all[0] = firstContractList(page)) != null && all[0].getView() != null);
+        cc.velledex.android.module.recyclerview.RecyclerLayout<ContractBean> rows = all[0].getView().findViewById(R.id.RecyclerLayout);
+        waitFor(() -> rows.getListData().size() == 1);
+        assertEquals(ids[1], rows.getListData().get(0).getId());
+        org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.clickRow(rows.getRecyclerView(), 0);
+        ContractDetailsActivity details = Robolectric.buildActivity(ContractDetailsActivity.class, nextStarted()).setup().get();
+        waitFor(() -> !text(details, R.id.No).isEmpty());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.Sign).getVisibility());
+    }
+
+    private static MyContractListFragment firstContractList(NewContractAndMoneyActivity page) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded()) {
+                for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof MyContractListFragment && child.getArguments().getInt("type") == 0) return (MyContractListFragment) child;
+                }
+            }
+        }
+        return null;
     }
 }
