@@ -45,6 +45,7 @@ public final class SaharApiServer {
             SaharPayroll::register,
             SaharOrders::register,
             SaharHealth::register,
+            SaharMeetings::register,
     };
 
     public interface Module {
