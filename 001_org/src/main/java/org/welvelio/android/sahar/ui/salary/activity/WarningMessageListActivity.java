@@ -109,6 +109,8 @@ public class WarningMessageListActivity extends TitleActivity {
             mTabLayout.setVisibility(View.GONE);
             setTitle(titles.get(0));
         }
+        // The base runs bindViewPager before loadData, so the pages built here are bound now.
+        bindViewPager();
     }
 
     @Override

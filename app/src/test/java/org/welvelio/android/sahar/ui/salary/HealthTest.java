@@ -1,0 +1,121 @@
+package org.welvelio.android.sahar.ui.salary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.click;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.shownList;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.signIn;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.target;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.texts;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.waitFor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.welvelio.android.sahar.MyApplication;
+import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.common.RoleChecker;
+import org.welvelio.android.sahar.ui.salary.activity.BodySecondTestActivity;
+import org.welvelio.android.sahar.ui.salary.activity.BodySuccesTestActivity;
+import org.welvelio.android.sahar.ui.salary.activity.BodyTestActivity;
+import org.welvelio.android.sahar.ui.salary.activity.HealthMessageListActivity;
+import org.welvelio.android.sahar.ui.salary.activity.WarningMessageListActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import stubs.sahar.SaharHealth;
+
+/** Health declarations (the full form, the daily form) and the health and wage-warning messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class HealthTest {
+
+    private long uid;
+
+    @Before
+    public void setUp() throws Exception {
+        uid = signIn(RoleChecker.ROLE_WORKER);
+    }
+
+    private static void check(Activity activity, int... ids) {
+        for (int id : ids) {
+            ((RadioButton) activity.findViewById(id)).setChecked(true);
+        }
+    }
+
+    private static Intent started(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void theFullDeclarationIsSentAndShowsAsAHealthMessage() throws Exception {
+        BodyTestActivity form = Robolectric.buildActivity(BodyTestActivity.class).setup().get();
+        ((TextView) form.findViewById(R.id.Phone)).setText("13700001111");
+        check(form, R.id.body_safe_left, R.id.body_hot_left, R.id.body_out_left, R.id.body_hubei_left, R.id.body_clan_left,
+                R.id.body_hubeipersonleft, R.id.body_true_left, R.id.body_back_one);
+        click(form, R.id.send);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        assertEquals(BodySuccesTestActivity.class.getName(), target(started(form)));
+        List<Map<String, Object>> sent = SaharHealth.get().declarations.get(uid);
+        assertEquals("13700001111", sent.get(0).get("phone"));
+
+        HealthMessageListActivity messages = Robolectric.buildActivity(HealthMessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HealthMessageListActivity.class).putExtra("status", 88)).setup().get();
+        RecyclerView list = shownList(messages.getWindow().getDecorView());
+        assertEquals("健康申报", texts(list, R.id.Title).get(0));
+    }
+
+    @Test
+    public void theDailyFormNeedsAPhoneAndSendsTheCoworkersProject() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        BodySecondTestActivity form = Robolectric.buildActivity(BodySecondTestActivity.class).setup().get();
+        TextView phone = form.findViewById(R.id.Phone);
+        waitFor(() -> phone.length() > 0);
+        check(form, R.id.body_safe_left, R.id.relative_safe_left, R.id.work_friend_safe_left);
+
+        phone.setText("");
+        click(form, R.id.send);
+        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(SaharHealth.get().declarations.getOrDefault(uid, java.util.Collections.emptyList()).isEmpty());
+
+        phone.setText("13700002222");
+        RecyclerView projects = shownList(form.findViewById(R.id.work_friend_project_rv));
+        ((CheckBox) projects.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+        click(form, R.id.send);
+        click(form, R.id.send);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        assertEquals(BodySuccesTestActivity.class.getName(), target(started(form)));
+        Map<String, Object> sent = SaharHealth.get().declarations.get(uid).get(0);
+        assertEquals("13700002222", sent.get("phone"));
+        assertEquals(101.0, ((List<?>) sent.get("pids")).get(0));
+    }
+
+    @Test
+    public void payslipsWaitingForConfirmationAreWageWarnings() throws Exception {
+        WarningMessageListActivity warnings = Robolectric.buildActivity(WarningMessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WarningMessageListActivity.class).putExtra("status", 77)).setup().get();
+        RecyclerView list = shownList(warnings.getWindow().getDecorView());
+        // the last two months' payslips of both projects wait for confirmation
+        assertEquals(4, texts(list, R.id.Title).size());
+        assertEquals("工资单待确认", texts(list, R.id.Title).get(0));
+    }
+}
