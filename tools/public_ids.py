@@ -20,6 +20,9 @@ LITERAL_IDS = {
     2131296396: ("id", "Go"),
     2131296606: ("id", "ViewContract"),
     2131296607: ("id", "ViewDetails"),
+    2131300253: ("id", "vtv_address"),
+    2131297054: ("id", "btn_skills_reset"),
+    2131297058: ("id", "btn_skills_submit"),
 }
 
 def defined():

@@ -11,18 +11,23 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the sahar server's points: the daily sign-in (5 points a day), the points balance and
- * the points shop's goods. Endpoints: attendance/getSignList, attendance/signIn, attendance/getPointNum,
- * attendance/getShopList, attendance/getShopDetail.
+ * the points shop's goods; an exchange spends the points and places an order ({@link SaharOrders#place}).
+ * Endpoints: attendance/getSignList, attendance/signIn, attendance/getPointNum, attendance/getPointList,
+ * attendance/getShopList, attendance/getShopDetail, attendance/exchangeGoods.
  */
 public final class SaharPoints {
 
     static final int POINTS_PER_SIGN = 5;
+
+    private static SaharPoints instance;
 
     /** uid -> days signed in. */
     private final Map<Long, Set<LocalDate>> signs = new ConcurrentHashMap<>();
     /** uid -> points. */
     private final Map<Long, Integer> points = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> goods = new ArrayList<>();
+    /** uid -> points changes, newest first. */
+    private final Map<Long, List<Map<String, Object>>> log = new ConcurrentHashMap<>();
 
     private SaharPoints() {
         addGoods(1, "保温杯", "200", 30);
@@ -41,7 +46,7 @@ public final class SaharPoints {
     }
 
     static void register(SaharApiServer s) {
-        SaharPoints p = new SaharPoints();
+        SaharPoints p = instance = new SaharPoints();
         s.on("attendance/getSignList", r -> p.signList(r.user().uid));
         s.on("attendance/signIn", r -> {
             long uid = r.user().uid;
@@ -49,7 +54,7 @@ public final class SaharPoints {
             if (!days.add(LocalDate.now())) {
                 throw new SaharApiServer.Failure("今天已经签到");
             }
-            p.points.merge(uid, POINTS_PER_SIGN, Integer::sum);
+            p.add(uid, "每日签到", POINTS_PER_SIGN);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("dayNum", p.monthDays(uid).size());
             m.put("integralNum", POINTS_PER_SIGN);
@@ -70,15 +75,61 @@ public final class SaharPoints {
             for (Map<String, Object> g : p.goods) {
                 if (g.get("id").equals(id)) {
                     Map<String, Object> m = new LinkedHashMap<>(g);
-                    m.put("price", Double.parseDouble((String) g.get("price")));
+                    m.put("price", Integer.parseInt((String) g.get("price")));
                     m.put("myIntegralNum", p.points.getOrDefault(r.user().uid, 0));
-                    m.put("colors", new ArrayList<>());
-                    m.put("pic", new ArrayList<>());
+                    m.put("colors", java.util.Arrays.asList("默认", "蓝色"));
+                    m.put("pic", java.util.Collections.singletonList(""));
+                    m.put("picMany", java.util.Collections.singletonList(""));
                     return m;
                 }
             }
             throw new SaharApiServer.Failure("商品不存在");
         });
+        s.on("attendance/getPointList", r -> SaharPayroll.page(p.log.getOrDefault(r.user().uid, new ArrayList<>()), r));
+        s.on("attendance/exchangeGoods", r -> {
+            long uid = r.user().uid;
+            int num = r.getInt("num", 0);
+            Map<String, Object> g = p.goods(r.getLong("id", 0));
+            int cost = Integer.parseInt((String) g.get("price")) * num;
+            int stock = (int) g.get("stockNum");
+            if (num <= 0 || num > stock) {
+                throw new SaharApiServer.Failure("库存不足，不能兑换");
+            }
+            if (cost > p.points.getOrDefault(uid, 0)) {
+                throw new SaharApiServer.Failure("积分不足,不能兑换");
+            }
+            g.put("stockNum", stock - num);
+            p.add(uid, "兑换" + g.get("name"), -cost);
+            Map<String, Object> to = SaharOrders.get().address(uid, r.getLong("address_id", 0));
+            Map<String, Object> order = SaharOrders.get().place(uid, (String) g.get("name"), cost, r.get("color"), num);
+            for (String f : new String[]{"receiver", "tel", "address"}) {
+                order.put(f, to.get(f));
+            }
+            return "兑换成功";
+        });
+    }
+
+    public static SaharPoints get() {
+        return instance;
+    }
+
+    private Map<String, Object> goods(long id) {
+        for (Map<String, Object> g : goods) {
+            if (g.get("id").equals(id)) {
+                return g;
+            }
+        }
+        throw new SaharApiServer.Failure("商品不存在");
+    }
+
+    /** Adds (or spends) points and logs the change. */
+    public synchronized void add(long uid, String title, int num) {
+        points.merge(uid, num, Integer::sum);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("title", title);
+        entry.put("num", num);
+        entry.put("time", LocalDate.now().toString());
+        log.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, entry);
     }
 
     private List<LocalDate> monthDays(long uid) {

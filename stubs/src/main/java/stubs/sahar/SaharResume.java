@@ -12,7 +12,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the sahar server's résumé and regions: the self-introduction and work album, project
  * experiences (paged, saved, edited, deleted) and the province/city/county tree.
  * Endpoints: region/getRegionList, user/getUserInfo, user/updateUserInfo, user/getProjectExp,
- * user/saveProjectExp, user/deleteProjectExp.
+ * user/saveProjectExp, user/deleteProjectExp; the self résumé (user/getSelfResume, user/saveSelfResume,
+ * user/updateProfilePhoto) and the skill list (user/getSkillList).
  */
 public final class SaharResume {
 
@@ -21,7 +22,15 @@ public final class SaharResume {
 
     /** uid -> project experiences, newest first. */
     private final Map<Long, List<Map<String, Object>>> projects = new ConcurrentHashMap<>();
-    /** uid -> {self_introduction, work_albums}. */
+    /** Résumé fields as sent by saveSelfResume -> as read back by getSelfResume. */
+    private static final String[][] RESUME = {{"skills", "my_skills"}, {"certificate", "skills_certificate"},
+            {"skill_level", "skill_level"}, {"education", "educational_level"}, {"working_years", "working_years"},
+            {"political", "political_face"}, {"province_code", "province_code"}, {"province_name", "province_name"},
+            {"city_code", "city_code"}, {"city_name", "city_name"}, {"area_code", "county_code"}, {"area_name", "county_name"},
+            {"intent_province_name", "intent_area_province_name"}, {"intent_city_name", "intent_area_city_name"},
+            {"wages", "intentional_wage"}};
+
+    /** uid -> {self_introduction, work_albums, profile_photo, the RESUME fields}. */
     private final Map<Long, Map<String, Object>> profiles = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
 
@@ -56,6 +65,27 @@ public final class SaharResume {
             profile.put("work_albums", albums);
             return "保存成功";
         });
+        s.on("user/getSelfResume", r -> {
+            SaharAccounts.Account acc = r.user();
+            Map<String, Object> m = new LinkedHashMap<>(c.profile(acc.uid));
+            m.remove("work_albums");
+            m.put("telephone", acc.phone);
+            m.put("real_name", acc.realName);
+            m.put("id_card_no", acc.idCardNo);
+            return m;
+        });
+        s.on("user/saveSelfResume", r -> {
+            Map<String, Object> profile = c.profile(r.user().uid);
+            for (String[] f : RESUME) {
+                profile.put(f[1], r.get(f[0]));
+            }
+            return "保存成功";
+        });
+        s.on("user/updateProfilePhoto", r -> {
+            c.profile(r.user().uid).put("profile_photo", r.get("path"));
+            return true;
+        });
+        s.on("user/getSkillList", r -> Arrays.asList(skills("木工", "钢筋工", "架子工"), skills("电工", "焊工"), skills("油漆工", "瓦工")));
         s.on("user/getProjectExp", r -> c.out(c.find(r.user().uid, r.getLong("id", 0))));
         s.on("user/saveProjectExp", r -> {
             if (r.get("project_name") == null || r.get("project_name").isEmpty()) {
@@ -112,6 +142,18 @@ public final class SaharResume {
             Object v = p.get(f);
             m.put(f, v == null || v.toString().isEmpty() ? null : v.toString().replace('/', '-'));
         }
+        return m;
+    }
+
+    private static Map<String, Object> skills(String... names) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String name : names) {
+            Map<String, Object> skill = new LinkedHashMap<>();
+            skill.put("skill_name", name);
+            list.add(skill);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("skills", list);
         return m;
     }
 

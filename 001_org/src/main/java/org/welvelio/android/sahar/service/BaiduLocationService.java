@@ -18,6 +18,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -166,7 +167,7 @@ public class BaiduLocationService extends Service {
                 // Single-shot callbacks are dropped after their first onLocated. Observers that
                 // need another result must register again.
                 if (callbacks.size() > 0) {
-                    for (LocationCallback callback : callbacks.values()) {
+                    for (LocationCallback callback : new ArrayList<>(callbacks.values())) {
                         if (callback != null) callback.onLocated();
                     }
                     callbacks.clear();
@@ -375,7 +376,7 @@ public class BaiduLocationService extends Service {
     }
 
     static void onLocationError() {
-        for (LocationCallback callback : callbacks.values()) {
+        for (LocationCallback callback : new ArrayList<>(callbacks.values())) {
             if (callback != null) callback.onFailed();
         }
         callbacks.clear();

@@ -4,15 +4,15 @@ import java.util.List;
 
 public class ShopDetailBean {
 
-    private List<PicItem> pic;
+    private List<String> pic;
     private String name;
-    private double price;
+    private int price;
     private int stockNum;
-    private String picMany;
+    private List<String> picMany;
     private int myIntegralNum;
-    private List<Object> colors;
+    private List<String> colors;
 
-    public List<PicItem> getPic() {
+    public List<String> getPic() {
         return pic;
     }
 
@@ -20,7 +20,7 @@ public class ShopDetailBean {
         return name;
     }
 
-    public double getPrice() {
+    public int getPrice() {
         return price;
     }
 
@@ -28,7 +28,7 @@ public class ShopDetailBean {
         return stockNum;
     }
 
-    public String getPicMany() {
+    public List<String> getPicMany() {
         return picMany;
     }
 
@@ -36,11 +36,7 @@ public class ShopDetailBean {
         return myIntegralNum;
     }
 
-    public List<Object> getColors() {
+    public List<String> getColors() {
         return colors;
-    }
-
-    public static class PicItem {
-
     }
 }

@@ -1,23 +1,21 @@
 package org.welvelio.android.sahar.bean.user;
 
-import java.util.List;
-
 public class SelfResumeInfo {
 
     private String profile_photo;
     private String telephone;
     private String nick_name;
-    private int gender;
-    private int birthday;
+    private String gender;
+    private String birthday;
     private String real_name;
     private String id_card_no;
-    private List<Object> my_skills;
+    private String my_skills;
     private String skills_certificate;
-    private int skill_level;
-    private int educational_level;
-    private List<Object> working_years;
+    private String skill_level;
+    private String educational_level;
+    private String working_years;
     private String political_face;
-    private int intentional_wage;
+    private String intentional_wage;
     private String intent_area_province_name;
     private String intent_area_city_name;
     private String province_name;
@@ -39,11 +37,11 @@ public class SelfResumeInfo {
         return nick_name;
     }
 
-    public int getGender() {
+    public String getGender() {
         return gender;
     }
 
-    public int getBirthday() {
+    public String getBirthday() {
         return birthday;
     }
 
@@ -55,7 +53,7 @@ public class SelfResumeInfo {
         return id_card_no;
     }
 
-    public List<Object> getMy_skills() {
+    public String getMy_skills() {
         return my_skills;
     }
 
@@ -63,15 +61,15 @@ public class SelfResumeInfo {
         return skills_certificate;
     }
 
-    public int getSkill_level() {
+    public String getSkill_level() {
         return skill_level;
     }
 
-    public int getEducational_level() {
+    public String getEducational_level() {
         return educational_level;
     }
 
-    public List<Object> getWorking_years() {
+    public String getWorking_years() {
         return working_years;
     }
 
@@ -79,7 +77,7 @@ public class SelfResumeInfo {
         return political_face;
     }
 
-    public int getIntentional_wage() {
+    public String getIntentional_wage() {
         return intentional_wage;
     }
 

@@ -7,10 +7,10 @@ public class UserInfoBean {
     private List<ProjectExp> project_exp;
     private String real_name;
     private String telephone;
-    private String age;
-    private int gender;
+    private int age;
+    private String gender;
     private String worktype_name;
-    private String working_years;
+    private int working_years;
     private String profile_photo;
     private String self_introduction;
     private List<WorkAlbumItem> work_albums;
@@ -27,11 +27,11 @@ public class UserInfoBean {
         return telephone;
     }
 
-    public String getAge() {
+    public int getAge() {
         return age;
     }
 
-    public int getGender() {
+    public String getGender() {
         return gender;
     }
 
@@ -39,7 +39,7 @@ public class UserInfoBean {
         return worktype_name;
     }
 
-    public String getWorking_years() {
+    public int getWorking_years() {
         return working_years;
     }
 
@@ -58,9 +58,29 @@ public class UserInfoBean {
     public static class ProjectExp {
 
         private long pex_id;
+        private String project_name;
+        private String belong_company;
+        private String start_time;
+        private String end_time;
 
         public long getPex_id() {
             return pex_id;
+        }
+
+        public String getProject_name() {
+            return project_name;
+        }
+
+        public String getBelong_company() {
+            return belong_company;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
         }
     }
 

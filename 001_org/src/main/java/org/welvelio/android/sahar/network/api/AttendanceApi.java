@@ -30,6 +30,7 @@ import org.welvelio.android.sahar.bean.salary.ProjectListBean;
 import org.welvelio.android.sahar.bean.salary.ProjectWarningListBean;
 import org.welvelio.android.sahar.bean.salary.ShopDetailBean;
 import org.welvelio.android.sahar.bean.salary.ShopListBean;
+import org.welvelio.android.sahar.bean.salary.PointListBean;
 import org.welvelio.android.sahar.bean.salary.SignHistroyBean;
 import org.welvelio.android.sahar.bean.salary.SignListBean;
 import org.welvelio.android.sahar.bean.salary.StaffPayrollsBean;
@@ -236,11 +237,18 @@ public interface AttendanceApi {
     @GET("attendance/getPointNum")
     Call<AppBean<PointNumBean>> getPointNum();
 
+    @GET("attendance/getPointList")
+    Call<AppListBean<PointListBean>> getPointList(@Query("page") int page, @Query("size") int size);
+
     @GET("attendance/getShopList")
     Call<AppListBean<ShopListBean>> getShopList(@Query("page") int page, @Query("size") int size);
 
     @GET("attendance/getShopDetail")
     Call<AppBean<ShopDetailBean>> getShopDetail(@Query("id") long id);
+
+    @FormUrlEncoded
+    @POST("attendance/exchangeGoods")
+    Call<AppBean<String>> exchangeGoods(@Field("id") long id, @Field("num") int num, @Field("color") String color, @Field("address_id") long addressId);
 
     @GET("attendance/getSignList")
     Call<AppBean<SignListBean>> getSignList();

@@ -147,7 +147,7 @@ public class ShopDetailActivity extends WhiteTitleActivity {
 
     @Override
     protected void initData() {
-        loadData();
+        loadShopDetail();
         midBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -156,7 +156,7 @@ public class ShopDetailActivity extends WhiteTitleActivity {
         });
     }
 
-    private void loadData() {
+    private void loadShopDetail() {
         // One response fills the banner, the texts, the detail pictures and the values the
         // exchange dialog uses. A response without data leaves the page unchanged.
         getApi(AttendanceApi.class).getShopDetail(shopId).enqueue(new MsgCallback<AppBean<ShopDetailBean>>(this) {
@@ -302,7 +302,7 @@ public class ShopDetailActivity extends WhiteTitleActivity {
         colorAdapter.setOnItemChildClickListener(new OnItemChildClickListener<String>() {
 
             @Override
-            public void onItemChildClick(View view, int index, String item, int position, View childView, long id) {
+            public void onItemChildClick(View view, int position, String item, int index, View childView, long id) {
                 // The tapped color is recorded for the exchange, and the adapter redraws the
                 // highlight.
                 selectedColor = colorList.get(position);

@@ -44,7 +44,7 @@ public class ProjectExClickListener implements OnItemChildClickListener<UserInfo
      * @return false
      */
     @Override
-    public boolean onItemLongClick(View itemView, int viewType, UserInfoBean.ProjectExp data, int position) {
+    public boolean onItemLongClick(View itemView, int position, UserInfoBean.ProjectExp data, int viewType) {
         // One shared dialog serves every long press. Confirm deletes this row's data and position,
         // and cancel only dismisses the dialog.
         callback.activity.deleteDialog.reset().setTitle("提示").setMessage("确认删除该项目经验吗？")

@@ -28,12 +28,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import util.StringUtils;
+import cc.velledex.android.basicuse.util.StringUtils;
 
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.common.MediaModuleBean;
 import org.welvelio.android.sahar.bean.user.UserInfoBean;
-import org.welvelio.android.sahar.enums.MediaType;
+import org.welvelio.android.sahar.constant.MediaType;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.ui.adapter.ProjectExAdapter;
 import org.welvelio.android.sahar.ui.base.activity.MediaActivity3;

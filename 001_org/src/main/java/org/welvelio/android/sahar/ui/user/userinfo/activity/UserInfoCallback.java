@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cc.velledex.android.basicuse.network.MsgCallback;
 
-import image.ImageLoader;
+import cc.velledex.android.basicuse.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
+import cc.velledex.android.basicuse.util.StringUtils;
 
 import org.welvelio.android.sahar.bean.common.MediaModuleBean;
 import org.welvelio.android.sahar.bean.user.UserInfoBean;

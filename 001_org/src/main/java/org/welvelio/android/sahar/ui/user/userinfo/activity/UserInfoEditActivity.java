@@ -33,9 +33,9 @@ import cc.velledex.android.basicuse.widget.ValueTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import cc.velledex.android.basicuse.image.ImageLoader;
 
-import util.StringUtils;
+import cc.velledex.android.basicuse.util.StringUtils;
 
 import org.welvelio.android.sahar.common.session.UserSession;
 
