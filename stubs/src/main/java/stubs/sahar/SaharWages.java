@@ -14,7 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * results and certificates), wage complaints (filed, handled by the labour officer, escalated to the grid
  * officer, solved or not) and wage warnings. Endpoints: collect/getWages*, collect/getExamDetail,
  * collect/signUpExam, collect/getCertDetail, collect/getTouSu*, collect/updateTouSuStatus,
- * collect/getWarningList, attendance/addComplaint, attendance/addSalaryComplaint.
+ * collect/getWarningList, attendance/addComplaint, attendance/addSalaryComplaint; the wage supervision of a
+ * project (wages/*: basic information and warnings, guarantee deposit, bank payroll, related companies,
+ * monthly split accounts, payroll batches, real-name workers), seeded per project on first look.
  */
 public final class SaharWages {
 
@@ -41,6 +43,8 @@ public final class SaharWages {
     /** uid -> exam id -> that user's state (sign-ups and results) */
     private final Map<Long, Map<Long, Integer>> states = new ConcurrentHashMap<>();
     private final Map<Long, Complaint> complaints = new ConcurrentHashMap<>();
+    /** pid -> the project's supervision records */
+    private final Map<Long, Map<String, Object>> projects = new ConcurrentHashMap<>();
     private long nextId = 7000;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
@@ -148,9 +152,53 @@ public final class SaharWages {
             }
             return true;
         });
+        s.on("wages/getWarningDetail", q -> w.project(q).get("detail"));
+        s.on("wages/getWarningList", q -> w.project(q).get("warnings"));
+        s.on("wages/getProjectBaoZheng", q -> w.project(q).get("deposit"));
+        s.on("wages/getDaifaList", q -> w.project(q).get("bank"));
+        s.on("wages/getAboutCompanyList", q -> w.project(q).get("companies"));
+        s.on("wages/getFenZhangList", q -> w.project(q).get("months"));
+        s.on("wages/getPayBatchList", q -> w.project(q).get("batches"));
+        s.on("wages/getRealNameList", q -> {
+            String key = SaharRecruitment.orDefault(q.get("key"), "");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : (List<?>) w.project(q).get("workers")) {
+                @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+                if (((String) m.get("real_name")).contains(key)) out.add(m);
+            }
+            return out;
+        });
         s.on("collect/getWarningList", q -> SaharRecruitment.page(q, Collections.singletonList(
                 SaharRecruitment.map("under_time", LocalDate.now().withDayOfMonth(1).minusMonths(1).toString().substring(0, 7),
                         "project_name", "滨江商务区一期", "attend_count", 32, "amtF", "128,000.00")), m -> m));
+    }
+
+    /** The project's supervision records, made the first time the project is looked at. */
+    private Map<String, Object> project(SaharApiServer.Request q) {
+        return projects.computeIfAbsent(q.getLong("pid", 0), pid -> {
+            String month = LocalDate.now().minusMonths(1).toString().substring(0, 7);
+            Map<String, Object> m = SaharRecruitment.map(
+                    "detail", SaharRecruitment.map("project_name", "滨江商务区一期", "company_name", "温州建工集团", "project_address", "温州市鹿城区滨江路1号",
+                            "start_date", "2023-03-01", "worker_count", 3, "warning_count", 1),
+                    "warnings", Collections.singletonList(SaharRecruitment.map("warn_time", month, "content", "上月工资未按时发放")),
+                    "deposit", SaharRecruitment.map("attrs", new ArrayList<>(), "type", "银行保函", "amount", "500000", "bank_name", "温州银行",
+                            "pay_date", "2023-02-20", "guarantee_no", "BH2023001", "expire_date", "2025-02-20"),
+                    "bank", Collections.singletonList(SaharRecruitment.map("month", month, "bank_name", "温州银行", "amount", "21000", "count", 3)),
+                    "companies", java.util.Arrays.asList(
+                            SaharRecruitment.map("project_name", "滨江商务区一期", "company_name", "温州建工集团", "province_name", "浙江省",
+                                    "city_name", "温州市", "county_name", "鹿城区", "project_address", "滨江路1号"),
+                            SaharRecruitment.map("project_name", "滨江商务区一期", "company_name", "瓯江劳务公司", "province_name", "浙江省",
+                                    "city_name", "温州市", "county_name", "鹿城区", "project_address", "滨江路1号")),
+                    "months", Collections.singletonList(SaharRecruitment.map("under_time", month, "is_feedback", false, "project_name", "滨江商务区一期",
+                            "attend_count", 3, "pay_count", 3, "salary_confirm_count", 2, "amt", 21000.0)),
+                    "batches", Collections.singletonList(SaharRecruitment.map("payroll_no", "GZ" + pid, "status_str", "已发放", "status", 2,
+                            "pid_name", "滨江商务区一期", "data_source", "银行代发", "total_money", "21000", "total_count", 3, "date", month)),
+                    "workers", java.util.Arrays.asList(
+                            SaharRecruitment.map("real_name", "李强", "attend_count", 26, "real_amt", 7800.0, "salary_confirm", 1),
+                            SaharRecruitment.map("real_name", "王芳", "attend_count", 24, "real_amt", 6000.0, "salary_confirm", 1),
+                            SaharRecruitment.map("real_name", "赵军", "attend_count", 22, "real_amt", 7200.0, "salary_confirm", 0)));
+            return m;
+        });
     }
 
     /** Files a complaint; the labour officer answers it at once (step 2), as the grid officer answers escalations. */

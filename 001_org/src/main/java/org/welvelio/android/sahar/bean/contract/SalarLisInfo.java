@@ -4,7 +4,7 @@ public class SalarLisInfo {
 
     private String real_name;
     private int attend_count;
-    private String real_amt;
+    private double real_amt;
     private int salary_confirm;
 
     public String getReal_name() {
@@ -15,7 +15,7 @@ public class SalarLisInfo {
         return attend_count;
     }
 
-    public String getReal_amt() {
+    public double getReal_amt() {
         return real_amt;
     }
 

@@ -6,6 +6,10 @@ import org.welvelio.android.sahar.bean.contract.WarningDetailInfo;
 import org.welvelio.android.sahar.bean.contract.WarningListInfo;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.bean.AppListBean;
+import org.welvelio.android.sahar.bean.contract.SalarLisInfo;
+import org.welvelio.android.sahar.bean.contract.WagesProjectListBean;
+import org.welvelio.android.sahar.bean.contract.XinChouGuanLiBean;
+import org.welvelio.android.sahar.bean.contract.XinChouShenHeBean;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -33,4 +37,16 @@ public interface BindPhoneApi {
 
     @GET("wages/getDaifaList")
     Call<AppListBean<DaifaInfo>> getDaifaList(@Query("pid") long pid, @Query("cid") long cid);
+
+    @GET("wages/getAboutCompanyList")
+    Call<AppListBean<WagesProjectListBean>> getAboutCompanyList(@Query("pid") long pid, @Query("cid") long cid);
+
+    @GET("wages/getFenZhangList")
+    Call<AppListBean<XinChouGuanLiBean>> getFenZhangList(@Query("pid") long pid, @Query("page") int page, @Query("size") int size);
+
+    @GET("wages/getPayBatchList")
+    Call<AppListBean<XinChouShenHeBean>> getPayBatchList(@Query("pid") long pid, @Query("page") int page, @Query("size") int size);
+
+    @GET("wages/getRealNameList")
+    Call<AppListBean<SalarLisInfo>> getRealNameList(@Query("pid") long pid, @Query("key") String key, @Query("page") int page, @Query("size") int size);
 }
