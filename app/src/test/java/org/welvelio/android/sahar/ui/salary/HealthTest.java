@@ -87,7 +87,8 @@ public class HealthTest {
     @Test
     public void theDailyFormNeedsAPhoneAndSendsTheCoworkersProject() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        BodySecondTestActivity form = Robolectric.buildActivity(BodySecondTestActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<BodySecondTestActivity> screen = Robolectric.buildActivity(BodySecondTestActivity.class).setup();
+        BodySecondTestActivity form = screen.get();
         TextView phone = form.findViewById(R.id.Phone);
         waitFor(() -> phone.length() > 0);
         check(form, R.id.body_safe_left, R.id.relative_safe_left, R.id.work_friend_safe_left);
@@ -107,6 +108,8 @@ public class HealthTest {
         Map<String, Object> sent = SaharHealth.get().declarations.get(uid).get(0);
         assertEquals("13700002222", sent.get("phone"));
         assertEquals(101.0, ((List<?>) sent.get("pids")).get(0));
+        // leaving the screen stops its location updates
+        screen.pause().stop().destroy();
     }
 
     @Test
