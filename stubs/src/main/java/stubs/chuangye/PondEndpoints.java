@@ -13,9 +13,9 @@ import java.util.Set;
 /**
  * Stand-in server side (see ChuangyeServer): each user's fish pond (forum/pond/*) and the pond
  * part of forum/daily. A fish grows one stage an hour and can be caught at stage 4; a catch frees
- * the pond for a fry. Daily tasks (videos, ads for gold, one catch), the sky chest and the team
+ * the pond for a fry. Daily tasks (videos, ads for points, one catch), the sky chest and the team
  * boost count per day; rewarded calls need an unused ad trade id.
- * GET forum/daily here answers only {pond}; the sign-in part of it belongs to the welfare area.
+ * GET forum/daily is answered by the welfare area (WelfareEndpoints), with pondJson as its pond.
  */
 public final class PondEndpoints implements ChuangyeServer.Endpoints {
     public static final long STAGE_SECONDS = 3600;
@@ -72,7 +72,6 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
         public int cap = 3;
         public int fry = 3;
         public int feed;
-        public long gold;
         public long grams;
         public int teamStage = 1;
         public int teamProgress;
@@ -128,13 +127,6 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
 
     @Override
     public void register(ChuangyeServer s) {
-        s.get("forum/daily", r -> {
-            Map<String, Object> m = new LinkedHashMap<>();
-            synchronized (this) {
-                m.put("pond", pondJson(pond(r.user.id)));
-            }
-            return m;
-        });
         s.get("forum/pond/berths", r -> {
             synchronized (this) {
                 Pond p = pond(r.user.id);
@@ -176,7 +168,9 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
                 Map<String, Object> m = result("捞到一条，重 " + grams + " 克");
                 m.put("grams", grams);
                 m.put("yield", grams);
-                m.put("pond", pondJson(p));
+                Map<String, Object> pond = pondJson(p);
+                pond.put("points", String.valueOf(r.user.points));
+                m.put("pond", pond);
                 return m;
             }
         });
@@ -212,7 +206,7 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
                 useTrade(p, r.text("tradeId"));
                 q.done++;
                 q.claimed = q.done >= q.need;
-                p.gold += 200;
+                r.server.area(WalletEndpoints.class).addPoints(r.user, 200, "鱼塘看广告");
                 return tasks(p, "金币 +200");
             }
         });
@@ -238,7 +232,7 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
                 useTrade(p, r.text("tradeId"));
                 p.boosts++;
                 if (++p.teamProgress >= 100) {
-                    p.gold += p.teamStage * 100L;
+                    r.server.area(WalletEndpoints.class).addPoints(r.user, p.teamStage * 100L, "鱼场增重");
                     p.teamStage++;
                     p.teamProgress = 0;
                 }
@@ -282,7 +276,6 @@ public final class PondEndpoints implements ChuangyeServer.Endpoints {
         m.put("feed", p.feed);
         m.put("fry", p.fry);
         m.put("fish", fish);
-        m.put("points", String.valueOf(p.gold));
         m.put("now", now);
         return m;
     }

@@ -21,6 +21,20 @@ public class WebViewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /** mode：目前只有 "web"（普通网页），与 start 相同。 */
+    public static void launch(Context context, String title, String url, String mode) {
+        start(context, title, url);
+    }
+
+    /** 额外参数（如游戏启动参数）原样放进 Intent。 */
+    public static void startWithExtras(Context context, String title, String url, Bundle extras) {
+        Intent intent = new Intent(context, WebViewActivity.class)
+                .putExtra("title", title)
+                .putExtra("url", url);
+        if (extras != null) intent.putExtras(extras);
+        context.startActivity(intent);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
