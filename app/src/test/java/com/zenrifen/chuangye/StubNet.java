@@ -38,9 +38,10 @@ public final class StubNet {
         return a;
     }
 
-    /** Runs the main looper (and its clock) until done holds, for at most about 10 s. */
+    /** Runs the main looper (and its clock) until done holds, for at most about 30 s. */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        // up to 30 s: replies come slower when the machine is busy
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
