@@ -218,6 +218,12 @@ public class PayrollTest {
         ((TextView) complaint.findViewById(R.id.fragment_my_text_project_address_des)).setText("滨江路1号");
         ((TextView) complaint.findViewById(R.id.fragment_my_text_complaint_des)).setText("三月工资未发");
         int before = SaharPayroll.get().complaints.size();
+        ((TextView) complaint.findViewById(R.id.fragment_my_text_complaint_des)).setText(" ");
+        click(complaint, R.id.send);
+        assertEquals("请输入投诉内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, SaharPayroll.get().complaints.size());
+
+        ((TextView) complaint.findViewById(R.id.fragment_my_text_complaint_des)).setText("三月工资未发");
         click(complaint, R.id.send);
         waitFor(() -> SaharPayroll.get().complaints.size() > before);
         Map<String, Object> filed = SaharPayroll.get().complaints.get(before);

@@ -55,8 +55,8 @@ import org.welvelio.android.sahar.ui.recruitment.RecruitmentHallActivity2;
 import org.welvelio.android.sahar.ui.salary.activity.BodySecondTestActivity;
 import org.welvelio.android.sahar.ui.salary.activity.BodyTestActivity;
 import org.welvelio.android.sahar.ui.salary.activity.ConfirmationAppropriationActivity;
+import org.welvelio.android.sahar.ui.salary.activity.MyComplaintActivity;
 import org.welvelio.android.sahar.ui.salary.activity.PayProjectListActivity;
-import org.welvelio.android.sahar.ui.user.other.activity.ComplaintProposalActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.SecuritySettingActivity;
 import org.welvelio.android.sahar.util.AppHelper;
 import org.welvelio.android.sahar.view.RecyclerConfig;
@@ -188,7 +188,7 @@ public class MoreListFragment extends MyTitleFragment {
                     break;
                 case 8: // 投诉建议
                     MobclickAgent.onEvent(getHostContext(), "e_index_feedback");
-                    ComplaintProposalActivity.start(getHostContext());
+                    MyComplaintActivity.start(getHostContext());
                     break;
 
                 case 9: // 申请招工
