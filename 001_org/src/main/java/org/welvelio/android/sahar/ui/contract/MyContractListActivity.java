@@ -8,7 +8,7 @@ import cc.velledex.android.basicuse.activity.TitleActivity;
 import org.welvelio.android.sahar.ui.project.fragment.NewContractFragment;
 
 /**
- * 我的合同：全部、待我签的、已签好的、已失效的（NewContractFragment 的标签页）
+ * 我的合同：全部、待我签的、已签好的、已失效的（NewContractFragment 的四个页签）
  */
 public class MyContractListActivity extends TitleActivity {
 
@@ -19,6 +19,6 @@ public class MyContractListActivity extends TitleActivity {
     @Override
     protected void initView() {
         setTitle("我的合同");
-        setContentFragment(NewContractFragment.newInstance(false, NewContractFragment.TYPE_ALL));
+        setContentFragment(NewContractFragment.newInstance(false, 1));
     }
 }
