@@ -22,7 +22,9 @@ public final class StubServers {
             if (miniAppSubscribe == null) miniAppSubscribe = new MiniAppSubscribeServer();
             // chuangye: app.network.ApiEnvironment reads api_env/base_url
             context.getSharedPreferences("api_env", Context.MODE_PRIVATE).edit()
-                    .putString("base_url", ChuangyeServer.start().baseUrl()).commit();
+                    .putString("base_url", ChuangyeServer.start().baseUrl())
+                    // app.network.DnsResolver's fallback DNS servers: this machine, not the fixed ones
+                    .putString("dns_servers", "127.0.0.1").commit();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

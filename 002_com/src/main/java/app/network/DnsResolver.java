@@ -73,7 +73,7 @@ public final class DnsResolver implements Dns {
                 }
 
                 // 依次向备用 DNS 服务器发送 UDP 查询
-                for (String server : fallbackServers) {
+                for (String server : fallbackServers()) {
                     try {
                         systemList = this.queryUdp(hostname, server);
                         if (!((List) systemList).isEmpty()) {
@@ -96,6 +96,13 @@ public final class DnsResolver implements Dns {
             throw new UnknownHostException("empty host");
         }
     }
+    /** 本机设置 api_env/dns_servers (逗号分隔) 非空时代替备用服务器（测试与启动器写入本机，见 stubs.StubServers） */
+    private static String[] fallbackServers() {
+        String local = appContext == null ? ""
+                : appContext.getSharedPreferences("api_env", Context.MODE_PRIVATE).getString("dns_servers", "");
+        return local.isEmpty() ? fallbackServers : local.split(",");
+    }
+
     /**
      * Returns null, so lookup moves on, when init was never called or there is no active network.
      */
