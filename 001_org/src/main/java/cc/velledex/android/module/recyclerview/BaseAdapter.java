@@ -56,10 +56,6 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return mData.get(index);
     }
 
-    public int getDataSize() {
-        return mData == null ? 0 : mData.size();
-    }
-
     public List<T> getListData() {
         return mData;
     }
@@ -70,6 +66,10 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (notify) {
             notifyDataSetChanged();
         }
+    }
+
+    public int getDataSize() {
+        return mData == null ? 0 : mData.size();
     }
 
     //===类型===
@@ -226,6 +226,19 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         setItemClickViews(itemView, index, type, children);
     }
 
+    /** 可以侧滑删除的列表项：整项和子控件（上层View、删除按钮）的点击，同setItemClickViews */
+    public void setSwipeItemListeners(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    public void bindSwipeItem(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
+    public void setupSwipeDelete(View itemView, int index, int type, View... children) {
+        setItemClickViews(itemView, index, type, children);
+    }
+
     public void bindChildView(View itemView, int index, int type, View... children) {
         setItemClickViews(itemView, index, type, children);
     }
@@ -246,19 +259,6 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public String formatCount(int count) {
         return String.valueOf(count);
-    }
-
-    /** 可以侧滑删除的列表项：整项和子控件（上层View、删除按钮）的点击，同setItemClickViews */
-    public void setSwipeItemListeners(View itemView, int index, int type, View... children) {
-        setItemClickViews(itemView, index, type, children);
-    }
-
-    public void bindSwipeItem(View itemView, int index, int type, View... children) {
-        setItemClickViews(itemView, index, type, children);
-    }
-
-    public void setupSwipeDelete(View itemView, int index, int type, View... children) {
-        setItemClickViews(itemView, index, type, children);
     }
 
     /**

@@ -470,12 +470,10 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
 
     private synchronized void setMonthSchemes(int year, int month, List<TodoTimeListBean> date) {
 
-        // size() is called before the null check, so a null list throws here rather than
-        // returning.
-        if (date.size() == 0) {
+        if (date == null) {
             return;
         }
-        if (date == null) {
+        if (date.size() == 0) {
             return;
         }
         Map<String, Integer> map = new HashMap<>();
