@@ -47,7 +47,10 @@ public final class SaharTodos {
             return "保存成功";
         });
         s.on("attendance/getTodoList", r -> {
-            String day = LocalDate.of(r.getInt("year", 0), r.getInt("month", 1), r.getInt("day", 1)).toString();
+            // day 0: the whole month
+            LocalDate first = LocalDate.of(r.getInt("year", 0), r.getInt("month", 1), 1);
+            int d = r.getInt("day", 0);
+            String day = d == 0 ? first.toString().substring(0, 7) : first.withDayOfMonth(d).toString();
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> todo : t.list(r.user().uid)) {
                 if (((String) todo.get("tip_time")).startsWith(day)) {

@@ -1,8 +1,10 @@
 package stubs.sahar;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -12,7 +14,8 @@ import java.util.zip.Deflater;
 
 /**
  * Stand-in for the sahar server's sign-up and account endpoints: image captcha, registration, forgotten
- * password (by SMS or by construction site), setting a password, WeChat sign-in and binding a phone.
+ * password (by SMS or by construction site), setting a password, WeChat sign-in and binding a phone;
+ * the construction site, card, company and the company's people (home/getDepartmentList).
  * The WeChat OAuth host (sns/...) is a sign-in service: a plain stand-in whose openid is "wx_" + the code.
  * Tests read an image captcha's code with {@link #imageCode(String)}.
  */
@@ -169,6 +172,22 @@ public final class SaharUserCenter {
             m.put("address", site.get("address"));
             m.put("owner", acc.realName);
             return m;
+        });
+        // the people registered at the caller's company (cid and dept_id: one company here)
+        s.on("home/getDepartmentList", r -> {
+            Map<String, Object> mine = c.sites.get(r.user().uid);
+            List<Map<String, Object>> people = new ArrayList<>();
+            for (Map.Entry<Long, Map<String, Object>> e : c.sites.entrySet()) {
+                SaharAccounts.Account acc = a.byUid(e.getKey());
+                if (mine != null && acc != null && mine.get("company").equals(e.getValue().get("company"))) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("uid", acc.uid);
+                    m.put("real_name", acc.realName);
+                    m.put("description", e.getValue().get("district"));
+                    people.add(m);
+                }
+            }
+            return people;
         });
         s.on("portal/getCard", r -> {
             SaharAccounts.Account acc = a.byUid(r.getLong("id", 0));

@@ -3,6 +3,7 @@ package org.welvelio.android.sahar.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.welvelio.android.sahar.ui.user.SaharTestSupport.click;
 import static org.welvelio.android.sahar.ui.user.SaharTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.user.SaharTestSupport.target;
 import static org.welvelio.android.sahar.ui.user.SaharTestSupport.waitFor;
 
 import android.content.Intent;
@@ -17,11 +18,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.bean.bulletin.DepartmentBean;
+import org.welvelio.android.sahar.bean.user.UserBean;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
+import org.welvelio.android.sahar.network.api.LoginApi;
 import org.welvelio.android.sahar.network.api.PortalApi;
+import org.welvelio.android.sahar.ui.message.activity.CompanyGroupActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.MyCompanyInfoActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.SwitchCompanyActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.MyBusinessCardActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.PersonalHomepageActivity;
 
+import java.util.List;
+
 import cc.velledex.android.basicuse.http.RetrofitClient;
+import cc.velledex.android.module.recyclerview.RecyclerLayout;
 import stubs.StubServers;
 import stubs.sahar.SaharApiServer;
 
@@ -59,5 +70,32 @@ public class BusinessCardTest {
         waitFor(() -> phone.getText().length() > 0);
         assertEquals("13800000000", phone.getText().toString());
         assertEquals("工人", ((TextView) page.findViewById(R.id.Position)).getText().toString());
+    }
+
+    /** My company shows the site's company; its structure lists the company's people, and change company reopens the site in update mode. */
+    @Test
+    public void theCompanyPageShowsTheCompanyAndItsPeople() throws Exception {
+        UserBean user = RetrofitClient.create(LoginApi.class).login("13800000000", "123456").execute().body().getData();
+        UserPrefs.setUser(user);
+        UserPrefs.setToken(user.getToken());
+        UserPrefs.onLoggedIn();
+        MyCompanyInfoActivity page = Robolectric.buildActivity(MyCompanyInfoActivity.class).setup().get();
+        TextView name = page.findViewById(R.id.activity_my_company_text_company_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("温州建工", name.getText().toString());
+        assertEquals(" 温州市 鹿城区", ((TextView) page.findViewById(R.id.activity_my_company_text_company_region)).getText().toString());
+
+        click(page, R.id.fragment_my_text_change_company);
+        Intent change = nextStarted();
+        assertEquals(SwitchCompanyActivity.class.getName(), target(change));
+        assertEquals(2, change.getIntExtra("type", 0));
+        click(page, R.id.activity_my_company_text_company_structure);
+        Intent structure = nextStarted();
+        assertEquals(CompanyGroupActivity.class.getName(), target(structure));
+
+        CompanyGroupActivity group = Robolectric.buildActivity(CompanyGroupActivity.class, structure).setup().get();
+        List<DepartmentBean> people = ((RecyclerLayout<DepartmentBean>) group.findViewById(R.id.RecyclerLayout)).getListData();
+        waitFor(() -> people.stream().anyMatch(p -> p.getUid() == uid));
+        assertEquals("张工", people.stream().filter(p -> p.getUid() == uid).findFirst().get().getReal_name());
     }
 }

@@ -73,4 +73,29 @@ public class TodoListTest {
         }
         assertEquals(java.util.Collections.singletonList("领取安全帽"), shown);
     }
+
+    /** The calendar to-do page lists this month's to-dos; pinning one from its pop-up moves it first. */
+    @Test
+    public void theCalendarPagePinsATodo() throws Exception {
+        String today = java.time.LocalDate.now() + " 09:00";
+        AttendanceApi api = RetrofitClient.create(AttendanceApi.class);
+        api.saveTodo(0, today, "进场安全交底", 2).execute();
+        api.saveTodo(0, today, "领取安全帽", 0).execute();
+
+        org.welvelio.android.sahar.ui.user.other.activity.TodoListActivity todos =
+                Robolectric.buildActivity(org.welvelio.android.sahar.ui.user.other.activity.TodoListActivity.class).setup().get();
+        RecyclerView list = todos.findViewById(R.id.end_recycle);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(1).findViewById(R.id.todo_iv).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_top).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && isFirst(list, "领取安全帽"));
+        assertEquals(true, isFirst(list, "领取安全帽"));
+    }
+
+    private static boolean isFirst(RecyclerView list, String content) {
+        list.layout(0, 0, 480, 800);
+        return list.getChildCount() > 0 && content.equals(((TextView) list.getChildAt(0).findViewById(R.id.todo_des_tv)).getText().toString());
+    }
 }
