@@ -31,9 +31,11 @@ import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.api.LoginApi;
 import org.welvelio.android.sahar.ui.salary.activity.ExchangeSuccesActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.GoodsAddressActivity;
+import org.welvelio.android.sahar.ui.user.other.activity.InvitationActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.PointListActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.PointShopActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.ShopDetailActivity;
+import org.welvelio.android.sahar.ui.user.other.activity.ShopRuleActivity;
 
 import java.util.List;
 
@@ -71,10 +73,14 @@ public class PointShopTest {
         assertEquals("500", ((TextView) shop.findViewById(R.id.IdCardInfo)).getText().toString().trim());
         click(shop, R.id.IdCardInfo);
         assertEquals(PointListActivity.class.getName(), target(nextStarted()));
+        click(shop, R.id.Iv_invitation);
+        assertEquals(InvitationActivity.class.getName(), target(nextStarted()));
 
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", 1L);
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, detailIntent).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.name)).getText().length() > 0);
+        shadowOf(detail).clickMenuItem(R.id.menu_exchange_rule);
+        assertEquals(ShopRuleActivity.class.getName(), target(nextStarted()));
         click(detail, R.id.Bt_exchange);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.add_img).performClick();

@@ -86,7 +86,9 @@ public class ResumeTest {
         assertEquals("十年木工", selfIntroduction());
 
         click(page, R.id.info_card);
-        assertEquals(UserInfoEditActivity.class.getName(), target(shadowOf(page).getNextStartedActivityForResult().intent));
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(UserInfoEditActivity.class.getName(), target(edit.intent));
+        assertEquals(12800, edit.requestCode);
     }
 
     private static String selfIntroduction() {
