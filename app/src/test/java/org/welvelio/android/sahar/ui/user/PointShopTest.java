@@ -121,4 +121,34 @@ public class PointShopTest {
         assertEquals("兑换保温杯", entries.get(0).getTitle());
         assertEquals(-400, entries.get(0).getNum());
     }
+
+    /** Scrolling to the end of the goods asks the server for the next page. */
+    @Test
+    public void theEndOfTheGoodsAsksForTheNextPage() throws Exception {
+        SaharApiServer server = SaharApiServer.get();
+        SaharApiServer.Endpoint shopList = server.endpoint("attendance/getShopList");
+        List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("attendance/getShopList", r -> {
+            pages.add(r.getInt("page", 1));
+            return shopList.handle(r);
+        });
+        try {
+            PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
+            RecyclerView goods = shop.findViewById(R.id.recyclerView);
+            waitFor(() -> goods.getAdapter().getItemCount() == 3);
+            goods.measure(0, 0);
+            goods.layout(0, 0, 480, 2000);
+            // the list settles with its last row shown
+            java.lang.reflect.Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+            java.lang.reflect.Method settled = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+            scrolled.setAccessible(true);
+            settled.setAccessible(true);
+            scrolled.invoke(goods, 0, 0);
+            settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
+            waitFor(() -> pages.contains(2));
+            assertEquals(java.util.Arrays.asList(1, 2), pages);
+        } finally {
+            server.on("attendance/getShopList", shopList);
+        }
+    }
 }
