@@ -20,7 +20,15 @@ import stubs.chuangye.ChuangyeServer;
 public final class StubNet {
     private StubNet() {}
 
+    /** The client of an earlier test: its calls still queued would run without a session and sign this test out. */
+    private static app.network.RetrofitClient previous;
+
     public static ChuangyeServer start() {
+        if (previous != null && previous != app.network.RetrofitClient.instance) {
+            previous.pinnedClient.dispatcher().cancelAll();
+            previous.redirectClient.dispatcher().cancelAll();
+            previous = null;
+        }
         StubServers.startAll(RuntimeEnvironment.getApplication());
         return ChuangyeServer.get();
     }
@@ -40,6 +48,7 @@ public final class StubNet {
 
     /** Runs the main looper (and its clock) until done holds, for at most about 30 s. */
     public static void await(BooleanSupplier done) {
+        if (app.network.RetrofitClient.instance != null) previous = app.network.RetrofitClient.instance;
         // up to 30 s: replies come slower when the machine is busy
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             try {
