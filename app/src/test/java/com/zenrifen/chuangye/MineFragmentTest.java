@@ -3,10 +3,13 @@ package com.zenrifen.chuangye;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.time.Duration;
 
@@ -88,11 +93,21 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void avatarOpensTheAccountDialogAndLogoutReturnsToLogin() {
+    public void avatarOpensTheAccountDialogAndLogoutReturnsToLogin() throws Exception {
         StubNet.await(() -> "小李".equals(text(R.id.tv_nickname)));
         mine.requireView().findViewById(R.id.iv_avatar).performClick();
         Dialog account = ShadowDialog.getLatestDialog();
         assertEquals("小李", ((TextView) account.findViewById(R.id.tv_set_nick)).getText().toString());
+
+        // the dialog's avatar opens the photo picker; the picked image is uploaded (user/avatar)
+        File png = new File(main.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        account.findViewById(R.id.iv_set_avatar).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        StubNet.await(() -> me.avatar.contains("user/avatar_file"));
         account.dismiss();
 
         mine.requireView().findViewById(R.id.btn_logout).performClick();

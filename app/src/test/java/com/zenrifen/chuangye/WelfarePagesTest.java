@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -83,6 +85,10 @@ public class WelfarePagesTest {
         wallet.addPackets(me.id, 357);
         RedpackExchangeActivity page = Robolectric.buildActivity(RedpackExchangeActivity.class).setup().get();
         StubNet.await(() -> "357".equals(page.countView.getText().toString()));
+        // today's packets burst on the screen, once per user
+        StubNet.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow burst = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("redpack_burst", burst.getContentView().getTag());
         assertEquals("300", page.inputView.getText().toString());
         page.inputView.setText("250");
         page.submitView.performClick();
@@ -93,6 +99,12 @@ public class WelfarePagesTest {
         assertEquals("已兑换 3.00 元到余额", ShadowToast.getTextOfLatestToast());
         assertEquals(300, wallet.wallet(me.id).cashFen);
         assertEquals("还差 43 个", page.submitView.getText().toString());
+
+        wallet.addPackets(me.id, 20);
+        RedpackExchangeActivity again = Robolectric.buildActivity(RedpackExchangeActivity.class).setup().get();
+        StubNet.await(() -> "77".equals(again.countView.getText().toString()));
+        StubNet.await(() -> again.todayView.getText().toString().equals("今日 +377"));
+        assertEquals(burst, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
