@@ -40,13 +40,15 @@ public class AppsFragmentTest {
         HomeDataCache.projectList = null;
         server = ChuangyeServer.get().area(ProjectEndpoints.class);
         Accounts.Account me = StubNet.signedIn(true);
-        project = server.create(me.id, "周末市集", "摆摊报名", "multi");
+        // a name of its own: a list still on its way from an earlier test shows that test's 周末市集
+        project = server.create(me.id, "周末市集" + me.id, "摆摊报名", "multi");
         main = ProjectsFragmentTest.main();
     }
 
     /** Opens the project from the projects tab and waits for its apps. */
     private AppsFragment open() {
         ProjectsFragment tab = ProjectsFragmentTest.openTab(main);
+        StubNet.await(() -> ProjectsFragmentTest.card(tab, project.name) != null);
         ProjectsFragmentTest.card(tab, project.name).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         AppsFragment apps = (AppsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
