@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * health declarations (type 88, SaharHealth), a project's warnings, and the people a user invited.
  * Endpoints: attendance/getMessageList, attendance/getMessageListPage, attendance/getWarningList,
  * attendance/getWarningMessageList, attendance/getHealthyList, attendance/getProjectWarningList,
- * attendance/getInvitationList.
+ * attendance/getInvitationList, attendance/readAllMessages.
  */
 public final class SaharMessages {
 
@@ -69,6 +69,12 @@ public final class SaharMessages {
         s.on("attendance/getMessageListPage", r -> {
             SaharPayroll.get().list(r.user().uid);
             return SaharPayroll.page(m.of(r.user().uid, r.getInt("status", 0)), r);
+        });
+        s.on("attendance/readAllMessages", r -> {
+            for (Map<String, Object> msg : m.messages.getOrDefault(r.user().uid, new ArrayList<>())) {
+                msg.put("redDot", 1);
+            }
+            return true;
         });
         s.on("attendance/getWarningList", r -> m.warnings(r.user().uid));
         s.on("attendance/getWarningMessageList", r -> m.warnings(r.user().uid));

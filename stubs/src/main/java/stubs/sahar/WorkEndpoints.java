@@ -137,20 +137,17 @@ public final class WorkEndpoints {
             long uid = r.user().uid;
             long pid = r.getLong("pid", -1);
             List<ClockIn> today = w.of(uid, pid, LocalDate.now());
+            // the first clock-in of the day enters, the last one (a later one) leaves
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("type", today.isEmpty() ? "1" : "2");
-            m.put("workAge", "1");
-            if (!today.isEmpty()) {
-                m.put("enterWord", "已进场");
-                m.put("enterTime", TIME.format(today.get(0).time));
-                m.put("enterStatus", "1");
-                m.put("photoUrl", today.get(0).photo);
-            }
-            if (today.size() > 1) {
-                m.put("exitWord", "已出场");
-                m.put("exitTime", TIME.format(today.get(today.size() - 1).time));
-                m.put("exitStatus", "1");
-            }
+            m.put("type", "木工");
+            m.put("workAge", "1年");
+            m.put("enterWord", "进场");
+            m.put("enterTime", today.isEmpty() ? "" : TIME.format(today.get(0).time));
+            m.put("enterStatus", today.isEmpty() ? "未打卡" : "已打卡");
+            m.put("exitWord", "退场");
+            m.put("exitTime", today.size() > 1 ? TIME.format(today.get(today.size() - 1).time) : "");
+            m.put("exitStatus", today.size() > 1 ? "已打卡" : "未打卡");
+            m.put("photoUrl", today.isEmpty() ? "" : today.get(0).photo);
             return m;
         });
         s.on("attendance/getMonthClockIn", r -> {

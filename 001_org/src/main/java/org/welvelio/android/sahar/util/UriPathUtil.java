@@ -5,6 +5,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * 把选图、拍照得到的Uri转成文件路径
  */
@@ -24,6 +30,16 @@ public class UriPathUtil {
         } catch (RuntimeException e) {
             // 不是媒体库的Uri
         }
-        return uri.getPath();
+        // 其他内容Uri(如拍照用的FileProvider)：复制到缓存目录
+        File copy = new File(context.getCacheDir(), uri.getLastPathSegment());
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getPath();
+        } catch (IOException | RuntimeException e) {
+            return uri.getPath();
+        }
     }
 }

@@ -110,7 +110,7 @@ public interface AttendanceApi {
     @GET("attendance/checkBodyTest")
     Call<AppBean<Boolean>> checkBodyTest(@Query("uid") String userKey);
 
-    @GET("attendance/getAllMessageList")
+    @GET("attendance/getMessageList")
     Call<AppBean<AllMessageListBean>> getAllMessageList();
 
     @POST("attendance/readAllMessages")

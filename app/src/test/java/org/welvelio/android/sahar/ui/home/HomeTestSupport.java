@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.api.LoginApi;
+import org.welvelio.android.sahar.util.AppHelper;
 
 import cc.velledex.android.basicuse.http.RetrofitClient;
 import stubs.StubServers;
@@ -59,6 +60,10 @@ public final class HomeTestSupport {
         UserBean user = RetrofitClient.create(LoginApi.class).login("13800000000", "123456").execute().body().getData();
         UserPrefs.setToken(user.getToken());
         UserPrefs.setUser(user);
+        // the tap guard is one object for the whole run; each test's clock starts again
+        java.lang.reflect.Field last = AppHelper.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(AppHelper.getInstance(), 0);
         return user;
     }
 }
