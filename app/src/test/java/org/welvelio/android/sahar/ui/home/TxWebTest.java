@@ -1,0 +1,50 @@
+package org.welvelio.android.sahar.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.signIn;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.welvelio.android.sahar.MyApplication;
+import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.common.session.UserSession;
+import org.welvelio.android.sahar.ui.home.activity.TxWebActivity;
+import org.welvelio.android.sahar.ui.user.userinfo.activity.UserInfoEditActivity;
+
+/** The X5 page loads its url and answers the page's calls on the JS object "android": token, sharing, the profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class TxWebTest {
+
+    @Test
+    public void thePageCallsTheBridge() throws Exception {
+        signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TxWebActivity.start(host, "https://h5.example/pages/circle/detail?id=7");
+        TxWebActivity page = Robolectric.buildActivity(TxWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.txwebView)).getChildAt(0);
+        assertEquals("https://h5.example/pages/circle/detail?id=7", shadowOf(web).getLastLoadedUrl());
+
+        TxWebActivity.JsBridge bridge = (TxWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("android");
+        assertEquals(UserSession.getToken(), bridge.getToken());
+        // sharing is asked of the bridge (the page's object), not of the activity
+        bridge.ShareOneApp("{\"shareType\":1,\"type\":3,\"title\":\"工友圈\",\"url\":\"https://share.example/workerCircle.html?id=7\","
+                + "\"imgBase64String\":\"data:image/png;base64,iVBORw0KGgo=\"}");
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        bridge.toPersonInfo();
+        assertEquals(UserInfoEditActivity.class.getName(), target(shadowOf(page).getNextStartedActivity()));
+    }
+}
