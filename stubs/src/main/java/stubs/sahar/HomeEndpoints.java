@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the sahar server's home endpoints: notices (bulletins) and the home badges, the message
- * list and a message's details, and the worker circle (posts and nicknames). Tests reach the state
+ * list and a message's details, the worker circle (posts and nicknames), invitations, the newest app
+ * version and the me page's numbers ({@link #portal}). Tests reach the state
  * through {@link #get()}.
  */
 public final class HomeEndpoints {
@@ -76,6 +77,10 @@ public final class HomeEndpoints {
     /** Wages paid to workers: uid, project name, amount, time. */
     public final List<Object[]> payments = new CopyOnWriteArrayList<>();
     public final Map<Long, String> nickNames = new java.util.concurrent.ConcurrentHashMap<>();
+    /** uid -> the invitation code the account was bound with. */
+    public final Map<Long, String> invitations = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The newest app version the server offers and its APK path (none: no download). */
+    public String latestVersion = "1.0.0", latestApk = "";
     private long nextPostId = 1;
 
     private static HomeEndpoints instance;
@@ -117,6 +122,29 @@ public final class HomeEndpoints {
             m.put("task", WorkEndpoints.get() == null ? 0 : WorkEndpoints.get().tasks.size());
             m.put("appropriation", 0);
             m.put("bulletin", unread);
+            return m;
+        });
+
+        // the main screens' start: an invitation code is bound once per account; the newest app version
+        s.on("attendance/getInvitation", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("IsInvited", h.invitations.containsKey(r.user().uid));
+            return m;
+        });
+        s.on("attendance/bindInvitation", r -> {
+            String code = r.get("code");
+            if (code == null || code.trim().isEmpty()) {
+                throw new SaharApiServer.Failure("邀请码不能为空");
+            }
+            if (h.invitations.putIfAbsent(r.user().uid, code.trim()) != null) {
+                throw new SaharApiServer.Failure("已绑定邀请码");
+            }
+            return "绑定成功";
+        });
+        s.on("portal/getLatestVersion", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("version", h.latestVersion);
+            m.put("path", h.latestApk);
             return m;
         });
 
@@ -273,5 +301,20 @@ public final class HomeEndpoints {
         o.put("content", m.content);
         o.put("createtime", m.createTime);
         return o;
+    }
+
+    /** The me page's numbers for the portal answer: ID card, tasks, projects and unread messages. */
+    static void portal(SaharApiServer s, SaharApiServer.Request r, Map<String, Object> m) {
+        long uid = r.user().uid;
+        SaharAccounts.Account a = s.accounts.byUid(uid);
+        m.put("id_card_no", a == null ? "" : a.idCardNo);
+        m.put("id_card_verified", m.get("id_card_face_photo") != null);
+        m.put("task_number", WorkEndpoints.get().tasks.size());
+        m.put("project_number", WorkEndpoints.get().projects.size());
+        int unread = 0;
+        for (Message msg : instance.messages) {
+            if (msg.uid == uid && !msg.read) unread++;
+        }
+        m.put("untreated_number", unread);
     }
 }

@@ -386,7 +386,9 @@ public final class SaharRecruitment {
         });
         s.on("portal/getPortal", q -> {
             String[] card = r.idCards.getOrDefault(q.user().uid, new String[2]);
-            return map("id_card_face_photo", card[0], "id_card_back_photo", card[1]);
+            Map<String, Object> portal = map("id_card_face_photo", card[0], "id_card_back_photo", card[1]);
+            HomeEndpoints.portal(s, q, portal);
+            return portal;
         });
         s.on("contract/getContractList", q -> {
             Map<String, int[]> byProject = new LinkedHashMap<>();
