@@ -261,7 +261,6 @@ public class SecondMessageDetailFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
