@@ -21,8 +21,8 @@ import cc.velledex.android.basicuse.R;
  * <p>
  * onCreate的顺序：内容布局（{@link #getLayoutId()}，为0时用{@link #createContentView()}）放到标题栏下面，
  * ButterKnife绑定，设置标题栏（{@link #setupToolbar}），然后依次调用钩子：
- * 读参数 readIntent/initParams/readArguments/initCalendar，初始化控件 initView/initViews/initViewsAndSdk/onInitView/setupViews，
- * 监听 initListener/initListeners/setupListeners，数据 initData/onInitData/setupData，
+ * 读参数 readIntent/initParams/readArguments/initCalendar，初始化控件 initView/initViews/initViewsAndSdk/onInitView，
+ * 监听 initListener/initListeners/setupListeners，数据 initData/onInitData/setupData，setupViews（装上 setupData 建好的适配器），
  * 绑定 bindAdapter/bindViewPager，最后 loadData。
  */
 public abstract class TitleActivity extends UIActivity {
@@ -74,13 +74,13 @@ public abstract class TitleActivity extends UIActivity {
         initViews();
         initViewsAndSdk();
         onInitView();
-        setupViews();
         initListener();
         initListeners();
         setupListeners();
         initData();
         onInitData();
         setupData();
+        setupViews();
         bindAdapter();
         bindViewPager();
         loadData();

@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
-import org.welvelio.android.sahar.bean.salary.Applyemployeesignin;
+import org.welvelio.android.sahar.bean.salary.DetermineBean;
 import org.welvelio.android.sahar.bean.salary.MeetprojectHomeBean;
 import org.welvelio.android.sahar.bean.salary.MeetprojectListBean;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
@@ -48,7 +48,7 @@ import org.welvelio.android.sahar.network.api.ApplySignInApi;
 import org.welvelio.android.sahar.network.api.UserInfoApi;
 import org.welvelio.android.sahar.ui.base.activity.MediaActivity3;
 import org.welvelio.android.sahar.ui.recruitment.MeetingListSearchActivity;
-import org.welvelio.android.sahar.ui.salary.adapter.MeetProjectAdapter;
+import org.welvelio.android.sahar.ui.salary.adapter.MeetProjectListAdapter;
 import org.welvelio.android.sahar.view.OnePersonAlertDialog;
 import org.welvelio.android.sahar.view.PersonAlertDialog;
 
@@ -93,7 +93,7 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
     ImageView no_image;
 	@BindView(R.id.no_text)
     TextView no_text;
-	private MeetProjectAdapter meetAdapter;
+	private MeetProjectListAdapter meetAdapter;
 	private List<MeetprojectListBean> projectList = new ArrayList<>();
 	private int pageIndex = 1;
 	private long userId;
@@ -163,7 +163,7 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
 		manager.setAutoMeasureEnabled(true);
 		meetingProjectList.setLayoutManager(manager);
 		meetingProjectList.setItemAnimator(new DefaultItemAnimator());
-		meetAdapter = new MeetProjectAdapter(getActivityContext(), projectList, 0);
+		meetAdapter = new MeetProjectListAdapter(getActivityContext(), projectList, 0);
 		meetingProjectList.setAdapter(meetAdapter);
 		// Tapping a row flips its candelete flag; only rows with the flag set are sent by the send
 		// button.
@@ -238,18 +238,18 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
 				if (UserPrefs.getIdCardNo().equals("")) {
 					ToastUtil.show("身份证号码不能为空");
 				}
-				Applyemployeesignin employeesignin = new Applyemployeesignin();
+				DetermineBean employeesignin = new DetermineBean();
 				employeesignin.setAvatar(UserPrefs.getAvatar());
 				employeesignin.setMobilephone(UserPrefs.getMobilephone());
 				employeesignin.setId(userId);
 				employeesignin.setId_card_no(UserPrefs.getIdCardNo());
 				employeesignin.setReal_name(UserPrefs.getRealName());
 
-				List<Applyemployeesignin.ProjectInfoInput> list = new ArrayList<>();
-				Applyemployeesignin.ProjectInfoInput projectInfoInput;
+				List<DetermineBean.ProjectInfoInput> list = new ArrayList<>();
+				DetermineBean.ProjectInfoInput projectInfoInput;
 				for (int i = 0; i < projectList.size(); i++) {
 					if (projectList.get(i).isCandelete()) {
-						projectInfoInput = new Applyemployeesignin.ProjectInfoInput();
+						projectInfoInput = new DetermineBean.ProjectInfoInput();
 						// The pid is sent as a string, e.g. 42 becomes "42".
 						projectInfoInput.setPid(projectList.get(i).getPid() + "");
 						projectInfoInput.setProject_name(projectList.get(i).getName());

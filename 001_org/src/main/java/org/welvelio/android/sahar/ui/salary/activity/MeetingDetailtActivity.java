@@ -562,6 +562,12 @@ public class MeetingDetailtActivity extends TitleActivity implements View.OnClic
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // The request code tells which group asked; its picker opens for the room left in it.
         switch (requestCode) {

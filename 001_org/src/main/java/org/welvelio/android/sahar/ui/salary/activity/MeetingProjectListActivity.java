@@ -48,7 +48,7 @@ import org.welvelio.android.sahar.network.api.UserInfoApi;
 import org.welvelio.android.sahar.network.api.ApplySignInApi;
 import org.welvelio.android.sahar.ui.base.activity.MediaActivity3;
 import org.welvelio.android.sahar.ui.recruitment.MeetingListSearchActivity;
-import org.welvelio.android.sahar.ui.salary.adapter.ProjectListAdapter;
+import org.welvelio.android.sahar.ui.salary.adapter.MeetProjectListAdapter;
 import org.welvelio.android.sahar.view.OnePersonAlertDialog;
 import org.welvelio.android.sahar.view.PersonAlertDialog;
 
@@ -89,7 +89,7 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
     TextView no_text;
 
     private List<MeetprojectListBean> projectList = new ArrayList<>();
-    private ProjectListAdapter adapter;
+    private MeetProjectListAdapter adapter;
     private int pageNo = 1;
     private String mid;
     private MeetprojectHomeBean homeBean = new MeetprojectHomeBean();
@@ -215,7 +215,7 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
         layoutManager.setAutoMeasureEnabled(true);
         meetingProjectList.setLayoutManager(layoutManager);
         meetingProjectList.setItemAnimator(new DefaultItemAnimator());
-        adapter = new ProjectListAdapter(getContext(), projectList, 0);
+        adapter = new MeetProjectListAdapter(getContext(), projectList, 0);
         meetingProjectList.setAdapter(adapter);
         // Item clicks remove the row from the local list only; no request is sent, and the empty
         // placeholder shows once the list is empty.

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 项目列表项的点击。
  */
-public interface OnProjectClickListener {
+public interface OnProjectClickListener extends OnItemClickListener {
 
     void onItemClick(View view, int position);
 }
