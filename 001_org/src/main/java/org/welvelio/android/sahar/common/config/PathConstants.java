@@ -11,4 +11,6 @@ public class PathConstants {
     public static final String RECHARGE = "pages/recharge/index";
     /** 学习的图文内容 */
     public static final String STUDY_DETAIL = "pages/study/detail?id=";
+    /** 知识测试、安全测试 */
+    public static final String USER_TEST = "pages/test/index";
 }

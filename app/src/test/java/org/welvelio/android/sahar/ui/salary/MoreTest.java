@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.click;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.target;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.shownList;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.signIn;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.texts;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.waitFor;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -32,9 +36,12 @@ import org.welvelio.android.sahar.network.api.ApiService;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.api.UserInfoApi;
 import org.welvelio.android.sahar.ui.salary.activity.AddTodoListActivity;
+import org.welvelio.android.sahar.ui.salary.activity.BodyTestActivity;
 import org.welvelio.android.sahar.ui.salary.activity.MeetingEndDetailtActivity;
 import org.welvelio.android.sahar.ui.salary.activity.PersonExamDetailListActivity;
+import org.welvelio.android.sahar.ui.salary.activity.PayProjectListActivity;
 import org.welvelio.android.sahar.ui.salary.activity.ProjectWarningDetailActivity;
+import org.welvelio.android.sahar.ui.salary.fragment.MoreListFragment;
 
 import java.time.LocalDate;
 
@@ -124,5 +131,23 @@ public class MoreTest {
         assertEquals(last.getYear() + "-" + last.getMonthValue(), texts(list, R.id.time).get(0));
         RecyclerView early = shownList(list.getChildAt(0).findViewById(R.id.bottomrecyclerView));
         assertEquals("滨江花园一期工资单待确认", texts(early, R.id.name).get(0));
+    }
+
+    @Test
+    public void theGridOpensItsScreens() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MoreListFragment.newInstance()).commitNow();
+        RecyclerView grid = shownList(host.getWindow().getDecorView());
+        assertEquals("工资单", texts(grid, R.id.name).get(0));
+
+        click(grid.getChildAt(0));
+        Intent payroll = nextStarted();
+        assertEquals(PayProjectListActivity.class.getName(), target(payroll));
+        assertEquals(0, payroll.getIntExtra("status", -1));
+
+        // the health declaration first asks for the location, then the server picks the form
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        click(grid.getChildAt(11));
+        assertEquals(BodyTestActivity.class.getName(), target(nextStarted()));
     }
 }
