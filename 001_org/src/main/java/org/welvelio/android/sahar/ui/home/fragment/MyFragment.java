@@ -136,6 +136,7 @@ public class MyFragment extends TitleFragment {
 
         // Resets every field to its "-" or empty placeholder before the first portal load.
         showPortal(null);
+        super.initData(rootView); // 基类由此调用 onLoad：第一次加载门户
     }
 
     @Override
