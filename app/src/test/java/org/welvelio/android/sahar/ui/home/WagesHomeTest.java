@@ -1,6 +1,7 @@
 package org.welvelio.android.sahar.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.signIn;
@@ -10,6 +11,7 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.ui.contract.MyIdCardActivity;
 import org.welvelio.android.sahar.ui.contract.WagesProjectDetailListActivity;
 import org.welvelio.android.sahar.ui.contract.WagesProjectListActivity;
+import org.welvelio.android.sahar.ui.home.activity.WagesIndexActivity;
 import org.welvelio.android.sahar.ui.home.fragment.WagesHomeFragment;
 
 import cc.velledex.android.module.recyclerview.RecyclerLayout;
@@ -35,10 +38,11 @@ public class WagesHomeTest {
 
     private FragmentActivity host;
 
+    /** The wage manager's main screen opens on the home tab. */
     private RecyclerView grid() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WagesHomeFragment home = new WagesHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        host = Robolectric.buildActivity(WagesIndexActivity.class).setup().get();
+        Fragment home = host.getSupportFragmentManager().findFragmentByTag("mHomeFragment");
+        assertTrue(home instanceof WagesHomeFragment);
         RecyclerView grid = (RecyclerView) home.getView();
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
