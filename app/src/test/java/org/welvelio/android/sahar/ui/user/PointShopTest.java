@@ -31,9 +31,11 @@ import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.api.LoginApi;
 import org.welvelio.android.sahar.ui.salary.activity.ExchangeSuccesActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.GoodsAddressActivity;
+import org.welvelio.android.sahar.ui.user.other.activity.InvitationActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.PointListActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.PointShopActivity;
 import org.welvelio.android.sahar.ui.user.other.activity.ShopDetailActivity;
+import org.welvelio.android.sahar.ui.user.other.activity.ShopRuleActivity;
 
 import java.util.List;
 
@@ -71,10 +73,14 @@ public class PointShopTest {
         assertEquals("500", ((TextView) shop.findViewById(R.id.IdCardInfo)).getText().toString().trim());
         click(shop, R.id.IdCardInfo);
         assertEquals(PointListActivity.class.getName(), target(nextStarted()));
+        click(shop, R.id.Iv_invitation);
+        assertEquals(InvitationActivity.class.getName(), target(nextStarted()));
 
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", 1L);
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, detailIntent).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.name)).getText().length() > 0);
+        shadowOf(detail).clickMenuItem(R.id.menu_exchange_rule);
+        assertEquals(ShopRuleActivity.class.getName(), target(nextStarted()));
         click(detail, R.id.Bt_exchange);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.add_img).performClick();
@@ -114,5 +120,35 @@ public class PointShopTest {
         waitFor(() -> entries.size() == 2);
         assertEquals("兑换保温杯", entries.get(0).getTitle());
         assertEquals(-400, entries.get(0).getNum());
+    }
+
+    /** Scrolling to the end of the goods asks the server for the next page. */
+    @Test
+    public void theEndOfTheGoodsAsksForTheNextPage() throws Exception {
+        SaharApiServer server = SaharApiServer.get();
+        SaharApiServer.Endpoint shopList = server.endpoint("attendance/getShopList");
+        List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("attendance/getShopList", r -> {
+            pages.add(r.getInt("page", 1));
+            return shopList.handle(r);
+        });
+        try {
+            PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
+            RecyclerView goods = shop.findViewById(R.id.recyclerView);
+            waitFor(() -> goods.getAdapter().getItemCount() == 3);
+            goods.measure(0, 0);
+            goods.layout(0, 0, 480, 2000);
+            // the list settles with its last row shown
+            java.lang.reflect.Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+            java.lang.reflect.Method settled = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+            scrolled.setAccessible(true);
+            settled.setAccessible(true);
+            scrolled.invoke(goods, 0, 0);
+            settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
+            waitFor(() -> pages.contains(2));
+            assertEquals(java.util.Arrays.asList(1, 2), pages);
+        } finally {
+            server.on("attendance/getShopList", shopList);
+        }
     }
 }

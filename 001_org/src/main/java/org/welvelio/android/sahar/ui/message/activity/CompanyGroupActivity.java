@@ -9,7 +9,7 @@ import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.ui.message.fragment.DepartmentFragment;
 
 /**
- * 组织架构：本公司本部门的人员（DepartmentFragment），没有公司时不加载
+ * 公司架构：本公司的人员（DepartmentFragment），点一行看名片
  */
 public class CompanyGroupActivity extends TitleActivity {
 
@@ -19,8 +19,8 @@ public class CompanyGroupActivity extends TitleActivity {
 
     @Override
     protected void initView() {
-        setTitle("组织架构");
-        Long companyId = UserSession.getCompanyId();
-        setContentFragment(DepartmentFragment.newInstance(UserSession.getGroupId(), companyId == null ? -1 : companyId, DepartmentFragment.empType));
+        setTitle("公司架构");
+        Long cid = UserSession.getCompanyId();
+        setContentFragment(DepartmentFragment.newInstance(0, cid == null ? 0 : cid, DepartmentFragment.empType));
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import org.welvelio.android.sahar.ui.user.project.activity.MyConstructionSiteActivity;
 
 /**
- * 更换公司：改写自己所在工地的公司和地址 (MyConstructionSiteActivity 的更新方式)，提交后重新登录。
+ * 切换公司：工地页以修改方式打开，登记新的公司和工地后重新进入
  */
 public class SwitchCompanyActivity extends MyConstructionSiteActivity {
 
