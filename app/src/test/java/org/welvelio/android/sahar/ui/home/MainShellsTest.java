@@ -9,6 +9,7 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.signIn;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.welvelio.android.sahar.MainActivity;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
@@ -36,10 +39,11 @@ import org.welvelio.android.sahar.ui.message.fragment.WorkerCircleFragment;
 import org.welvelio.android.sahar.ui.message.fragment.WorkerFragment;
 
 import cc.velledex.android.basicuse.http.RetrofitClient;
+import cc.velledex.android.basicuse.util.SpUtils;
 import stubs.sahar.HomeEndpoints;
 import stubs.sahar.SaharApiServer;
 
-/** The main screen opens by user type with its tabs; on start it binds a pending invitation code. */
+/** The main screen opens by user type with its tabs; on start it binds a pending invitation code and checks for a newer version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MainShellsTest {
@@ -96,5 +100,19 @@ public class MainShellsTest {
         click(main, R.id.rd_me);
         assertTrue(shown(fm, "mMyFragment", MyFragment.class));
         assertFalse(fm.findFragmentByTag("mHomeFragment").isVisible());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsDownloaded() throws Exception {
+        UserPrefs.setUserType(signIn().getUsertype() - 1);
+        HomeEndpoints.get().latestVersion = "1.2.0";
+        HomeEndpoints.get().latestApk = "/download/sahar.apk";
+        SpUtils.putBoolean("is_show", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        open(NewIndexActivity.class);
+        waitFor(() -> ShadowToast.showedToast("开始下载新版本…"));
+        assertTrue(ShadowToast.showedToast("开始下载新版本…"));
+        HomeEndpoints.get().latestVersion = "1.0.0";
+        HomeEndpoints.get().latestApk = "";
     }
 }
