@@ -29,7 +29,7 @@ import org.welvelio.android.sahar.ui.contract.WagesXinChouDetailListActivity;
 import org.welvelio.android.sahar.ui.personManagement.PersonManagementActivity;
 import org.welvelio.android.sahar.ui.salary.activity.OnItemClickListener;
 import org.welvelio.android.sahar.ui.user.other.activity.TodoListActivity;
-import org.welvelio.android.sahar.ui.contract.TouSuListActivity;
+import org.welvelio.android.sahar.ui.wagesanswer.WagesAllListActivity;
 import org.welvelio.android.sahar.util.AppHelper;
 
 /**
@@ -169,7 +169,7 @@ public class WagesHomeAdapter extends RecyclerView.Adapter {
                         if (UserSession.getRole() != 1)
                             MyIdCardActivity.start((Activity) context, null, null, 0);
                         else
-                            TouSuListActivity.start(context);
+                            WagesAllListActivity.start(context);
                         break;
                 }
             }
