@@ -8,7 +8,7 @@ import org.welvelio.android.sahar.common.config.PathConstants;
 import org.welvelio.android.sahar.ui.home.activity.UserWebTestActivity;
 
 /**
- * 知识竞赛（管理端首页的入口）：与“更多”里的知识测试是同一个 H5 页
+ * 知识竞赛（管理端首页的入口）：与“更多”里的知识测试（UserTestActivity）是同一个 H5 页
  */
 public class WagesAllListActivity extends UserWebTestActivity {
 

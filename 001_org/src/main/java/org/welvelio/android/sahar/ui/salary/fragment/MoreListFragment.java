@@ -46,9 +46,7 @@ import org.welvelio.android.sahar.ui.common.fragment.MyTitleFragment;
 import org.welvelio.android.sahar.ui.contract.MyContractListActivity;
 import org.welvelio.android.sahar.ui.home.activity.AnnouncementsActivity;
 import org.welvelio.android.sahar.ui.home.activity.ApplyForAJobActivity;
-import org.welvelio.android.sahar.common.UrlConstants;
-import org.welvelio.android.sahar.common.config.PathConstants;
-import org.welvelio.android.sahar.ui.home.activity.UserWebTestActivity;
+import org.welvelio.android.sahar.ui.home.activity.UserTestActivity;
 import org.welvelio.android.sahar.ui.home.activity.UserYidongActivity;
 import org.welvelio.android.sahar.ui.project.activity.MyTaskActivity;
 import org.welvelio.android.sahar.ui.project.activity.PerformanceStatisticsActivity;
@@ -227,12 +225,12 @@ public class MoreListFragment extends MyTitleFragment {
                     break;
 
                 case 15:
-                    UserWebTestActivity.start(getActivity(), UrlConstants.H5_BASE_URL + PathConstants.USER_TEST);
+                    UserTestActivity.start(getHostContext());
                     break;
 
                 // Ids 15 and 16 open the same screen.
                 case 16:
-                    UserWebTestActivity.start(getActivity(), UrlConstants.H5_BASE_URL + PathConstants.USER_TEST);
+                    UserTestActivity.start(getHostContext());
                     break;
 
             }
