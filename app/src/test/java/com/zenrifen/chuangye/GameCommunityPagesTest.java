@@ -74,7 +74,8 @@ public class GameCommunityPagesTest {
     @Test
     public void forumFiltersPostsFollowsTheMakerAndWrites() {
         GameForumActivity forum = follow(page, R.id.game_tab_forum, GameForumActivity.class);
-        StubNet.await(() -> forum.allPosts.size() == 2 && forum.guidePosts.size() == 1);
+        // the review count comes in its own reply
+        StubNet.await(() -> forum.allPosts.size() == 2 && forum.guidePosts.size() == 1 && forum.reviewCount == 2);
         assertEquals(3, forum.listLayout.getChildCount()); // two posts and the line between them
         assertEquals("评价 2", ((TextView) forum.findViewById(R.id.forum_tab_review)).getText().toString());
 
