@@ -56,7 +56,7 @@ public final class AdEndpoints implements ChuangyeServer.Endpoints {
                 ads.views++;
                 ads.fen += shareFen;
             }
-            return result("已结算");
+            return GameEndpoints.ok("已结算");
         });
         s.post("game/ad/traffic", r -> {
             String projectId = r.text("projectId");
@@ -71,14 +71,7 @@ public final class AdEndpoints implements ChuangyeServer.Endpoints {
                     ads.impressions++;
                 }
             }
-            return result("已记录");
+            return GameEndpoints.ok("已记录");
         });
-    }
-
-    private static Map<String, Object> result(String message) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ok", true);
-        m.put("message", message);
-        return m;
     }
 }

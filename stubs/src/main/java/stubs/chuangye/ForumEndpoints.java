@@ -413,13 +413,11 @@ public final class ForumEndpoints implements ChuangyeServer.Endpoints {
     }
 
     private static Set<Long> following(Request r, long userId) {
-        return r.server.area(GameEndpoints.class).follows.getOrDefault(userId, Collections.emptySet());
+        return r.server.area(GameEndpoints.class).following(userId);
     }
 
     private static long fans(Request r, long userId) {
-        long n = 0;
-        for (Set<Long> s : r.server.area(GameEndpoints.class).follows.values()) if (s.contains(userId)) n++;
-        return n;
+        return r.server.area(GameEndpoints.class).fans(userId);
     }
 
     private long likesOf(long userId) {

@@ -224,7 +224,7 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
         return Collections.singletonMap("items", items);
     }
 
-    private static Map<String, Object> ok(String message) {
+    static Map<String, Object> ok(String message) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ok", true);
         if (message != null) m.put("message", message);
@@ -600,6 +600,18 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
         return a;
     }
 
+    /** Whom the user follows. */
+    Set<Long> following(long userId) {
+        return follows.getOrDefault(userId, Collections.emptySet());
+    }
+
+    /** How many users follow the user. */
+    long fans(long userId) {
+        long n = 0;
+        for (Set<Long> s : follows.values()) if (s.contains(userId)) n++;
+        return n;
+    }
+
     /** The follow state of a user; toggle follows or unfollows. */
     private Object followState(Request r, Accounts.Account target, boolean toggle) throws ChuangyeServer.ApiError {
         Set<Long> mine = follows.computeIfAbsent(r.user.id, k -> new HashSet<>());
@@ -607,11 +619,9 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
             if (target == r.user) throw new ChuangyeServer.ApiError("不能关注自己");
             if (!mine.remove(target.id)) mine.add(target.id);
         }
-        long fans = 0;
-        for (Set<Long> s : follows.values()) if (s.contains(target.id)) fans++;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("userId", target.id);
-        m.put("fans", fans);
+        m.put("fans", fans(target.id));
         m.put("following", mine.contains(target.id));
         return m;
     }

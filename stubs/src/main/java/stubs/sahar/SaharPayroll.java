@@ -140,9 +140,7 @@ public final class SaharPayroll {
     }
 
     static List<Map<String, Object>> page(List<Map<String, Object>> all, SaharApiServer.Request r) {
-        int page = r.getInt("page", 1), size = r.getInt("size", 20);
-        int from = Math.min((page - 1) * size, all.size());
-        return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
+        return WorkEndpoints.page(all, r);
     }
 
     List<Map<String, Object>> projects() {

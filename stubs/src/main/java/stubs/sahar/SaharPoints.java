@@ -65,11 +65,7 @@ public final class SaharPoints {
             m.put("myIntegralNum", p.points.getOrDefault(r.user().uid, 0));
             return m;
         });
-        s.on("attendance/getShopList", r -> {
-            int page = r.getInt("page", 1), size = r.getInt("size", 20);
-            int from = Math.min((page - 1) * size, p.goods.size());
-            return new ArrayList<>(p.goods.subList(from, Math.min(from + size, p.goods.size())));
-        });
+        s.on("attendance/getShopList", r -> WorkEndpoints.page(p.goods, r));
         s.on("attendance/getShopDetail", r -> {
             long id = r.getLong("id", 0);
             for (Map<String, Object> g : p.goods) {

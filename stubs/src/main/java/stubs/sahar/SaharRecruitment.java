@@ -545,10 +545,8 @@ public final class SaharRecruitment {
 
     /** One page (page from 1, size) of the list, each item turned into its reply. */
     static <T> List<Map<String, Object>> page(SaharApiServer.Request q, List<T> list, java.util.function.Function<T, Map<String, Object>> item) {
-        int page = q.getInt("page", 1), size = q.getInt("size", 20);
-        int from = Math.min((page - 1) * size, list.size());
         List<Map<String, Object>> out = new ArrayList<>();
-        for (T t : list.subList(from, Math.min(from + size, list.size()))) out.add(item.apply(t));
+        for (T t : WorkEndpoints.page(list, q)) out.add(item.apply(t));
         return out;
     }
 

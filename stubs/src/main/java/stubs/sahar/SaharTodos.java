@@ -58,9 +58,7 @@ public final class SaharTodos {
                 }
             }
             out.sort(Comparator.comparing((Map<String, Object> m) -> !(Boolean) m.get("is_top")));
-            int page = r.getInt("page", 1), size = r.getInt("size", 20);
-            int from = Math.min((page - 1) * size, out.size());
-            return new ArrayList<>(out.subList(from, Math.min(from + size, out.size())));
+            return WorkEndpoints.page(out, r);
         });
         s.on("attendance/getTodoMonthList", r -> {
             LocalDate first = LocalDate.of(r.getInt("year", 0), r.getInt("month", 1), 1);

@@ -510,8 +510,10 @@ public class CodeFragment extends Fragment {
         popup.getMenu().add(0, 3, 2, "预览");
         boolean web = "h5".equals(appType) || "web".equals(appType);
         if (web) popup.getMenu().add(0, 4, 3, "绑定域名");
-        if (web || "minapp".equals(appType)) popup.getMenu().add(0, 5, 4, "功能测试");
-        if (web || "minapp".equals(appType)) popup.getMenu().add(0, 9, 4, "页面预览");
+        if (web || "minapp".equals(appType)) {
+            popup.getMenu().add(0, 5, 4, "功能测试");
+            popup.getMenu().add(0, 9, 4, "页面预览");
+        }
         popup.getMenu().add(0, 6, 5, "AI 界面图");
         popup.getMenu().add(0, 7, 6, "接口列表");
         popup.getMenu().add(0, 8, 7, "问题反馈");

@@ -57,6 +57,11 @@ public class CommunityAppsFragment extends Fragment {
     private AppAdapter adapter;
     private Community.App currentApp;
 
+    /** A notice's page: the app it names, or the project's apps when it names none. */
+    public static Fragment forNotice(String projectId, String appId, String appName) {
+        return appId.isEmpty() ? newInstance(projectId, appName) : CommunityAppFragment.newInstance(projectId, appId);
+    }
+
     /** 社区里一个项目（不指定应用）的应用列表。 */
     public static CommunityAppsFragment newInstance(String projectId, String projectName) {
         Bundle args = new Bundle();

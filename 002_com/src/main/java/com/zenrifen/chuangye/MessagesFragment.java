@@ -337,9 +337,7 @@ public class MessagesFragment extends Fragment {
         // inbox.
         requireActivity().getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fragment_container, n.getAppId().isEmpty()
-                        ? CommunityAppsFragment.newInstance(n.getProjectId(), n.getAppName())
-                        : CommunityAppFragment.newInstance(n.getProjectId(), n.getAppId()))
+                .replace(R.id.fragment_container, CommunityAppsFragment.forNotice(n.getProjectId(), n.getAppId(), n.getAppName()))
                 .addToBackStack("community_app")
                 .commit();
     }

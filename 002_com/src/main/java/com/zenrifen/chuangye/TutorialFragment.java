@@ -167,9 +167,7 @@ public class TutorialFragment extends Fragment {
             ((MainActivity) requireActivity()).showFragmentContainer();
             requireActivity().getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_container, n.getAppId().isEmpty()
-                            ? CommunityAppsFragment.newInstance(n.getProjectId(), n.getAppName())
-                            : CommunityAppFragment.newInstance(n.getProjectId(), n.getAppId()))
+                    .replace(R.id.fragment_container, CommunityAppsFragment.forNotice(n.getProjectId(), n.getAppId(), n.getAppName()))
                     .addToBackStack("community_app")
                     .commit();
         }

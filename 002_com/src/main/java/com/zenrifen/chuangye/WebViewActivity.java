@@ -15,10 +15,7 @@ public class WebViewActivity extends BaseActivity {
     public WebView webView;
 
     public static void start(Context context, String title, String url) {
-        Intent intent = new Intent(context, WebViewActivity.class)
-                .putExtra("title", title)
-                .putExtra("url", url);
-        context.startActivity(intent);
+        startWithExtras(context, title, url, null);
     }
 
     /** mode：目前只有 "web"（普通网页），与 start 相同。 */

@@ -189,7 +189,8 @@ public class CalendarView extends View {
         paint.setTextSize(cell / 3f);
         int first = firstColumn();
         int rowOffset = weekMode ? selectedRow() : 0;
-        for (int d = 1; d <= daysIn(year, month); d++) {
+        int days = daysIn(year, month);
+        for (int d = 1; d <= days; d++) {
             int index = first + d - 1;
             int row = index / 7 - rowOffset;
             if (row < 0 || (weekMode && row > 0)) {

@@ -17,7 +17,6 @@ public class BaiduMap {
     MapStatus status;
     MyLocationData myLocation;
     boolean myLocationEnabled;
-    InfoWindow infoWindow;
     final List<OverlayOptions> overlays = new ArrayList<>();
 
     BaiduMap(MapView view) {
@@ -49,7 +48,6 @@ public class BaiduMap {
     }
 
     public void showInfoWindow(InfoWindow window) {
-        infoWindow = window;
         view.refresh();
     }
 

@@ -1,6 +1,6 @@
 package org.welvelio.android.sahar.common;
 
-import android.content.pm.PackageManager;
+import com.zenrifen.chuangye.AppUtils;
 
 import org.welvelio.android.sahar.MyApplication;
 
@@ -10,13 +10,7 @@ import org.welvelio.android.sahar.MyApplication;
 public class AppInfo {
 
     public static String getVersionName() {
-        try {
-            String name = MyApplication.getAppContext().getPackageManager()
-                    .getPackageInfo(MyApplication.getAppContext().getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AppUtils.getVersionName(MyApplication.getAppContext());
     }
 
     public static String getAppVersion() {

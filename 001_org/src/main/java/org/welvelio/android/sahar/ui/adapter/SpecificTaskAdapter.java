@@ -41,11 +41,6 @@ public class SpecificTaskAdapter extends LoadMoreAdapter<ProjectTaskBean> {
         });
     }
 
-    @Override
-    public int getItemType(ProjectTaskBean model, int position) {
-        return 0;
-    }
-
     static class ViewHolder extends BaseViewHolder {
         TextView Name;
         TextView Principal;

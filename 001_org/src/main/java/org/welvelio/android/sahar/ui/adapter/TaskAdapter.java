@@ -44,11 +44,6 @@ public class TaskAdapter extends LoadMoreAdapter<TaskBean> {
         });
     }
 
-    @Override
-    public int getItemType(TaskBean model, int position) {
-        return 0;
-    }
-
     static class ViewHolder extends BaseViewHolder {
         TextView Name;
         ImageView Img;

@@ -141,7 +141,7 @@ public class ContractDetailsActivity extends TitleActivity {
         ImageLoader.load(getContext(), vEmpSign, data.getEmp_sign());
         ImageLoader.load(getContext(), vSeal, data.getSeal());
         // 已签署(state 1)或只读时不能再签
-        boolean canSign = !readOnly && data.getState() == 0;
+        boolean canSign = canChoose();
         vSign.setVisibility(canSign ? View.VISIBLE : View.GONE);
         vGiveUp.setVisibility(canSign ? View.VISIBLE : View.GONE);
         vViewPdf.setVisibility(StringUtils.isEmpty(data.getPdf_path()) ? View.GONE : View.VISIBLE);

@@ -38,12 +38,7 @@ public class AnnouncementsActivity extends BaseListActivity<StaffBean> {
 
     @Override
     public LoadMoreAdapter<StaffBean> createAdapter(Context context, List<StaffBean> listData) {
-        LoadMoreAdapter<StaffBean> adapter = new LoadMoreAdapter<StaffBean>(context, listData) {
-            @Override
-            public int getItemType(StaffBean item, int position) {
-                return 0;
-            }
-        };
+        LoadMoreAdapter<StaffBean> adapter = new LoadMoreAdapter<>(context, listData);
         adapter.setItemBinder(new BaseAdapter.ItemBinder<StaffBean, ViewHolder>() {
             @Override
             public int getLayoutId() {

@@ -1,12 +1,12 @@
 package org.welvelio.android.sahar.ui.home.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cc.velledex.android.basicuse.activity.WebActivity;
 import cc.velledex.android.basicuse.widget.videoenabledwebview.VideoEnabledWebView;
 
 import org.welvelio.android.sahar.R;
@@ -24,10 +24,7 @@ public class UserWebActivity extends WebUseActivity {
 
     public static void start(Context context, String title, String url) {
         if (context == null) return;
-        Intent intent = new Intent(context, UserWebActivity.class);
-        intent.putExtra("title", title);
-        intent.putExtra("url", url);
-        context.startActivity(intent);
+        WebActivity.start(context, UserWebActivity.class, title, url);
     }
 
     @Override

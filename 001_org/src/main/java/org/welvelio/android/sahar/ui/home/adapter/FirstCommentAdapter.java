@@ -24,14 +24,11 @@ import org.welvelio.android.sahar.ui.salary.activity.CommentActionListener;
 public class FirstCommentAdapter extends RecyclerView.Adapter<FirstCommentAdapter.ViewHolder> {
     private final Context context;
     private final List<FirstCommentBean> comments;
-    /** 评论所属的内容id */
-    private final long contentId;
     private CommentActionListener listener;
 
     public FirstCommentAdapter(Context context, List<FirstCommentBean> comments, long contentId) {
         this.context = context;
         this.comments = comments;
-        this.contentId = contentId;
     }
 
     public void setCommentActionListener(CommentActionListener listener) {

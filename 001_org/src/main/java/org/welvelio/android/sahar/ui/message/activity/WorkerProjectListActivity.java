@@ -37,12 +37,7 @@ public class WorkerProjectListActivity extends BaseListActivity<WorkerProjectLis
 
     @Override
     public LoadMoreAdapter<WorkerProjectListBean> createAdapter(Context context, List<WorkerProjectListBean> listData) {
-        LoadMoreAdapter<WorkerProjectListBean> adapter = new LoadMoreAdapter<WorkerProjectListBean>(context, listData) {
-            @Override
-            public int getItemType(WorkerProjectListBean item, int position) {
-                return 0;
-            }
-        };
+        LoadMoreAdapter<WorkerProjectListBean> adapter = new LoadMoreAdapter<>(context, listData);
         adapter.setItemBinder(new BaseAdapter.ItemBinder<WorkerProjectListBean, ViewHolder>() {
             @Override
             public int getLayoutId() {

@@ -2,10 +2,10 @@ package org.welvelio.android.sahar.ui.salary.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import cc.velledex.android.basicuse.activity.TitleActivity;
+import cc.velledex.android.basicuse.util.PhoneUtils;
 
 import org.welvelio.android.sahar.R;
 
@@ -25,9 +25,7 @@ public class BodySuccesTestActivity extends TitleActivity {
 
     /** 打开拨号页面 */
     public static void callPhone(String phone, Context context) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        PhoneUtils.call(context, phone);
     }
 
     public static void start(String phone, Context context) {
