@@ -66,7 +66,7 @@ public class CodeFragmentTest {
         return "";
     }
 
-    private static void menu(CodeFragment code, String title) {
+    static void menu(CodeFragment code, String title) {
         code.requireView().findViewById(R.id.btn_code_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < popup.getMenu().size(); i++) {

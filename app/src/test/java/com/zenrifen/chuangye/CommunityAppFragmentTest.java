@@ -1,5 +1,6 @@
 package com.zenrifen.chuangye;
 
+import static com.zenrifen.chuangye.ProjectsFragmentTest.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,14 +31,6 @@ public class CommunityAppFragmentTest {
     @Before
     public void server() {
         StubNet.start();
-    }
-
-    private static <T extends Fragment> T push(MainActivity main, T page) {
-        main.showFragmentContainer();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, page)
-                .addToBackStack(null).commit();
-        main.getSupportFragmentManager().executePendingTransactions();
-        return page;
     }
 
     private static Fragment top(MainActivity main) {

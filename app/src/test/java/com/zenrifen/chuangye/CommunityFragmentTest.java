@@ -1,5 +1,6 @@
 package com.zenrifen.chuangye;
 
+import static com.zenrifen.chuangye.DramaActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -120,7 +121,7 @@ public class CommunityFragmentTest {
         ForumDetailActivity authorPage = detail(post.id);
         LinearLayout comments = authorPage.findViewById(R.id.detail_comments);
         StubNet.await(() -> comments.getChildCount() == 1);
-        TextView replyButton = findText(comments, "回复");
+        TextView replyButton = find(comments, "回复");
         replyButton.performClick();
         assertEquals("回复 @路过的人    取消", ((TextView) authorPage.findViewById(R.id.detail_replying)).getText().toString());
         ((EditText) authorPage.findViewById(R.id.detail_input)).setText("欢迎");
@@ -130,19 +131,7 @@ public class CommunityFragmentTest {
         InboxEndpoints.Letter reply = inbox.of(me.id).get(inbox.of(me.id).size() - 1);
         assertEquals("reply", reply.kind);
         assertEquals(String.valueOf(post.id), reply.appId);
-        StubNet.await(() -> findText(comments, "回复 @路过的人") != null);
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView hit = findText(g.getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
+        StubNet.await(() -> find(comments, "回复 @路过的人") != null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenrifen.chuangye;
 
+import static com.zenrifen.chuangye.DramaActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,24 +89,12 @@ public class GameShareTest {
         ((ViewGroup) page.findViewById(android.R.id.content)).addView(menuButton);
         menuButton.getChildAt(2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View add = findText((ViewGroup) dialog.getWindow().getDecorView(), "立即添加");
+        View add = find((ViewGroup) dialog.getWindow().getDecorView(), "立即添加");
         add.performClick();
         List<ShortcutInfo> pinned = page.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("duantui://play/" + game.projectId + "/a1?name=%E6%B6%88%E6%B6%88%E4%B9%90",
                 pinned.get(0).getIntent().getDataString());
         assertTrue(pinned.get(0).getIntent().getComponent().getClassName().endsWith("SplashActivity"));
-    }
-
-    static View findText(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View v = root.getChildAt(i);
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-            if (v instanceof ViewGroup) {
-                View found = findText((ViewGroup) v, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

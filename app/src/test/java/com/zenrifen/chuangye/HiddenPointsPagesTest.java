@@ -1,12 +1,11 @@
 package com.zenrifen.chuangye;
 
+import static com.zenrifen.chuangye.WalletLogActivityTest.confirmAlert;
 import static com.zenrifen.chuangye.CashWalletActivityTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +34,6 @@ public class HiddenPointsPagesTest {
     public void signIn() {
         me = StubNet.signedIn(true);
         wallet = ChuangyeServer.get().area(WalletEndpoints.class);
-    }
-
-    private static void confirmAlert() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -1,5 +1,7 @@
 package com.zenrifen.chuangye;
 
+import static com.zenrifen.chuangye.ProjectsFragmentTest.push;
+import static com.zenrifen.chuangye.CodeFragmentTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -49,23 +49,7 @@ public class PreviewsTest {
     private CodeFragment code(ProjectEndpoints.App app) {
         CodeFragment page = CodeFragment.createFragment(project.projectId, app.appId, project.name, app.name,
                 "owner", app.type, null, app.platform);
-        main.showFragmentContainer();
-        main.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, page).addToBackStack(null).commit();
-        main.getSupportFragmentManager().executePendingTransactions();
-        return page;
-    }
-
-    private static void menu(CodeFragment code, String title) {
-        code.requireView().findViewById(R.id.btn_code_more).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (title.equals(popup.getMenu().getItem(i).getTitle().toString())) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
+        return push(main, page);
     }
 
     private static Intent started(Class<?> type) {

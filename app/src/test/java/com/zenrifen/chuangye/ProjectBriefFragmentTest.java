@@ -1,5 +1,6 @@
 package com.zenrifen.chuangye;
 
+import static com.zenrifen.chuangye.ProjectsFragmentTest.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,14 +47,6 @@ public class ProjectBriefFragmentTest {
         main = ProjectsFragmentTest.main();
     }
 
-    private <T extends Fragment> T push(T page) {
-        main.showFragmentContainer();
-        main.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, page).addToBackStack(null).commit();
-        main.getSupportFragmentManager().executePendingTransactions();
-        return page;
-    }
-
     private static TextView rowValue(ProjectBriefFragment brief, int labelRes) {
         String label = brief.getString(labelRes);
         for (int i = 0; i < brief.rowsContainer.getChildCount(); i++) {
@@ -67,7 +59,7 @@ public class ProjectBriefFragmentTest {
 
     @Test
     public void showsTheEnvironmentRestartsTheServiceAndOpensTheTerminal() {
-        ProjectBriefFragment brief = push(ProjectBriefFragment.newInstance(project.projectId, project.name));
+        ProjectBriefFragment brief = push(main, ProjectBriefFragment.newInstance(project.projectId, project.name));
         StubNet.await(() -> brief.brief != null && brief.rowsContainer.getChildCount() > 0);
         String base = ChuangyeServer.get().baseUrl();
         assertEquals(base + "p/" + project.projectId + "/", rowValue(brief, R.string.brief_api_base).getText().toString());
@@ -99,7 +91,7 @@ public class ProjectBriefFragmentTest {
         args.putString("project_id", project.projectId);
         ProjectApiListFragment list = new ProjectApiListFragment();
         list.setArguments(args);
-        push(list);
+        push(main, list);
         StubNet.await(() -> list.apiList.getVisibility() == View.VISIBLE);
         list.apiList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -110,7 +102,7 @@ public class ProjectBriefFragmentTest {
                 clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(ShadowToast.showedToast("接口地址已复制"));
 
-        ProjectBriefFragment missing = push(ProjectBriefFragment.newInstance("000000000000", "无"));
+        ProjectBriefFragment missing = push(main, ProjectBriefFragment.newInstance("000000000000", "无"));
         StubNet.await(() -> missing.errorText.getVisibility() == View.VISIBLE);
         assertEquals("项目不存在", missing.errorText.getText().toString());
     }

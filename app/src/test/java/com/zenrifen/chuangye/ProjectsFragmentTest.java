@@ -56,6 +56,15 @@ public class ProjectsFragmentTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
     }
 
+    /** Shows a page in the main screen's fragment container, as the tabs open their pages. */
+    static <T extends androidx.fragment.app.Fragment> T push(MainActivity main, T page) {
+        main.showFragmentContainer();
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, page).addToBackStack(null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return page;
+    }
+
     /** The card of the named project (laid out by the list). */
     static View card(ProjectsFragment tab, String name) {
         tab.projectList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

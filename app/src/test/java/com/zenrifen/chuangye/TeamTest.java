@@ -1,12 +1,13 @@
 package com.zenrifen.chuangye;
 
+import static com.zenrifen.chuangye.DramaActivityTest.find;
+import static com.zenrifen.chuangye.DramaActivityTest.findInput;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,28 +33,6 @@ public class TeamTest {
         StubNet.start();
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View hit = find(((ViewGroup) root).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    private static EditText input(View root) {
-        if (root instanceof EditText) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText hit = input(((ViewGroup) root).getChildAt(i));
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aProjectIsSharedByInviteCodeAndTheFriendCanLeave() {
         Accounts.Account friend = ChuangyeServer.get().accounts.create();
@@ -67,7 +46,7 @@ public class TeamTest {
         View box = dialog.findViewById(android.R.id.content);
         find(box, "可修改").performClick();
         assertEquals("填写对方的邀请码", ShadowToast.getTextOfLatestToast());
-        input(box).setText(friend.inviteCode());
+        findInput(box).setText(friend.inviteCode());
         find(box, "可修改").performClick();
         StubNet.await(() -> !dialog.isShowing());
         assertEquals("edit", p.shares.get(friend.inviteCode()));

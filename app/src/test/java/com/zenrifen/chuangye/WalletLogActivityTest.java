@@ -34,7 +34,7 @@ public class WalletLogActivityTest {
         wallet = ChuangyeServer.get().area(WalletEndpoints.class);
     }
 
-    private static void confirmAlert() {
+    static void confirmAlert() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

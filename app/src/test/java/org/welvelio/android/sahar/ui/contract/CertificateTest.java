@@ -1,12 +1,12 @@
 package org.welvelio.android.sahar.ui.contract;
 
 import static org.junit.Assert.assertEquals;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.clickRow;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.signIn;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.text;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.content.Intent;
 import android.view.View;

@@ -3,14 +3,14 @@ package org.welvelio.android.sahar.ui.contract;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.click;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.phoneOf;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.settle;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.signIn;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.signInAs;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.text;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

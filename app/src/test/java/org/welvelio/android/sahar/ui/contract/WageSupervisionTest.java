@@ -1,9 +1,9 @@
 package org.welvelio.android.sahar.ui.contract;
 
 import static org.junit.Assert.assertEquals;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.signIn;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;

@@ -60,10 +60,14 @@ public final class HomeTestSupport {
         UserBean user = RetrofitClient.create(LoginApi.class).login("13800000000", "123456").execute().body().getData();
         UserPrefs.setToken(user.getToken());
         UserPrefs.setUser(user);
-        // the tap guard is one object for the whole run; each test's clock starts again
+        resetTapGuard();
+        return user;
+    }
+
+    /** The tap guard is one object for the whole run; each test's clock starts again. */
+    public static void resetTapGuard() throws ReflectiveOperationException {
         java.lang.reflect.Field last = AppHelper.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(AppHelper.getInstance(), 0);
-        return user;
     }
 }

@@ -3,12 +3,12 @@ package org.welvelio.android.sahar.ui.recruitment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.clickRow;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.signIn;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.text;
-import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -1,18 +1,13 @@
 package org.welvelio.android.sahar.ui.recruitment;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import cc.velledex.android.basicuse.http.RetrofitClient;
 import org.welvelio.android.sahar.bean.user.UserBean;
@@ -22,7 +17,8 @@ import org.welvelio.android.sahar.network.bean.AppBean;
 import stubs.StubServers;
 import stubs.sahar.SaharApiServer;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 /** Sign-in, waiting for the stub server and taps for the recruitment, contract, study and wage tests. */
 public final class RecruitTestSupport {
@@ -54,38 +50,10 @@ public final class RecruitTestSupport {
         return PHONE_OF.get(uid);
     }
 
-    /** Runs the main looper until the condition holds (replies come back on the main thread). */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Lets running calls come back for a while (when nothing on screen tells they have). */
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    /** The next activity started, waiting for it if a call is still running. */
-    public static Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** A tap a second after the last one, so the fast-click guards let it through. */
-    public static void click(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    public static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
     }
 
     public static String text(Activity activity, int id) {

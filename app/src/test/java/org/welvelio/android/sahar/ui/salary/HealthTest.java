@@ -3,12 +3,13 @@ package org.welvelio.android.sahar.ui.salary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.shownList;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.signIn;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.texts;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -60,12 +61,6 @@ public class HealthTest {
         }
     }
 
-    private static Intent started(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void theFullDeclarationIsSentAndShowsAsAHealthMessage() throws Exception {
         BodyTestActivity form = Robolectric.buildActivity(BodyTestActivity.class).setup().get();
@@ -74,7 +69,7 @@ public class HealthTest {
                 R.id.body_hubeipersonleft, R.id.body_true_left, R.id.body_back_one);
         click(form, R.id.send);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
-        assertEquals(BodySuccesTestActivity.class.getName(), target(started(form)));
+        assertEquals(BodySuccesTestActivity.class.getName(), target(nextStarted()));
         List<Map<String, Object>> sent = SaharHealth.get().declarations.get(uid);
         assertEquals("13700001111", sent.get(0).get("phone"));
 
@@ -104,7 +99,7 @@ public class HealthTest {
         click(form, R.id.send);
         click(form, R.id.send);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
-        assertEquals(BodySuccesTestActivity.class.getName(), target(started(form)));
+        assertEquals(BodySuccesTestActivity.class.getName(), target(nextStarted()));
         Map<String, Object> sent = SaharHealth.get().declarations.get(uid).get(0);
         assertEquals("13700002222", sent.get("phone"));
         assertEquals(101.0, ((List<?>) sent.get("pids")).get(0));

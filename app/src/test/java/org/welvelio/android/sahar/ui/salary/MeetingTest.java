@@ -3,13 +3,13 @@ package org.welvelio.android.sahar.ui.salary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.list;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.shownList;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.signIn;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.target;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.Manifest;
 import android.app.Activity;

@@ -1,15 +1,14 @@
 package org.welvelio.android.sahar.ui.salary;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.shownList;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.signIn;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.texts;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,12 +42,6 @@ public class MessageCentreTest {
         signIn(RoleChecker.ROLE_WORKER);
     }
 
-    private static Intent started(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void aPayrollMessageOpensItsPayslip() throws Exception {
         ActivityController<AllMessageListActivity> screen = Robolectric.buildActivity(AllMessageListActivity.class).setup();
@@ -57,7 +50,7 @@ public class MessageCentreTest {
         assertEquals("工资消息", texts(plates, R.id.admin_message).get(0));
 
         click(plates.getChildAt(0).findViewById(R.id.admin_message_lin));
-        Intent open = started(centre);
+        Intent open = nextStarted();
         assertEquals(MessageListActivity.class.getName(), target(open));
         assertEquals(4, open.getIntExtra("type", 0));
 
@@ -66,7 +59,7 @@ public class MessageCentreTest {
         LocalDate last = LocalDate.now().withDayOfMonth(1).minusMonths(1);
         assertEquals("城西综合体" + last.getYear() + "年" + last.getMonthValue() + "月工资单", texts(messages, R.id.Title).get(0));
         click(messages.getChildAt(0).findViewById(R.id.top_wrapper));
-        Intent payslip = started(list);
+        Intent payslip = nextStarted();
         assertEquals(PayrollStatisticsActivity.class.getName(), target(payslip));
         assertEquals(last.getMonthValue(), payslip.getIntExtra("month", 0));
 

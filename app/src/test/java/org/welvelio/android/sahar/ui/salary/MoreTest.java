@@ -3,15 +3,15 @@ package org.welvelio.android.sahar.ui.salary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.click;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.nextStarted;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.shownList;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.signIn;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.start;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.texts;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
-import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -59,10 +59,6 @@ public class MoreTest {
     @Before
     public void setUp() throws Exception {
         uid = signIn(RoleChecker.ROLE_MANAGER);
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     @Test

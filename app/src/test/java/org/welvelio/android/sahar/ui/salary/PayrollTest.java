@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.click;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.shownList;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.signIn;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.target;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.start;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.texts;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.welvelio.android.sahar.MyApplication;
@@ -88,10 +88,6 @@ public class PayrollTest {
     /** The screen a starter is called from. */
     private static Activity caller() {
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     @Test

@@ -1,14 +1,14 @@
 package org.welvelio.android.sahar.ui.salary;
 
 import static org.junit.Assert.assertEquals;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.list;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.shownList;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.signIn;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.texts;
-import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.content.Intent;
 import android.view.View;

@@ -8,22 +8,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.api.LoginApi;
-import org.welvelio.android.sahar.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cc.velledex.android.basicuse.http.RetrofitClient;
 import stubs.StubServers;
 import stubs.sahar.SaharApiServer;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.resetTapGuard;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 /** Signs a new worker in on the stub server, waits for its answers and reads the lists the screens show. */
 final class SalaryTestSupport {
@@ -38,42 +37,13 @@ final class SalaryTestSupport {
         UserBean user = api.codeLogin(token, SaharApiServer.get().accounts.smsCode(phone), 1).execute().body().getData();
         UserPrefs.setUser(user);
         UserPrefs.setCurrentRole(role);
-        // the tap guard is one object for the whole run; each test's clock starts again
-        java.lang.reflect.Field last = AppHelper.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(AppHelper.getInstance(), 0);
+        resetTapGuard();
         return user.getUid();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The next activity started, waiting for it while a call is still running. */
-    static Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static String target(Intent intent) {
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** A user's tap, a second after the last one (the screens drop fast repeated taps). */
-    static void click(View view) {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
+    /** Builds and shows a screen of the given class with the given extras. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     /** The first RecyclerView under a view whose adapter has rows, laid out so its rows exist. */

@@ -1,10 +1,10 @@
 package org.welvelio.android.sahar.ui.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.click;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.nextStarted;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.target;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.content.Intent;
 import android.widget.TextView;

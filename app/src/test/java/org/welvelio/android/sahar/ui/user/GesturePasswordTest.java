@@ -4,8 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.nextStarted;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 
 import android.app.Activity;
 import android.content.Intent;

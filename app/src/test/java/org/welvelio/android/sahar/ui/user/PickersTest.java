@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvelio.android.sahar.ui.user.SaharTestSupport.type;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

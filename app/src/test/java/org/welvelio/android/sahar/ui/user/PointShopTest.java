@@ -3,10 +3,10 @@ package org.welvelio.android.sahar.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.click;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.nextStarted;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.target;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;

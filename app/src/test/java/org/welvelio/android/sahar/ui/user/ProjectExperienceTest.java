@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvelio.android.sahar.ui.user.SaharTestSupport.type;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -54,7 +54,7 @@ public class ProjectExperienceTest {
 
     /** Taps a date row and picks the date in its dialog. */
     private static void pick(AddProjectExActivity activity, int id, int year, int month, int day) {
-        SaharTestSupport.click(activity, id);
+        org.welvelio.android.sahar.ui.home.HomeTestSupport.click(activity, id);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -3,11 +3,11 @@ package org.welvelio.android.sahar.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.click;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.nextStarted;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 import static org.welvelio.android.sahar.ui.user.SaharTestSupport.type;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.content.Intent;
 import android.widget.CheckBox;

@@ -2,9 +2,9 @@ package org.welvelio.android.sahar.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.click;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.nextStarted;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.target;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 import static org.welvelio.android.sahar.ui.user.SaharTestSupport.type;
 
 import android.widget.CheckBox;
@@ -77,7 +77,7 @@ public class SaharStartTest {
         ((CheckBox) login.findViewById(R.id.check_view)).setChecked(true);
         type(login, R.id.activity_login_edit_code, "654321");
         click(login, R.id.activity_login_text_login);
-        SaharTestSupport.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(UserPrefs.getToken().isEmpty());
     }

@@ -1,8 +1,8 @@
 package org.welvelio.android.sahar.ui.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.click;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.widget.TextView;
 

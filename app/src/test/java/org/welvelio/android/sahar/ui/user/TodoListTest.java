@@ -1,7 +1,7 @@
 package org.welvelio.android.sahar.ui.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.welvelio.android.sahar.ui.user.SaharTestSupport.waitFor;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.view.View;
 import android.view.ViewGroup;
