@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cc.velledex.android.module.recyclerview.OnItemChildClickListener;
+
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import java.util.List;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.bulletin.HomeAdBean;
 import org.welvelio.android.sahar.bean.bulletin.HomeListBean;
+import org.welvelio.android.sahar.bean.home.HomeItem;
 import org.welvelio.android.sahar.ui.adapter.NewHomeAdapter;
 import org.welvelio.android.sahar.ui.salary.activity.OnItemClickListener;
 import org.welvelio.android.sahar.util.AppHelper;
@@ -203,6 +206,15 @@ public class WanNengHomeAdapter extends RecyclerView.Adapter {
         // A new child adapter is built on each bind. The field holds only the last one created,
         // which matters if several rows share a type.
         gridAdapter = new NewHomeAdapter(context, homeListBean.getHomeItems());
+        // 点宫格的入口交给 setOnitemClickListener 的监听（连点只算一次）
+        gridAdapter.setOnItemChildClickListener(new OnItemChildClickListener<HomeItem>() {
+            @Override
+            public void onItemClick(View parent, int position, HomeItem item, int type) {
+                if (itemClickListener != null && !appHelper.isFastClick()) {
+                    itemClickListener.onItemClick(parent, position);
+                }
+            }
+        });
         holder.groupList.setAdapter(gridAdapter);
     }
 

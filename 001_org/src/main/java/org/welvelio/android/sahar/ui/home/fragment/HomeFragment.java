@@ -301,6 +301,63 @@ public class HomeFragment extends MyTitleFragment {
         });
     }
 
+    /**
+     * 首页宫格的点击（HomeFragment 和 WanNengHomeFragment 共用）：按入口 id 打开页面，
+     * 健康申报先申请定位权限（requestLocation），权限到了再打开申报页。
+     */
+    static void openItem(Context context, int id, Runnable requestLocation) {
+        switch (id) {
+            case 1:
+                MobclickAgent.onEvent(context, "e_index_salary");
+                PayProjectListActivity.start(context, 0);
+                break;
+            case 2:
+                MobclickAgent.onEvent(context, "e_index_attendance");
+                PayProjectListActivity.start(context, 1);
+                break;
+            case 3:
+                MobclickAgent.onEvent(context, "e_index_myTask");
+                MyTaskActivity.start(context, false);
+                break;
+            case 4:
+                MobclickAgent.onEvent(context, "e_index_createTask");
+                ReleaseTaskActivity.start(context);
+                break;
+            case 5:
+                MobclickAgent.onEvent(context, "e_index_payOff");
+                ConfirmationAppropriationActivity.start(context);
+                break;
+            case 6:
+                MobclickAgent.onEvent(context, "e_index_announcement");
+                AnnouncementsActivity.start(context);
+                break;
+            case 7:
+                MobclickAgent.onEvent(context, "e_index_safeSetting");
+                SecuritySettingActivity.start(context);
+                break;
+            case 8:
+                MobclickAgent.onEvent(context, "e_index_feedback");
+                MyComplaintActivity.start(context);
+                break;
+            case 9:
+                MobclickAgent.onEvent(context, "e_index_applyJob");
+                ApplyForAJobActivity.start(context);
+                break;
+            case 10:
+                MobclickAgent.onEvent(context, "e_index_performance");
+                PerformanceStatisticsActivity.start(context);
+                break;
+            case 11:
+                MobclickAgent.onEvent(context, "e_index_recruit");
+                RecruitmentHallActivity2.start(context);
+                break;
+            case 12:
+                // Asks for location permission; once granted, the health declaration opens.
+                requestLocation.run();
+                break;
+        }
+    }
+
     RecyclerConfig<HomeItem> itemConfig = new RecyclerConfig<HomeItem>() {
         @Override
         public RecyclerView.LayoutManager createLayoutManager(Context context) {
@@ -330,56 +387,7 @@ public class HomeFragment extends MyTitleFragment {
             }
             // Ids follow the home item list. An unknown id launches nothing but still clears the
             // item's badge below.
-            switch (data.getId()) {
-                case 1:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_salary");
-                    PayProjectListActivity.start(getActivityContext(), 0);
-                    break;
-                case 2:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_attendance");
-                    PayProjectListActivity.start(getActivityContext(), 1);
-                    break;
-                case 3:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_myTask");
-                    MyTaskActivity.start(getActivityContext(), false);
-                    break;
-                case 4:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_createTask");
-                    ReleaseTaskActivity.start(getActivityContext());
-                    break;
-                case 5:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_payOff");
-                    ConfirmationAppropriationActivity.start(getActivityContext());
-                    break;
-                case 6:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_announcement");
-                    AnnouncementsActivity.start(getActivityContext());
-                    break;
-                case 7:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_safeSetting");
-                    SecuritySettingActivity.start(getActivityContext());
-                    break;
-                case 8:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_feedback");
-                    MyComplaintActivity.start(getActivityContext());
-                    break;
-                case 9:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_applyJob");
-                    ApplyForAJobActivity.start(getActivityContext());
-                    break;
-                case 10:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_performance");
-                    PerformanceStatisticsActivity.start(getActivityContext());
-                    break;
-                case 11:
-                    MobclickAgent.onEvent(getActivityContext(), "e_index_recruit");
-                    RecruitmentHallActivity2.start(getActivityContext());
-                    break;
-                case 12:
-                    // Asks for location permission; once granted, the health declaration opens.
-                    requestLocationPermission();
-                    break;
-            }
+            openItem(getActivityContext(), data.getId(), HomeFragment.this::requestLocationPermission);
             // Clears the new-message badge on every handled click.
             data.setNewMsg(false);
             mRecyclerLayout.notifyItemChanged(recyclerPos);

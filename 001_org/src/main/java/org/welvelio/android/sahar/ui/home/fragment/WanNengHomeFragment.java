@@ -123,6 +123,9 @@ public class WanNengHomeFragment extends MyTitleFragment {
         homeRecycle.setLayoutManager(mLayoutManage);
         homeRecycle.setItemAnimator(new DefaultItemAnimator());
         homeAdapter = new WanNengHomeAdapter(getActivity(), homeList);
+        // 宫格（第一段）的入口与 HomeFragment 的一样打开各自的页面
+        homeAdapter.setOnitemClickListener((view, position) -> HomeFragment.openItem(getHostContext(),
+                homeList.get(0).getHomeItems().get(position).getId(), this::requestLocationPermission));
         homeRecycle.setAdapter(homeAdapter);
     }
 
