@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
+import org.welvelio.android.sahar.network.api.LoginApi;
 import org.welvelio.android.sahar.ui.contract.MyIdCardActivity;
+import org.welvelio.android.sahar.ui.user.other.activity.SecuritySettingActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.AddCodePassWordActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.BindPhoneLoginActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.ChangCodePassWordActivity;
@@ -38,11 +40,12 @@ import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordCons
 import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordPhone;
 import org.welvelio.android.sahar.wxapi.WXEntryActivity;
 
+import cc.velledex.android.basicuse.http.RetrofitClient;
 import stubs.StubServers;
 import stubs.sahar.SaharApiServer;
 import stubs.sahar.SaharUserCenter;
 
-/** SMS login, registration with the image captcha, the forgotten password and WeChat sign-in with a phone to bind. */
+/** SMS login, registration with the image captcha, the forgotten or changed password and WeChat sign-in with a phone to bind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SaharSignUpTest {
@@ -195,6 +198,23 @@ public class SaharSignUpTest {
         waitFor(change::isFinishing);
         assertEquals("abc123", SaharApiServer.get().accounts.byPhone(phone).password);
         SaharApiServer.get().accounts.byPhone(phone).password = "123456";
+    }
+
+    /** Settings' 修改登录密码 sets a new password for the signed-in account, and it signs in. */
+    @Test
+    public void thePasswordIsChangedFromSettings() throws Exception {
+        String phone = "136" + (10000000 + System.nanoTime() % 90000000);
+        SaharApiServer.get().accounts.add(phone, "123456");
+        LoginApi api = RetrofitClient.create(LoginApi.class);
+        UserPrefs.setUser(api.login(phone, "123456").execute().body().getData());
+        SecuritySettingActivity settings = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
+        click(settings, R.id.security_password);
+        RetrievePasswordChangePassword change = Robolectric.buildActivity(RetrievePasswordChangePassword.class, nextStarted()).setup().get();
+        type(change, R.id.activity_retrieve_password_password_edit_new_password, "abc789");
+        type(change, R.id.activity_retrieve_password_password_edit_new_password_again, "abc789");
+        click(change, R.id.activity_retrieve_password_password_text_submit);
+        waitFor(change::isFinishing);
+        assertEquals(0, api.login(phone, "abc789").execute().body().getCode());
     }
 
     /** Retrieve by construction site: the ID card number and the site given on sign-up must match. */

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import cc.velledex.android.basicuse.activity.TitleActivity;
 
 import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.ChangeGesturePasswordActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.RetrievePasswordChangePassword;
 
@@ -32,7 +33,7 @@ public class SecuritySettingActivity extends TitleActivity {
     @Override
     protected void initView() {
         setTitle("安全设置");
-        findViewById(R.id.security_password).setOnClickListener(v -> RetrievePasswordChangePassword.start(this, 0));
+        findViewById(R.id.security_password).setOnClickListener(v -> RetrievePasswordChangePassword.startWithUid(this, 0, UserSession.getUserId()));
         findViewById(R.id.security_gesture).setOnClickListener(v -> ChangeGesturePasswordActivity.start(this));
     }
 }
