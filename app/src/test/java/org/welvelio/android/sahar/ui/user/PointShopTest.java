@@ -46,7 +46,7 @@ import stubs.sahar.SaharApiServer;
 import stubs.sahar.SaharOrders;
 import stubs.sahar.SaharPoints;
 
-/** Points shop: goods list, detail with the exchange sheet, address choice, exchange and the points log. */
+/** Points shop: goods list, detail with the exchange sheet, address choice, exchange and the points log (paged). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PointShopTest {
@@ -69,8 +69,9 @@ public class PointShopTest {
     public void exchangeGoodsToTheChosenAddress() throws Exception {
         PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
         RecyclerView goods = shop.findViewById(R.id.recyclerView);
-        waitFor(() -> goods.getAdapter().getItemCount() == 3);
-        assertEquals("500", ((TextView) shop.findViewById(R.id.IdCardInfo)).getText().toString().trim());
+        TextView balance = shop.findViewById(R.id.IdCardInfo);
+        waitFor(() -> goods.getAdapter().getItemCount() == 3 && "500".equals(balance.getText().toString().trim()));
+        assertEquals("500", balance.getText().toString().trim());
         click(shop, R.id.IdCardInfo);
         assertEquals(PointListActivity.class.getName(), target(nextStarted()));
         click(shop, R.id.Iv_invitation);
@@ -120,6 +121,25 @@ public class PointShopTest {
         waitFor(() -> entries.size() == 2);
         assertEquals("兑换保温杯", entries.get(0).getTitle());
         assertEquals(-400, entries.get(0).getNum());
+    }
+
+    /** The log shows ten entries a page; scrolling to its end shows the next page. */
+    @Test
+    public void theLogsSecondPageShows() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            SaharPoints.get().add(uid, "每日签到", 5);
+        }
+        PointListActivity log = Robolectric.buildActivity(PointListActivity.class).setup().get();
+        RecyclerLayout<PointListBean> list = log.findViewById(R.id.RecyclerLayout);
+        waitFor(() -> list.getListData().size() == 10);
+        assertEquals(10, list.getListData().size());
+        RecyclerView rows = list.getRecyclerView();
+        waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return list.getListData().size() == 13;
+        });
+        assertEquals(13, list.getListData().size());
+        assertEquals("邀请奖励", list.getListData().get(12).getTitle());
     }
 
     /** Scrolling to the end of the goods asks the server for the next page. */

@@ -36,7 +36,13 @@ public class PointListActivity extends BaseListActivity<PointListBean> {
 
     @Override
     public LoadMoreAdapter<PointListBean> createAdapter(Context context, List<PointListBean> items) {
-        LoadMoreAdapter<PointListBean> adapter = new LoadMoreAdapter<>(context, items);
+        LoadMoreAdapter<PointListBean> adapter = new LoadMoreAdapter<PointListBean>(context, items) {
+            @Override
+            public boolean isLoadMoreEnabled() {
+                // 分页加载：底部项显示出来时请求下一页
+                return true;
+            }
+        };
         adapter.setItemBinder(new BaseAdapter.ItemBinder<PointListBean, RecyclerView.ViewHolder>() {
             @Override
             public int getLayoutId() {
