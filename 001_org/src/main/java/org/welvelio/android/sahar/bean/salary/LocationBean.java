@@ -6,6 +6,18 @@ public class LocationBean {
     private String city;
     private String district;
 
+    public String getProvice() {
+        return provice;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
     public void setProvice(String provice) {
         this.provice = provice;
     }

@@ -6,6 +6,7 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.signIn;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -14,15 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.common.session.UserSession;
+import org.welvelio.android.sahar.service.BaiduLocationService;
 import org.welvelio.android.sahar.ui.home.activity.TxWebActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.UserInfoEditActivity;
 
-/** The X5 page loads its url and answers the page's calls on the JS object "android": token, sharing, the profile. */
+/** The X5 page loads its url and answers the page's calls on the JS object "android": token, sharing, the profile, the location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TxWebTest {
@@ -46,5 +49,13 @@ public class TxWebTest {
 
         bridge.toPersonInfo();
         assertEquals(UserInfoEditActivity.class.getName(), target(shadowOf(page).getNextStartedActivity()));
+
+        // the page's location request is answered with the province, city and district of the fix
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        bridge.getLocationAddress();
+        Robolectric.buildService(BaiduLocationService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+        assertEquals("javascript:receiveLocationAddress('{\"city\":\"温州市\",\"district\":\"鹿城区\",\"provice\":\"浙江省\"}')",
+                shadowOf(web).getLastLoadedUrl());
     }
 }
