@@ -3,6 +3,7 @@ package cn.cloudwalk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import cn.cloudwalk.callback.FaceInfoCallback;
 import cn.cloudwalk.callback.LivessCallBack;
@@ -10,10 +11,11 @@ import cn.cloudwalk.callback.LivessCallBack;
 import com.libface.bh.library.FaceInfo;
 
 /**
- * Stand-in for the CloudWalk liveness engine (native libraries, not to be had). While frames are
- * pushed it sees one face every FRAME_MS, reports the align stage ready, and passes each motion
- * that cwStartLivess asks for after MOTION_MS. The setting -Dcloudwalk.fail=true makes it pass no
- * motion, so the caller's countdown runs out. It keeps the last pushed camera frame as the best face.
+ * Stand-in for the CloudWalk liveness engine (native libraries, not to be had). cwStart asks AuthSDK
+ * for the licence and, without one, returns CW_LICENSE_ERROR and stays unstarted. Once started, while
+ * frames are pushed it sees one face every FRAME_MS, reports the align stage ready, and passes each
+ * motion that cwStartLivess asks for after MOTION_MS. It keeps the last pushed camera frame as the
+ * best face.
  */
 public class CloudwalkSDK {
 
@@ -22,12 +24,15 @@ public class CloudwalkSDK {
     static final long FRAME_MS = 200;
     static final long MOTION_MS = 2000;
     static final int LIVESS_PASS = 600;
+    /** cwStart's code for a start without a licence. */
+    public static final int CW_LICENSE_ERROR = 20;
 
     private static CloudwalkSDK sInstance;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private FaceInfoCallback mFaceInfoCallback;
     private LivessCallBack mLivessCallBack;
+    private boolean mStarted;
     private boolean mPushFrame;
     private int mStage;
     private byte[] mBestFace;
@@ -67,7 +72,8 @@ public class CloudwalkSDK {
 
     public int cwStart(Context context) {
         cwDestory();
-        return 0;
+        mStarted = !TextUtils.isEmpty(AuthSDK.getInstance().cwGetLicense(context));
+        return mStarted ? 0 : CW_LICENSE_ERROR;
     }
 
     public void cwFaceInfoCallback(FaceInfoCallback callback) {
@@ -89,9 +95,9 @@ public class CloudwalkSDK {
     }
 
     public void setPushFrame(boolean pushFrame) {
-        mPushFrame = pushFrame;
+        mPushFrame = pushFrame && mStarted;
         mHandler.removeCallbacks(mFrame);
-        if (pushFrame) {
+        if (mPushFrame) {
             mHandler.postDelayed(mFrame, FRAME_MS);
         }
     }
@@ -104,7 +110,7 @@ public class CloudwalkSDK {
 
     public void cwStartLivess(int livessType) {
         mHandler.removeCallbacks(mMotionPassed);
-        if (!Boolean.getBoolean("cloudwalk.fail")) {
+        if (mStarted) {
             mHandler.postDelayed(mMotionPassed, MOTION_MS);
         }
     }
@@ -159,6 +165,7 @@ public class CloudwalkSDK {
 
     public void cwDestory() {
         mHandler.removeCallbacksAndMessages(null);
+        mStarted = false;
         mPushFrame = false;
         mFaceInfoCallback = null;
         mLivessCallBack = null;

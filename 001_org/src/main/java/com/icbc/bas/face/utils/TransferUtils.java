@@ -1,5 +1,7 @@
 package com.icbc.bas.face.utils;
 
+import cn.cloudwalk.CloudwalkSDK;
+
 import com.icbc.bas.face.defines.LiveCheckError;
 
 /**
@@ -37,9 +39,12 @@ public class TransferUtils {
     }
 
     /**
-     * 算法初始化失败的返回码转为 BAS 错误码
+     * 算法初始化失败的返回码转为 BAS 错误码; 无授权为 1003, 其余为初始化失败
      */
     public static int transferSDKInitErrorCode(int initRet) {
+        if (initRet == CloudwalkSDK.CW_LICENSE_ERROR) {
+            return LiveCheckError.BAS_ERROR_NO_LICENSE;
+        }
         return LiveCheckError.BAS_ERROR_INIT_FAIL;
     }
 }

@@ -2,6 +2,7 @@ package com.icbc.bas.face.acitivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,17 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import cn.cloudwalk.CloudwalkSDK;
+
 import com.icbc.bas.face.R;
 import com.icbc.bas.face.base.Result;
 import com.icbc.bas.face.defines.ILiveCheckCallback;
 import com.icbc.bas.face.main.BASFaceConfig;
 import com.icbc.bas.face.utils.BASFaceHelper;
 import com.icbc.bas.face.view.CustomViewPager;
+import com.libface.bh.library.FaceInfo;
 import com.pridelia.ui.AliveActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** The liveness screen, started the way a caller starts it, on the engine and camera stand-ins. */
+/**
+ * The liveness screen, started the way a caller starts it. The engine's licence is refused here, so
+ * with the camera granted the check ends at once; the motion tests begin behind that check: the camera
+ * is not yet granted, so the check has not run, and the test lays out the motion pages and plays the
+ * engine's callbacks itself.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AliveBaseActivityTest {
 
@@ -39,15 +47,9 @@ public class AliveBaseActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
         // the device plays each prompt clip for half a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("cloudwalk.fail");
     }
 
     private AliveActivity start(String config, ILiveCheckCallback callback) {
@@ -55,6 +57,27 @@ public class AliveBaseActivityTest {
                 new BASFaceConfig(config), 7, callback);
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(AliveActivity.class, intent).setup().get();
+    }
+
+    /** The step after the licence check: the engine is at hand and the motion pages are laid out. */
+    private AliveActivity behindTheCheck(String config, ILiveCheckCallback callback) {
+        AliveActivity activity = start(config, callback);
+        AliveBaseActivity screen = activity;
+        screen.cloudwalkSDK = CloudwalkSDK.getInstance();
+        screen.initializeView();
+        return activity;
+    }
+
+    /** The engine's part before the motions: it sees a face and the align stage is ready. */
+    private static void faceReady(AliveBaseActivity screen) {
+        screen.detectFaceInfo(new FaceInfo[]{new FaceInfo(1f)}, 1);
+        screen.detectReady();
+    }
+
+    /** The engine's part for one motion: done a few seconds after it is asked. */
+    private static void motionDone(AliveBaseActivity screen) {
+        idle(3);
+        screen.detectLivess(600, new byte[]{1});
     }
 
     private static void idle(int seconds) {
@@ -69,10 +92,29 @@ public class AliveBaseActivityTest {
     }
 
     @Test
+    public void refusedLicenceEndsTheCheckWithItsError() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
+        final Result[] captured = new Result[1];
+        AliveActivity activity = start("{\"motionCount\":1}", (act, result) -> {
+            captured[0] = result;
+            return true;
+        });
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertFalse(result.getBooleanExtra(Result.BAS_RESULT_SUCCESS, true));
+        assertEquals(1003, result.getIntExtra(Result.BAS_RESULT_ERROR_CODE, 0));
+        assertEquals("无SDK授权", result.getStringExtra(Result.BAS_RESULT_ERROR_MESSAGE));
+        // the callback gets no capture and is let go with the screen
+        assertNull(captured[0]);
+        assertNull(BASFaceHelper.getInstance().getCallback(activity.getIntent().getStringExtra(BASFaceHelper.BAS_LIVE_TRAN_CODE)));
+    }
+
+    @Test
     public void twoMotionCheckSucceedsAndReturnsItsResult() {
-        AliveActivity activity = start("{\"motionCount\":2}", null);
+        AliveActivity activity = behindTheCheck("{\"motionCount\":2}", null);
         assertEquals(3, activity.totalStep);
-        idle(4);
+        faceReady(activity);
+        idle(1);
         CustomViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         StringBuilder prompts = new StringBuilder();
@@ -81,29 +123,34 @@ public class AliveBaseActivityTest {
         }
         assertTrue(prompts.toString(), prompts.toString().startsWith("请"));
 
+        motionDone(activity);
+        motionDone(activity);
         Intent result = resultOf(activity);
         assertTrue(result.getBooleanExtra(Result.BAS_RESULT_SUCCESS, false));
         assertTrue(result.getStringExtra(Result.BAS_RESULT_IMAGE_PATH).contains("/bas-face/result/align_"));
     }
 
     @Test
-    public void retryAfterCameraSwitchStillReachesTheLastStep() throws InterruptedException {
-        AliveActivity activity = start("{\"motionCount\":2,\"soundEnable\":0}", null);
-        idle(3);
+    public void cameraSwitchLaysOutThePagesAnewAndStopsAtTheLicenceAgain() {
+        AliveActivity activity = behindTheCheck("{\"motionCount\":2,\"soundEnable\":0}", null);
+        faceReady(activity);
+        idle(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
         activity.changeCameraFacing();
-        // the screen takes at most one face report per second of wall-clock time
-        Thread.sleep(1100);
         assertEquals(3, activity.totalStep);
-        assertTrue(resultOf(activity).getBooleanExtra(Result.BAS_RESULT_SUCCESS, false));
+        assertTrue(activity.isFinishing());
+        assertEquals(1003, shadowOf(activity).getResultIntent().getIntExtra(Result.BAS_RESULT_ERROR_CODE, 0));
     }
 
     @Test
     public void registeredCallbackGetsTheCaptureAndReturnsUserData() {
         final Result[] captured = new Result[1];
-        AliveActivity activity = start("{\"motionCount\":1}", (act, result) -> {
+        AliveActivity activity = behindTheCheck("{\"motionCount\":1}", (act, result) -> {
             captured[0] = result;
             return true;
         });
+        faceReady(activity);
+        motionDone(activity);
         idle(30);
         assertFalse("the screen waits for the caller", activity.isFinishing());
         assertEquals(4, captured[0].getmImages().size());
@@ -119,15 +166,17 @@ public class AliveBaseActivityTest {
 
     @Test
     public void userGiveUpReturnsFailure() {
-        AliveActivity activity = start("{\"motionCount\":1}", (act, result) -> {
+        AliveActivity activity = behindTheCheck("{\"motionCount\":1}", (act, result) -> {
             result.failUserGiveUp();
             return true;
         });
+        faceReady(activity);
+        motionDone(activity);
         Intent result = resultOf(activity);
         assertFalse(result.getBooleanExtra(Result.BAS_RESULT_SUCCESS, true));
         assertTrue(Result.isUserGiveUp);
 
-        AliveActivity cancelled = start("{}", null);
+        AliveActivity cancelled = behindTheCheck("{}", null);
         cancelled.findViewById(R.id.actionbar_left_btn).performClick();
         result = resultOf(cancelled);
         assertFalse(result.getBooleanExtra(Result.BAS_RESULT_SUCCESS, true));
@@ -137,8 +186,8 @@ public class AliveBaseActivityTest {
 
     @Test
     public void motionNotDoneTimesOutWithItsError() {
-        System.setProperty("cloudwalk.fail", "true");
-        AliveActivity activity = start("{\"motionCount\":1,\"motionTimeout\":3}", null);
+        AliveActivity activity = behindTheCheck("{\"motionCount\":1,\"motionTimeout\":3}", null);
+        faceReady(activity);
         Intent result = resultOf(activity);
         assertFalse(result.getBooleanExtra(Result.BAS_RESULT_SUCCESS, true));
         assertEquals(1012, result.getIntExtra(Result.BAS_RESULT_ERROR_CODE, 0));
