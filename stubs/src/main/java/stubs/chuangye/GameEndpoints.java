@@ -665,7 +665,7 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
         ProjectEndpoints.Project p = r.server.area(ProjectEndpoints.class).projects.get(r.text("projectId"));
         if (p == null || p.ownerId != r.user.id) throw new ChuangyeServer.ApiError("项目不存在");
         if (p.task != null && !"done".equals(p.task.state)) throw new ChuangyeServer.ApiError("上一个任务还在进行中");
-        p.task = new ProjectEndpoints.Task("t" + (nextId++), r.text("userPrompt"), new ArrayList<>());
+        p.task = new ProjectEndpoints.Task("t" + (nextId++), r.text("userPrompt"), new ArrayList<>(), r.user.id);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("taskId", p.task.taskId);
         m.put("mode", "queued");

@@ -24,7 +24,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in server side (see ChuangyeServer): each user's projects, their apps, members (shares),
- * edit lock, settings, attachments, domain, service and previews: project/*, box/terminal,
+ * edit lock, settings, attachments, domain, service, previews, versions and exports: project/*, box/terminal,
  * community/publish|unpublish. The AI behind project/chat, project/assistant and project/ai-ui
  * can't be had: a task "writes" by handing the request's own text back (one running status
  * poll, then success), and UI images are plain solid pictures.
@@ -69,13 +69,29 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         public final String taskId;
         public final String prompt;
         public final List<String> attachments;
+        public final long authorId;
         public String state = "queued";
         public int polls;
 
-        Task(String taskId, String prompt, List<String> attachments) {
+        Task(String taskId, String prompt, List<String> attachments, long authorId) {
             this.taskId = taskId;
             this.prompt = prompt;
             this.attachments = attachments;
+            this.authorId = authorId;
+        }
+    }
+
+    /** A version, recorded with each finished AI task: the project's files (its API entries) as they then stood. */
+    public static final class Version {
+        public final String version;
+        public final long authorId;
+        public final long createdAt = System.currentTimeMillis();
+        public final List<Map<String, Object>> files;
+
+        Version(String version, long authorId, List<Map<String, Object>> files) {
+            this.version = version;
+            this.authorId = authorId;
+            this.files = files;
         }
     }
 
@@ -109,6 +125,10 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         public String uiJob;
         /** Mini-program preview jobs: job id → polls answered. */
         public final Map<String, Integer> previewJobs = new HashMap<>();
+        public final List<Version> versions = new ArrayList<>();
+        public String version = "";
+        /** Export jobs (project/export), queued in order. */
+        public final List<Map<String, Object>> exports = new ArrayList<>();
 
         Project(String projectId, long ownerId, String name, String desc, String layout, String appType) {
             this.projectId = projectId;
@@ -205,6 +225,10 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         s.get("project/web_domain", r -> domain(readable(r), r));
         s.post("project/web_domain", this::setDomain);
         s.get("project/brief", this::brief);
+        s.get("project/versions", this::versions);
+        s.post("project/version/rollback", this::rollback);
+        s.post("project/export", this::export);
+        s.get("project/export_history", this::exportHistory);
         s.get("project/service/status", this::serviceStatus);
         s.post("project/service/restart", this::restart);
         s.post("box/terminal", this::terminal);
@@ -492,7 +516,7 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         String prompt = r.text("prompt");
         if (prompt.isEmpty()) throw new ChuangyeServer.ApiError("需求不能为空");
         if (p.task != null && !"success".equals(p.task.state)) throw new ChuangyeServer.ApiError("上一个任务还在进行中");
-        p.task = new Task(newId(), prompt, strings(r.json().get("attachments")));
+        p.task = new Task(newId(), prompt, strings(r.json().get("attachments")), r.user.id);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("taskId", p.task.taskId);
         m.put("mode", "queued");
@@ -516,6 +540,8 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
             api.put("path", "/api/task/" + t.taskId);
             api.put("desc", t.prompt);
             p.apis.add(api);
+            p.version = String.valueOf(p.versions.size() + 1);
+            p.versions.add(new Version(p.version, t.authorId, new ArrayList<>(p.apis)));
         } else if ("queued".equals(t.state)) {
             t.state = "running";
         }
@@ -637,6 +663,67 @@ public final class ProjectEndpoints implements ChuangyeServer.Endpoints {
         String name = r.text("name").toLowerCase();
         return new ChuangyeServer.Raw(name.endsWith(".png") ? "image/png"
                 : name.matches(".*\\.jpe?g$") ? "image/jpeg" : "application/octet-stream", data);
+    }
+
+    // ── versions and exports ─────────────────────────────────────────────
+
+    private Object versions(Request r) throws ChuangyeServer.ApiError {
+        Project p = readable(r);
+        List<Object> out = new ArrayList<>();
+        for (Version v : p.versions) {
+            Accounts.Account author = r.server.accounts.byId(v.authorId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("version", v.version);
+            m.put("authorId", String.valueOf(v.authorId));
+            m.put("authorName", author == null ? "" : author.nickname);
+            m.put("createdAt", v.createdAt);
+            m.put("current", v.version.equals(p.version));
+            out.add(0, m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("current", p.version);
+        m.put("versions", out);
+        return m;
+    }
+
+    /** Puts back the files of the chosen version. */
+    private Object rollback(Request r) throws ChuangyeServer.ApiError {
+        Project p = writable(r);
+        for (Version v : p.versions) {
+            if (!v.version.equals(r.text("version"))) continue;
+            p.apis.clear();
+            p.apis.addAll(v.files);
+            p.version = v.version;
+            p.updatedAt = now();
+            return Collections.singletonMap("version", v.version);
+        }
+        throw new ChuangyeServer.ApiError("版本不存在");
+    }
+
+    /** Queues an APK build of the project under the given package and version. */
+    private Object export(Request r) throws ChuangyeServer.ApiError {
+        Project p = editable(r);
+        if (!r.text("pkg").matches("[a-zA-Z]\\w*(\\.[a-zA-Z]\\w*)+")) throw new ChuangyeServer.ApiError("包名格式不对，如 com.example.app");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", "e" + (p.exports.size() + 1));
+        m.put("state", "queued");
+        m.put("percent", 0);
+        m.put("message", "排队中");
+        m.put("package", r.text("pkg"));
+        m.put("versionName", r.text("versionName"));
+        m.put("versionCode", r.text("versionCode"));
+        m.put("createdAt", System.currentTimeMillis());
+        p.exports.add(m);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("exportId", m.get("id"));
+        out.put("state", "queued");
+        return out;
+    }
+
+    private Object exportHistory(Request r) throws ChuangyeServer.ApiError {
+        List<Map<String, Object>> items = new ArrayList<>(readable(r).exports);
+        Collections.reverse(items);
+        return Collections.singletonMap("items", items);
     }
 
     // ── domain, brief, service, terminal, deploy ─────────────────────────

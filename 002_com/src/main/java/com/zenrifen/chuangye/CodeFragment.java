@@ -2,6 +2,8 @@ package com.zenrifen.chuangye;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,6 +38,7 @@ import com.zenrifen.chuangye.net.BaseResponse;
 import com.zenrifen.chuangye.net.model.ProjectChat;
 import com.zenrifen.chuangye.net.model.ProjectRenameRequest;
 import com.zenrifen.chuangye.plugin.ChatImageLoader;
+import com.zenrifen.chuangye.plugin.PluginContainerActivity;
 import com.zenrifen.chuangye.widget.ImageGalleryDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -56,7 +59,7 @@ import network.ApiService;
  * AI 编程页：和 AI 对话改一个应用（或旧版单端项目）。
  * 发需求（project/chat）后轮询进度（project/status），步骤可展开看详情和截图；
  * 可附文件和图片（project/attach）、问产品助理（project/assistant）、改配置（project/config）、
- * 改名、绑定域名、选模型，进入时持有项目编辑锁（ProjectEditLock）。
+ * 改名、绑定域名、选模型、看历史版本并回溯、导出安装包，进入时持有项目编辑锁（ProjectEditLock）。
  */
 public class CodeFragment extends Fragment {
 
@@ -153,7 +156,7 @@ public class CodeFragment extends Fragment {
         openTab = a.getString("tab");
         platform = a.getString("platform");
         kickoff = a.getString("kickoff");
-        // 只执行一次：重建视图时不再自动发送、不再自动打开设置
+        // 只执行一次：重建视图时不再自动发送、不再自动打开设置、版本或导出
         a.remove("kickoff");
         a.remove("tab");
     }
@@ -220,6 +223,8 @@ public class CodeFragment extends Fragment {
             root.post(() -> sendPrompt(brief));
         }
         if ("settings".equals(openTab)) root.post(this::showConfigDialog);
+        else if ("versions".equals(openTab)) root.post(this::showVersionsDialog);
+        else if ("export".equals(openTab)) root.post(this::showExportDialog);
         return root;
     }
 
@@ -557,7 +562,10 @@ public class CodeFragment extends Fragment {
         } else if ("h5".equals(appType) || "web".equals(appType)) {
             DeployDialogs.openH5App(requireContext(), appName, projectId, appId);
         } else {
-            Toast.makeText(requireContext(), "安卓应用请在「应用」页用预览插件打开", Toast.LENGTH_SHORT).show();
+            String url = RetrofitClient.getBaseUrl() + "project/plugin?projectId=" + projectId
+                    + (appId.isEmpty() ? "" : "&appId=" + appId);
+            startActivity(new Intent(requireContext(), PluginContainerActivity.class)
+                    .putExtra("project_id", projectId).putExtra("app_id", appId).putExtra("plugin_url", url));
         }
     }
 
@@ -694,6 +702,122 @@ public class CodeFragment extends Fragment {
             @Override
             public void onFailure(String msg) {
             }
+        });
+    }
+
+    /** 历史版本（project/versions）：每次 AI 完成任务记一版，点一版回溯到它（project/version/rollback）。 */
+    public final void showVersionsDialog() {
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
+        ApiManager.enqueueCall(api.getProjectVersions(projectId), new ApiCallback<ProjectChat.VersionList>() {
+            @Override
+            public void onSuccess(ProjectChat.VersionList data, BaseResponse.Cursor cursor) {
+                if (!isAdded()) return;
+                List<ProjectChat.VersionItem> versions = data != null && data.getVersions() != null
+                        ? data.getVersions() : new ArrayList<>();
+                String[] rows = new String[versions.size()];
+                for (int i = 0; i < rows.length; i++) {
+                    ProjectChat.VersionItem v = versions.get(i);
+                    rows[i] = "版本 " + v.getVersion() + " · " + v.getAuthorName() + " · "
+                            + RelativeTime.formatTimeAgo(v.getCreatedAt()) + (v.isCurrent() ? " · 当前" : "");
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
+                        .setTitle("历史版本").setNegativeButton("关闭", null);
+                if (rows.length == 0) builder.setMessage("还没有版本：AI 每完成一次修改记一版");
+                else builder.setItems(rows, (d, which) -> confirmRollback(versions.get(which).getVersion()));
+                builder.show();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if (isAdded()) Toast.makeText(requireContext(), msg != null ? msg : "网络错误", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public final void confirmRollback(String version) {
+        if (!checkEditable()) return;
+        new AlertDialog.Builder(requireContext())
+                .setMessage("回溯到版本 " + version + "？应用的代码会换成这一版的。")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("回溯", (d, w) -> {
+                    ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
+                    ApiManager.enqueueCall(api.rollbackProjectVersion(new ProjectChat.VersionRollbackRequest(projectId, version)),
+                            new ApiCallback<ProjectChat.VersionRollbackResult>() {
+                                @Override
+                                public void onSuccess(ProjectChat.VersionRollbackResult data, BaseResponse.Cursor cursor) {
+                                    if (isAdded()) addBubble(false, "已回溯到版本 " + (data != null ? data.getVersion() : version));
+                                }
+
+                                @Override
+                                public void onFailure(String msg) {
+                                    if (isAdded()) storePair(CodeFragment.this, "回溯失败：", msg);
+                                }
+                            });
+                })
+                .show();
+    }
+
+    /** 导出安装包：包名（按项目记住）和版本提交导出（project/export），下面列出导出记录（project/export_history）。 */
+    public final void showExportDialog() {
+        SharedPreferences prefs = requireContext().getSharedPreferences("exports", 0);
+        LinearLayout box = new LinearLayout(requireContext());
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setPadding(dp(20), dp(8), dp(20), 0);
+        String[] hints = {"包名，如 com.example.app", "版本名，如 1.0.0", "版本号，如 1"};
+        String[] values = {prefs.getString("pkg_" + projectName, ""), "1.0.0", "1"};
+        EditText[] fields = new EditText[3];
+        for (int i = 0; i < 3; i++) {
+            fields[i] = new EditText(requireContext());
+            fields[i].setSingleLine(true);
+            fields[i].setHint(hints[i]);
+            fields[i].setText(values[i]);
+            box.addView(fields[i]);
+        }
+        LinearLayout history = new LinearLayout(requireContext());
+        history.setOrientation(LinearLayout.VERTICAL);
+        box.addView(history);
+        AlertDialog dialog = new AlertDialog.Builder(requireContext()).setTitle("导出安装包").setView(box)
+                .setNegativeButton("关闭", null).setPositiveButton("导出", null).show();
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
+        ApiCallback<ProjectChat.ExportHistory> showHistory = new ApiCallback<ProjectChat.ExportHistory>() {
+            @Override
+            public void onSuccess(ProjectChat.ExportHistory data, BaseResponse.Cursor cursor) {
+                if (!isAdded()) return;
+                history.removeAllViews();
+                List<ProjectChat.ExportStatus> items = data != null && data.getItems() != null ? data.getItems() : new ArrayList<>();
+                for (ProjectChat.ExportStatus e : items) {
+                    TextView row = new TextView(requireContext());
+                    row.setText(e.getPkg() + " " + e.getVersionName() + "（" + e.getVersionCode() + "） · "
+                            + (e.getMessage() != null ? e.getMessage() : e.getState()) + " " + e.getPercent() + "% · "
+                            + RelativeTime.formatTimeAgo(e.getCreatedAt()));
+                    row.setPadding(0, dp(6), 0, 0);
+                    history.addView(row);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        };
+        ApiManager.enqueueCall(api.getProjectExportHistory(projectId), showHistory);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String pkg = fields[0].getText().toString().trim();
+            ApiManager.enqueueCall(api.exportProject(new ProjectChat.ExportRequest(appId, projectId, pkg,
+                    fields[1].getText().toString().trim(), fields[2].getText().toString().trim())),
+                    new ApiCallback<ProjectChat.SubmitResult>() {
+                        @Override
+                        public void onSuccess(ProjectChat.SubmitResult data, BaseResponse.Cursor cursor) {
+                            if (!isAdded()) return;
+                            prefs.edit().putString("pkg_" + projectName, pkg).apply();
+                            Toast.makeText(requireContext(), "已加入导出队列", Toast.LENGTH_SHORT).show();
+                            ApiManager.enqueueCall(api.getProjectExportHistory(projectId), showHistory);
+                        }
+
+                        @Override
+                        public void onFailure(String msg) {
+                            if (isAdded()) Toast.makeText(requireContext(), "导出失败：" + (msg != null ? msg : "网络错误"), Toast.LENGTH_SHORT).show();
+                        }
+                    });
         });
     }
 

@@ -201,4 +201,57 @@ public class AppsFragmentTest {
         StubNet.await(() -> card(apps, "报名小程序") != null);
         assertEquals("小程序", ((TextView) card(apps, "报名小程序").findViewById(R.id.app_type_chip)).getText().toString());
     }
+
+    @Test
+    public void theAppMenuListsVersionsRollsOneBackAndQueuesAnExport() throws Exception {
+        ProjectEndpoints.App stall = server.addApp(project, "android", "摊主端");
+        // 两次 AI 修改完成，各记一版
+        network.ApiService api = app.network.RetrofitClient.getInstance().createService(network.ApiService.class);
+        for (String prompt : new String[]{"加一个报名表", "加一个排行榜"}) {
+            api.sendProjectChat(new com.zenrifen.chuangye.net.model.ProjectChat.ChatRequest(project.projectId, stall.appId,
+                    prompt, new java.util.ArrayList<>(), new java.util.ArrayList<>(), "grok-4.6")).execute();
+            api.getProjectStatus(project.projectId).execute();
+            api.getProjectStatus(project.projectId).execute();
+        }
+        AppsFragment apps = open();
+        StubNet.await(() -> card(apps, "摊主端") != null);
+        longMenu(card(apps, "摊主端"), "历史版本");
+        StubNet.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && shadowOf(alert()).getItems() != null);
+        CharSequence[] rows = shadowOf(alert()).getItems();
+        assertEquals(2, rows.length);
+        assertTrue(rows[0].toString(), rows[0].toString().startsWith("版本 2 · ") && rows[0].toString().endsWith(" · 当前"));
+        shadowOf(alert()).clickOnItem(1);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StubNet.await(() -> "1".equals(project.version));
+        assertEquals(1, project.apis.size());
+        assertEquals("加一个报名表", project.apis.get(0).get("desc"));
+
+        main.onBackPressed();
+        StubNet.await(() -> card(apps, "摊主端") != null);
+        longMenu(card(apps, "摊主端"), "导出安装包");
+        StubNet.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "导出安装包".equals(String.valueOf(shadowOf(alert()).getTitle())));
+        ViewGroup box = (ViewGroup) ((ViewGroup) alert().findViewById(android.R.id.custom)).getChildAt(0);
+        ((EditText) box.getChildAt(0)).setText("com.example.market");
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ViewGroup history = (ViewGroup) box.getChildAt(3);
+        StubNet.await(() -> history.getChildCount() == 1);
+        assertTrue(((TextView) history.getChildAt(0)).getText().toString().startsWith("com.example.market 1.0.0（1） · 排队中"));
+        assertEquals("com.example.market", project.exports.get(0).get("package"));
+    }
+
+    @Test
+    public void anAndroidAppsPreviewRunsItInThePluginContainer() {
+        ProjectEndpoints.App app = server.addApp(project, "android", "摊主端");
+        AppsFragment apps = open();
+        StubNet.await(() -> card(apps, "摊主端") != null);
+        card(apps, "摊主端").findViewById(R.id.btn_app_preview).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        CodeFragmentTest.menu((CodeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "预览");
+        android.content.Intent plugin = PreviewsTest.started(com.zenrifen.chuangye.plugin.PluginContainerActivity.class);
+        assertEquals(project.projectId, plugin.getStringExtra("project_id"));
+        assertEquals(app.appId, plugin.getStringExtra("app_id"));
+        assertEquals(ChuangyeServer.get().baseUrl() + "project/plugin?projectId=" + project.projectId + "&appId=" + app.appId,
+                plugin.getStringExtra("plugin_url"));
+    }
 }

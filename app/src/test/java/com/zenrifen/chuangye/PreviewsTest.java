@@ -52,7 +52,7 @@ public class PreviewsTest {
         return push(main, page);
     }
 
-    private static Intent started(Class<?> type) {
+    static Intent started(Class<?> type) {
         Intent[] found = new Intent[1];
         StubNet.await(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
