@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,7 @@ import network.ApiService;
 /**
  * 制作标签：我的项目和别人共享进来的项目（project/list）。
  * 新建项目（project/create）；点项目进入：多端项目 → AppsFragment，单端项目先走向导（WizardFragment），
- * 向导完成后直接进 CodeFragment；
+ * 向导完成后直接进 CodeFragment；推入的页面关掉后重新拉取列表；
  * 菜单里改名、删除（DeleteCallback）、退出协作（LeaveCallback）。
  */
 public class ProjectsFragment extends Fragment {
@@ -184,6 +185,17 @@ public class ProjectsFragment extends Fragment {
         if (requireActivity() instanceof MainActivity) {
             ((MainActivity) requireActivity()).prepareFragmentNavigation();
         }
+        // 推入的页面关掉后重新拉列表，卡片跟上那里的改动（如向导已完成）
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
+        int depth = fm.getBackStackEntryCount();
+        fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (fm.getBackStackEntryCount() > depth) return;
+                fm.removeOnBackStackChangedListener(this);
+                loadProjects();
+            }
+        });
         requireActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, page)
                 .addToBackStack(null)

@@ -90,6 +90,14 @@ public class WizardFragmentTest {
         wizard.requireView().findViewById(R.id.btn_finish).performClick();
         StubNet.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CodeFragment);
         assertTrue(project.wizardDone);
+
+        // 回到列表（再点制作标签）：列表重新拉取，再点这个项目直接进编程页
+        main.openProjectsTab();
+        ProjectsFragment tab = (ProjectsFragment) main.getSupportFragmentManager().findFragmentByTag("tab_" + R.id.nav_projects);
+        StubNet.await(() -> tab.projects.get(0).isWizardDone());
+        ProjectsFragmentTest.card(tab, project.name).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CodeFragment);
     }
 
     @Test
