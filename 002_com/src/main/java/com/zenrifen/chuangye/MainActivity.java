@@ -1,6 +1,7 @@
 package com.zenrifen.chuangye;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
@@ -71,7 +72,10 @@ public class MainActivity extends AppCompatActivity {
         refreshUnreadCount();
     }
 
-    /** openInbox（后台消息通知）、openGames、openProjectId/openProjectName（克隆后打开项目）。 */
+    /**
+     * openInbox（后台消息通知）、openGames、openProjectId/openProjectName（克隆后打开项目），
+     * 以及 SplashActivity 存下的游玩链接（桌面快捷方式）。
+     */
     public final void handleExtras(Intent intent) {
         if (intent == null) return;
         if (intent.getBooleanExtra("openInbox", false)) selectTab(R.id.nav_tutorial);
@@ -83,6 +87,18 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, AppsFragment.newInstance(
                     projectId, intent.getStringExtra("openProjectName"), "owner")).addToBackStack(null).commit();
         }
+        openPendingPlay();
+    }
+
+    /** 游玩链接 duantui://play/<项目>/<应用>：取出后清掉，像点了这个游戏一样启动。 */
+    public final void openPendingPlay() {
+        SharedPreferences sp = getSharedPreferences("FishPondData", MODE_PRIVATE);
+        String project = sp.getString("pending_play_project", "");
+        if (project.isEmpty()) return;
+        String app = sp.getString("pending_play_app", "");
+        String name = sp.getString("pending_play_name", "");
+        sp.edit().remove("pending_play_project").remove("pending_play_app").remove("pending_play_name").apply();
+        GameLauncher.launchProject(this, project, app, name, "", "");
     }
 
     /** 各标签的页面；还没有的页面留空。 */

@@ -63,4 +63,29 @@ public class SplashActivityTest {
         assertNull(StubNet.session().getString("pending_play_project", null));
         assertEquals("0f0f", StubNet.session().getString("pending_invite", ""));
     }
+
+    @Test
+    public void aPlayLinkStartsItsGameOnceTheMainScreenOpens() {
+        stubs.chuangye.Accounts.Account me = StubNet.signedIn(true);
+        me.realName = true;
+        ConsentManager.currentDialog = null;
+        ConsentManager.checkRealName(GameLauncherTest.host());
+        StubNet.await(ConsentManager::isRealNameVerified);
+        stubs.chuangye.ProjectEndpoints projects = stubs.chuangye.ChuangyeServer.get().area(stubs.chuangye.ProjectEndpoints.class);
+        stubs.chuangye.ProjectEndpoints.Project p = projects.create(me.id, "跳一跳", "", "multi");
+        String appId = projects.addApp(p, "android", "跳一跳").appId;
+        stubs.chuangye.GameEndpoints games = stubs.chuangye.ChuangyeServer.get().area(stubs.chuangye.GameEndpoints.class);
+        games.games.add(new stubs.chuangye.GameEndpoints.Game(p.projectId, appId, me.id, "跳一跳", "android"));
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("duantui://play/" + p.projectId + "/" + appId + "?name=跳一跳"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
+        Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(splash).getNextStartedActivity()).setup();
+        Intent play = PreviewsTest.started(com.zenrifen.chuangye.plugin.PluginContainerActivity.class);
+        assertEquals(p.projectId, play.getStringExtra("project_id"));
+        assertEquals(appId, play.getStringExtra("app_id"));
+        assertEquals("跳一跳", play.getStringExtra("game_poster_name"));
+        assertEquals(1, games.find(p.projectId, appId).playCount);
+        assertEquals("", StubNet.session().getString("pending_play_project", ""));
+    }
 }
