@@ -12,8 +12,9 @@ import java.util.Map;
 
 /**
  * Stand-in server side (see ChuangyeServer): the demand plaza, demand/* (paid requests whose bounty,
- * points or wallet cash, is held from the publisher on publish; point transfers sold as demands;
- * their images).
+ * points or wallet cash, is held from the publisher on publish, paid to the taker when the publisher
+ * confirms the delivery, less 10% and 5% to the taker's two inviters, and returned on cancel; point
+ * transfers sold as demands and bought for their cash price; their images).
  */
 public final class DemandEndpoints implements ChuangyeServer.Endpoints {
     public static final long MIN_BOUNTY = 20;
@@ -28,8 +29,12 @@ public final class DemandEndpoints implements ChuangyeServer.Endpoints {
         public String requirement = "";
         public String kind = "mini";
         public String rewardKind = "points";
+        /** open → taken → delivered → done (or back to taken on rework, open on drop); cancelled. */
         public String status = "open";
+        public String delivery = "";
         public long bounty;
+        /** What the taker got on done (the bounty less the uplines' shares). */
+        public long paid;
         public long priceFen;
         public boolean wantApp;
         public final List<String> images = new ArrayList<>();
@@ -76,6 +81,105 @@ public final class DemandEndpoints implements ChuangyeServer.Endpoints {
             return new ChuangyeServer.Raw("image/jpeg", data);
         });
         s.post("demand/publish", this::publish);
+        s.post("demand/take", r -> step(r, "open", false, d -> {
+            if ("transfer".equals(d.kind)) throw new ChuangyeServer.ApiError("转让的积分请直接购买");
+            d.takerId = r.user.id;
+            d.status = "taken";
+        }));
+        s.post("demand/buy", r -> step(r, "open", false, d -> buy(r, d)));
+        s.post("demand/deliver", r -> step(r, "taken", false, d -> {
+            if (d.takerId != r.user.id) throw new ChuangyeServer.ApiError("只有接单人可以交付");
+            if (r.text("body").isEmpty()) throw new ChuangyeServer.ApiError("请填写交付内容");
+            d.delivery = r.text("body");
+            d.status = "delivered";
+        }));
+        s.post("demand/rework", r -> step(r, "delivered", true, d -> d.status = "taken"));
+        s.post("demand/done", r -> step(r, "delivered", true, d -> pay(r, d)));
+        s.post("demand/drop", r -> step(r, "taken", false, d -> {
+            if (d.takerId != r.user.id) throw new ChuangyeServer.ApiError("只有接单人可以放弃");
+            d.takerId = 0;
+            d.delivery = "";
+            d.status = "open";
+        }));
+        s.post("demand/cancel", r -> step(r, "open", true, d -> {
+            give(r, d.publisherId, d.bounty, d, "需求取消退回");
+            d.status = "cancelled";
+        }));
+    }
+
+    interface Step {
+        void apply(Demand d) throws ChuangyeServer.ApiError;
+    }
+
+    /** One move of a demand in the given status; byPublisher: only its publisher may make it, else not. */
+    private Object step(Request r, String status, boolean byPublisher, Step step) throws ChuangyeServer.ApiError {
+        Demand d = null;
+        for (Demand x : demands) if (x.id == r.number("id", 0)) d = x;
+        if (d == null) throw new ChuangyeServer.ApiError("需求不存在");
+        if (!status.equals(d.status)) throw new ChuangyeServer.ApiError("需求状态已变化，请刷新");
+        if (byPublisher != (d.publisherId == r.user.id)) {
+            throw new ChuangyeServer.ApiError(byPublisher ? "只有发布者可以这样做" : "不能接自己发布的需求");
+        }
+        step.apply(d);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", d.id);
+        m.put("ok", true);
+        m.put("bounty", d.bounty);
+        return m;
+    }
+
+    /** Cash or points (the demand's reward kind) to a user. */
+    private static void give(Request r, long userId, long amount, Demand d, String title) {
+        WalletEndpoints wallets = r.server.area(WalletEndpoints.class);
+        if ("cash".equals(d.rewardKind)) wallets.addCash(userId, amount, title);
+        else wallets.addPoints(r.server.accounts.byId(userId), amount, title);
+    }
+
+    /** The held bounty goes to the taker; 10% of it to the taker's inviter and 5% to that one's inviter. */
+    private static void pay(Request r, Demand d) {
+        d.paid = d.bounty;
+        Accounts.Account up = r.server.accounts.byId(d.takerId);
+        for (int percent : new int[]{10, 5}) {
+            up = up == null ? null : r.server.accounts.byInviteCode(up.parentInvite);
+            if (up == null) break;
+            long share = d.bounty * percent / 100;
+            d.paid -= share;
+            give(r, up.id, share, d, "团队接单奖励");
+            if ("cash".equals(d.rewardKind)) r.server.area(WalletEndpoints.class).wallet(up.id).promoFen += share;
+        }
+        give(r, d.takerId, d.paid, d, "需求赏金");
+        d.status = "done";
+    }
+
+    /** A points transfer: the buyer pays its price in cash to the seller and gets the points. */
+    private static void buy(Request r, Demand d) throws ChuangyeServer.ApiError {
+        if (!"transfer".equals(d.kind)) throw new ChuangyeServer.ApiError("这个需求要接单，不能购买");
+        WalletEndpoints wallets = r.server.area(WalletEndpoints.class);
+        if (wallets.wallet(r.user.id).cashFen < d.priceFen) throw new ChuangyeServer.ApiError("600002", "现金余额不足");
+        wallets.addCash(r.user.id, -d.priceFen, "购买积分");
+        wallets.addCash(d.publisherId, d.priceFen, "转让积分");
+        wallets.addPoints(r.user, d.bounty, "购买积分");
+        d.takerId = r.user.id;
+        d.status = "done";
+    }
+
+    /** The mine desk's orders: cash bounties (yuan) paid and earned on finished demands, demands under way. */
+    Map<String, Object> orders(long userId) {
+        long spent = 0;
+        long earned = 0;
+        long doing = 0;
+        for (Demand d : demands) {
+            boolean mine = d.publisherId == userId || d.takerId == userId;
+            if (mine && ("taken".equals(d.status) || "delivered".equals(d.status))) doing++;
+            if (!"done".equals(d.status) || !"cash".equals(d.rewardKind)) continue;
+            if (d.publisherId == userId) spent += d.bounty;
+            if (d.takerId == userId) earned += d.paid;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("spent", spent / 100);
+        m.put("earned", earned / 100);
+        m.put("doing", doing);
+        return m;
     }
 
     private Object publish(Request r) throws ChuangyeServer.ApiError {
@@ -127,7 +231,8 @@ public final class DemandEndpoints implements ChuangyeServer.Endpoints {
         m.put("kindLabel", kindLabel(d.kind));
         m.put("rewardKind", d.rewardKind);
         m.put("status", d.status);
-        m.put("statusLabel", "open".equals(d.status) ? "待接单" : d.status);
+        m.put("statusLabel", statusLabel(d.status));
+        m.put("delivery", d.delivery);
         m.put("bounty", d.bounty);
         m.put("publisher", publisher == null ? "" : publisher.nickname);
         m.put("taker", taker == null ? "" : taker.nickname);
@@ -137,6 +242,16 @@ public final class DemandEndpoints implements ChuangyeServer.Endpoints {
         m.put("priceFen", d.priceFen);
         m.put("createdAt", d.createdAt);
         return m;
+    }
+
+    private static String statusLabel(String status) {
+        switch (status) {
+            case "open": return "待接单";
+            case "taken": return "进行中";
+            case "delivered": return "待确认";
+            case "done": return "已完成";
+            default: return "已取消";
+        }
     }
 
     private static String kindLabel(String kind) {

@@ -22,7 +22,8 @@ import java.util.Set;
  * and logs, the points apply centre, gift cards), the hidden points wallet/caibei/* (drops while
  * playing, game/caibei; shop; daily dividend), package/* (member packages bought with cash, redeem
  * codes, quarter points), withdraw/do_verify, game/ad/cashout(+claim), game/redpack(+exchange) and
- * game/desk (ad figures of the user's games from AdEndpoints, the invited team). Points are Accounts.Account.points; cash is kept here in fen. Cash-outs wait for review
+ * game/desk (ad figures of the user's games from AdEndpoints, the invited team and its recharges,
+ * promotion rewards, demand orders from DemandEndpoints). Points are Accounts.Account.points; cash is kept here in fen. Cash-outs wait for review
  * (reviewCashouts) and the payout channel refuses (payoutsOpen) unless a test opens it.
  */
 public final class WalletEndpoints implements ChuangyeServer.Endpoints {
@@ -103,6 +104,9 @@ public final class WalletEndpoints implements ChuangyeServer.Endpoints {
         public long packets;
         public long packetsToday;
         public boolean withdrawVerified;
+        /** Cash paid in (recharge) and cash earned from the team's work (promotion rewards), fen. */
+        public long rechargedFen;
+        public long promoFen;
         final List<Tx> txs = new ArrayList<>();
         final List<Map<String, Object>> caibeiLogs = new ArrayList<>();
         final List<Map<String, Object>> dividends = new ArrayList<>();
@@ -158,6 +162,12 @@ public final class WalletEndpoints implements ChuangyeServer.Endpoints {
         Wallet w = wallet(userId);
         w.cashFen += fen;
         w.txs.add(0, new Tx(id("t"), CASH, title, (fen >= 0 ? "" : "-") + yuan(Math.abs(fen)), fen >= 0, ""));
+    }
+
+    /** Cash paid in through the payment channel (a stand-in, so operators and tests call this). */
+    public synchronized void recharge(long userId, long fen) {
+        wallet(userId).rechargedFen += fen;
+        addCash(userId, fen, "充值");
     }
 
     public synchronized void addPoints(Accounts.Account a, long points, String title) {
@@ -728,15 +738,21 @@ public final class WalletEndpoints implements ChuangyeServer.Endpoints {
         List<Accounts.Account> level1 = invitees(r.server, r.user);
         long level2 = 0;
         long recharged = 0;
-        for (Accounts.Account f : level1) level2 += invitees(r.server, f).size();
+        for (Accounts.Account f : level1) {
+            recharged += wallet(f.id).rechargedFen;
+            for (Accounts.Account g : invitees(r.server, f)) {
+                level2++;
+                recharged += wallet(g.id).rechargedFen;
+            }
+        }
         Map<String, Object> team = new LinkedHashMap<>();
         team.put("level1", level1.size());
         team.put("level2", level2);
         team.put("people", level1.size() + level2);
-        team.put("recharged", recharged);
+        team.put("recharged", recharged / 100.0);
         Map<String, Object> promo = new LinkedHashMap<>();
         promo.put("level1", level1.size());
-        promo.put("cash", 0);
+        promo.put("cash", wallet(r.user.id).promoFen / 100.0);
         long fen = 0;
         long views = 0;
         long clicks = 0;
@@ -756,6 +772,7 @@ public final class WalletEndpoints implements ChuangyeServer.Endpoints {
         m.put("ads", ads);
         m.put("team", team);
         m.put("promo", promo);
+        m.put("orders", r.server.area(DemandEndpoints.class).orders(r.user.id));
         return m;
     }
 

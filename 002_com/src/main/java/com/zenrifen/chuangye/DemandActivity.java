@@ -1,9 +1,11 @@
 package com.zenrifen.chuangye;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,9 +19,11 @@ import java.util.List;
 
 import network.ApiService;
 import app.network.RetrofitClient;
+import retrofit2.Call;
 
 /**
- * 需求广场：按「广场 / 我发布的 / 我接的」列出需求；发布需求时带上服务器给的最低赏金，也可以转让积分。
+ * 需求广场：按「广场 / 我发布的 / 我接的」列出需求；发布需求时带上服务器给的最低赏金，也可以转让积分；
+ * 点一条需求看详情，接单、交付、确认完成（赏金给接单人）、返工、放弃或取消，转让的积分可购买。
  */
 public class DemandActivity extends BaseActivity {
     private String scope = "plaza";
@@ -107,7 +111,64 @@ public class DemandActivity extends BaseActivity {
             ((TextView) row.findViewById(R.id.demand_item_meta)).setText(
                     item.getKindLabel() + " · " + item.getPublisher() + " · " + item.getStatusLabel());
             ((TextView) row.findViewById(R.id.demand_item_body)).setText(item.getBody());
+            row.setOnClickListener(v -> openDemand(item));
             listView.addView(row);
         }
+    }
+
+    /** 一条需求：详情，以及它的状态和我的身份允许的操作（接单/购买、交付、放弃、确认、返工、取消）。 */
+    private void openDemand(Demand.Item item) {
+        StringBuilder text = new StringBuilder(item.getBody());
+        if (!item.getRequirement().isEmpty()) text.append("\n\n完成要求：").append(item.getRequirement());
+        text.append("\n\n").append(item.rewardText()).append(" · ").append(item.getStatusLabel());
+        if (!item.getTaker().isEmpty()) text.append(" · 接单人：").append(item.getTaker());
+        if (!item.getDelivery().isEmpty()) text.append("\n\n交付：").append(item.getDelivery());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this).setTitle(item.getTitle()).setMessage(text)
+                .setNegativeButton("关闭", null);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
+        Demand.IdRequest id = new Demand.IdRequest(item.getId());
+        String status = item.getStatus();
+        String role = item.getRole();
+        if ("open".equals(status) && "publisher".equals(role)) {
+            dialog.setPositiveButton("取消需求", (d, w) -> act(api.cancelDemand(id), "需求已取消，赏金已退回"));
+        } else if ("open".equals(status) && item.isGift()) {
+            dialog.setPositiveButton("购买", (d, w) -> act(api.buyDemand(id), "购买成功，积分已到账"));
+        } else if ("open".equals(status)) {
+            dialog.setPositiveButton("接单", (d, w) -> act(api.takeDemand(id), "接单成功"));
+        } else if ("taken".equals(status) && "taker".equals(role)) {
+            dialog.setPositiveButton("交付", (d, w) -> deliver(api, item));
+            dialog.setNeutralButton("放弃", (d, w) -> act(api.dropDemand(id), "已放弃这个需求"));
+        } else if ("delivered".equals(status) && "publisher".equals(role)) {
+            dialog.setPositiveButton("确认完成", (d, w) -> act(api.doneDemand(id), "已确认，赏金已给接单人"));
+            dialog.setNeutralButton("返工", (d, w) -> act(api.reworkDemand(id), "已退回返工"));
+        }
+        dialog.show();
+    }
+
+    private void deliver(ApiService api, Demand.Item item) {
+        EditText input = new EditText(this);
+        input.setHint("交付说明或链接");
+        new AlertDialog.Builder(this).setTitle("交付").setView(input).setNegativeButton("取消", null)
+                .setPositiveButton("提交", (d, w) -> act(api.deliverDemand(new Demand.DeliverRequest(item.getId(),
+                        input.getText().toString().trim(), null, null)), "已交付，等发布者确认"))
+                .show();
+    }
+
+    private void act(Call<BaseResponse<Demand.Action>> call, String done) {
+        ApiManager.enqueueCall(call, new ApiCallback<Demand.Action>() {
+            @Override
+            public void onSuccess(Demand.Action data, BaseResponse.Cursor cursor) {
+                runOnUiThread(() -> {
+                    Toast.makeText(DemandActivity.this, done, Toast.LENGTH_SHORT).show();
+                    loadDemands();
+                });
+            }
+
+            @Override
+            public void onFailure(String message) {
+                runOnUiThread(() -> Toast.makeText(DemandActivity.this,
+                        message == null || message.isEmpty() ? "操作失败" : message, Toast.LENGTH_SHORT).show());
+            }
+        });
     }
 }

@@ -141,4 +141,65 @@ public class DemandActivityTest {
         assertEquals(350, d.priceFen);
         assertEquals(700, me.points);
     }
+
+    /** The dialog of the demand row with this title, once the list shows it in this status. */
+    private static android.app.AlertDialog open(DemandActivity list, String title, String status) {
+        LinearLayout rows = list.findViewById(R.id.demand_list);
+        android.view.View[] row = new android.view.View[1];
+        StubNet.await(() -> {
+            for (int i = 0; i < rows.getChildCount() && row[0] == null; i++) {
+                android.view.View r = rows.getChildAt(i);
+                if (title.contentEquals(((TextView) r.findViewById(R.id.demand_item_title)).getText())
+                        && ((TextView) r.findViewById(R.id.demand_item_meta)).getText().toString().endsWith(status)) row[0] = r;
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        return (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    private static void press(android.app.AlertDialog dialog, int which, String label) {
+        assertEquals(label, dialog.getButton(which).getText().toString());
+        dialog.getButton(which).performClick();
+    }
+
+    @Test
+    public void aTakerDeliversThePublisherConfirmsAndTheBountyMovesOrACancelReturnsIt() throws Exception {
+        Accounts.Account publisher = StubNet.signedIn(true);
+        publisher.points = 500;
+        network.ApiService api = app.network.RetrofitClient.getInstance().createService(network.ApiService.class);
+        for (String title : new String[]{"周报小程序", "抽奖转盘"}) {
+            api.publishDemand(new com.zenrifen.chuangye.net.model.Demand.PublishRequest(title, "按月统计", "能导出表格",
+                    "mini", 100, "points", "", false)).execute();
+        }
+        assertEquals(300, publisher.points);
+        DemandEndpoints.Demand d = demands.demands.get(demands.demands.size() - 2);
+
+        Accounts.Account taker = StubNet.signedIn(true);
+        DemandActivity plaza = Robolectric.buildActivity(DemandActivity.class).setup().get();
+        press(open(plaza, "周报小程序", "待接单"), android.app.AlertDialog.BUTTON_POSITIVE, "接单");
+        StubNet.await(() -> "taken".equals(d.status));
+        assertEquals(taker.id, d.takerId);
+        plaza.findViewById(R.id.demand_tab_taken).performClick();
+        android.app.AlertDialog taken = open(plaza, "周报小程序", "进行中");
+        press(taken, android.app.AlertDialog.BUTTON_POSITIVE, "交付");
+        StubNet.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != taken);
+        android.app.AlertDialog form = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) form.findViewById(android.R.id.custom)).getChildAt(0)).setText("https://example.com/app");
+        form.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        StubNet.await(() -> "delivered".equals(d.status));
+
+        StubNet.session().edit().putString("token", ChuangyeServer.get().accounts.signIn(publisher)).commit();
+        DemandActivity posted = Robolectric.buildActivity(DemandActivity.class).setup().get();
+        posted.findViewById(R.id.demand_tab_posted).performClick();
+        android.app.AlertDialog delivered = open(posted, "周报小程序", "待确认");
+        assertTrue(org.robolectric.Shadows.shadowOf(delivered).getMessage().toString().endsWith("交付：https://example.com/app"));
+        press(delivered, android.app.AlertDialog.BUTTON_POSITIVE, "确认完成");
+        StubNet.await(() -> "done".equals(d.status));
+        assertEquals(100, taker.points);
+
+        press(open(posted, "抽奖转盘", "待接单"), android.app.AlertDialog.BUTTON_POSITIVE, "取消需求");
+        StubNet.await(() -> "cancelled".equals(demands.demands.get(demands.demands.size() - 1).status));
+        assertEquals(400, publisher.points);
+    }
 }
