@@ -1,5 +1,6 @@
 package stubs.chuangye;
 
+import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Set;
 /**
  * Stand-in server side (see ChuangyeServer): the ad settings the server hands out, game/ad/*
  * (the ad SDKs themselves are stand-ins too). A settled rewarded view counts once per trade id and
- * earns its game shareFen; traffic reports count a game's clicks (kind "*_click") or impressions.
+ * earns its game shareFen (counted for the day too); traffic reports count a game's clicks (kind "*_click") or impressions.
  */
 public final class AdEndpoints implements ChuangyeServer.Endpoints {
     public boolean enabled = true;
@@ -23,6 +24,15 @@ public final class AdEndpoints implements ChuangyeServer.Endpoints {
         public long fen;
         public long impressions;
         public long clicks;
+        /** Settled views and their earnings on {@link #day}. */
+        public LocalDate day = LocalDate.now();
+        public long viewsToday;
+        public long fenToday;
+
+        /** Today's settled views and earnings (0 once the day has passed). */
+        public long[] today() {
+            return day.equals(LocalDate.now()) ? new long[]{viewsToday, fenToday} : new long[2];
+        }
     }
 
     public final Map<String, GameAds> games = new LinkedHashMap<>();
@@ -55,6 +65,10 @@ public final class AdEndpoints implements ChuangyeServer.Endpoints {
                 GameAds ads = game(projectId, r.text("appId"));
                 ads.views++;
                 ads.fen += shareFen;
+                long[] today = ads.today();
+                ads.day = LocalDate.now();
+                ads.viewsToday = today[0] + 1;
+                ads.fenToday = today[1] + shareFen;
             }
             return GameEndpoints.ok("已结算");
         });

@@ -550,12 +550,15 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
         AdEndpoints ads = r.server.area(AdEndpoints.class);
         long views = 0;
         long fen = 0;
+        long[] today = new long[2];
         List<Object> list = new ArrayList<>();
         for (Game g : games) {
             if (g.ownerId != r.user.id) continue;
             AdEndpoints.GameAds a = ads.game(g.projectId, g.appId);
             views += a.views;
             fen += a.fen;
+            today[0] += a.today()[0];
+            today[1] += a.today()[1];
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("projectId", g.projectId);
             m.put("appId", g.appId);
@@ -570,9 +573,9 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("totalViews", views);
-        m.put("todayViews", views);
+        m.put("todayViews", today[0]);
         m.put("totalFen", fen);
-        m.put("todayFen", fen);
+        m.put("todayFen", today[1]);
         m.put("ecpm", views == 0 ? 0 : fen * 10.0 / views);
         m.put("games", list);
         WalletEndpoints wallet = r.server.area(WalletEndpoints.class);
