@@ -53,8 +53,6 @@ public final class SaharAccounts {
     private final Map<String, String> lastCodeByPhone = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUid = 10001;
-    /** The account the app signed in last: requests without a token act for it. */
-    private volatile Account current;
 
     SaharAccounts() {
         Account demo = add("13800000000", "123456");
@@ -86,8 +84,9 @@ public final class SaharAccounts {
         return null;
     }
 
+    /** The account whose sign-in gave this token (the app sends it with each request); none without one. */
     Account byToken(String token) {
-        return token == null ? current : byToken.get(token);
+        return token == null ? null : byToken.get(token);
     }
 
     /** The last SMS code sent to this phone (there is no SMS: tests read it here). */
@@ -140,7 +139,6 @@ public final class SaharAccounts {
     Map<String, Object> signIn(Account a) {
         String token = UUID.randomUUID().toString();
         byToken.put(token, a);
-        current = a;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("token", token);
         m.put("uid", a.uid);

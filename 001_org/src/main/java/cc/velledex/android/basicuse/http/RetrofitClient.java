@@ -5,7 +5,10 @@ import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
+import cc.velledex.android.basicuse.common.StackApplication;
 import cc.velledex.android.basicuse.config.AppConfig;
+import org.welvelio.android.sahar.MyApplication;
+import org.welvelio.android.sahar.common.session.UserSession;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -13,6 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 创建Retrofit接口，地址是{@link AppConfig#getBaseUrl()}，地址变化时重新创建Retrofit。几个名字是同一个工厂。
+ * 每个请求的头"token"带着登录时保存的token，服务器据此认出是哪个用户。
  */
 public class RetrofitClient {
     private static Retrofit retrofit;
@@ -23,6 +27,8 @@ public class RetrofitClient {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(chain -> chain.proceed(StackApplication.getInstance() instanceof MyApplication
+                            ? chain.request().newBuilder().header("token", UserSession.getToken()).build() : chain.request()))
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)

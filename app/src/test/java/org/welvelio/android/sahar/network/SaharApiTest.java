@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.bean.salary.UserBeforePostionBean;
 import org.welvelio.android.sahar.bean.user.UserBean;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.api.LoginApi;
 import org.welvelio.android.sahar.network.api.UserInfoApi;
 import org.welvelio.android.sahar.network.bean.AppBean;
@@ -90,6 +91,7 @@ public class SaharApiTest {
         token = call(api.sendVerificationCode(phone, 11));
         UserBean user = call(api.codeLogin(token, SaharApiServer.get().accounts.smsCode(phone), 1));
         assertEquals(phone, user.getMobilephone());
+        UserPrefs.setToken(user.getToken());
         UserBeforePostionBean position = call(RetrofitClient.create(UserInfoApi.class).getUserBeforePosition());
         assertEquals(99, position.getCurrent_role());
     }

@@ -35,7 +35,7 @@ public final class RecruitTestSupport {
         return signInAs(phone, role);
     }
 
-    /** Signs in again as an existing account (the stub server acts for the account signed in last). */
+    /** Signs in again as an existing account: its session becomes the device's. */
     public static long signInAs(String phone, int role) throws Exception {
         AppBean<UserBean> reply = RetrofitClient.create(LoginApi.class).login(phone, "123456").execute().body();
         UserPrefs.setToken(reply.getData().getToken());

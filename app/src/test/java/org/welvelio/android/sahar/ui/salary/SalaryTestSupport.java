@@ -35,6 +35,7 @@ final class SalaryTestSupport {
         LoginApi api = RetrofitClient.create(LoginApi.class);
         String token = api.sendVerificationCode(phone, 11).execute().body().getData();
         UserBean user = api.codeLogin(token, SaharApiServer.get().accounts.smsCode(phone), 1).execute().body().getData();
+        UserPrefs.setToken(user.getToken());
         UserPrefs.setUser(user);
         UserPrefs.setCurrentRole(role);
         resetTapGuard();

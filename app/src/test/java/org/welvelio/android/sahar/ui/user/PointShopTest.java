@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.bean.salary.AddressListBean;
 import org.welvelio.android.sahar.bean.salary.PointListBean;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
@@ -58,7 +59,7 @@ public class PointShopTest {
         String phone = "135" + (10000000 + System.nanoTime() % 90000000);
         LoginApi api = RetrofitClient.create(LoginApi.class);
         String token = api.sendVerificationCode(phone, 11).execute().body().getData();
-        api.codeLogin(token, SaharApiServer.get().accounts.smsCode(phone), 1).execute();
+        UserPrefs.setToken(api.codeLogin(token, SaharApiServer.get().accounts.smsCode(phone), 1).execute().body().getData().getToken());
         uid = SaharApiServer.get().accounts.byPhone(phone).uid;
         SaharPoints.get().add(uid, "邀请奖励", 500);
         SaharOrders.get().addAddress(uid, "张三", "13800000001", "温州市鹿城区");
@@ -69,7 +70,7 @@ public class PointShopTest {
     public void exchangeGoodsToTheChosenAddress() throws Exception {
         PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
         RecyclerView goods = shop.findViewById(R.id.recyclerView);
-        waitFor(() -> goods.getAdapter().getItemCount() == 3);
+        waitFor(() -> goods.getAdapter().getItemCount() == 3 && ((TextView) shop.findViewById(R.id.IdCardInfo)).length() > 0);
         assertEquals("500", ((TextView) shop.findViewById(R.id.IdCardInfo)).getText().toString().trim());
         click(shop, R.id.IdCardInfo);
         assertEquals(PointListActivity.class.getName(), target(nextStarted()));

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.bean.user.UserInfoBean;
 import org.welvelio.android.sahar.network.api.LoginApi;
 import org.welvelio.android.sahar.network.api.UserApi;
@@ -43,7 +44,7 @@ public class ProjectExperienceTest {
         String phone = "137" + (10000000 + System.nanoTime() % 90000000);
         LoginApi api = RetrofitClient.create(LoginApi.class);
         String token = api.sendVerificationCode(phone, 11).execute().body().getData();
-        api.codeLogin(token, stubs.sahar.SaharApiServer.get().accounts.smsCode(phone), 1).execute();
+        UserPrefs.setToken(api.codeLogin(token, stubs.sahar.SaharApiServer.get().accounts.smsCode(phone), 1).execute().body().getData().getToken());
     }
 
     private static AddProjectExActivity open(boolean edit, long id) {

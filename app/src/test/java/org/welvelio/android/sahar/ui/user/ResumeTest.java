@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.bean.user.SelfResumeInfo;
 import org.welvelio.android.sahar.bean.user.UserInfoBean;
 import org.welvelio.android.sahar.network.api.LoginApi;
@@ -49,7 +50,7 @@ public class ResumeTest {
         String phone = "136" + (10000000 + System.nanoTime() % 90000000);
         LoginApi api = RetrofitClient.create(LoginApi.class);
         String token = api.sendVerificationCode(phone, 11).execute().body().getData();
-        api.codeLogin(token, stubs.sahar.SaharApiServer.get().accounts.smsCode(phone), 1).execute();
+        UserPrefs.setToken(api.codeLogin(token, stubs.sahar.SaharApiServer.get().accounts.smsCode(phone), 1).execute().body().getData().getToken());
     }
 
     private static List<UserInfoBean.ProjectExp> projects() throws Exception {

@@ -149,7 +149,7 @@ public class SaharSignUpTest {
         String phone = "135" + (10000000 + System.nanoTime() % 90000000);
         org.welvelio.android.sahar.network.api.LoginApi api = cc.velledex.android.basicuse.http.RetrofitClient.create(org.welvelio.android.sahar.network.api.LoginApi.class);
         String token = api.sendVerificationCode(phone, 11).execute().body().getData();
-        api.codeLogin(token, sms(phone), 1).execute();
+        UserPrefs.setToken(api.codeLogin(token, sms(phone), 1).execute().body().getData().getToken());
 
         AddCodePassWordActivity set = Robolectric.buildActivity(AddCodePassWordActivity.class).setup().get();
         type(set, R.id.activity_login_edit_phone, "abc");

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.network.api.LoginApi;
 import org.welvelio.android.sahar.ui.user.other.activity.SignActivity;
@@ -31,11 +32,11 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         StubServers.startAll(RuntimeEnvironment.getApplication());
-        // a new account, signed in (requests act for the account signed in last)
+        // a new account, signed in with its session on the device
         String phone = "139" + (10000000 + System.nanoTime() % 90000000);
         LoginApi api = RetrofitClient.create(LoginApi.class);
         String token = api.sendVerificationCode(phone, 11).execute().body().getData();
-        api.codeLogin(token, stubs.sahar.SaharApiServer.get().accounts.smsCode(phone), 1).execute();
+        UserPrefs.setToken(api.codeLogin(token, stubs.sahar.SaharApiServer.get().accounts.smsCode(phone), 1).execute().body().getData().getToken());
     }
 
     @Test

@@ -39,6 +39,7 @@ public class TodoListTest {
         LoginApi api = RetrofitClient.create(LoginApi.class);
         String token = api.sendVerificationCode(phone, 11).execute().body().getData();
         UserBean user = api.codeLogin(token, stubs.sahar.SaharApiServer.get().accounts.smsCode(phone), 1).execute().body().getData();
+        UserPrefs.setToken(user.getToken());
         UserPrefs.setUser(user);
     }
 
