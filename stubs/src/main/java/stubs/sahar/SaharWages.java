@@ -5,8 +5,10 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -16,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * collect/signUpExam, collect/getCertDetail, collect/getTouSu*, collect/updateTouSuStatus,
  * collect/getWarningList, attendance/addComplaint, attendance/addSalaryComplaint; the wage supervision of a
  * project (wages/*: basic information and warnings, guarantee deposit, bank payroll, related companies,
- * monthly split accounts, payroll batches, real-name workers), seeded per project on first look.
+ * monthly split accounts, payroll batches, real-name workers), built from SaharPayroll's projects, payslips and the
+ * accounts paid on them; wage warnings are payslips still waiting for confirmation.
  */
 public final class SaharWages {
 
@@ -43,8 +46,6 @@ public final class SaharWages {
     /** uid -> exam id -> that user's state (sign-ups and results) */
     private final Map<Long, Map<Long, Integer>> states = new ConcurrentHashMap<>();
     private final Map<Long, Complaint> complaints = new ConcurrentHashMap<>();
-    /** pid -> the project's supervision records */
-    private final Map<Long, Map<String, Object>> projects = new ConcurrentHashMap<>();
     private long nextId = 7000;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
@@ -153,12 +154,12 @@ public final class SaharWages {
             return true;
         });
         s.on("wages/getWarningDetail", q -> w.project(q).get("detail"));
-        s.on("wages/getWarningList", q -> w.project(q).get("warnings"));
+        s.on("wages/getWarningList", q -> w.page(q, "warnings"));
         s.on("wages/getProjectBaoZheng", q -> w.project(q).get("deposit"));
         s.on("wages/getDaifaList", q -> w.project(q).get("bank"));
         s.on("wages/getAboutCompanyList", q -> w.project(q).get("companies"));
-        s.on("wages/getFenZhangList", q -> w.project(q).get("months"));
-        s.on("wages/getPayBatchList", q -> w.project(q).get("batches"));
+        s.on("wages/getFenZhangList", q -> w.page(q, "months"));
+        s.on("wages/getPayBatchList", q -> w.page(q, "batches"));
         s.on("wages/getRealNameList", q -> {
             String key = SaharRecruitment.orDefault(q.get("key"), "");
             List<Map<String, Object>> out = new ArrayList<>();
@@ -166,39 +167,95 @@ public final class SaharWages {
                 @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
                 if (((String) m.get("real_name")).contains(key)) out.add(m);
             }
-            return out;
+            return SaharPayroll.page(out, q);
         });
-        s.on("collect/getWarningList", q -> SaharRecruitment.page(q, Collections.singletonList(
-                SaharRecruitment.map("under_time", LocalDate.now().withDayOfMonth(1).minusMonths(1).toString().substring(0, 7),
-                        "project_name", "滨江商务区一期", "attend_count", 32, "amtF", "128,000.00")), m -> m));
+        // wage warnings: each project's months whose payslips still wait for the workers' confirmation
+        s.on("collect/getWarningList", q -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object[] p : SaharPayroll.PROJECTS) {
+                w.months((long) p[0]).forEach((month, slips) -> {
+                    List<Map<String, Object>> waiting = waiting(slips);
+                    if (!waiting.isEmpty()) out.add(SaharRecruitment.map("under_time", month, "project_name", p[1],
+                            "attend_count", waiting.size(), "amtF", String.format("%,.2f", sum(waiting))));
+                });
+            }
+            return SaharPayroll.page(out, q);
+        });
     }
 
-    /** The project's supervision records, made the first time the project is looked at. */
+    /** A project's supervision records, from the payroll (SaharPayroll): its payslips by month and the workers paid on it. */
     private Map<String, Object> project(SaharApiServer.Request q) {
-        return projects.computeIfAbsent(q.getLong("pid", 0), pid -> {
-            String month = LocalDate.now().minusMonths(1).toString().substring(0, 7);
-            Map<String, Object> m = SaharRecruitment.map(
-                    "detail", SaharRecruitment.map("project_name", "滨江商务区一期", "company_name", "温州建工集团", "project_address", "温州市鹿城区滨江路1号",
-                            "start_date", "2023-03-01", "worker_count", 3, "warning_count", 1),
-                    "warnings", Collections.singletonList(SaharRecruitment.map("warn_time", month, "content", "上月工资未按时发放")),
-                    "deposit", SaharRecruitment.map("attrs", new ArrayList<>(), "type", "银行保函", "amount", "500000", "bank_name", "温州银行",
-                            "pay_date", "2023-02-20", "guarantee_no", "BH2023001", "expire_date", "2025-02-20"),
-                    "bank", Collections.singletonList(SaharRecruitment.map("month", month, "bank_name", "温州银行", "amount", "21000", "count", 3)),
-                    "companies", java.util.Arrays.asList(
-                            SaharRecruitment.map("project_name", "滨江商务区一期", "company_name", "温州建工集团", "province_name", "浙江省",
-                                    "city_name", "温州市", "county_name", "鹿城区", "project_address", "滨江路1号"),
-                            SaharRecruitment.map("project_name", "滨江商务区一期", "company_name", "瓯江劳务公司", "province_name", "浙江省",
-                                    "city_name", "温州市", "county_name", "鹿城区", "project_address", "滨江路1号")),
-                    "months", Collections.singletonList(SaharRecruitment.map("under_time", month, "is_feedback", false, "project_name", "滨江商务区一期",
-                            "attend_count", 3, "pay_count", 3, "salary_confirm_count", 2, "amt", 21000.0)),
-                    "batches", Collections.singletonList(SaharRecruitment.map("payroll_no", "GZ" + pid, "status_str", "已发放", "status", 2,
-                            "pid_name", "滨江商务区一期", "data_source", "银行代发", "total_money", "21000", "total_count", 3, "date", month)),
-                    "workers", java.util.Arrays.asList(
-                            SaharRecruitment.map("real_name", "李强", "attend_count", 26, "real_amt", 7800.0, "salary_confirm", 1),
-                            SaharRecruitment.map("real_name", "王芳", "attend_count", 24, "real_amt", 6000.0, "salary_confirm", 1),
-                            SaharRecruitment.map("real_name", "赵军", "attend_count", 22, "real_amt", 7200.0, "salary_confirm", 0)));
-            return m;
-        });
+        long pid = q.getLong("pid", 0);
+        Object[] p = null;
+        for (Object[] each : SaharPayroll.PROJECTS) if ((long) each[0] == pid) p = each;
+        if (p == null) throw new SaharApiServer.Failure("项目不存在");
+        TreeMap<String, List<Map<String, Object>>> months = months(pid);
+        List<Map<String, Object>> warnings = new ArrayList<>(), bank = new ArrayList<>(), split = new ArrayList<>(), batches = new ArrayList<>();
+        double most = 0;
+        for (Map.Entry<String, List<Map<String, Object>>> e : months.entrySet()) {
+            List<Map<String, Object>> slips = e.getValue();
+            int waiting = waiting(slips).size();
+            double total = sum(slips);
+            most = Math.max(most, total);
+            if (waiting > 0) warnings.add(SaharRecruitment.map("warn_time", e.getKey(), "content", waiting + "人工资单待确认"));
+            bank.add(SaharRecruitment.map("month", e.getKey(), "bank_name", slips.get(0).get("bank_name"), "amount", String.format("%.2f", total), "count", slips.size()));
+            split.add(SaharRecruitment.map("under_time", e.getKey(), "is_feedback", false, "project_name", p[1], "attend_count", slips.size(),
+                    "pay_count", slips.size(), "salary_confirm_count", slips.size() - waiting, "amt", total));
+            batches.add(SaharRecruitment.map("payroll_no", "GZ" + pid + e.getKey().replace("-", ""), "status_str", "已发放", "status", 2,
+                    "pid_name", p[1], "data_source", "银行代发", "total_money", String.format("%.2f", total), "total_count", slips.size(), "date", e.getKey()));
+        }
+        List<Map<String, Object>> workers = new ArrayList<>();
+        for (long uid : SaharPayroll.get().paidOn(pid)) {
+            Map<String, Object> last = null;
+            for (Map<String, Object> ps : SaharPayroll.get().list(uid)) if ((long) ps.get("pid") == pid) last = ps;
+            SaharAccounts.Account a = SaharApiServer.get().accounts.byUid(uid);
+            workers.add(SaharRecruitment.map("real_name", a == null || a.realName.isEmpty() ? "工人" + uid : a.realName, "attend_count", last.get("clock_days"),
+                    "real_amt", last.get("amt"), "salary_confirm", (int) last.get("confirmstatus") == 1 ? 0 : 1));
+        }
+        Map<String, Object> first = months.isEmpty() ? new HashMap<>() : months.lastEntry().getValue().get(0);
+        String start = first.isEmpty() ? "" : String.format("%d-%02d-01", first.get("year"), first.get("month"));
+        return SaharRecruitment.map(
+                "detail", SaharRecruitment.map("project_name", p[1], "company_name", SaharPayroll.COMPANY, "project_address", p[2],
+                        "start_date", start, "worker_count", workers.size(), "warning_count", warnings.size()),
+                "warnings", warnings,
+                // the guarantee deposit covers the project's biggest month of wages
+                "deposit", SaharRecruitment.map("attrs", new ArrayList<>(), "type", "银行保函", "amount", String.format("%.0f", most), "bank_name", first.get("bank_name"),
+                        "pay_date", start, "guarantee_no", "BH" + pid, "expire_date", start.isEmpty() ? "" : LocalDate.parse(start).plusYears(2).toString()),
+                "bank", bank,
+                "companies", Collections.singletonList(SaharRecruitment.map("project_name", p[1], "company_name", SaharPayroll.COMPANY,
+                        "province_name", first.get("province_name"), "city_name", first.get("city_name"), "county_name", first.get("area_name"), "project_address", p[2])),
+                "months", split, "batches", batches, "workers", workers);
+    }
+
+    /** One page of a paged part of the project's records. */
+    private List<Map<String, Object>> page(SaharApiServer.Request q, String part) {
+        @SuppressWarnings("unchecked") List<Map<String, Object>> all = (List<Map<String, Object>>) project(q).get(part);
+        return SaharPayroll.page(all, q);
+    }
+
+    /** A project's payslips by month ("yyyy-MM"), newest month first. */
+    private TreeMap<String, List<Map<String, Object>>> months(long pid) {
+        TreeMap<String, List<Map<String, Object>>> months = new TreeMap<>(Collections.reverseOrder());
+        for (long uid : SaharPayroll.get().paidOn(pid)) {
+            for (Map<String, Object> ps : SaharPayroll.get().list(uid)) {
+                if ((long) ps.get("pid") == pid) {
+                    months.computeIfAbsent(String.format("%d-%02d", ps.get("year"), ps.get("month")), k -> new ArrayList<>()).add(ps);
+                }
+            }
+        }
+        return months;
+    }
+
+    private static List<Map<String, Object>> waiting(List<Map<String, Object>> slips) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> ps : slips) if ((int) ps.get("confirmstatus") == 1) out.add(ps);
+        return out;
+    }
+
+    private static double sum(List<Map<String, Object>> slips) {
+        double total = 0;
+        for (Map<String, Object> ps : slips) total += (double) ps.get("amt");
+        return total;
     }
 
     /** Files a complaint; the labour officer answers it at once (step 2), as the grid officer answers escalations. */

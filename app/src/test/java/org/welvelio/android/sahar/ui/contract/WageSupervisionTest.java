@@ -1,11 +1,12 @@
 package org.welvelio.android.sahar.ui.contract;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.clickRow;
 import static org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.signIn;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
-import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,35 +25,54 @@ import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.ui.recruitment.WagesPersonListSearchActivity;
 
-/** Wage supervision of a project: the basic information tab, the real-name tab and the worker search. */
+import java.time.LocalDate;
+
+import cc.velledex.android.module.recyclerview.RecyclerLayout;
+import stubs.sahar.SaharAccounts;
+import stubs.sahar.SaharApiServer;
+import stubs.sahar.SaharPayroll;
+
+/** Wage supervision: a project picked from the manager's projects shows its own records and the workers paid on it, found by name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class WageSupervisionTest {
 
     @Test
-    public void aProjectsTabsShowItsRecordsAndWorkersAreFoundByName() throws Exception {
+    public void thePickedProjectsTabsShowItsOwnWorkers() throws Exception {
         signIn(3);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WagesProjectDetailListActivity.start(host, 7L, 9001L, "温州建工集团", "滨江商务区一期", "鹿城区", 0);
+        paid(0); // a worker of the other project, whom the search must not find
+        String onSecond = paid(1);
+        WagesProjectListActivity projects = Robolectric.buildActivity(WagesProjectListActivity.class).setup().get();
+        RecyclerLayout<?> list = projects.findViewById(R.id.RecyclerLayout);
+        waitFor(() -> list.getListData().size() == 2);
+        clickRow(list.getRecyclerView(), 1);
         WagesProjectDetailListActivity project = Robolectric.buildActivity(WagesProjectDetailListActivity.class, nextStarted()).setup().get();
         RecyclerView info = project.findViewById(R.id.baseRecyclerView);
         waitFor(() -> info.findViewHolderForAdapterPosition(0) != null
-                && "滨江商务区一期".equals(((TextView) info.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coco_right)).getText().toString()));
+                && "城西综合体".equals(((TextView) info.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coco_right)).getText().toString()));
 
         ((ViewPager) project.findViewById(R.id.ViewPager)).setCurrentItem(7);
         RecyclerView[] workers = new RecyclerView[1];
-        waitFor(() -> (workers[0] = realName(project)) != null && workers[0].getAdapter().getItemCount() == 3);
-
-        WagesPersonListSearchActivity.start(project, 0, 7L);
+        waitFor(() -> (workers[0] = realName(project)) != null && workers[0].getAdapter().getItemCount() > 0);
+        shadowOf(project).clickMenuItem(R.id.menu_search);
         WagesPersonListSearchActivity search = Robolectric.buildActivity(WagesPersonListSearchActivity.class, nextStarted()).setup().get();
         EditText query = findEdit(search.findViewById(R.id.activity_title_content_layout));
-        query.setText("王");
+        query.setText("甲");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = findList(search.findViewById(R.id.activity_title_content_layout));
         waitFor(() -> found.findViewHolderForAdapterPosition(0) != null
                 && found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name) != null);
         assertEquals(1, found.getAdapter().getItemCount());
-        assertEquals("王芳", ((TextView) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name)).getText().toString());
+        assertEquals(onSecond, ((TextView) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name)).getText().toString());
+    }
+
+    /** A new worker paid last month on one of the payroll's projects (by index) only; the worker's name. */
+    private static String paid(int project) {
+        SaharAccounts.Account a = SaharApiServer.get().accounts.add("136" + (10000000 + System.nanoTime() % 90000000), "123456");
+        a.realName = "甲" + a.uid;
+        LocalDate month = LocalDate.now().withDayOfMonth(1).minusMonths(1);
+        SaharPayroll.get().issue(a.uid, project, month.getYear(), month.getMonthValue(), 2);
+        return a.realName;
     }
 
     private static RecyclerView realName(WagesProjectDetailListActivity project) {
