@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the sahar server's home endpoints: notices (bulletins) and the home badges, the message
- * list and a message's details, the worker circle (posts and nicknames), invitations, the newest app
+ * list and a message's details, the worker circle (posts and nicknames), invitations, shares, the newest app
  * version and the me page's numbers ({@link #portal}). Tests reach the state
  * through {@link #get()}.
  */
@@ -79,6 +79,8 @@ public final class HomeEndpoints {
     public final Map<Long, String> nickNames = new java.util.concurrent.ConcurrentHashMap<>();
     /** uid -> the invitation code the account was bound with. */
     public final Map<Long, String> invitations = new java.util.concurrent.ConcurrentHashMap<>();
+    /** What was shared: uid and the shared item's id (common/reportShare). */
+    public final List<long[]> shares = new CopyOnWriteArrayList<>();
     /** The newest app version the server offers and its APK path (none: no download). */
     public String latestVersion = "1.0.0", latestApk = "";
     private long nextPostId = 1;
@@ -141,6 +143,8 @@ public final class HomeEndpoints {
             }
             return "绑定成功";
         });
+        s.on("attendance/submitInvitation", s.endpoint("attendance/bindInvitation"));
+        s.on("common/reportShare", r -> h.shares.add(new long[]{r.user().uid, r.getLong("id", 0)}));
         s.on("portal/getLatestVersion", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("version", h.latestVersion);

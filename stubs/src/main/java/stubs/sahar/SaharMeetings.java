@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the sahar server's wage meetings: a worker opens a meeting (by its id, default "M1") and
  * gets a sign-in record, signs in with the projects chosen, uploads the evidence photos of five groups
  * (project registration, bank, real name, attendance, salary) and submits once the project, real-name
- * and attendance groups have photos. Endpoints: userinfo/getMeetProjectHome, userinfo/getMeetProjectList,
- * signin/submit, signin/applyEmployeeSignIn, attendance/getMeetingList, attendance/getMeetingDetail,
+ * and attendance groups have photos. Endpoints: userinfo/getMeetProjectHome, userinfo/getMeetProjectList (and
+ * by name: userinfo/searchMeetProjectList, userinfo/getWageProjectList), signin/submit, signin/applyEmployeeSignIn, attendance/getMeetingList, attendance/getMeetingDetail,
  * attendance/getMeetingRecord, attendance/getMeetingRecordDetail, common/uploadMeetingImage,
  * common/updateMeetingImages, common/submitMeeting.
  */
@@ -52,15 +52,19 @@ public final class SaharMeetings {
             out.put("index_data", home);
             return out;
         });
-        s.on("userinfo/getMeetProjectList", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> p : SaharPayroll.get().projects()) {
-                Map<String, Object> row = new LinkedHashMap<>(p);
-                row.put("candelete", true);
-                out.add(row);
-            }
-            return SaharPayroll.page(out, r);
-        });
+        for (String path : new String[]{"userinfo/getMeetProjectList", "userinfo/searchMeetProjectList", "userinfo/getWageProjectList"}) {
+            s.on(path, r -> {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> p : SaharPayroll.get().projects()) {
+                    if (((String) p.get("name")).contains(SaharRecruitment.orDefault(r.get("name"), ""))) {
+                        Map<String, Object> row = new LinkedHashMap<>(p);
+                        row.put("candelete", true);
+                        out.add(row);
+                    }
+                }
+                return SaharPayroll.page(out, r);
+            });
+        }
         s.on("signin/submit", r -> m.signIn(s, r));
         s.on("signin/applyEmployeeSignIn", r -> m.signIn(s, r));
         s.on("attendance/getMeetingList", r -> {

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Stand-in for the sahar server's regions by parent: region/getRegionList with "code" answers that
  * region's children (cities of a province, counties of a city) from the region tree that the endpoint
- * answers without a code (SaharResume).
+ * answers without a code (SaharResume); region/getRegions answers that whole tree (provinces, their cities and counties).
  */
 public final class SaharRegions {
 
@@ -18,6 +18,7 @@ public final class SaharRegions {
             String code = q.get("code");
             return code == null ? all : children(all, code);
         });
+        s.on("region/getRegions", tree);
     }
 
     /** The children of the region with this code, without their own children. */

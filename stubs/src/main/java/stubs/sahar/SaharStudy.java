@@ -12,7 +12,8 @@ import java.util.function.Predicate;
 /**
  * Stand-in for the sahar server's study area: categories, lessons (videos and image-text pages), each
  * user's likes, favourites and viewing progress, comments and replies, and study tasks. Endpoints:
- * home/getStudyBanner, study/*, collect/* for lessons and comments (CollectService), recruit/savePlayRecord.
+ * home/getStudyBanner, home/getHomeEducation (the workbench's 三级教育: the safety category and its lessons), study/*,
+ * collect/* for lessons and comments (CollectService), recruit/savePlayRecord.
  */
 public final class SaharStudy {
 
@@ -70,6 +71,11 @@ public final class SaharStudy {
             for (Object[] f : FIRST) banners.add(SaharRecruitment.map("icon", "", "category_name", f[1], "category_id", f[0]));
             return SaharRecruitment.map("banner_list", banners,
                     "picture_list", Collections.singletonList(SaharRecruitment.map("skip_url", "", "title", "安全月", "pic_url", "")));
+        });
+        s.on("home/getHomeEducation", q -> {
+            long first = (Long) FIRST[0][0];
+            return SaharRecruitment.map("index02", FIRST[0][1], "index03", SaharRecruitment.page(q, st.find(l -> l.firstCategory == first), st::item),
+                    "three_educate_id", first);
         });
         s.on("study/getHotList", q -> SaharRecruitment.page(q, st.find(l -> true), st::item));
         s.on("study/getHistoryList", q -> {

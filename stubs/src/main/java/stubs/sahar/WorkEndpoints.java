@@ -4,6 +4,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the sahar server's workbench endpoints: the worker's projects, clock-in and the month's
- * attendance (with its confirmation), performance, and projects' tasks (release, receive, finish).
+ * attendance (with its confirmation), a day's attendance of everyone who clocks in, performance, projects'
+ * tasks (release, receive, finish) and files (the site photos of its clock-ins).
  * Two construction projects are on file; every account works on both. Tests reach the state through
  * {@link #get()}.
  */
@@ -207,6 +209,32 @@ public final class WorkEndpoints {
             }
             return true;
         });
+        // a day's attendance of everyone who has clocked in on the sites: who came (a clock-in), who left (a later one)
+        s.on("attendance/getAttendance", r -> {
+            Map<Boolean, List<Map<String, Object>>> came = w.staff(s, w.day(r), 1);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("Y", w.projects.get(0).lat);
+            m.put("X", w.projects.get(0).lng);
+            m.put("fresh", String.valueOf(came.get(true).size()));
+            m.put("used", String.valueOf(came.get(false).size()));
+            m.put("freshAttendanceList", came.get(true));
+            m.put("usedAttendanceList", came.get(false));
+            return m;
+        });
+        s.on("attendance/getStaffAttendance", r -> {
+            LocalDate day = w.day(r);
+            List<ClockIn> all = new ArrayList<>();
+            for (ClockIn c : w.clockIns) {
+                if (c.time.toLocalDate().equals(day)) all.add(c);
+            }
+            all.sort((a, b) -> a.time.compareTo(b.time));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("start_work", all.isEmpty() ? "" : TIME.format(all.get(0).time));
+            half(m, "start", w.staff(s, day, 1));
+            m.put("cut_off", all.size() < 2 ? "" : TIME.format(all.get(all.size() - 1).time));
+            half(m, "cut", w.staff(s, day, 2));
+            return m;
+        });
         s.on("attendance/getPerformance", r -> {
             SaharAccounts.Account a = r.user();
             int year = r.getInt("year", 0);
@@ -264,7 +292,22 @@ public final class WorkEndpoints {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("projectSub", sub);
             m.put("otherInfo", other);
+            Map<String, Object> files = w.enclosure(p.pid);
+            if (!files.isEmpty()) {
+                m.put("attachment", Collections.singletonMap("sourceAttachment", files));
+            }
             return m;
+        });
+        s.on("project/getProjectEnclosures", r -> Collections.singletonList(w.enclosure(w.project(r.getLong("pid", -1)).pid)));
+        s.on("project/getDownProjectList", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Project p : page(w.projects, r)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("pid", p.pid);
+                m.put("project_name", p.name);
+                list.add(m);
+            }
+            return list;
         });
         s.on("project/accept", r -> w.undertake(r, true));
         s.on("project/refuse", r -> w.undertake(r, false));
@@ -307,6 +350,21 @@ public final class WorkEndpoints {
             for (Task t : w.tasks) {
                 if (t.pid == pid) {
                     list.add(w.task(t));
+                }
+            }
+            return list;
+        });
+        // the people of a project's task flow: each task's principal and its status
+        s.on("project/getTaskPayrolls", r -> {
+            long pid = w.project(r.getLong("pid", -1)).pid;
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Task t : w.tasks) {
+                if (t.pid == pid) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("real_name", t.principal);
+                    m.put("status", t.status);
+                    m.put("user_photo", "");
+                    list.add(m);
                 }
             }
             return list;
@@ -360,6 +418,55 @@ public final class WorkEndpoints {
         m.put("name", t.name);
         m.put("principal_name", t.principal);
         m.put("status", t.status);
+        return m;
+    }
+
+    private LocalDate day(SaharApiServer.Request r) {
+        return LocalDate.of(r.getInt("year", 0), r.getInt("month", 0), r.getInt("day", 0));
+    }
+
+    /** Everyone who has clocked in on the sites, split by whether they clocked in at least n times that day. */
+    private Map<Boolean, List<Map<String, Object>>> staff(SaharApiServer s, LocalDate day, int n) {
+        Map<Long, List<ClockIn>> byWorker = new LinkedHashMap<>();
+        for (ClockIn c : clockIns) {
+            List<ClockIn> list = byWorker.computeIfAbsent(c.uid, k -> new ArrayList<>());
+            if (c.time.toLocalDate().equals(day)) {
+                list.add(c);
+            }
+        }
+        Map<Boolean, List<Map<String, Object>>> out = new LinkedHashMap<>();
+        out.put(true, new ArrayList<>());
+        out.put(false, new ArrayList<>());
+        byWorker.forEach((uid, list) -> {
+            SaharAccounts.Account a = s.accounts.byUid(uid);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userid", uid);
+            m.put("real_name", a == null ? "" : SaharRecruitment.name(a));
+            m.put("profile_photo", list.isEmpty() ? "" : list.get(list.size() - 1).photo);
+            out.get(list.size() >= n).add(m);
+        });
+        return out;
+    }
+
+    /** Half a day's figures (start: who came, cut: who left): the people, their number and share, and the absent. */
+    private static void half(Map<String, Object> m, String half, Map<Boolean, List<Map<String, Object>>> staff) {
+        int in = staff.get(true).size(), all = in + staff.get(false).size();
+        m.put(half + "_attendancelis", staff.get(true));
+        m.put(half + "_number", in);
+        m.put(half + "_ratio", all == 0 ? "0%" : in * 100 / all + "%");
+        m.put(half + "_normal", String.valueOf(in));
+        m.put(half + "_abnormal", "0");
+        m.put(half + "_absence", String.valueOf(all - in));
+    }
+
+    /** A project's files: the site photos of its latest five clock-ins (photo1 the newest). */
+    private Map<String, Object> enclosure(long pid) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = clockIns.size() - 1; i >= 0 && m.size() < 5; i--) {
+            if (clockIns.get(i).pid == pid) {
+                m.put("photo" + (m.size() + 1), clockIns.get(i).photo);
+            }
+        }
         return m;
     }
 

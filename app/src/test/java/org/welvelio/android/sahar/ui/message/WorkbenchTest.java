@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.signIn;
+import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.Manifest;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.user.UserBean;
+import org.welvelio.android.sahar.ui.contract.ThreeEduListActivity;
 import org.welvelio.android.sahar.ui.message.fragment.WorkerFragment;
 
 import java.io.OutputStream;
@@ -40,7 +43,7 @@ import java.util.Map;
 
 import stubs.sahar.WorkEndpoints;
 
-/** The workbench shows the worker's first project; at the site a camera photo is uploaded and clocks the worker in. */
+/** The workbench shows the worker's first project; at the site a camera photo is uploaded and clocks the worker in; its 三级教育 entry opens the course. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class WorkbenchTest {
@@ -89,5 +92,17 @@ public class WorkbenchTest {
         assertEquals(user.getUid(), in.uid);
         assertEquals(1001, in.pid);
         assertFalse(in.photo.isEmpty());
+    }
+
+    /** The 三级教育 entry opens the lessons of the category the server names for it. */
+    @Test
+    public void theEducationEntryOpensItsCourse() throws Exception {
+        signIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WorkerFragment()).commitNow();
+        click(host, R.id.worker_edu);
+        Intent course = nextStarted();
+        assertEquals(ThreeEduListActivity.class.getName(), target(course));
+        assertEquals(1L, course.getLongExtra("id", 0));
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
@@ -203,13 +204,19 @@ public class PayrollTest {
     }
 
     @Test
-    public void aComplaintSendsItsText() throws Exception {
+    public void aComplaintSendsItsTextAndPickedRegion() throws Exception {
         Activity caller = caller();
         MyComplaintActivity.start(caller);
         MyComplaintActivity complaint = start(MyComplaintActivity.class, shadowOf(caller).getNextStartedActivity());
         ((TextView) complaint.findViewById(R.id.company_right)).setText("宏建劳务有限公司");
         ((TextView) complaint.findViewById(R.id.fragment_my_text_company_type)).setText("住建行业");
-        ((TextView) complaint.findViewById(R.id.fragment_my_text_project_address)).setText("浙江省温州市鹿城区");
+        // the address row picks a province, its city and county from the server's regions
+        click(complaint, R.id.fragment_my_text_project_address);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        for (int level = 0; level < 3; level++) {
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        }
+        assertEquals("浙江省 温州市 鹿城区", ((TextView) complaint.findViewById(R.id.fragment_my_text_project_address)).getText().toString());
         ((TextView) complaint.findViewById(R.id.project_right)).setText("滨江花园一期");
         ((TextView) complaint.findViewById(R.id.fragment_my_text_project_address_des)).setText("滨江路1号");
         ((TextView) complaint.findViewById(R.id.fragment_my_text_complaint_des)).setText("三月工资未发");
@@ -225,6 +232,8 @@ public class PayrollTest {
         Map<String, Object> filed = SaharPayroll.get().complaints.get(before);
         assertEquals("三月工资未发", filed.get("content"));
         assertEquals("滨江路1号", filed.get("address"));
+        assertEquals("温州市", filed.get("city_name"));
+        assertEquals("鹿城区", filed.get("area_name"));
         waitFor(complaint::isFinishing);
         assertTrue(complaint.isFinishing());
     }
