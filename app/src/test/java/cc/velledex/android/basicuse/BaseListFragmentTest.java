@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import cc.velledex.android.basicuse.common.StackApplication;
+import org.welvelio.android.sahar.MyApplication;
 import cc.velledex.android.basicuse.fargment.BaseListFragment;
 import cc.velledex.android.basicuse.network.bean.BaseListBean;
 import cc.velledex.android.module.recyclerview.BaseAdapter;
@@ -34,7 +34,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StackApplication.class)
+@Config(application = MyApplication.class)
 public class BaseListFragmentTest {
 
     public static class Page implements BaseListBean<String> {

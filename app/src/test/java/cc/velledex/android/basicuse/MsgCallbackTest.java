@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cc.velledex.android.basicuse.common.StackApplication;
+import org.welvelio.android.sahar.MyApplication;
 import cc.velledex.android.basicuse.http.ServiceFactory;
 import cc.velledex.android.basicuse.network.MsgCallback;
 import cc.velledex.android.basicuse.network.bean.BaseBean;
@@ -25,7 +26,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StackApplication.class)
+@Config(application = MyApplication.class)
 public class MsgCallbackTest {
 
     /** The envelope {code, msg, data}. */

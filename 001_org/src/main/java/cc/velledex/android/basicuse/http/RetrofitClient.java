@@ -5,9 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
-import cc.velledex.android.basicuse.common.StackApplication;
 import cc.velledex.android.basicuse.config.AppConfig;
-import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.common.session.UserSession;
 
 import okhttp3.OkHttpClient;
@@ -27,8 +25,7 @@ public class RetrofitClient {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
-                    .addInterceptor(chain -> chain.proceed(StackApplication.getInstance() instanceof MyApplication
-                            ? chain.request().newBuilder().header("token", UserSession.getToken()).build() : chain.request()))
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("token", UserSession.getToken()).build()))
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
