@@ -14,13 +14,14 @@ import cc.velledex.android.basicuse.network.bean.BaseListBean;
 import cc.velledex.android.module.recyclerview.LoadMoreAdapter;
 
 import org.welvelio.android.sahar.bean.salary.ProjectListBean;
+import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.AttendanceApi;
 import org.welvelio.android.sahar.ui.salary.adapter.PayProjectListAdapter;
 
 import retrofit2.Call;
 
 /**
- * 我的项目：工资管理员的项目列表，点一个项目进它的监管页签 WagesProjectDetailListActivity。
+ * 我的项目：工资管理员的项目列表，点一个项目进它的监管页签 WagesProjectDetailListActivity，它也成为当前项目（人员管理看它的工人）。
  */
 public class WagesProjectListActivity extends BaseListActivity<ProjectListBean> {
 
@@ -51,6 +52,8 @@ public class WagesProjectListActivity extends BaseListActivity<ProjectListBean> 
 
     @Override
     public void onItemClick(View v, int position, ProjectListBean project, int type) {
+        UserSession.setProjectId(project.getPid());
+        UserSession.setProjectName(project.getName());
         WagesProjectDetailListActivity.start(this, project.getPid(), 0, null, project.getName(), project.getAddress(), 0);
     }
 }

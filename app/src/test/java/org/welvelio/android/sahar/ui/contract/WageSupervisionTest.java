@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.ui.personManagement.PersonManagementActivity;
 import org.welvelio.android.sahar.ui.recruitment.WagesPersonListSearchActivity;
 
 import java.time.LocalDate;
@@ -64,6 +65,15 @@ public class WageSupervisionTest {
                 && found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name) != null);
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals(onSecond, ((TextView) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name)).getText().toString());
+
+        // 人员管理 shows the picked (current) project's workers
+        PersonManagementActivity people = Robolectric.buildActivity(PersonManagementActivity.class).setup().get();
+        RecyclerView roster = findList(people.findViewById(R.id.activity_title_content_layout));
+        waitFor(() -> roster.findViewHolderForAdapterPosition(0) != null
+                && roster.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name) != null);
+        assertEquals(workers[0].getAdapter().getItemCount(), roster.getAdapter().getItemCount());
+        assertEquals(((TextView) workers[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name)).getText().toString(),
+                ((TextView) roster.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name)).getText().toString());
     }
 
     /** A new worker paid last month on one of the payroll's projects (by index) only; the worker's name. */
