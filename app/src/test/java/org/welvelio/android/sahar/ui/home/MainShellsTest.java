@@ -11,17 +11,20 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.welvelio.android.sahar.MainActivity;
 import org.welvelio.android.sahar.MyApplication;
@@ -59,6 +62,12 @@ public class MainShellsTest {
             click(main, tab);
         }
         return main;
+    }
+
+    /** Waits for the tabs' lists (their loading dialogs close): a dialog closed in a later test stays in this test's window manager, and showing it again throws. */
+    @After
+    public void listsCameBack() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     private static boolean shown(FragmentManager fm, String tag, Class<?> type) {

@@ -93,6 +93,8 @@ public class MeetingTest {
         photos.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult picker = shadowOf(photos).getNextStartedActivityForResult();
         assertEquals(asked.requestCode, picker.requestCode);
+        // the permission request and the picker stay on the app's list of started screens; nextStarted takes the newest, so it would return the picker while the hand-in is still on its way
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "attendance-sheet.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
