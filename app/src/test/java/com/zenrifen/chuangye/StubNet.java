@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,6 +29,17 @@ public final class StubNet {
         if (previous != null && previous != app.network.RetrofitClient.instance) {
             previous.pinnedClient.dispatcher().cancelAll();
             previous.redirectClient.dispatcher().cancelAll();
+            // a reply that came in after the earlier test had ended (and its looper was reset) but before this cancel
+            // already waits on the main looper: drop what that client posted, found by a mark posted the same way
+            Runnable mark = () -> {};
+            previous.retrofit.callbackExecutor().execute(mark);
+            for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                    m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getCallback() == mark) {
+                    m.getTarget().removeCallbacksAndMessages(null);
+                    break;
+                }
+            }
             previous = null;
         }
         StubServers.startAll(RuntimeEnvironment.getApplication());
