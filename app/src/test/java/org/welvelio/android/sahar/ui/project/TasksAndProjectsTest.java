@@ -10,6 +10,7 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +59,9 @@ public class TasksAndProjectsTest {
                 .putExtra("pid", 1002L).putExtra("type", "son");
         ProjectDetailsActivity page = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
         View actions = page.findViewById(R.id.ActionLayout);
-        waitFor(() -> actions.getVisibility() == View.VISIBLE);
+        // the layout shows the action bar from the start; the details' reply is in once the name shows
+        TextView name = page.findViewById(R.id.Name);
+        waitFor(() -> name.length() > 0 && actions.getVisibility() == View.VISIBLE);
 
         click(page, R.id.Refuse);
         ShadowActivity.IntentForResult editor = shadowOf(page).getNextStartedActivityForResult();

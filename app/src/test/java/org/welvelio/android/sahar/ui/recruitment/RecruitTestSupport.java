@@ -50,10 +50,12 @@ public final class RecruitTestSupport {
         return PHONE_OF.get(uid);
     }
 
-    /** Lets running calls come back for a while (when nothing on screen tells they have). */
-    public static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
+    /** Waits until the program's calls have all come back (when nothing on screen tells they have). */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field retrofit = RetrofitClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+        waitFor(() -> calls.queuedCallsCount() + calls.runningCallsCount() == 0);
     }
 
     public static String text(Activity activity, int id) {

@@ -3,6 +3,7 @@ package org.welvelio.android.sahar.ui.salary;
 import static org.junit.Assert.assertEquals;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
+import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.list;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.shownList;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.signIn;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
@@ -47,6 +48,8 @@ public class MessageCentreTest {
         ActivityController<AllMessageListActivity> screen = Robolectric.buildActivity(AllMessageListActivity.class).setup();
         AllMessageListActivity centre = screen.get();
         RecyclerView plates = shownList(centre.findViewById(R.id.RecycleView));
+        // until the categories come the adapter shows one empty row
+        waitFor(() -> !texts(list(plates), R.id.admin_message).get(0).isEmpty());
         assertEquals("工资消息", texts(plates, R.id.admin_message).get(0));
 
         click(plates.getChildAt(0).findViewById(R.id.admin_message_lin));

@@ -111,11 +111,12 @@ public class PayrollTest {
             click(work, R.id.view_time_selector_image_last);
         }
         assertEquals(last.getYear() + "年", year.getText().toString());
-        RecyclerView all = shownList(work.getWindow().getDecorView());
+        // the first tab's list (the next tab is built too, and its list may come first)
+        androidx.viewpager.widget.ViewPager pager = work.findViewById(R.id.viewpager);
+        RecyclerView all = shownList(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView());
         assertEquals(last.getMonthValue() + "月工资", texts(all, R.id.Title).get(0));
 
         // the third tab: only the payslips still waiting (the last two months)
-        androidx.viewpager.widget.ViewPager pager = work.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
         View waitingPage = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         RecyclerView waiting = shownList(waitingPage);

@@ -59,12 +59,17 @@ public class SaharSignUpTest {
         return SaharApiServer.get().accounts.smsCode(phone);
     }
 
+    /** Waits for the send-code reply: the server keeps a phone's code before it answers, and an earlier test's code may still stand. */
+    private static void codeSent() throws InterruptedException {
+        waitFor(() -> "验证码已发送，请注意查收短信".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void smsCodeLoginSignsIn() throws Exception {
         CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
         type(login, R.id.activity_login_edit_phone, "13800000000");
         click(login, R.id.code_time);
-        waitFor(() -> sms("13800000000") != null);
+        codeSent();
         type(login, R.id.activity_login_edit_code, sms("13800000000"));
         ((CheckBox) login.findViewById(R.id.check_view)).setChecked(true);
         click(login, R.id.bt_code_login_login);
@@ -78,7 +83,7 @@ public class SaharSignUpTest {
         CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
         type(login, R.id.activity_login_edit_phone, "13800000000");
         click(login, R.id.code_time);
-        waitFor(() -> sms("13800000000") != null);
+        codeSent();
         type(login, R.id.activity_login_edit_code, sms("13800000000"));
         click(login, R.id.bt_code_login_login);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -110,7 +115,7 @@ public class SaharSignUpTest {
         waitFor(() -> SaharUserCenter.get().imageCode(key) != null);
         type(register, R.id.ImageVerificationCode, SaharUserCenter.get().imageCode(key));
         click(register, R.id.activity_register_text_send_verification_code);
-        waitFor(() -> sms(phone) != null);
+        codeSent();
         type(register, R.id.activity_register_edit_verification_code, sms(phone));
         type(register, R.id.activity_register_edit_password, "abc123");
         ((CheckBox) register.findViewById(R.id.activity_register_text_register_agree_agreement)).setChecked(true);
@@ -131,7 +136,7 @@ public class SaharSignUpTest {
         CodeRetrievePasswordLoginActivity retrieve = Robolectric.buildActivity(CodeRetrievePasswordLoginActivity.class).setup().get();
         type(retrieve, R.id.activity_login_edit_phone, phone);
         click(retrieve, R.id.code_time);
-        waitFor(() -> sms(phone) != null);
+        codeSent();
         type(retrieve, R.id.activity_login_edit_code, sms(phone));
         click(retrieve, R.id.bt_code_retrieve_sure);
         Intent next = nextStarted();
@@ -182,7 +187,7 @@ public class SaharSignUpTest {
         waitFor(() -> SaharUserCenter.get().imageCode(key) != null);
         type(retrieve, R.id.ImageVerificationCode, SaharUserCenter.get().imageCode(key));
         click(retrieve, R.id.activity_retrieve_password_phone_text_send_verification_code);
-        waitFor(() -> sms(phone) != null);
+        codeSent();
         type(retrieve, R.id.activity_retrieve_password_phone_edit_verification_code, sms(phone));
         click(retrieve, R.id.activity_retrieve_password_phone_text_next);
         Intent next = nextStarted();
@@ -256,7 +261,7 @@ public class SaharSignUpTest {
         BindPhoneLoginActivity bind = Robolectric.buildActivity(BindPhoneLoginActivity.class, next).setup().get();
         type(bind, R.id.activity_login_edit_phone, phone);
         click(bind, R.id.code_time);
-        waitFor(() -> sms(phone) != null);
+        codeSent();
         type(bind, R.id.activity_login_edit_code, sms(phone));
         click(bind, R.id.activity_login_text_login);
         assertEquals("org.welvelio.android.sahar.ui.home.activity.WagesIndexActivity", target(nextStarted()));
