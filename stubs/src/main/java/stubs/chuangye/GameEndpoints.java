@@ -557,8 +557,9 @@ public final class GameEndpoints implements ChuangyeServer.Endpoints {
             AdEndpoints.GameAds a = ads.game(g.projectId, g.appId);
             views += a.views;
             fen += a.fen;
-            today[0] += a.today()[0];
-            today[1] += a.today()[1];
+            long[] day = a.today();
+            today[0] += day[0];
+            today[1] += day[1];
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("projectId", g.projectId);
             m.put("appId", g.appId);
