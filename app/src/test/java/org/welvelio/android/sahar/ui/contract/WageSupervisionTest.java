@@ -64,7 +64,7 @@ public class WageSupervisionTest {
         waitFor(() -> found.findViewHolderForAdapterPosition(0) != null
                 && found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name) != null);
         assertEquals(1, found.getAdapter().getItemCount());
-        assertEquals(onSecond, ((TextView) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name)).getText().toString());
+        assertEquals(onSecond, firstName(found));
 
         // 人员管理 shows the picked (current) project's workers
         PersonManagementActivity people = Robolectric.buildActivity(PersonManagementActivity.class).setup().get();
@@ -72,8 +72,7 @@ public class WageSupervisionTest {
         waitFor(() -> roster.findViewHolderForAdapterPosition(0) != null
                 && roster.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name) != null);
         assertEquals(workers[0].getAdapter().getItemCount(), roster.getAdapter().getItemCount());
-        assertEquals(((TextView) workers[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name)).getText().toString(),
-                ((TextView) roster.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name)).getText().toString());
+        assertEquals(firstName(workers[0]), firstName(roster));
     }
 
     /** A new worker paid last month on one of the payroll's projects (by index) only; the worker's name. */
@@ -90,6 +89,11 @@ public class WageSupervisionTest {
             if (f instanceof WagesProjectShiMingFragment && f.getView() != null) return (RecyclerView) f.getView();
         }
         return null;
+    }
+
+    /** The name on a worker list's first row. */
+    private static String firstName(RecyclerView list) {
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_salar_name)).getText().toString();
     }
 
     private static EditText findEdit(android.view.View v) {
