@@ -121,6 +121,11 @@ public final class DemandEndpoints implements ChuangyeServer.Endpoints {
             throw new ChuangyeServer.ApiError(byPublisher ? "只有发布者可以这样做" : "不能接自己发布的需求");
         }
         step.apply(d);
+        return reply(d);
+    }
+
+    /** The answer to a demand's publish or move: its id and bounty. */
+    private static Map<String, Object> reply(Demand d) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", d.id);
         m.put("ok", true);
@@ -210,11 +215,7 @@ public final class DemandEndpoints implements ChuangyeServer.Endpoints {
         if (cash) wallets.addCash(r.user.id, -d.bounty, "发布需求");
         else wallets.addPoints(r.user, -d.bounty, transfer ? "转让积分" : "发布需求");
         demands.add(d);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", d.id);
-        m.put("ok", true);
-        m.put("bounty", d.bounty);
-        return m;
+        return reply(d);
     }
 
     private static Map<String, Object> json(Request r, Demand d) {
