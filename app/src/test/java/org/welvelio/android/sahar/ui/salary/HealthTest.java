@@ -14,8 +14,10 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +79,29 @@ public class HealthTest {
                 new Intent(RuntimeEnvironment.getApplication(), HealthMessageListActivity.class).putExtra("status", 88)).setup().get();
         RecyclerView list = shownList(messages.getWindow().getDecorView());
         assertEquals("健康申报", texts(list, R.id.Title).get(0));
+    }
+
+    @Test
+    public void theFullDeclarationAsksEachQuestionItChecks() throws Exception {
+        BodyTestActivity form = Robolectric.buildActivity(BodyTestActivity.class).setup().get();
+        assertEquals("健康申报", ((TextView) form.findViewById(R.id.Title)).getText().toString());
+        assertEquals("手机号", ((TextView) form.findViewById(R.id.Phone)).getHint().toString());
+        ((TextView) form.findViewById(R.id.Phone)).setText("13700001111");
+        // the form checks its groups in this order; each unanswered one is named by the question above it
+        int[] groups = {R.id.realname_group, R.id.body_hot_group, R.id.body_out_group, R.id.body_hubei_group,
+                R.id.body_clan_group, R.id.body_hubeiperson_group, R.id.body_true_group, R.id.body_back_group};
+        for (int id : groups) {
+            RadioGroup group = form.findViewById(id);
+            ViewGroup parent = (ViewGroup) group.getParent();
+            TextView question = (TextView) parent.getChildAt(parent.indexOfChild(group) - 1);
+            click(form, R.id.send);
+            assertEquals("请选择" + question.getText(), ShadowToast.getTextOfLatestToast());
+            for (int i = 0; i < group.getChildCount(); i++) {
+                assertTrue(((RadioButton) group.getChildAt(i)).length() > 0);
+            }
+            ((RadioButton) group.getChildAt(0)).setChecked(true);
+        }
+        assertEquals("已返温", ((RadioButton) form.findViewById(R.id.body_back_two)).getText().toString());
     }
 
     @Test
