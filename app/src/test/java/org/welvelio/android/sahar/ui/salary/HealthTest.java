@@ -1,6 +1,7 @@
 package org.welvelio.android.sahar.ui.salary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
@@ -13,7 +14,10 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -102,6 +106,30 @@ public class HealthTest {
             ((RadioButton) group.getChildAt(0)).setChecked(true);
         }
         assertEquals("已返温", ((RadioButton) form.findViewById(R.id.body_back_two)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aReturnedWorkerTapsTheReturnDateRowForADatePicker() throws Exception {
+        BodyTestActivity form = Robolectric.buildActivity(BodyTestActivity.class).setup().get();
+        View row = form.findViewById(R.id.back_time_rel);
+        click(form, R.id.body_back_two);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        click(row);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        click(form, R.id.body_back_one);
+        assertFalse(row.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFullDeclarationScrollsToItsSendButtonOnASmallPhone() throws Exception {
+        BodyTestActivity form = Robolectric.buildActivity(BodyTestActivity.class).setup().get();
+        View send = form.findViewById(R.id.send);
+        send.requestRectangleOnScreen(new Rect(0, 0, send.getWidth(), send.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(send.getGlobalVisibleRect(shown));
+        assertTrue(shown.height() > 0 && shown.height() == send.getHeight());
     }
 
     @Test
