@@ -2,6 +2,8 @@ package org.welvelio.android.sahar.ui.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.signIn;
@@ -9,6 +11,8 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +35,7 @@ import org.welvelio.android.sahar.ui.project.activity.TaskDetailsActivity;
 
 import stubs.sahar.WorkEndpoints;
 
-/** My tasks open a task's details; a labour company refuses a sub-contract with a reason. */
+/** My tasks open a task's details, whose buttons show only with their action group; a labour company refuses a sub-contract with a reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TasksAndProjectsTest {
@@ -49,6 +53,23 @@ public class TasksAndProjectsTest {
         assertEquals(TaskDetailsActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(10300, started.requestCode);
         assertEquals(3L, started.intent.getLongExtra("tid", -1));
+    }
+
+    @Test
+    public void aTaskDetailsButtonShowsOnlyWithItsActionGroup() {
+        // TaskDetailsActivity hides all three groups, then shows the one the task's status and the role allow
+        View screen = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                com.google.android.material.R.style.Theme_MaterialComponents_Light))
+                .inflate(R.layout.activity_m_project__task_details, null);
+        int[][] groups = {{R.id.ActionLayoutWorker, R.id.GiveUp, R.id.Accept},
+                {R.id.ActionLayoutApply, R.id.FinishApply}, {R.id.ActionLayoutCompany, R.id.Adopt, R.id.Refuse}};
+        for (int[] group : groups) {
+            for (int i = 1; i < group.length; i++) {
+                TextView button = screen.findViewById(group[i]);
+                assertSame(screen.findViewById(group[0]), button.getParent());
+                assertTrue(button.length() > 0);
+            }
+        }
     }
 
     @Test
