@@ -11,8 +11,6 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,21 +51,21 @@ public class TasksAndProjectsTest {
         assertEquals(TaskDetailsActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(10300, started.requestCode);
         assertEquals(3L, started.intent.getLongExtra("tid", -1));
-    }
 
-    @Test
-    public void aTaskDetailsButtonShowsOnlyWithItsActionGroup() {
-        // TaskDetailsActivity hides all three groups, then shows the one the task's status and the role allow
-        View screen = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-                com.google.android.material.R.style.Theme_MaterialComponents_Light))
-                .inflate(R.layout.activity_m_project__task_details, null);
+        // The details hide all three action groups, then show the one the task's status and the role allow:
+        // none for a finished task (status 3); each button goes with its group and says what it does
+        Activity details = Robolectric.buildActivity(TaskDetailsActivity.class, started.intent).setup().get();
+        assertEquals("SG4-1号楼支模", ((TextView) details.findViewById(R.id.Name)).getText().toString());
         int[][] groups = {{R.id.ActionLayoutWorker, R.id.GiveUp, R.id.Accept},
                 {R.id.ActionLayoutApply, R.id.FinishApply}, {R.id.ActionLayoutCompany, R.id.Adopt, R.id.Refuse}};
         for (int[] group : groups) {
+            View layout = details.findViewById(group[0]);
+            assertEquals(View.GONE, layout.getVisibility());
             for (int i = 1; i < group.length; i++) {
-                TextView button = screen.findViewById(group[i]);
-                assertSame(screen.findViewById(group[0]), button.getParent());
+                TextView button = details.findViewById(group[i]);
+                assertSame(layout, button.getParent());
                 assertTrue(button.length() > 0);
+                assertFalse(button.isShown());
             }
         }
     }

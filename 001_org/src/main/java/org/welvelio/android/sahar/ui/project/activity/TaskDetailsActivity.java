@@ -93,7 +93,7 @@ public class TaskDetailsActivity extends TitleActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void readIntent() {
         // With a null default, a missing "tid" extra closes the page instead of running without an
         // id. "status" is then not read.
         taskId = getLongExtra("tid", (Long) null);
