@@ -2,6 +2,8 @@ package org.welvelio.android.sahar.ui.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.signIn;
@@ -31,7 +33,7 @@ import org.welvelio.android.sahar.ui.project.activity.TaskDetailsActivity;
 
 import stubs.sahar.WorkEndpoints;
 
-/** My tasks open a task's details; a labour company refuses a sub-contract with a reason. */
+/** My tasks open a task's details, whose buttons show only with their action group; a labour company refuses a sub-contract with a reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TasksAndProjectsTest {
@@ -49,6 +51,23 @@ public class TasksAndProjectsTest {
         assertEquals(TaskDetailsActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(10300, started.requestCode);
         assertEquals(3L, started.intent.getLongExtra("tid", -1));
+
+        // The details hide all three action groups, then show the one the task's status and the role allow:
+        // none for a finished task (status 3); each button goes with its group and says what it does
+        Activity details = Robolectric.buildActivity(TaskDetailsActivity.class, started.intent).setup().get();
+        assertEquals("SG4-1号楼支模", ((TextView) details.findViewById(R.id.Name)).getText().toString());
+        int[][] groups = {{R.id.ActionLayoutWorker, R.id.GiveUp, R.id.Accept},
+                {R.id.ActionLayoutApply, R.id.FinishApply}, {R.id.ActionLayoutCompany, R.id.Adopt, R.id.Refuse}};
+        for (int[] group : groups) {
+            View layout = details.findViewById(group[0]);
+            assertEquals(View.GONE, layout.getVisibility());
+            for (int i = 1; i < group.length; i++) {
+                TextView button = details.findViewById(group[i]);
+                assertSame(layout, button.getParent());
+                assertTrue(button.length() > 0);
+                assertFalse(button.isShown());
+            }
+        }
     }
 
     @Test
