@@ -1,6 +1,8 @@
 package org.welvelio.android.sahar.ui.salary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
 import static org.welvelio.android.sahar.ui.salary.SalaryTestSupport.list;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
@@ -76,5 +78,42 @@ public class PointsOrderTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         assertEquals(OrderSuccesActivity.class.getName(), target(nextStarted()));
         assertEquals("已完成", RetrofitClient.create(AttendanceApi.class).getExchangeOrderList(0, 1, 20).execute().body().getData().get(0).getOtypeTip());
+    }
+
+    @Test
+    public void theDetailShowsOnlyTheGroupsTheOrdersStateAllows() throws Exception {
+        long uid = signIn(RoleChecker.ROLE_MANAGER);
+        SaharOrders shop = SaharOrders.get();
+        shop.addAddress(uid, "张三", "13800000001", "温州市鹿城区");
+        Map<String, Object> refused = shop.place(uid, "安全帽", 300, "红色", 3);
+        shop.refuse(refused, "库存不足");
+        Map<String, Object> shipped = shop.place(uid, "劳保手套", 100, "白色", 2);
+        shop.approve(shipped);
+        shop.ship(shipped, "顺丰", "SF1001");
+
+        // shipped: the parcel and the receipt button, no refusal
+        View parcel = detail(shipped);
+        assertTrue(parcel.findViewById(R.id.Express_number).isShown());
+        assertFalse(parcel.findViewById(R.id.fail_content).isShown());
+        TextView receive = parcel.findViewById(R.id.Bt_exchange);
+        assertTrue(receive.isShown());
+        assertEquals("确认收货", receive.getText().toString());
+
+        // refused: only the reason
+        View refusal = detail(refused);
+        TextView reason = refusal.findViewById(R.id.fail_content);
+        assertEquals("库存不足", reason.getText().toString());
+        assertTrue(reason.isShown());
+        assertFalse(refusal.findViewById(R.id.Express_number).isShown());
+        assertFalse(refusal.findViewById(R.id.Bt_exchange).isShown());
+    }
+
+    /** The order's detail page once the server's answer is on it. */
+    private static View detail(Map<String, Object> order) throws InterruptedException {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsOrderDetailsActivity.class).putExtra("id", (long) order.get("odid"));
+        GoodsOrderDetailsActivity detail = Robolectric.buildActivity(GoodsOrderDetailsActivity.class, open).setup().get();
+        TextView status = detail.findViewById(R.id.Goods_status);
+        waitFor(() -> status.getText().length() > 0);
+        return detail.getWindow().getDecorView();
     }
 }
