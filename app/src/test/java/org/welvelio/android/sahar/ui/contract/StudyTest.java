@@ -46,6 +46,7 @@ public class StudyTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aLessonVideoIsLikedAndCommentedAndAReplyCarriesItsText() throws Exception {
         signIn(1);
         NewStudyActivity study = Robolectric.buildActivity(NewStudyActivity.class).setup().get();
@@ -64,6 +65,17 @@ public class StudyTest {
         RecyclerView rows = feed.findViewById(R.id.rv_tiktok);
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         android.view.View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("入场安全教育", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        // the title and every icon the page taps lie on the page with a size, over the player
+        for (int id : new int[]{R.id.tv_title, R.id.iv_give_up, R.id.iv_collection, R.id.iv_comment, R.id.iv_share, R.id.iv_back, R.id.iv_comment_right}) {
+            android.view.View v = row.findViewById(id);
+            String name = feed.getResources().getResourceEntryName(id);
+            assertTrue(name, v.getWidth() > 0 && v.getHeight() > 0);
+            assertTrue(name, v.getTop() >= 0 && v.getBottom() <= row.getHeight() && v.getRight() <= row.getWidth());
+        }
+        for (int id : new int[]{R.id.iv_comment, R.id.iv_share, R.id.iv_back, R.id.iv_comment_right}) {
+            assertTrue(feed.getResources().getResourceEntryName(id), ((android.widget.ImageView) row.findViewById(id)).getDrawable() != null);
+        }
         click(row.findViewById(R.id.iv_give_up));
         waitFor(() -> "1".equals(((TextView) row.findViewById(R.id.tv_give_up)).getText().toString()));
 
@@ -91,31 +103,6 @@ public class StudyTest {
         waitFor(() -> count(api, contentId) == 2);
         List<FirstCommentBean> all = api.getCommentList(contentId, 1, 20).execute().body().getData();
         assertTrue(all.get(1).getContent(), all.get(1).getContent().endsWith("：同意"));
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void aLessonVideoPageShowsItsTitleAndIconsOverThePlayerAndBackCloses() throws Exception {
-        signIn(1);
-        ThreeEduListActivity lessons = Robolectric.buildActivity(ThreeEduListActivity.class,
-                new Intent().putExtra("id", 1L).putExtra("name", "安全教育")).setup().get();
-        waitFor(() -> list(lessons) != null && list(lessons).getListData().size() > 0);
-        clickRow(list(lessons).getRecyclerView(), 0);
-        ThreeEduDetailActivity feed = Robolectric.buildActivity(ThreeEduDetailActivity.class, nextStarted()).setup().get();
-        RecyclerView rows = feed.findViewById(R.id.rv_tiktok);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        android.view.View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("入场安全教育", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        // the title and every icon the page taps lie on the page with a size, over the player
-        for (int id : new int[]{R.id.tv_title, R.id.iv_give_up, R.id.iv_collection, R.id.iv_comment, R.id.iv_share, R.id.iv_back, R.id.iv_comment_right}) {
-            android.view.View v = row.findViewById(id);
-            String name = feed.getResources().getResourceEntryName(id);
-            assertTrue(name, v.getWidth() > 0 && v.getHeight() > 0);
-            assertTrue(name, v.getTop() >= 0 && v.getBottom() <= row.getHeight() && v.getRight() <= row.getWidth());
-        }
-        for (int id : new int[]{R.id.iv_comment, R.id.iv_share, R.id.iv_back, R.id.iv_comment_right}) {
-            assertTrue(feed.getResources().getResourceEntryName(id), ((android.widget.ImageView) row.findViewById(id)).getDrawable() != null);
-        }
         click(row.findViewById(R.id.iv_back));
         assertTrue(feed.isFinishing());
     }
