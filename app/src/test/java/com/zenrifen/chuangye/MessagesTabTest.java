@@ -86,7 +86,8 @@ public class MessagesTabTest {
         TutorialFragment tab = messagesTab(main);
         RecyclerView list = tab.requireView().findViewById(R.id.academy_chats);
         StubNet.await(() -> row(list, R.id.academy_chat_title, "ID " + fan.id) != null
-                && row(list, R.id.academy_chat_title, "游戏已上架") != null);
+                && row(list, R.id.academy_chat_title, "游戏已上架") != null
+                && row(list, R.id.academy_chat_title, "团队冲榜周") != null);
         // 官方活动在最上面，系统通知紧跟其后
         int board = inbox.activities.size();
         assertEquals("团队冲榜周", ((TextView) list.getChildAt(board - 1).findViewById(R.id.academy_chat_title)).getText().toString());
