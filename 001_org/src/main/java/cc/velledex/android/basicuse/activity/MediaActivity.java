@@ -2,6 +2,7 @@ package cc.velledex.android.basicuse.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +19,7 @@ public abstract class MediaActivity extends MediaActivity2 {
     public static final int MEDIA_VIDEO = 2;
 
     private static final int REQUEST_VIDEO = 2525;  //拍摄或选择视频
+    private static final String KEY_MEDIA_REQUEST_CODE = "media_request_code";
 
     private MediaOptions mediaOptions;
 
@@ -47,6 +49,22 @@ public abstract class MediaActivity extends MediaActivity2 {
 
     public void pickImage(MediaOptions options) {
         selectMedia(options);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mediaOptions != null) {
+            outState.putInt(KEY_MEDIA_REQUEST_CODE, mediaOptions.getRequestCode());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mediaOptions == null && savedInstanceState.containsKey(KEY_MEDIA_REQUEST_CODE)) {
+            mediaOptions = new MediaOptions().setRequestCode(savedInstanceState.getInt(KEY_MEDIA_REQUEST_CODE));
+        }
     }
 
     @Override
