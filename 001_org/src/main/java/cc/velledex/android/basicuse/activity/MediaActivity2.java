@@ -34,6 +34,7 @@ import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Serializable;
 
 /**
  * 多媒体处理的工具类。主要包含2个部分：图片和音频
@@ -192,6 +193,7 @@ public abstract class MediaActivity2 extends TitleActivity {
             startActivityForResult(takeIntent, REQUEST_CAMERA);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast((CharSequence) "拍照失败");
         }
     }
 
@@ -392,6 +394,20 @@ public abstract class MediaActivity2 extends TitleActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
+        outState.putSerializable("mediaOptions", options);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        options = (MediaOptions) savedInstanceState.getSerializable("mediaOptions");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are dropped without clearing options.
@@ -454,18 +470,20 @@ public abstract class MediaActivity2 extends TitleActivity {
             return null;
         }
         Uri imageUri = data.getData();
-        String imagePath;
+        String imagePath = null;
         String[] columns = new String[]{MediaStore.Images.Media.DATA};
         Cursor c = getContentResolver().query(imageUri, columns, null, null,
                 null);
         if (c != null) {
             // Reads the first row; the _data column holds a file path only for MediaStore-backed
             // Uris, otherwise the Uri path is used.
-            c.moveToFirst();
-            imagePath = c.getString(c
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            int index = c.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (c.moveToFirst() && index >= 0) {
+                imagePath = c.getString(index);
+            }
             c.close();
-        } else {
+        }
+        if (imagePath == null) {
             imagePath = imageUri.getPath();
         }
         return imagePath;
@@ -529,7 +547,7 @@ public abstract class MediaActivity2 extends TitleActivity {
     /**
      * 多媒体选择图片，文件的配置工具
      */
-    public static class MediaOptions {
+    public static class MediaOptions implements Serializable {
         private int uploadId = 0; // 文件上传id
         private float outputWidth = 0f;
         private float outputHeight = 0f;
