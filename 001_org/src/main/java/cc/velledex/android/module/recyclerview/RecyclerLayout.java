@@ -133,6 +133,9 @@ public class RecyclerLayout<T> extends RefreshLayout {
         Call<BaseListBean<T>> call = callback == null ? null : (Call<BaseListBean<T>>) callback.createCall();
         if (call == null) {
             setRefreshing(false);
+            if (adapter != null) {
+                adapter.setLoadMoreState(false);
+            }
             return;
         }
         final boolean firstPage = getPagerIndex() == 0;
