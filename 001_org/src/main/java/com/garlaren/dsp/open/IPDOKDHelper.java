@@ -12,6 +12,8 @@ import com.garlaren.dsp.internal.callback.DownloadCallback;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 @Keep
 public class IPDOKDHelper {
@@ -46,7 +48,7 @@ public class IPDOKDHelper {
                         double finishedPercent = finishedSize / (double) totalSize;
                         // The format is created once per task and reused by every progress call.
                         if (df == null) {
-                            df = new DecimalFormat("##0%");
+                            df = new DecimalFormat("##0%", DecimalFormatSymbols.getInstance(Locale.US));
                             df.setRoundingMode(RoundingMode.DOWN);
                         }
                         // the formatted value carries a trailing percent sign
