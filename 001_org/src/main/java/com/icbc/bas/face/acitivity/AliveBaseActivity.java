@@ -522,6 +522,9 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     }
 
     private void setUpOrientationListener() {
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         mOrientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -768,7 +771,9 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                     // 执行业务
                     // 初始化变量
                     AliveBaseActivity.this.initialize();
-                    startDetectThread();   /* 开启检测线程*/
+                    if (initRet == 0) {
+                        startDetectThread();   /* 开启检测线程*/
+                    }
 
                 } else {
                     LogUtils.LOGI(AliveBaseActivity.TAG, "checkPermissionscheckPermissions");
@@ -844,7 +849,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     @Override
     public void detectLivess(int livesStatus, byte[] data) {
         // The SDK is stopped on every result, but only status codes 600..605 advance the step;
-        // anything else leaves the flow waiting for the timeout or another callback.
+        // anything else ends the check with that status as the error.
         cloudwalkSDK.cwStopLivess();
         stopTimerRunnable();
         // Results are dropped once a result has been set or the activity has stopped.
@@ -863,6 +868,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                     doNextStep();
                     break;
                 default:
+                    mMainHandler.obtainMessage(SET_RESULT, livesStatus).sendToTarget();
                     break;
             }
         }
@@ -1276,7 +1282,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             for (int grant : grantResults) {
                 sum = sum + grant;
             }
-            boolean bool = (sum == PackageManager.PERMISSION_GRANTED);
+            boolean bool = (grantResults.length > 0 && sum == PackageManager.PERMISSION_GRANTED);
             // Without a stored callback the dialog is shown even when everything was granted.
             if (mPermissionCallback != null && bool) {
                 this.mPermissionCallback.onCall(true);
@@ -1300,6 +1306,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             //中断
             mSuccess = 2;
             onMotionError(1001);
+            return;
         }
         isStop = false;
         isSetResult = false;
@@ -1748,6 +1755,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
 
                         if (Builder.antiHackMethod == 1) {
                             activity.doFrontFaceLivess();
+                        } else {
+                            obtainMessage(SET_RESULT, 618).sendToTarget();
                         }
 
                     } else {
