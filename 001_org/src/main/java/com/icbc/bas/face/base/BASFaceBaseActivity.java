@@ -681,7 +681,9 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                 if (has) {
                     LogUtils.LOGI(TAG, getString(R.string.bas_msg_has_permission));
                     initialize();
-                    startDetectThread();
+                    if (initRet == 0) {
+                        startDetectThread();
+                    }
                 } else {
                     LogUtils.LOGI(TAG, "checkPermissionscheckPermissions");
                 }
@@ -791,7 +793,9 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
      * callbacks are attached last.
      */
     private void initialize() {
-        initLiveDetect();
+        if (!initLiveDetect()) {
+            return;
+        }
         initializeView();
         privateShowRotateView();
         initializePreview();
@@ -977,6 +981,9 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                     currentStep += 1;
                 }
                 doNextStep();
+                break;
+            default:
+                mMainHandler.obtainMessage(SET_RESULT, code).sendToTarget();
                 break;
         }
     }
@@ -1396,6 +1403,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
             mSuccess = 2;
             LogUtils.LOGI(TAG, "onResume => finishCheck.");
             onMotionError(1001);
+            return;
         }
         isStop = false;
         isSetResult = false;
@@ -1528,6 +1536,9 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
     }
 
     private void setUpOrientationListener() {
+        if (null != mOrientationListener) {
+            mOrientationListener.disable();
+        }
         mOrientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -1662,7 +1673,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
             for (int result : grantResults) {
                 sumResult += result;
             }
-            boolean isGranted = 0 == sumResult;
+            boolean isGranted = grantResults.length > 0 && 0 == sumResult;
             if (null != mPermissionCallback && isGranted) {
                 mPermissionCallback.onCall(true);
             } else {
@@ -1749,6 +1760,8 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
                         if (Builder.antiHackMethod == 1) {
                             activity.doFrontFaceLivess();
+                        } else {
+                            obtainMessage(SET_RESULT, 618).sendToTarget();
                         }
                     } else {
                         activity.startLivessDetect(activity.execLiveList
