@@ -28,6 +28,8 @@ public class BASFaceBaseConfig {
 
     protected String mOtherParams;
 
+    private boolean mSaveBestImgEnableOfInstance = true;
+
     public static final String PARAMS_FROM_INVOKER = "paramsFromInvoker";
     public static final String BAS_LIVE_MOTION_COUNT = "motionCount";
     public static final String BAS_LIVE_MOTION_TIMEOUT = "motionTimeout";
@@ -152,9 +154,10 @@ public class BASFaceBaseConfig {
             int saveBestImgEnable = mConfigObject.optInt(BAS_LIVE_SAVE_BESTIMG_ENABLE, 1);
             if (saveBestImgEnable < 0 || saveBestImgEnable > 1)
                 throw new RuntimeException("CloudwalkSDK-是否保存最佳人脸到本地仅支持0：不保存，1：保存");
-            // This writes a static field, so every config instance built later overrides the value
-            // for all earlier ones.
-            mIsSaveBestImgEnable = saveBestImgEnable == 0 ? false : true;
+            // This writes a static field, so every config instance built later overrides the static
+            // value. Each instance also keeps its own value for its getter.
+            mSaveBestImgEnableOfInstance = saveBestImgEnable == 0 ? false : true;
+            mIsSaveBestImgEnable = mSaveBestImgEnableOfInstance;
 
         } catch (JSONException exception) {
             // Only JSON parse errors are converted here. The range-check RuntimeExceptions above
@@ -232,7 +235,7 @@ public class BASFaceBaseConfig {
     }
 
     public boolean isSaveBestImgEnable() {
-        return mIsSaveBestImgEnable;
+        return mSaveBestImgEnableOfInstance;
     }
 
 }
