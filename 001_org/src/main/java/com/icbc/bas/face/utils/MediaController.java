@@ -25,6 +25,12 @@ public final class MediaController {
 
     private MediaPlayer mMediaPlayer = null;
     private ExecutorService singleThreadPool = Executors.newSingleThreadExecutor();
+    private AudioManager mAudioManager = null;
+    private final AudioManager.OnAudioFocusChangeListener mFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+        }
+    };
 
     /**
      * languageType 0..2 selects the clip. Any other value leaves soundID at 0.
@@ -147,13 +153,9 @@ public final class MediaController {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
-        AudioManager mAudioManager = (AudioManager)context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager = (AudioManager)context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // The focus listener is empty, so focus loss does not pause the prompt.
-        mAudioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-            }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        mAudioManager.requestAudioFocus(mFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         mMediaPlayer = MediaPlayer.create(context, soundID);
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -191,6 +193,9 @@ public final class MediaController {
      * Clearing the field makes any pending replay see a mismatch and skip mp.start().
      */
     public synchronized void release() {
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(mFocusListener);
+        }
         if (mMediaPlayer == null) {
             return;
         }
@@ -206,6 +211,9 @@ public final class MediaController {
      * synchronized.
      */
     public void stop() {
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(mFocusListener);
+        }
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.reset();
