@@ -115,6 +115,14 @@ public class OpenSchemaHostStackRelayActivity extends AbsOpenSchemaRelayActivity
         }
     };
 
+    private Runnable resumeShowRunnable = new Runnable() {
+        @Override
+        public void run() {
+            AppBrandLogger.info(TAG, "onResume tryShowMiniAppActivity mFromAppId:", fromAppId);
+            tryShowMiniAppActivity();
+        }
+    };
+
     private boolean isGame = false;
 
     private boolean statusBarUseDarkResource = true;
@@ -274,6 +282,7 @@ public class OpenSchemaHostStackRelayActivity extends AbsOpenSchemaRelayActivity
         super.onPause();
         AppBrandLogger.info(TAG, "onPause");
         TaskExecutor.removeCallbacks(tryShowRunnable);
+        TaskExecutor.removeCallbacks(resumeShowRunnable);
         // With launch flag "newTask" the relay finishes 300 ms after losing focus, since no move
         // back to the mini app is attempted for that flag.
         if ("newTask".equalsIgnoreCase(launchFlag)) {
@@ -423,13 +432,7 @@ public class OpenSchemaHostStackRelayActivity extends AbsOpenSchemaRelayActivity
         // FLAG_SECURE is recorded in secureFlagSet so onDestroy clears it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         secureFlagSet = true;
-        com.bytedance.bdp.TaskExecutor.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                AppBrandLogger.info(TAG, "onResume tryShowMiniAppActivity mFromAppId:", fromAppId);
-                tryShowMiniAppActivity();
-            }
-        }, delayTime);
+        com.bytedance.bdp.TaskExecutor.postDelayed(resumeShowRunnable, delayTime);
     }
 
     @Override
