@@ -32,9 +32,9 @@ public class ViewWindowDragRightLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downX = ev.getX();
+            downX = ev.getRawX();
             dragging = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getX() - downX > touchSlop) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getRawX() - downX > touchSlop) {
             return true;
         }
         return false;
@@ -47,10 +47,10 @@ public class ViewWindowDragRightLayout extends FrameLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
+                downX = ev.getRawX();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float dx = ev.getX() - downX;
+                float dx = ev.getRawX() - downX;
                 if (!dragging && dx > touchSlop) {
                     dragging = true;
                     dragFinishListener.onDragStart();
