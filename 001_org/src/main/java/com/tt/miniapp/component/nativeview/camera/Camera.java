@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class Camera extends FrameLayout implements NativeCameraView {
 
   private static int retryCount = 0;
-  private static int pendingFrameCount = 0;
+  private static volatile int pendingFrameCount = 0;
   private final int cameraViewId;
   private final int webViewId;
   private final AbsoluteLayout container;
@@ -125,9 +125,12 @@ public class Camera extends FrameLayout implements NativeCameraView {
     @Override
     public void onDisconnected(@NonNull CameraDevice camera) {
       AppBrandLogger.e("tma_Camera", "camera disconnected");
+      camera.close();
       if (Build.VERSION.SDK_INT <= 23 && retryCount < 1) {
         retryCount++;
         openCamera();
+      } else {
+        onError(camera, ERROR_CAMERA_DEVICE);
       }
     }
 
@@ -175,7 +178,7 @@ public class Camera extends FrameLayout implements NativeCameraView {
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-      return false;
+      return true;
     }
 
     @Override
@@ -270,7 +273,9 @@ public class Camera extends FrameLayout implements NativeCameraView {
         }
         byte[] argbBuffer = new byte[width * height * 4];
         callbackDataRgba(argbBuffer, frameData, height, width);
-        pendingFrameCount++;
+        synchronized (Camera.class) {
+          pendingFrameCount++;
+        }
       } catch (Exception e) {
         AppBrandLogger.e("tma_Camera", e);
       }
@@ -285,7 +290,9 @@ public class Camera extends FrameLayout implements NativeCameraView {
           .putOpt("height", height).putOpt("data", argbBuffer)), new ApiHostRuntime.SendCompletion() {
         @Override
         public void onComplete() {
-          pendingFrameCount--;
+          synchronized (Camera.class) {
+            pendingFrameCount--;
+          }
         }
       });
     }
@@ -375,7 +382,7 @@ public class Camera extends FrameLayout implements NativeCameraView {
     try {
       CameraOptions options = CameraOptions.parse(params);
       boolean updated = applyOptions(options, false);
-      if (updated) {
+      if (updated && textureView.isAvailable()) {
         openCamera();
       }
       String resultString = ApiCallResult.Builder.createOk("updateCamera").build().toString();
