@@ -73,7 +73,7 @@ class AppbrandChooseLocationActivity : SwipeBackActivity(), LocatorService.Locat
 
     private var state = STATE_MAP
 
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
     /**
      * Skips the lookup while no location has been set yet, so a posted run before the first fix
@@ -259,6 +259,7 @@ class AppbrandChooseLocationActivity : SwipeBackActivity(), LocatorService.Locat
                 // Cancelling first stops the old transition from driving the same views in the
                 // other direction at the same time.
                 activity.animatorSet.cancel()
+                activity.animatorSet = AnimatorSet()
 
                 if (state == activity.STATE_MAP) {
                     activity.animatorSet.playTogether(
