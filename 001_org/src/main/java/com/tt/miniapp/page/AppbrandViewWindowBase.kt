@@ -62,6 +62,8 @@ abstract class AppbrandViewWindowBase(context: Context, protected val mApp: Appb
             // When no package is needed, the page loads at once, on the caller's turn, and any
             // leftover loading view is removed.
             if (filterPkgs.isEmpty()) {
+                currentPkgTask?.cancel()
+                currentPkgTask = null
                 ScreenUtils.removeFromParent(loadingView)
                 callback.onLoaded()
                 return
