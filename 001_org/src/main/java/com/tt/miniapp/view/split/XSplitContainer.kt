@@ -200,9 +200,10 @@ class XSplitContainer : FrameLayout, NestedScrollingParent2 {
         val index=event.actionIndex
         if(event.getPointerId(index)==activePointerId){
           //如果抬起的那个手指是参考手指取下一个
-          lastY=event.getY(event.pointerCount-2)
-          lastX=event.getX(event.pointerCount-2)
-          activePointerId=event.getPointerId(event.pointerCount-2)
+          val newIndex=if(index==0) 1 else 0
+          lastY=event.getY(newIndex)
+          lastX=event.getX(newIndex)
+          activePointerId=event.getPointerId(newIndex)
         }
       }
     }
@@ -283,9 +284,10 @@ class XSplitContainer : FrameLayout, NestedScrollingParent2 {
         val index=event.actionIndex
         if(event.getPointerId(index)==activePointerId){
           //如果抬起的那个手指是参考手指取下一个
-          lastY=event.getY(event.pointerCount-2)
-          lastX=event.getX(event.pointerCount-2)
-          activePointerId=event.getPointerId(event.pointerCount-2)
+          val newIndex=if(index==0) 1 else 0
+          lastY=event.getY(newIndex)
+          lastX=event.getX(newIndex)
+          activePointerId=event.getPointerId(newIndex)
         }
       }
     }
@@ -572,11 +574,10 @@ class XSplitContainer : FrameLayout, NestedScrollingParent2 {
       // When the show position equals the top, a drag past it may go down to fully hidden instead
       // of stopping at the top.
       var maxOffset=if(getShowOffset()==0) -height else getShowOffset()
-      // The overshoot goes back to the show position, not to maxOffset. This is why a drag that
-      // passes the show offset lands there.
+      // The overshoot is clamped at maxOffset, so a drag that passes it stops there.
       scrollBy(0,
                if(scrollY + dyUnconsumed < maxOffset)
-                 getShowOffset()-scrollY
+                 maxOffset-scrollY
                else dyUnconsumed)
     }
   }
@@ -631,8 +632,8 @@ class XSplitContainer : FrameLayout, NestedScrollingParent2 {
     //嵌套滚动结束且没有fling时，按最后一次滚动量估算速度再停靠
     if(consumedScroll&&!flungByNested&&type==ViewCompat.TYPE_TOUCH){
       // The last per-event delta stands in for a velocity. Scaling it by 60 treats each event as
-      // one frame at 60 per second, so a dy of 20 becomes -1200.
-      flingAndSettle(-lastDy * 60)
+      // one frame at 60 per second, so a dy of 20 becomes 1200.
+      flingAndSettle(lastDy * 60)
     }
     consumedScroll=false
     lastDy=0
