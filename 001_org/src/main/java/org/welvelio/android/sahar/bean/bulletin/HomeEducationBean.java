@@ -80,7 +80,7 @@ public class HomeEducationBean {
         }
     }
 
-    public static class Index03Item {
+    public static class Index03Item extends Index03 {
 
     }
 }
