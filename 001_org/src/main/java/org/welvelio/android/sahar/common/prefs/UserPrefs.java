@@ -28,6 +28,7 @@ public class UserPrefs {
     static final String KEY_AVATAR = "avatar";
     static final String KEY_REAL_NAME = "realName";
     static final String KEY_USERNAME = "username";
+    static final String KEY_LOGIN_NAME = "loginName";
 
     private static UserBean user;
 
@@ -121,7 +122,8 @@ public class UserPrefs {
     /** 退出登录: 清掉登录状态, 保留是否同意隐私政策和登录名 */
     public static void clear() {
         boolean agree = isAgreePrivacy();
-        prefs().edit().clear().putBoolean(KEY_AGREE_PRIVACY, agree).apply();
+        String loginName = getString(KEY_LOGIN_NAME);
+        prefs().edit().clear().putBoolean(KEY_AGREE_PRIVACY, agree).putString(KEY_LOGIN_NAME, loginName).apply();
         user = null;
     }
 
