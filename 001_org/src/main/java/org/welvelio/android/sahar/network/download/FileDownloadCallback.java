@@ -42,6 +42,7 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
             try {
                 File folder = new File(dir);
                 if (!folder.exists() && !folder.mkdirs()) {
+                    response.body().close();
                     throw new IOException("不能创建目录 " + dir);
                 }
                 File file = new File(folder, name);
