@@ -175,7 +175,7 @@ public class BaiduLocationService extends Service {
                 // Multi callbacks are not cleared. They fire on every fix until removeCallbacksFor
                 // is called for their key.
                 if (multiCallbacks.size() > 0) {
-                    for (MultiLocationCallback callback : multiCallbacks.values()) {
+                    for (MultiLocationCallback callback : new ArrayList<>(multiCallbacks.values())) {
                         if (callback != null) callback.onLocated();
                     }
                 }
@@ -261,7 +261,9 @@ public class BaiduLocationService extends Service {
         // result or another code clears every observer's callbacks, not just this activity's.
         if (permissions.length > 0 && !PermissionUtils.hasDeniedPermission(activity, permissions)) {
             if (requestCode == PERMISSION_REQUEST_CODE) {
-                locate(activity);
+                Intent intent = new Intent(activity, BaiduLocationService.class);
+                intent.putExtra(EXTRA_MULTIPLE_EXECUTION, multiCallbacks.containsKey(activity));
+                activity.startService(intent);
                 return;
             }
         }
