@@ -179,6 +179,11 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                                                 @Override
                                                 public void onSuccess(AppBean<ThreeEduUpBean> response) {
                                                     ThreeEduUpBean data = response.getData();
+                                                    if (data != null) {
+                                                        holder.commentCountView.setText(data.getDiscuss_num() + "");
+                                                        holder.collectCountView.setText(data.getCollection_num() + "");
+                                                        holder.likeCountView.setText(data.getLike_num() + "");
+                                                    }
                                                 }
                                             });
                                         }
@@ -219,6 +224,11 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                                                 @Override
                                                 public void onSuccess(AppBean<ThreeEduUpBean> response) {
                                                     ThreeEduUpBean data = response.getData();
+                                                    if (data != null) {
+                                                        holder.commentCountView.setText(data.getDiscuss_num() + "");
+                                                        holder.collectCountView.setText(data.getCollection_num() + "");
+                                                        holder.likeCountView.setText(data.getLike_num() + "");
+                                                    }
                                                 }
                                             });
                                         }
