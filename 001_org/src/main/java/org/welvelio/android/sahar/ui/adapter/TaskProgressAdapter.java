@@ -45,8 +45,8 @@ public class TaskProgressAdapter extends LoadMoreAdapter<TaskPayrollsBean> {
                 holder.Name.setText(item.getReal_name());
                 holder.Date.setText("2020-04-02");
                 holder.State.setText( CommonUtils.getStateText(2));
-                holder.LineTop.setVisibility(loadMoreState == 0 ? View.INVISIBLE : View.VISIBLE);
-                holder.LineBottom.setVisibility(loadMoreState == getDataSize() - 1 ? View.INVISIBLE : View.VISIBLE);
+                holder.LineTop.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+                holder.LineBottom.setVisibility(position == getDataSize() - 1 ? View.INVISIBLE : View.VISIBLE);
             }
         });
     }
