@@ -118,7 +118,7 @@ public class DownLoadAttachmentActivity extends TitleActivity {
             FilePathEntity filePathSet = null;
             try {
                 filePathSet = filePathDao.queryBuilder()
-                        .where(FilePathEntityDao.Properties.Url.eq(downloadUrl))
+                        .where(FilePathEntityDao.Properties.Url.eq(AppConfig.getInstance().getFullUrl(downloadUrl)))
                         .limit(1).unique();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -187,7 +187,9 @@ public class DownLoadAttachmentActivity extends TitleActivity {
 
             HttpClientFactory.getRetrofit((long bytesRead, long contentLength, boolean done) -> {
                 // Percent as an int from 0 to 100, e.g. 512 of 2048 bytes gives 25.
-                updateProgress((int)(1.0f * bytesRead / contentLength * 100));
+                if (contentLength > 0) {
+                    updateProgress((int)(1.0f * bytesRead / contentLength * 100));
+                }
             }).create(ApiService.class).downloadFile(downloadUrl).enqueue(new FileDownloadCallback(downloadDir, finalFileName) {
                 @Override
                 public void onSuccess(File file) {
@@ -208,6 +210,7 @@ public class DownLoadAttachmentActivity extends TitleActivity {
             });
         }catch (Exception e){
             showToast("下载信息有误");
+            showDownloadButton();
         }
     }
 
