@@ -131,10 +131,8 @@ public class ContractListActivity extends BaseListActivity<ContractBean> {
             @Override
             public void onSuccess(AppBean<List<ContractBean>> bean) {
                 dismissLoadingDialog();
-                if (bean.getData()!=null && bean.getData().size()>0){
-                    listAdapter.setData(bean.getData());
-                    listAdapter.notifyDataChanged();
-                }
+                listAdapter.setData(bean.getData());
+                listAdapter.notifyDataChanged();
             }
         });
     }
