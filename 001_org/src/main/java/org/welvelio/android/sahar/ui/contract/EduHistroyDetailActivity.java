@@ -194,12 +194,15 @@ public class EduHistroyDetailActivity extends BaseActivity {
         // When backPress returns true the press is consumed by the player and no progress is
         // reported.
         if (Jzvd.backPress()) return;
-        JzvdStdTikTok tikTok = recyclerView.getChildAt(0).findViewById(R.id.videoplayer);
-        long currentPositionWhenPlaying = tikTok.getCurrentPositionWhenPlaying();
-        if (currentPositionWhenPlaying >= 1000) {
-            reportPlayProgress(dataList.get(selectedPosition), currentPositionWhenPlaying / 1000);
+        View child = recyclerView.getChildAt(0);
+        if (child != null) {
+            JzvdStdTikTok tikTok = child.findViewById(R.id.videoplayer);
+            long currentPositionWhenPlaying = tikTok.getCurrentPositionWhenPlaying();
+            if (currentPositionWhenPlaying >= 1000) {
+                reportPlayProgress(dataList.get(selectedPosition), currentPositionWhenPlaying / 1000);
+            }
+            Log.d("onPageBack===", currentPositionWhenPlaying + "");
         }
-        Log.d("onPageBack===", currentPositionWhenPlaying + "");
         super.onBackPressed();
     }
 
@@ -214,12 +217,15 @@ public class EduHistroyDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JzvdStdTikTok tikTok = recyclerView.getChildAt(0).findViewById(R.id.videoplayer);
-        long currentPositionWhenPlaying = tikTok.getCurrentPositionWhenPlaying();
-        if (currentPositionWhenPlaying >= 1000) {
-            reportPlayProgress(dataList.get(selectedPosition), currentPositionWhenPlaying / 1000);
+        View child = recyclerView.getChildAt(0);
+        if (child != null) {
+            JzvdStdTikTok tikTok = child.findViewById(R.id.videoplayer);
+            long currentPositionWhenPlaying = tikTok.getCurrentPositionWhenPlaying();
+            if (currentPositionWhenPlaying >= 1000) {
+                reportPlayProgress(dataList.get(selectedPosition), currentPositionWhenPlaying / 1000);
+            }
+            Log.d("onPageDestr===", currentPositionWhenPlaying + "");
         }
-        Log.d("onPageDestr===", currentPositionWhenPlaying + "");
         Jzvd.releaseAllVideos();
     }
     @Override
