@@ -46,8 +46,8 @@ public class EduListSearchActivity extends BaseActivity implements SwipeRefreshL
     private RecyclerView resultList;
     private SwipeRefreshLayout refreshLayout;
     /**
-     * Highest last-visible index seen across both columns; it only ever grows, and a new search
-     * does not reset it.
+     * Highest last-visible index seen across both columns; it only grows within one search, and
+     * the first page of a new search resets it.
      */
     private int lastVisiblePosition;
     private LinearLayout searchContent;
@@ -232,16 +232,19 @@ public class EduListSearchActivity extends BaseActivity implements SwipeRefreshL
             return;
         }
         // Requests 20 results per page.
-        createService(CollectService.class).searchEduContent(0, keyword, 0, this.page, 20)
+        createService(CollectService.class).searchEduContent(0, keyword, 0, page, 20)
                 .enqueue(new MsgCallback<AppListBean<ThreeEduListBean>>(this) {
                     @Override
                     public void onSuccess(AppListBean<ThreeEduListBean> bean) {
                         // When data is null the list and the refresh indicator are left as they
                         // are.
+                        if (page > EduListSearchActivity.this.page) {
+                            return;
+                        }
                         if (bean.getData() != null) {
                             // Only the first page switches between the results and the empty view;
                             // an empty later page just appends nothing.
-                            if (EduListSearchActivity.this.page == 1) {
+                            if (page == 1) {
                                 if (bean.getData().size() == 0) {
                                     refreshLayout.setVisibility(View.GONE);
                                     emptyImage.setVisibility(View.VISIBLE);
@@ -252,6 +255,7 @@ public class EduListSearchActivity extends BaseActivity implements SwipeRefreshL
                                     emptyText.setVisibility(View.GONE);
                                 }
                                 dataList.clear();
+                                lastVisiblePosition = 0;
                             }
                             dataList.addAll(bean.getData());
                             adapter.notifyDataSetChanged();
