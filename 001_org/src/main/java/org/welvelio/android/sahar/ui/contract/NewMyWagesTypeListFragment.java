@@ -59,10 +59,11 @@ public class NewMyWagesTypeListFragment extends BaseFragment {
     private List<WagesTypeBean.IndexExamOutput> exams = new ArrayList<>();
     private int wagesType;
     /**
-     * One-based page number. Refresh resets it to 1 and load-more increments it before each
-     * request.
+     * One-based page number. Refresh resets it to 1 and load-more sets it to the page after the
+     * last loaded one before each request.
      */
     private int pageIndex = 1;
+    private int loadedPage;
 
     public static NewMyWagesTypeListFragment newInstance(int type) {
         Bundle bundle = new Bundle();
@@ -118,6 +119,7 @@ public class NewMyWagesTypeListFragment extends BaseFragment {
                 // slow or failed request does not leave it spinning.
                 smartRefreshLayout.finishRefresh(2000);
                 pageIndex = 1;
+                loadedPage = 0;
                 loadWagesTypes();
             }
         });
@@ -125,9 +127,8 @@ public class NewMyWagesTypeListFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 smartRefreshLayout.finishLoadMore(2000);
-                // The page is advanced before the request and is not rolled back on failure, so
-                // after a failed load the next load-more skips a page.
-                pageIndex++;
+                // The page after the last loaded one is requested, so a failed load is retried.
+                pageIndex = loadedPage + 1;
                 loadWagesTypes();
             }
         });
@@ -145,11 +146,16 @@ public class NewMyWagesTypeListFragment extends BaseFragment {
 
     private void loadWagesTypes() {
         // Requests 20 rows of the current page.
+        final int page = pageIndex;
         createService(CollectService.class).getWagesTypeList(pageIndex, 20).enqueue(new MsgCallback<AppBean<WagesTypeBean>>(getHostActivity()) {
 
             @Override
             public void onSuccess(AppBean<WagesTypeBean> bean) {
+                if (page != pageIndex || page <= loadedPage) {
+                    return;
+                }
                 if (bean.getData() != null) {
+                    loadedPage = page;
                     // The clear happens only when the response arrives, so a refresh keeps showing
                     // old rows until new data replaces them.
                     if (pageIndex == 1) {
