@@ -50,6 +50,7 @@ public class ThreeEduDetailActivity extends BaseActivity {
 	private TikTokRecyclerViewAdapter adapter;
 	private List<ThreeEduDetailBean> items = new ArrayList<>();
 	private int                      pageNum = 1;
+	private int                      requestedSize = -1;
 	private List<Map<String, Long>> playRecords = new ArrayList<>();
 	/**
 	 * Last selected page, so that back and destroy charge progress to the right item. It is set to
@@ -128,7 +129,8 @@ public class ThreeEduDetailActivity extends BaseActivity {
 				currentPosition = position;
 				// The next page is requested when the second-to-last item is selected, e.g. index
 				// 18 of 20. A list with fewer than two items never pages.
-				if (position == items.size()-2){
+				if (position == items.size()-2 && requestedSize != items.size()){
+					requestedSize = items.size();
 					pageNum++;
 					loadItems();
 				}
