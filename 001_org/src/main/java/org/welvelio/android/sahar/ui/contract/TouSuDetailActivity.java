@@ -176,7 +176,7 @@ public class TouSuDetailActivity extends TitleActivity {
                                 status_daichuli_rl.setVisibility(View.VISIBLE);
                                 daichuli_icon.setImageResource(R.drawable.daichuli_icon);
                                 daichuli_tv.setText("待劳资员处理");
-                                zhihui_iv.setImageResource(R.drawable.wancheng_icon);
+                                zhihui_iv.setImageResource(R.drawable.zhihui_icon);
                                 zhihui_tv.setText("已解决");
                                 zhihui_tv.setTextColor(getActivityContext().getResources().getColor(R.color.gray40));
                                 status_three_rl.setVisibility(View.GONE);
