@@ -50,6 +50,10 @@ public class TouSuDetailBaseAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
+    private static String textOf(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
     public void bindItem(final ItemViewHolder holder, @SuppressLint("RecyclerView") final int position){
         // This shadows the field. Edit both arrays together or positions will go out of range.
         String[] titles = {"企业名称", "项目名称", "说明", "投诉时间", "投诉结果", "投诉内容"};
@@ -70,9 +74,9 @@ public class TouSuDetailBaseAdapter extends RecyclerView.Adapter {
         }else if (info.getStep_page() == 7) {
             content = "未解决";
         }
-        // The + "" turns a null time or remark into the text "null", while a null title is passed
+        // A null time or remark is shown as an empty value, while a null title is passed
         // on unchanged.
-        String[] contents = {info.getCompanyName(), info.getProjectName(), info.getTitle(), info.getCreateTime() + "", content, info.getRemark() + ""};
+        String[] contents = {info.getCompanyName(), info.getProjectName(), info.getTitle(), textOf(info.getCreateTime()), content, textOf(info.getRemark())};
         holder.titleView.setText(titles[position]);
         holder.valueView.setText(contents[position]);
         // The divider is hidden only under the last row, and shown again on every other row
