@@ -3,6 +3,7 @@ package org.welvelio.android.sahar.ui.contract;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -71,7 +72,7 @@ public class WebPicActivity extends BaseActivity{
         webView.setWebChromeClient(new WebChromeClient()); // 设置WebView支持JavaScript对话框、网站图标、网站标题、加载进度等
 
         webView.addJavascriptInterface(WebPicActivity.this, "mainActivity");//添加js监听 这样html就能调用客户端
-        webView.loadUrl("file:///android_asset/demo.html?content="+content);
+        webView.loadUrl("file:///android_asset/demo.html?content="+Uri.encode(content));
         // The bridge's own toast is followed by a second one from this subclass
         webView.addJavascriptInterface(new JsToastBridge() {
             @Override

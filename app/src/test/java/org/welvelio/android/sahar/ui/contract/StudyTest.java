@@ -12,6 +12,7 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -128,6 +129,6 @@ public class StudyTest {
         WebView web = pic.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/demo.html?content="));
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("帽带要系紧"));
+        assertTrue(Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("content").contains("帽带要系紧"));
     }
 }
