@@ -212,6 +212,8 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
      * Stores the alias that initView compares against on later starts.
      */
     private static void saveAlias(String alias, int code, String s, Set set) {
+        // Code 0 means the binding succeeded; other codes leave it unstored so a later start binds again.
+        if (code != 0) return;
         SpUtils.putString("BOUND_ALIAS", alias);
     }
 
