@@ -93,7 +93,13 @@ public class TxKzscWebActivity extends BaseActivity {
             double longitude = bdLocation.getLongitude();//获取经度信息
             String addr = bdLocation.getAddrStr();
 
-            String str = "{provice:'" + bdLocation.getProvince() + "', city:" + bdLocation.getCity() + ", district:'" + bdLocation.getCountry() + "'}";
+            LocationTwoBean locationBean = new LocationTwoBean();
+            locationBean.setProvice(bdLocation.getProvince());
+            locationBean.setCity(bdLocation.getCity());
+            locationBean.setDistrict(bdLocation.getDistrict());
+            locationBean.setLongitude(String.valueOf(longitude));
+            locationBean.setLatitude(String.valueOf(latitude));
+            String str = JSON.toJSONString(locationBean);
             webView.loadUrl("javascript:receiveLocationAddress('" + str + "')");
             Log.e("xmweb定位返回", "小明接受到的地址为"+str);
 
@@ -170,7 +176,7 @@ public class TxKzscWebActivity extends BaseActivity {
         if (thumbImage != null) {
             umImage = new UMImage(getActivity(), thumbImage);
         }
-        if (imgBase64 != null) {
+        if (!TextUtils.isEmpty(imgBase64)) {
             byte[] decode = android.util.Base64.decode(imgBase64, android.util.Base64.DEFAULT);
             umImage = new UMImage(getActivity(), decode);
         }
@@ -196,7 +202,7 @@ public class TxKzscWebActivity extends BaseActivity {
         if (imgUrl != null) {
             umImage = new UMImage(getActivity(), imgUrl);
         }
-        if (imgBase64 != null) {
+        if (!TextUtils.isEmpty(imgBase64)) {
             byte[] decode = android.util.Base64.decode(imgBase64.split(",")[1], android.util.Base64.DEFAULT);
             umImage = new UMImage(getActivity(), decode);
         }
@@ -268,7 +274,7 @@ public class TxKzscWebActivity extends BaseActivity {
         if (imgUrl != null) {
             umImage = new UMImage(getActivity(), imgUrl);
         }
-        if (imgBase64 != null) {
+        if (!TextUtils.isEmpty(imgBase64)) {
             byte[] decode = android.util.Base64.decode(imgBase64.split(",")[1], android.util.Base64.DEFAULT);
             umImage = new UMImage(getActivity(), decode);
         }
@@ -339,12 +345,11 @@ public class TxKzscWebActivity extends BaseActivity {
     }
 
     private void saveBitmap(Bitmap bitmap, String bitName) throws IOException {  //保存图片到sdcard
-        File file = new File("/sdcard/DCIM/Camera/"+bitName+".jpg");
+        File file = new File("/sdcard/DCIM/Camera/"+bitName+".png");
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 out.flush();
                 out.close();
@@ -354,11 +359,15 @@ public class TxKzscWebActivity extends BaseActivity {
                 sendBroadcast(intent);// 通知更新图库，相册中才能找到保存的图片
                 ToastUtils.show("图片已保存本地相册");
 
+            } else {
+                ToastUtils.show("图片保存失败");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.show("图片保存失败");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show("图片保存失败");
         }
 
     }
@@ -424,6 +433,7 @@ public class TxKzscWebActivity extends BaseActivity {
                 saveBitmap(decodeBase64Image(data),"xld");
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.show("图片保存失败");
             }
 
         }
@@ -614,6 +624,7 @@ public class TxKzscWebActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                webView.loadUrl("javascript:receivePaymentResult('0')");
             }
         }
 
@@ -757,6 +768,7 @@ public class TxKzscWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {  //CLOSE WEBVIEW
         super.onDestroy();
+        RxBus.getDefault().unregister(this);
         webView.destroy();
     }
 
