@@ -263,6 +263,7 @@ public class TxWebActivity extends BaseActivity {
                 UserSession.setShareId(id);
 
 
+                runOnUiThread(() -> {
                 shareDialog = new ShowShareBottomDialog(getActivity()).builder();
                 shareDialog.setFirstItem("qq", R.color.gray40, view -> shareToQq(title, url, des, thumImage, view))
                         .setSecondItem("微信", R.color.my_blue, view -> shareToWeixin(title, url, des, thumImage, view))
@@ -274,7 +275,8 @@ public class TxWebActivity extends BaseActivity {
                         })
                         .setFourthItem("复制", R.color.my_blue, view -> copyShareLink(id, view))
                         .show();
-            } catch (JSONException e) {
+                });
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -350,6 +352,7 @@ public class TxWebActivity extends BaseActivity {
                 saveBitmapToAlbum(decodeBase64Bitmap(dataBase64), "xld");
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showTip("图片保存失败");
             }
         }
 
@@ -587,16 +590,17 @@ public class TxWebActivity extends BaseActivity {
             baseString = baseString.split(",")[1];
             byte[] bitsString = Base64.decode(baseString, Base64.DEFAULT);
             File file = new File(fileName);
-            if (!file.exists()) {
-                file.mkdirs();
+            File parentDir = file.getParentFile();
+            if (parentDir != null && !parentDir.exists()) {
+                parentDir.mkdirs();
             }
-            File targetFile = new File(file, fileName);
-            FileOutputStream out = new FileOutputStream(targetFile);
+            FileOutputStream out = new FileOutputStream(file);
             out.write(bitsString);
             out.close();
         } catch (Exception e) {
             Logger.e("Error on writeFilToSD.", new Object[0]);
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -605,6 +609,7 @@ public class TxWebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode != RESULT_OK) {
+            UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
             return;
         }
 
@@ -627,7 +632,7 @@ public class TxWebActivity extends BaseActivity {
             }
 
             Log.e("ALEX", "onActivityResult拿到了" + picPaths.size() + "张图片:" + picPaths);
-            if (picPaths.size() == 1 && picPaths.get(0).substring(20, 27).equals("Android")) {
+            if (picPaths.size() == 1 && picPaths.get(0) != null && picPaths.get(0).length() > 73 && picPaths.get(0).substring(20, 27).equals("Android")) {
                 String fileName = picPaths.get(0).substring(73, picPaths.get(0).length());
                 picPaths.clear();
                 picPaths.add("/storage/emulated/0/" + fileName);
@@ -648,12 +653,11 @@ public class TxWebActivity extends BaseActivity {
     private void saveBitmapToAlbum(Bitmap bm, String picName) throws IOException {
 
         String path = "/sdcard/DCIM/Camera/";
-        File file = new File(path + picName + ".jpg");
+        File file = new File(path + picName + ".png");
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             if (bm.compress(Bitmap.CompressFormat.PNG, 90, fos)) {
                 fos.flush();
                 fos.close();
@@ -663,11 +667,15 @@ public class TxWebActivity extends BaseActivity {
                 intent.setData(uri);
                 sendBroadcast(intent);
                 ToastUtils.showTip("图片已保存本地相册");
+            } else {
+                ToastUtils.showTip("图片保存失败");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showTip("图片保存失败");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showTip("图片保存失败");
         }
     }
 
@@ -754,11 +762,13 @@ public class TxWebActivity extends BaseActivity {
         @Override
         public void onResult(SHARE_MEDIA platform) {
             Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_LONG).show();
+            if (shareId != 0) {
             getService(ApiService.class).reportShare(shareId).enqueue(new MsgCallback<AppBean<Boolean>>(getActivity()) {
                 @Override
                 public void onSuccess(AppBean<Boolean> bBean) {
                 }
             });
+            }
         }
 
         @Override
@@ -786,7 +796,7 @@ public class TxWebActivity extends BaseActivity {
             thumbnail = new UMImage(getActivity(), imgUrl);
         }
 
-        if (null != imgBase64String) {
+        if (!StringUtils.isEmpty(imgBase64String)) {
             byte[] bytes = Base64.decode(imgBase64String.split(",")[1], 0);
             thumbnail = new UMImage(getActivity(), bytes);
         }
@@ -816,6 +826,7 @@ public class TxWebActivity extends BaseActivity {
     @android.webkit.JavascriptInterface
     public void ShareOneApp(String str) {
         Log.e("获取数据111", str);
+        shareId = 0;
 
         try {
             JSONObject jsonObject = new JSONObject(str);
@@ -850,7 +861,7 @@ public class TxWebActivity extends BaseActivity {
             thumbnail = new UMImage(getActivity(), imgUrl);
         }
 
-        if (null != imgBase64String) {
+        if (!StringUtils.isEmpty(imgBase64String)) {
             byte[] bytes = Base64.decode(imgBase64String.split(",")[1], 0);
             thumbnail = new UMImage(getActivity(), bytes);
         }
@@ -959,6 +970,8 @@ public class TxWebActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         webView.destroy();
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
     }
 
     public class LocationReceiver extends BDAbstractLocationListener {
@@ -971,7 +984,11 @@ public class TxWebActivity extends BaseActivity {
             String province = bdLocation.getProvince();
             String city = bdLocation.getCity();
             String district = bdLocation.getDistrict();
-            String province1 = "{provice:" + "'" + province + "'" + ", city:" + city + ", district:" + "'" + district + "'" + "}";
+            LocationBean locationBean = new LocationBean();
+            locationBean.setProvice(province);
+            locationBean.setCity(city);
+            locationBean.setDistrict(district);
+            String province1 = JSON.toJSONString(locationBean);
 
             webView.loadUrl("javascript:receiveLocationAddress('" + province1 + "')");
             Log.e("alexweb定位返回", "小明接受到的地址为" + province1);
