@@ -103,6 +103,9 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
                 EventBus.getDefault().post(new MessageEvent("开始定位"));
                 checkVersion();
             }
+        } else {
+            EventBus.getDefault().post(new MessageEvent("开始定位"));
+            checkVersion();
         }
     }
 
@@ -121,6 +124,7 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
                 checkVersion();
             } else {
                 Toast.makeText(this, "请在设置中更改定位权限", Toast.LENGTH_SHORT).show();
+                checkVersion();
                 XXPermissions.startPermissionActivity(getContext(), permissions);
                 Log.d("info:", "-----get--Permissions--success--4-");
             }
@@ -155,7 +159,9 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
     }
 
     private static void saveBoundAlias(String alias, int code, String alias1, Set tags) {
-        SharedPrefUtil.putString("BOUND_ALIAS", alias);
+        if (code == 0) {
+            SharedPrefUtil.putString("BOUND_ALIAS", alias);
+        }
     }
 
 
