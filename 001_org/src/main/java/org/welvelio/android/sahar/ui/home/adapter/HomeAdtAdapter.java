@@ -73,8 +73,8 @@ public class HomeAdtAdapter extends RecyclerView.Adapter {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
                 // Guards the single placeholder row that getItemCount reports for an empty list.
-                // Without this return, get(0) would throw. A null list still fails here.
-                if (adList.size() == 0) {
+                // Without this return, get(0) would throw. A null list is treated the same way.
+                if (adList == null || adList.size() == 0) {
                     return;
                 }
                 final HomeAdBean.SysAdvertising ad = adList.get(position);
