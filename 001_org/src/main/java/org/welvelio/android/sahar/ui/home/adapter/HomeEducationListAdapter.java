@@ -74,9 +74,8 @@ public class HomeEducationListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final EducationViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
-                // Skips the placeholder row that getItemCount adds for an empty list. A null list
-                // still throws here.
-                if (educationList.size() == 0) {
+                // Skips the placeholder row that getItemCount adds for an empty or null list.
+                if (educationList == null || educationList.size() == 0) {
                     return;
                 }
                 final HomeEducationBean.Index03 education = educationList.get(position);
