@@ -66,9 +66,9 @@ public class HomeEndAdapter extends RecyclerView.Adapter {
 
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
-                // The placeholder row for an empty list returns here before get(position), which
-                // would otherwise throw. A null hotList throws instead.
-                if (hotList.size() == 0) {
+                // The placeholder row for an empty or null list returns here before get(position),
+                // which would otherwise throw.
+                if (hotList == null || hotList.size() == 0) {
                     return;
                 }
                 final RecruitmentHotListBean item = hotList.get(position);
