@@ -62,9 +62,9 @@ public class HomeHealthyListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final HealthyViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
-                // Returns early for the placeholder row reported when the list is empty. A null
-                // list throws here.
-                if (healthyList.size() == 0) {
+                // Returns early for the placeholder row reported when the list is empty or
+                // null.
+                if (healthyList == null || healthyList.size() == 0) {
                     return;
                 }
                 final HomeHealthyBean bean = healthyList.get(position);
