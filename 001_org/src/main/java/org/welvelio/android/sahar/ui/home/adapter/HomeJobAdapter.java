@@ -68,8 +68,8 @@ public class HomeJobAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final JobViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
-                // The placeholder row for an empty list stops here. A null jobList throws instead.
-                if (jobList.size() == 0) {
+                // The placeholder row for an empty or null list stops here.
+                if (jobList == null || jobList.size() == 0) {
                     return;
                 }
                 final HomeJobBean job = jobList.get(position);
@@ -82,14 +82,14 @@ public class HomeJobAdapter extends RecyclerView.Adapter {
                 holder.educationText.setText(job.getEducation());
                 holder.workYearsText.setText(job.getWork_years());
                 // Post tags: with two or more, only the first two are shown. With exactly one,
-                // tag2 is hidden. An empty or null tag list throws on get(0) or size().
-                if (job.getPost_tag().size() > 1) {
+                // tag2 is hidden. An empty or null tag list leaves tag1 blank and hides tag2.
+                if (job.getPost_tag() != null && job.getPost_tag().size() > 1) {
                     // Set back to VISIBLE because a recycled holder may have hidden it earlier.
                     holder.tag2Text.setVisibility(View.VISIBLE);
                     holder.tag2Text.setText(job.getPost_tag().get(1));
                     holder.tag1Text.setText(job.getPost_tag().get(0));
                 } else {
-                    holder.tag1Text.setText(job.getPost_tag().get(0));
+                    holder.tag1Text.setText(job.getPost_tag() == null || job.getPost_tag().isEmpty() ? "" : job.getPost_tag().get(0));
                     holder.tag2Text.setVisibility(View.GONE);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
