@@ -99,9 +99,11 @@ public class StudyHistoryAdapter extends RecyclerView.Adapter {
                 holder.title.setText(history.getTitle());
 
                 // Only source type 1 hides nothing; other types hide the progress text, and it is
-                // never made visible again on a recycled row.
+                // made visible again on a recycled row.
                 if(history.getSource_type() !=1){
                     holder.historyText.setVisibility(View.GONE);
+                }else{
+                    holder.historyText.setVisibility(View.VISIBLE);
                 }
                 // A zero duration shows 0% to avoid dividing by zero; otherwise, e.g. 90 of 300
                 // seconds formats as "30%".
@@ -132,6 +134,10 @@ public class StudyHistoryAdapter extends RecyclerView.Adapter {
                 context.getResources().getDisplayMetrics();
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
                 layoutParams.setMargins(0, 0, DensityUtil.dp2px(context,12f), 0);
+                holder.itemView.setLayoutParams(layoutParams);
+                }else{
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
+                layoutParams.setMargins(0, 0, 0, 0);
                 holder.itemView.setLayoutParams(layoutParams);
                 }
             }
