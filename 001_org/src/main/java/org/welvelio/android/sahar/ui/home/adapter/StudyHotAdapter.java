@@ -104,7 +104,7 @@ public class StudyHotAdapter extends RecyclerView.Adapter{
             case TYPE_ITEM:
                 // The item count reports 1 when the list is empty, so position 0 is still bound;
                 // returning here leaves that one row with whatever the layout shows by default.
-                if (items.size() == 0) {
+                if (items == null || items.size() == 0) {
                     return;
                 }
                 final HomeEducationBean.Index03 item = items.get(position);
