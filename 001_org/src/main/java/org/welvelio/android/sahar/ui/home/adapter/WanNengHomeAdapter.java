@@ -187,9 +187,9 @@ public class WanNengHomeAdapter extends RecyclerView.Adapter {
         holder.topBanner.setDelayTime(5000);
         List<String> bannerList = new ArrayList<>();
         List<HomeAdBean.SysAdvertising> list = homeListBean.getHomeAdBeans();
-        // The loop starts at index 1, so the first advertisement's picture is left out of the
-        // banner. A list of size 0 or 1 gives an empty banner, and a null list throws.
-        for (int i = 1; i < list.size(); i++) {
+        // Every advertisement's picture goes into the banner. An empty list gives an empty
+        // banner, and a null list throws.
+        for (int i = 0; i < list.size(); i++) {
             bannerList.add(list.get(i).getPic_url());
         }
 
