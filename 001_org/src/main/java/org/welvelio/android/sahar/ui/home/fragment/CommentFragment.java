@@ -155,21 +155,23 @@ public class CommentFragment extends DialogFragment {
                 }
             }
 
-            // position is the value captured at click time. If the list changes before the request
-            // returns, the removal below can hit a different row.
+            // The comment is captured at click time and looked up again when the request returns,
+            // so the removal below hits the row that now holds it.
             private void deleteComment(int position, int i) {
+                final FirstCommentBean target = comments.get(position);
                 RetrofitClient.create(CollectService.class)
-                        .deleteComment(targetId,1,comments.get(position).getDiscuss_id(),1)
+                        .deleteComment(targetId,1,target.getDiscuss_id(),1)
                         .enqueue(new MsgCallback<AppBean<String>>(getContext()) {
                             @Override
                             public void onSuccess(AppBean<String> response) {
                                 // A null data field means the delete did not succeed, so the row
                                 // is kept.
-                                if(response.getData()!=null){
-                                    comments.remove(position);
-                                    commentAdapter.notifyItemRemoved(position);
+                                int index = comments.indexOf(target);
+                                if(response.getData()!=null && index >= 0){
+                                    comments.remove(index);
+                                    commentAdapter.notifyItemRemoved(index);
                                     // Rebinds the row that moved up into the removed slot.
-                                    commentAdapter.notifyItemChanged(position);
+                                    commentAdapter.notifyItemChanged(index);
                                 }
                             }
                         });
@@ -265,6 +267,9 @@ public class CommentFragment extends DialogFragment {
                 .enqueue(new MsgCallback<AppBean<FirstCommentNumBean>>(getContext()) {
                     @Override
                     public void onSuccess(AppBean<FirstCommentNumBean> response) {
+                        if (CommentFragment.this.getContext() == null) {
+                            return;
+                        }
                         if (response.getData() != null) {
                             commentCount = response.getData().getDiscuss_num();
                             Glide.with(CommentFragment.this.getContext()).load(response.getData().getProfile_photo()).into(avatarView);
