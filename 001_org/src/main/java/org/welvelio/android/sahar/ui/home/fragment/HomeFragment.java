@@ -141,8 +141,8 @@ public class HomeFragment extends MyTitleFragment {
             public void onLocated() {
                 String lon = String.valueOf(BaiduLocationService.getLongitude());
                 String lat = String.valueOf(BaiduLocationService.getLatitude());
-                // The longitude and latitude strings are joined with no separator between them.
-                setLeftText(lon + lat);
+                // The longitude and latitude strings are joined with a comma between them.
+                setLeftText(lon + "," + lat);
                 BaiduLocationService.stop(getActivityContext());
             }
 
