@@ -228,6 +228,7 @@ public class NewStudyFragment extends BaseFragment
         });
     }
     private void loadHotList(){
+        final int requestPage = pageIndex;
         // Pages of 20 items each.
         getService(StudyApi.class).getHotList(pageIndex, 20)
                 .enqueue(new MsgCallback<AppListBean <HomeEducationBean.Index03>>(getHostActivity()) {
@@ -236,8 +237,11 @@ public class NewStudyFragment extends BaseFragment
             public void onSuccess(AppListBean<HomeEducationBean.Index03> bean) {
                 // An empty or null page changes nothing, so a refresh that returns no items still
                 // shows the old list.
+                if (requestPage > pageIndex) {
+                    return;
+                }
                 if (bean.getData() != null && bean.getData().size() > 0) {
-                    if (pageIndex == 1) {
+                    if (requestPage == 1) {
                         endList.clear();
                     }
                     endList.addAll(bean.getData());
@@ -383,9 +387,8 @@ public class NewStudyFragment extends BaseFragment
                     long category_id = bannerBean.getCategory_id();
                     String tittle = bannerBean.getCategory_name();
                     ThreeEduListActivity.start(getHostActivity(),category_id,tittle);
-                    // Passes viewType where an item position would normally go, so the item
-                    // refreshed can differ from the one clicked.
-                    mRecyclerLayout.notifyItemChanged(viewType);
+                    // Refreshes the item that was clicked.
+                    mRecyclerLayout.notifyItemChanged(position);
                 }
             };
 }
