@@ -88,6 +88,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
 
     TTAdNative adNative;
     private Handler handler;
+    private boolean refreshAdPending;
 
     @Override
     protected int getLayoutId() {
@@ -149,19 +150,23 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
     }
 
     private void loadWorkerCircles() {
-        // Pages are 1-based and hold 6 posts each; pageIndex is read again when the reply arrives,
-        // so it reflects the latest refresh or load-more request rather than the page that was
-        // asked for.
-        getService(CircleApi.class).getCircleList(pageIndex, 6).enqueue(new MsgCallback<AppListBean<WorkerCircleBean>>(getActivityContext()) {
+        // Pages are 1-based and hold 6 posts each; the requested page is kept so the reply is
+        // handled for the page that was asked for.
+        final int page = pageIndex;
+        getService(CircleApi.class).getCircleList(page, 6).enqueue(new MsgCallback<AppListBean<WorkerCircleBean>>(getActivityContext()) {
             @Override
             public void onSuccess(AppListBean<WorkerCircleBean> t) {
+                if (page == 1 && refreshAdPending) {
+                    refreshAdPending = false;
+                    loadAd();
+                }
                 if (EmptyUtils.isNotEmptyList(t.getData())) {
                     empty_lin.setVisibility(View.GONE);
                     meetingProjectList.setVisibility(View.VISIBLE);
                     // Only the first page replaces the list, which also drops any ad rows added
                     // earlier; later pages are appended after whatever posts and ads are already
                     // there.
-                    if (pageIndex == 1) {
+                    if (page == 1) {
                         workerCircleList.clear();
                     }
                     workerCircleList.addAll(t.getData());
@@ -169,7 +174,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
                 } else {
                     // An empty first page shows the placeholder and hides the list. An empty later
                     // page only marks the refresh layout as having no more data, and the list stays as it is.
-                    if (pageIndex == 1) {
+                    if (page == 1) {
                         empty_lin.setVisibility(View.VISIBLE);
                         meetingProjectList.setVisibility(View.GONE);
                     } else {
@@ -243,9 +248,9 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
         smartRefreshLayout.finishRefresh(2000);
         pageIndex = 1;
         loadWorkerCircles();
-        // Every refresh and every load-more asks for one more ad, so ad rows pile up across pages
-        // until a first-page reload clears them.
-        loadAd();
+        // Every refresh (once its first page arrives) and every load-more asks for one more ad, so
+        // ad rows pile up across pages until a first-page reload clears them.
+        refreshAdPending = true;
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
@@ -263,6 +268,7 @@ public class NewWorkerCircleFragment extends BaseLazyLoadFragment {
         // This releases the RxBus subscription made in initView; without it the callback would
         // keep a reference to a destroyed fragment.
         RxBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     //客服微信号复制到剪贴板并跳转微信
