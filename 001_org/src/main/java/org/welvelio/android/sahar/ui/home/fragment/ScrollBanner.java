@@ -60,17 +60,21 @@ public class ScrollBanner extends LinearLayout {
         scrollRunnable = new Runnable() {
             @Override
             public void run() {
+                if (list.isEmpty()) {
+                    handler.postDelayed(scrollRunnable, 3000);
+                    return;
+                }
                 showingFirstView = !showingFirstView;
                 // Wraps the index so titles cycle. With three messages, ticks show indexes 0, 1,
                 // 2, 0, 1 and so on.
-                if (messageIndex == list.size()) {
+                if (messageIndex >= list.size()) {
                     messageIndex = 0;
                 }
 
                 if (showingFirstView) {
-                    firstTextView.setText(list.get(messageIndex++).getTitle());
-                } else {
                     secondTextView.setText(list.get(messageIndex++).getTitle());
+                } else {
+                    firstTextView.setText(list.get(messageIndex++).getTitle());
                 }
 
                 // Each tick moves the two views by translationDistance (100 px) in opposite phase
