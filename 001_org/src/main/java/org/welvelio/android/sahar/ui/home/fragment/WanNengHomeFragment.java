@@ -280,6 +280,7 @@ public class WanNengHomeFragment extends MyTitleFragment {
     }
 
     private void addHomeItems() {
+        homeList.clear();
         HomeListBean homeListBean = new HomeListBean();
         homeListBean.setType(2);
         homeListBean.setHomeItems(HomeItemProvider.getHomeItems());
