@@ -70,12 +70,16 @@ public class NewsAdapter extends LoadMoreAdapter<MessageBean> {
                 holder.vProjectName.setText(item.getProject_name());
                 holder.vContentTitle.setText(item.getTitle());
                 InterviewBean interviewBean = item.getExtendData();
-                // Interview fields are only set when extend data exists. A recycled holder keeps
-                // the text from the previous row otherwise.
+                // Interview fields come from extend data when it exists, and are cleared
+                // otherwise so a recycled holder shows no text from the previous row.
                 if (interviewBean!=null){
                     holder.vContent.setText(interviewBean.getContent());
                     holder.vTime.setText(interviewBean.getTime());
                     holder.vAddress.setText(interviewBean.getPlace());
+                } else {
+                    holder.vContent.setText("");
+                    holder.vTime.setText("");
+                    holder.vAddress.setText("");
                 }
                 NewsAdapter.this.setOnItemClick(rootView,position,sendState,holder.vViewContract);
             }
@@ -100,11 +104,15 @@ public class NewsAdapter extends LoadMoreAdapter<MessageBean> {
                 holder.vProjectName.setText(item.getProject_name());
                 InterviewBean interviewBean = item.getExtendData();
                 // Same null guard as type 3: with no extend data, the content, time and address
-                // keep whatever was bound last.
+                // are cleared.
                 if (interviewBean!=null){
                     holder.vContent.setText(interviewBean.getContent());
                     holder.vTime.setText(interviewBean.getTime());
                     holder.vAddress.setText(interviewBean.getPlace());
+                } else {
+                    holder.vContent.setText("");
+                    holder.vTime.setText("");
+                    holder.vAddress.setText("");
                 }
                 NewsAdapter.this.setOnItemClick(rootView,position,sendState,holder.vViewContract);
             }
