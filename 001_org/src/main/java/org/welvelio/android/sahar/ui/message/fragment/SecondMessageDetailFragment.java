@@ -95,7 +95,9 @@ public class SecondMessageDetailFragment extends BaseFragment {
         sessionManager = AppHelper.getInstance();
         // While registered, every MessageEvent posted on the default bus reloads all three
         // sections through onShowMessageEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MyApplication.getAppContext());
         layoutManager.setSmoothScrollbarEnabled(true);
