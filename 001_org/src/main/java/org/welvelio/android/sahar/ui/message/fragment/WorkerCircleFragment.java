@@ -114,8 +114,9 @@ public class WorkerCircleFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageIndex goes up before the request is sent, and a failed or empty page does
-                // not set it back. The next load-more asks for the page after that one.
+                // pageIndex goes up before the request is sent. A later page with null data sets it
+                // back; after a failed request or an empty list the next load-more asks for the page
+                // after that one.
                 smartRefreshLayout.finishLoadMore(2000);
                 pageIndex += 1;
                 loadCircleList();
@@ -174,10 +175,11 @@ public class WorkerCircleFragment extends BaseFragment {
 
     private void loadCircleList() {
         showLoadingDialog();
-        // Requests pages of 20 for the current pageIndex. A pageIndex of 1 replaces the list and
-        // any higher value appends to it, so the refresh and load-more listeners must set
-        // pageIndex before they call this.
-        getService(CircleApi.class).getCircleList(pageIndex, 20).enqueue(new MsgCallback<AppListBean<WorkerCircleBean>>(getActivityContext()) {
+        // Requests pages of 20 for the current pageIndex. Page 1 replaces the list and any higher
+        // page appends to it, so the refresh and load-more listeners must set pageIndex before they
+        // call this; the reply is handled for the page that was asked for.
+        final int page = pageIndex;
+        getService(CircleApi.class).getCircleList(page, 20).enqueue(new MsgCallback<AppListBean<WorkerCircleBean>>(getActivityContext()) {
             @Override
             public void onSuccess(AppListBean<WorkerCircleBean> b) {
                 dismissLoadingDialog();
@@ -188,15 +190,17 @@ public class WorkerCircleFragment extends BaseFragment {
                     dismissLoadingDialog();
                     // Only the first page clears the old rows. If a later page comes back, its
                     // items are added after the ones already shown.
-                    if (pageIndex == 1) {
+                    if (page == 1) {
                         circleList.clear();
                     }
                     circleList.addAll(b.getData());
                     circleAdapter.notifyDataSetChanged();
-                } else {
+                } else if (page == 1) {
                     empty_lin.setVisibility(View.VISIBLE);
                     meetingProjectList.setVisibility(View.GONE);
                     mCircleIvPublish.setVisibility(View.GONE);
+                } else {
+                    pageIndex -= 1;
                 }
 
             }
@@ -218,9 +222,8 @@ public class WorkerCircleFragment extends BaseFragment {
             public void onSuccess(AppBean<HaveNickNameBean> response) {
                 HaveNickNameBean bean = response.getData();
                 if (bean != null) {
-                    // Throws if getNickName() returns null. Only the empty string leads to
-                    // nickname creation.
-                    if (bean.getNickName().equals("")) {
+                    // A null or empty nickname leads to nickname creation.
+                    if (bean.getNickName() == null || bean.getNickName().equals("")) {
                         CreatNiChengActivity.start(getActivityContext());
                     } else {
                         PublishArticActivity.start(getActivityContext());
