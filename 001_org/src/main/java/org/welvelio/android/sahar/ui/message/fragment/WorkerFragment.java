@@ -282,6 +282,9 @@ public class WorkerFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_REQUEST_CODE && EasyPermissions.hasPermissions((Context) getHostActivity(), requiredPermissions)) {
+            launchCamera();
+        }
 
     }
 
@@ -354,7 +357,7 @@ public class WorkerFragment extends BaseFragment {
                            webView.setVisibility(View.VISIBLE);
                            info_nv.setVisibility(View.GONE);
                            webView.loadUrl("https://h5.example/pages/workbench/attend?pid=" + UserSession.getProjectId() + "&ProjectName=" +
-                                   UserSession.getProjectName() + "&token=" + UserSession.getToken() + "&type=" + 1);
+                                   Uri.encode(UserSession.getProjectName()) + "&token=" + UserSession.getToken() + "&type=" + 1);
                        }else {
                            check_worker_lin.setVisibility(View.VISIBLE);
                            webView.setVisibility(View.GONE);
@@ -384,6 +387,7 @@ public class WorkerFragment extends BaseFragment {
                 dismissLoading();
                 if (result.getData() != null) {
                     //显示当前时间，并自动更新
+                   CtAuth.mHandler.removeCallbacks(clockRunnable);
                    CtAuth.mHandler.post(clockRunnable);
                     team_name.setText("工种: " + result.getData().getType());
                     work_type.setText("工龄: " + result.getData().getWorkAge());
@@ -448,6 +452,7 @@ public class WorkerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CtAuth.mHandler.removeCallbacks(clockRunnable);
         webView.destroy();
     }
 
@@ -471,7 +476,7 @@ public class WorkerFragment extends BaseFragment {
             return;
         }
         UserWebActivity.start(getHostActivity(), "考勤统计",
-                "https://h5.example/pages/workbench/attend?pid=" + UserSession.getProjectId() + "&ProjectName=" + UserSession.getProjectName()
+                "https://h5.example/pages/workbench/attend?pid=" + UserSession.getProjectId() + "&ProjectName=" + Uri.encode(UserSession.getProjectName())
                         + "&token=" + UserSession.getToken() + "&type=" + 0);
     }
     @SuppressLint("NonConstantResourceId")
@@ -523,7 +528,7 @@ public class WorkerFragment extends BaseFragment {
             return;
         }
         UserWebActivity.start(getHostActivity(), "考勤统计",
-                "https://h5.example/pages/workbench/attend?pid=" + UserSession.getProjectId() + "&ProjectName=" + UserSession.getProjectName()
+                "https://h5.example/pages/workbench/attend?pid=" + UserSession.getProjectId() + "&ProjectName=" + Uri.encode(UserSession.getProjectName())
                         + "&token=" + UserSession.getToken() + "&type=" + 0);
     }
     @SuppressLint("NonConstantResourceId")
@@ -562,7 +567,7 @@ public class WorkerFragment extends BaseFragment {
                     public void onSuccess(AppBean<HomeEducationBean> result) {
                         if (result.getData()!=null){
                             //如果2级和3级都有课程跳转到tab列表
-                            if (result.getData().getIndex02() != null && result.getData().getIndex03().size() > 0) {
+                            if (result.getData().getIndex02() != null && result.getData().getIndex03() != null && result.getData().getIndex03().size() > 0) {
                                 //获取三级教育id
                                 long id = result.getData().getThree_educate_id();
                                 //跳转到列表
@@ -631,7 +636,7 @@ public class WorkerFragment extends BaseFragment {
                             webView.setVisibility(View.VISIBLE);
                             info_nv.setVisibility(View.GONE);
                             webView.loadUrl("https://h5.example/pages/workbench/attend?pid=" + UserSession.getProjectId() + "&ProjectName=" +
-                                    UserSession.getProjectName() + "&token=" + UserSession.getToken() + "&type=" + 1);
+                                    Uri.encode(UserSession.getProjectName()) + "&token=" + UserSession.getToken() + "&type=" + 1);
                         }else {
                             check_worker_lin.setVisibility(View.VISIBLE);
                             webView.setVisibility(View.GONE);
@@ -688,6 +693,7 @@ public class WorkerFragment extends BaseFragment {
             startActivityForResult(it1, CAMERA_REQUEST_CODE);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("无法创建照片文件，请稍后重试");
         }
     }
 
