@@ -145,6 +145,7 @@ public class ProjectDetailsActivity extends TitleActivity {
     // unitId stays null until this point, and the accept and refuse paths refuse to act while it
     // is null.
     unitId = base.getUnit_cid();
+    dismissLoading();
 
     mName.setText(base.getProject_name());
     mCompany.setText(otherInfo.getParentCompanyName());
