@@ -42,8 +42,8 @@ public class ProjectAttachmentFragment extends BaseFragment {
 
     public static ProjectAttachmentFragment newInstance(long projectId) {
         Bundle bundle = new Bundle();
-        // This factory sets only "pid". initData reads "data", gets null, and passes null to
-        // showEnclosure, which dereferences it.
+        // This factory sets only "pid". initData reads "data", gets null, and skips
+        // showEnclosure.
         bundle.putLong("pid", projectId);
         ProjectAttachmentFragment fragment = new ProjectAttachmentFragment();
         fragment.setArguments(bundle);
@@ -102,7 +102,9 @@ public class ProjectAttachmentFragment extends BaseFragment {
             } catch (Exception e) {
             }
         }
-        showEnclosure(enclosure);
+        if (enclosure != null) {
+            showEnclosure(enclosure);
+        }
     }
 
     /**
