@@ -32,14 +32,14 @@ public class TaskListFragment extends BaseListFragment<TaskBean> {
     private String projectTag;
 
     /**
-     * The isProject and taskType parameters are ignored: the arguments always hold false and 1.
-     * Only progressType is passed through, and no pid is ever stored, so pid reads as -1.
+     * The isProject, taskType and progressType parameters are stored in the arguments.
+     * No pid is ever stored, so pid reads as -1.
      */
     public static TaskListFragment newInstance(boolean isProject, int taskType, int progressType) {
         TaskListFragment taskListFragment = new TaskListFragment();
         Bundle args = new Bundle();
-        args.putBoolean("isProject", false);
-        args.putInt("taskType", 1);
+        args.putBoolean("isProject", isProject);
+        args.putInt("taskType", taskType);
         args.putInt("progressType", progressType);
         taskListFragment.setArguments(args);
 
