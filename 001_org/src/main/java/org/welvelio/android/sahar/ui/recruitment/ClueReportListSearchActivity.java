@@ -52,7 +52,8 @@ public class ClueReportListSearchActivity extends BaseActivity implements SwipeR
     private LinearLayoutManager layoutManager;
     private NewRecruitmentListAdapter adapter;
     /**
-     * Pages are 1-based. The field only moves forward when scrolling reaches the bottom.
+     * Pages are 1-based. The field moves forward when scrolling reaches the bottom, and every new
+     * search and every refresh sets it back to 1.
      */
     private int page = 1;
     private int lastVisiblePosition;
@@ -123,11 +124,8 @@ public class ClueReportListSearchActivity extends BaseActivity implements SwipeR
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 判断是否滚动到底部
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
-                        // When the item at position 0 has view type 0, the page counter stays put
-                        // and the same page is requested again.
-                        if (adapter.getItemViewType(0) != 0) {
-                            page = page + 1;
-                        }
+                        // The next page is requested, so no page is appended twice.
+                        page = page + 1;
                         loadSearchResults(page, keyword);
                     }
                 }
@@ -182,7 +180,8 @@ public class ClueReportListSearchActivity extends BaseActivity implements SwipeR
             public void onClick(View v) {
                 keyword = queryEdit.getText().toString();
                 // A new search always starts at page 1, which replaces the old results on success.
-                loadSearchResults(1, keyword);
+                page = 1;
+                loadSearchResults(page, keyword);
                 KeyboardUtils.hideKeyboard(ClueReportListSearchActivity.this.getActivity());
             }
         });
@@ -254,7 +253,8 @@ public class ClueReportListSearchActivity extends BaseActivity implements SwipeR
 
     @Override
     public void onRefresh() {
-        loadSearchResults(1, keyword);
+        page = 1;
+        loadSearchResults(page, keyword);
     }
 
     // 设置搜索行为
@@ -273,7 +273,8 @@ public class ClueReportListSearchActivity extends BaseActivity implements SwipeR
                     // The keyword is stored before loading so that later refreshes and page loads
                     // use the same text.
                     keyword = queryEdit.getText().toString();
-                    loadSearchResults(1, keyword);
+                    page = 1;
+                    loadSearchResults(page, keyword);
                     return true;
                 }
                 return false;
