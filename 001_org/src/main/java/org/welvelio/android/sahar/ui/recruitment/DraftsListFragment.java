@@ -95,9 +95,9 @@ public class DraftsListFragment extends BaseListFragment<RecruitmentListBean> {
                 public void onSuccess(AppBean<Boolean> result) {
                     DraftsListFragment.this.hideLoading();
                     DraftsListFragment.this.showToast("删除成功");
-                    // The row is removed by the position captured when it was clicked, then the
-                    // list is told to redraw.
-                    DraftsListFragment.this.listHelper.getListData().remove(position);
+                    // The clicked draft is removed from the list, then the list is told to
+                    // redraw.
+                    DraftsListFragment.this.listHelper.getListData().remove(data);
                     DraftsListFragment.this.listHelper.notifyListChanged();
                 }
             });
