@@ -128,12 +128,16 @@ public class MeetingListSearchActivity extends BaseActivity implements View.OnCl
 
         // Page 1 replaces the list and later pages append to it. For example, pages 1 and 2 give
         // up to 40 rows.
+        final int requestPage = pageNo;
         createApi(UserInfoApi.class).getMeetProjectList(pageNo, 20, name).enqueue(new MsgCallback<AppListBean<MeetprojectListBean>>(this) {
             @Override
             public void onSuccess(AppListBean<MeetprojectListBean> data) {
+                if (requestPage > pageNo) {
+                    return;
+                }
                 // A null payload leaves the list and all views as they were.
                 if (data.getData() != null) {
-                    if (pageNo == 1) {
+                    if (requestPage == 1) {
                         projectList.clear();
                     }
                     projectList.addAll(data.getData());
@@ -167,11 +171,15 @@ public class MeetingListSearchActivity extends BaseActivity implements View.OnCl
             return;
         }
 
+        final int requestPage = pageNo;
         createApi(UserInfoApi.class).getWageProjectList(pageNo, 20, name).enqueue(new MsgCallback<AppListBean<MeetprojectListBean>>(this) {
             @Override
             public void onSuccess(AppListBean<MeetprojectListBean> data) {
+                if (requestPage > pageNo) {
+                    return;
+                }
                 if (data.getData() != null) {
-                    if (pageNo == 1) {
+                    if (requestPage == 1) {
                         projectList.clear();
                     }
                     projectList.addAll(data.getData());
