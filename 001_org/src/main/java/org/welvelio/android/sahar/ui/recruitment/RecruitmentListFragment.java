@@ -261,9 +261,12 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
             @Override
             public void onSuccess(AppListBean<AdBean> resp) {
                 // The three banner lists are appended in step, one entry each per ad, so index i
-                // points to the same ad in all of them. They are never cleared, so a second
-                // successful response would append behind the first.
+                // points to the same ad in all of them. They are cleared first, so a second
+                // successful response replaces the first.
                 if (resp.getData()!=null && resp.getData().size()>0) {
+                    bannerImageUrls.clear();
+                    bannerTitles.clear();
+                    bannerLinks.clear();
                     for (int i = 0; i < resp.getData().size(); i++) {
                         bannerImageUrls.add(resp.getData().get(i).getPic_url());
                         bannerTitles.add(resp.getData().get(i).getTitle());
@@ -314,7 +317,8 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
             @Override
             public void onSuccess(AppListBean<RegionBean> resp) {
                 regions.clear();
-                regions.addAll(resp.getData());
+                if (resp.getData() != null)
+                    regions.addAll(resp.getData());
 
             }
         });
@@ -531,6 +535,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Province and city are fixed, and only the area comes from the pick. options1
                 // indexes regions in the same order the names were added below.
+                if (options1 < 0 || options1 >= regions.size()) return;
                 provinceCode="330000";
                 cityCode="330300";
                 areaCode = regions.get(options1).getCode();
@@ -618,8 +623,8 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
     boolean[] workTypeChecked = new boolean[]{true, true, true, true, true,true};
 
     /**
-     * Values are copied into the existing array instead of replacing it, so the array reference
-     * handed to the dialog stays the same. checked must be at least as long as workTypeChecked.
+     * Values are copied into the existing array instead of replacing it. checked must be at least
+     * as long as workTypeChecked.
      */
     private void applyWorkTypes(boolean[] checked) {
         for (int i = 0; i < workTypeChecked.length; i++)
@@ -639,7 +644,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
             checked[i] = workTypeChecked[i];
         new AlertDialog.Builder(getHostContext())
                 .setTitle("请选择用工类型")
-                .setMultiChoiceItems(titles, workTypeChecked, new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(titles, checked, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 
