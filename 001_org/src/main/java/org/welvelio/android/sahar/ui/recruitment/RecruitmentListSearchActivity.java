@@ -65,6 +65,14 @@ public class RecruitmentListSearchActivity extends BaseActivity implements Swipe
      */
     private int page = 1;
     /**
+     * The last page whose results are shown, or 0 while a first page is pending.
+     */
+    private int loadedPage;
+    /**
+     * Advanced by every first-page request, so that responses for an older list are ignored.
+     */
+    private int generation;
+    /**
      * Written in onScrolled and read when scrolling stops, to decide whether the end of the list
      * was reached.
      */
@@ -139,11 +147,9 @@ public class RecruitmentListSearchActivity extends BaseActivity implements Swipe
                 // visible. For example, with 20 items, position 19 must be on screen.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    // The page advances only when the view type at position 0 is not 0. Otherwise
-                    // the current page number is requested again.
-                    if (adapter.getItemViewType(0) != 0) {
-                        page++;
-                    }
+                    // The page after the last one shown is requested. Results for a page are
+                    // appended only once.
+                    page = loadedPage + 1;
                     loadList(keyword);
                 }
             }
@@ -224,13 +230,23 @@ public class RecruitmentListSearchActivity extends BaseActivity implements Swipe
             refreshLayout.setRefreshing(false);
             return;
         }
+        final int requestPage = page;
+        if (requestPage == 1) {
+            generation++;
+            loadedPage = 0;
+        }
+        final int requestGeneration = generation;
         // Requests 20 results per page for the current page and keyword.
-        createService(PlayRecordApi.class).getRecruitmentList(page, 20, key, 1).enqueue(new MsgCallback<AppListBean<RecruitmentListBean2>>(getContext()) {
+        createService(PlayRecordApi.class).getRecruitmentList(requestPage, 20, key, 1).enqueue(new MsgCallback<AppListBean<RecruitmentListBean2>>(getContext()) {
             @Override
             public void onSuccess(AppListBean<RecruitmentListBean2> info) {
+                if (requestGeneration != generation || requestPage != loadedPage + 1) {
+                    return;
+                }
+                loadedPage = requestPage;
                 // The first page replaces the list and switches between the empty-state views and
                 // the list. Later pages only append, which leaves the empty state as it was.
-                if (page == 1) {
+                if (requestPage == 1) {
                     if (info.getData().size() == 0) {
                         refreshLayout.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.VISIBLE);
