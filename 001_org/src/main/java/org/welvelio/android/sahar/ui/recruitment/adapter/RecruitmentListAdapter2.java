@@ -49,9 +49,11 @@ public class RecruitmentListAdapter2 extends LoadMoreAdapter<RecruitmentListBean
                 holder.salary_tip.setText(bean.getSalary_tip());
                 holder.project_name.setText(bean.getProject_name());
 
-                // With an empty or null logo the image view is left untouched on this bind.
+                // With an empty or null logo the image view is cleared on this bind.
                 if (!StringUtils.isEmpty(bean.getCompany_logo())) {
                     holder.company_logo.setImageURI(Uri.parse(bean.getCompany_logo()));
+                } else {
+                    holder.company_logo.setImageDrawable(null);
                 }
                 holder.company_name.setText(bean.getCompany_name());//公司名称
 
