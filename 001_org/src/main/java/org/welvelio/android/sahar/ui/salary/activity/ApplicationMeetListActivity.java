@@ -59,12 +59,12 @@ import org.welvelio.android.sahar.view.PersonAlertDialog;
 public class ApplicationMeetListActivity extends MediaActivity3 implements View.OnClickListener {
 
 	/**
-	 * These three are static, so every instance shares them; they are set only by the loadUserInfo
-	 * callback and stay null until it succeeds.
+	 * These three belong to this instance; they are set only by the loadUserInfo callback and stay
+	 * null until it succeeds, and the edit icon does nothing before then.
 	 */
-	private static String realName;
-	private static String phone;
-	private static String idCardNo;
+	private String realName;
+	private String phone;
+	private String idCardNo;
 	@BindView(R.id.fragment_my_top_background)
 	View fragmentMyTopBackground;
 	@BindView(R.id.Avatar)
@@ -224,6 +224,9 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
 			case R.id.edit_iv:
 				// The full edit dialog is shown only when both the id card number and the name are
 				// empty; otherwise the one-person dialog is used.
+				if (idCardNo == null || realName == null) {
+					break;
+				}
 				if (idCardNo.equals("") && realName.equals("")) {
 					showPersonEditDialog();
 				} else {
@@ -233,10 +236,10 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
 
 			case R.id.send:
 
-				// The toast does not stop submission; the request is still sent with an empty id
-				// card number.
+				// An empty id card number shows a toast and the request is not sent.
 				if (UserPrefs.getIdCardNo().equals("")) {
 					ToastUtil.show("身份证号码不能为空");
+					break;
 				}
 				DetermineBean employeesignin = new DetermineBean();
 				employeesignin.setAvatar(UserPrefs.getAvatar());
@@ -263,7 +266,7 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
 				createApi(ApplySignInApi.class).applyEmployeeSignIn(params).enqueue(new MsgCallback<AppBean<Boolean>>(getActivityContext()) {
 					@Override
 					public void onSuccess(AppBean<Boolean> data) {
-						if (data.getData()) {
+						if (Boolean.TRUE.equals(data.getData())) {
 							ToastUtil.show(data.getMsg());
 						} else {
 							ToastUtil.show(data.getMsg());
@@ -314,12 +317,13 @@ public class ApplicationMeetListActivity extends MediaActivity3 implements View.
 	private void loadMeetProjects() {
 		showLoading();
 		// Pages hold 20 items; page 1 clears the list, later pages append.
+		final int requestPage = pageIndex;
 		createApi(UserInfoApi.class).getMeetProjectList(pageIndex, 20).enqueue(new MsgCallback<AppListBean<MeetprojectListBean>>(this) {
 			@Override
 			public void onSuccess(AppListBean<MeetprojectListBean> data) {
+				dismissLoading();
 				if (data.getData() != null) {
-					dismissLoading();
-					if (pageIndex == 1) {
+					if (requestPage == 1) {
 						projectList.clear();
 					}
 					projectList.addAll(data.getData());
