@@ -379,26 +379,10 @@ public class BodySecondTestActivity extends TitleActivity implements RadioGroup.
 
     @Override
     protected void initData() {
-        // Runs once at start; if locating fails or has not finished by submit, the address is
-        // still "" and the variants without location are used.
-        BaiduLocationService.startLocation(getActivity(), new BaiduLocationService.LocationCallback() {
-            @Override
-            public void onLocated() {
-                latitude = BaiduLocationService.getLatitude();
-                longitude = BaiduLocationService.getLongitude();
-                province = BaiduLocationService.getProvince();
-                city = BaiduLocationService.getCity();
-                county = BaiduLocationService.getCounty();
-                address = BaiduLocationService.getAddress();
-                // One fix is enough, so updates stop as soon as the first location arrives.
-                BaiduLocationService.stopLocation(getActivity());
-            }
-
-            @Override
-            public void onFailed() {
-                BaiduLocationService.stopLocation(getActivity());
-            }
-        });
+        // Runs at start, again when location permission is granted and when the page comes back; if
+        // locating fails or has not finished by submit, the address is still "" and the variants
+        // without location are used.
+        startLocating();
 
         // Loads only the first page of 20 projects, so projects past that cannot be picked.
         getService(AttendanceApi.class).getProjectList(1, 20).enqueue(new MsgCallback<AppListBean<ProjectListBean>>(getActivity()) {
@@ -422,6 +406,27 @@ public class BodySecondTestActivity extends TitleActivity implements RadioGroup.
         });
     }
 
+    private void startLocating() {
+        BaiduLocationService.startLocation(getActivity(), new BaiduLocationService.LocationCallback() {
+            @Override
+            public void onLocated() {
+                latitude = BaiduLocationService.getLatitude();
+                longitude = BaiduLocationService.getLongitude();
+                province = BaiduLocationService.getProvince();
+                city = BaiduLocationService.getCity();
+                county = BaiduLocationService.getCounty();
+                address = BaiduLocationService.getAddress();
+                // One fix is enough, so updates stop as soon as the first location arrives.
+                BaiduLocationService.stopLocation(getActivity());
+            }
+
+            @Override
+            public void onFailed() {
+                BaiduLocationService.stopLocation(getActivity());
+            }
+        });
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -435,6 +440,13 @@ public class BodySecondTestActivity extends TitleActivity implements RadioGroup.
         super.onStop();
         // Stops locating when the page is hidden so updates do not keep running in the background.
         BaiduLocationService.stopLocation(getActivity());
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Locating stopped in onStop starts again when the page comes back.
+        if (locationGranted) startLocating();
     }
 
     @Override
@@ -522,6 +534,7 @@ public class BodySecondTestActivity extends TitleActivity implements RadioGroup.
     @PermissionGrant(permissionRequestCode)
     public void onPermissionGranted() {
         locationGranted = true;
+        startLocating();
     }
 
     @PermissionDenied(permissionRequestCode)
@@ -539,16 +552,7 @@ public class BodySecondTestActivity extends TitleActivity implements RadioGroup.
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // If the settings screen cannot be opened, the page stays open, because
-                        // closePage is inside the try.
-                        try {
-                            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.parse("package:" + getPackageName()));
-                            startActivity(intent);
-                            closePage();
-                        } catch (Exception e) {
-                        }
-
+                        dialog.dismiss();
                     }
                 })
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
