@@ -466,6 +466,10 @@ public class BodyTestActivity extends TitleActivity implements RadioGroup.OnChec
 
     private void submitRecord() {
         validateBasicInfo();
+        if (Phone.getText().toString().trim().equals("") || safeAnswered == 1 || hotAnswered == 1 || outAnswered == 1 || hubeiAnswered == 1
+                || clanAnswered == 1 || hubeiPersonAnswered == 1 || trueAnswered == 1 || backAnswered == 1) {
+            return;
+        }
         if (backTimeEt.getText().toString().trim().equals("")) {
             ToastUtils.show("请选择返回时间");
             return;
@@ -520,6 +524,9 @@ public class BodyTestActivity extends TitleActivity implements RadioGroup.OnChec
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View view) {
+                if (options1 < 0 || options1 >= regions.size()) {
+                    return;
+                }
                                 backAddressEt.setText(regions.get(options1).getName());
                 regionCode = regions.get(options1).getCode();
             }
@@ -583,6 +590,7 @@ public class BodyTestActivity extends TitleActivity implements RadioGroup.OnChec
         }
 
         if (Phone.getText().toString().trim().equals("")) {
+            ToastUtils.show("请填写手机号");
             return;
         }
 
