@@ -56,6 +56,7 @@ public class ClockInHistoryActivity extends BaseListActivity<Tuple3<Integer, Str
      */
     private long userId;
     private Calendar calendar;
+    private int requestSeq;
 
     /**
      * The uid is stored as a boxed Long extra and read back with a -1 default in initList.
@@ -150,13 +151,17 @@ public class ClockInHistoryActivity extends BaseListActivity<Tuple3<Integer, Str
             // Clears the old list before the request, so a failed or empty response leaves the
             // list blank.
             mAdapter.clear(true);
+            final int seq = ++requestSeq;
             showLoading();
             // The year is captured as final, so results are labelled with the year that was
-            // requested even if the user changes year meanwhile.
+            // requested; a response overtaken by a later request is dropped.
             createApi(AttendanceApi.class).getClockInHistory(userId, i).enqueue(new MsgCallback<AppBean<ClockInHistoryBean>>(getContext()) {
                 @Override
                 public void onSuccess(AppBean<ClockInHistoryBean> appBean) {
                     dismissLoading();
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     addMonthItems(i, appBean.getData());
                 }
             });
