@@ -595,7 +595,7 @@ public class MeetingDetailtActivity extends TitleActivity implements View.OnClic
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         } else {
-            EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", 1, perms.toString());
+            EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", requestCode, perms.toArray(new String[0]));
         }
     }
 
