@@ -97,13 +97,12 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
     private PersonAlertDialog personDialog;
     private OnePersonAlertDialog onePersonDialog;
     /**
-     * These three fields are static, so their values outlive this instance and are shared by every
-     * instance; they stay null until loadUserInfo succeeds, and the edit icon's equals checks
-     * would throw before then.
+     * These three fields belong to this instance; they stay null until loadUserInfo succeeds, and
+     * the edit icon does nothing before then.
      */
-    private static String realName;
-    private static String mobilePhone;
-    private static String idCardNo;
+    private String realName;
+    private String mobilePhone;
+    private String idCardNo;
 
     /**
      * Opens this screen with CLEAR_TOP plus SINGLE_TOP, so an instance already in the task is
@@ -272,18 +271,19 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
     }
 
     /**
-     * Requests page pageNo with 20 items; page 1 replaces the list and later pages append. A
-     * response with null data leaves the loading indicator up.
+     * Requests page pageNo with 20 items; page 1 replaces the list and later pages append. The
+     * loading indicator is hidden on every successful response.
      */
     private void loadProjectList() {
         showLoading();
+        final int requestPage = pageNo;
         createApi(UserInfoApi.class).getMeetProjectList(pageNo, 20).enqueue(new MsgCallback<AppListBean<MeetprojectListBean>>(this) {
 
             @Override
             public void onSuccess(AppListBean<MeetprojectListBean> bean) {
+                MeetingProjectListActivity.this.hideLoading();
                 if (bean.getData() != null) {
-                    MeetingProjectListActivity.this.hideLoading();
-                    if (pageNo == 1) {
+                    if (requestPage == 1) {
                         projectList.clear();
                     }
                     projectList.addAll(bean.getData());
@@ -305,7 +305,7 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
 
     /**
      * Fills the header from the home info and caches the user's avatar, name, phone and ID number
-     * both in statics and in UserPrefs, which the confirm button later reads.
+     * both in fields and in UserPrefs, which the confirm button later reads.
      */
     private void loadUserInfo() {
         createApi(UserInfoApi.class).getMeetProjectHome(mid).enqueue(new SilenceCallback<AppBean<MeetprojectHomeBean>>(getContext()) {
@@ -372,6 +372,9 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
             case R.id.edit_iv:
                 // With both ID number and name empty the full info dialog opens; otherwise the
                 // edit dialog opens.
+                if (idCardNo == null || realName == null) {
+                    break;
+                }
                 if (idCardNo.equals("") && realName.equals("")) {
                     showPersonInfoDialog();
                 } else {
@@ -409,8 +412,8 @@ public class MeetingProjectListActivity extends MediaActivity3 implements View.O
                 createApi(ApplySignInApi.class).submit(params).enqueue(new MsgCallback<AppBean<Boolean>>(getContext()) {
                     @Override
                     public void onSuccess(AppBean<Boolean> bean) {
-                        // getData() is unboxed, so a null data field throws here.
-                        if (bean.getData()) {
+                        // A null data field is treated as false.
+                        if (Boolean.TRUE.equals(bean.getData())) {
                             MeetingDetailtActivity.launch(MeetingProjectListActivity.this, userId, true);
                         } else {
                             ToastUtil.show(bean.getMsg());
