@@ -266,11 +266,9 @@ public class MyComplaintActivity extends WhiteTitleActivity {
             return;
         }
         // The first tap fetches regions and builds the picker, which shows once loading succeeds.
-        // The flag is cleared right away, so a second tap before the response arrives calls d() on
-        // a picker that is still null. A failed load is also never retried.
+        // The flag is cleared only after the picker is built, so until then each tap loads again.
         if (regionsNotLoaded) {
             loadRegions();
-            regionsNotLoaded = false;
         } else {
             regionPicker.show();
         }
@@ -325,14 +323,14 @@ public class MyComplaintActivity extends WhiteTitleActivity {
             createApi(AttendanceApi.class).addSalaryComplaint(0L, projectNo, year, month, projectId, companyId, fragmentMyTextComplaintDes.getText().toString(), projectRight.getText().toString(), companyRight.getText().toString(), provinceName, provinceCode, cityName, cityCode, areaName, areaCode, fragmentMyTextProjectAddressDes.getText().toString(), complaintSource, amount).enqueue(new MsgCallback<AppBean<String>>(getContext()) {
                 @Override
                 public void onSuccess(AppBean<String> msg) {
-                    // A null data payload counts as failure. The screen closes either way, so the
-                    // user cannot retry on the same form.
+                    // A null data payload counts as failure. The screen stays open in that case, so
+                    // the user can retry on the same form.
                     if (msg.getData() != null) {
                         ToastUtil.show("投诉成功");
+                        finish();
                     } else {
                         ToastUtil.show("投诉失败,请重新投诉");
                     }
-                    finish();
                 }
             });
         } else {
@@ -356,10 +354,10 @@ public class MyComplaintActivity extends WhiteTitleActivity {
                 public void onSuccess(AppBean<String> msg) {
                     if (msg.getData() != null) {
                         ToastUtil.show(msg.getData());
+                        finish();
                     } else {
                         ToastUtil.show("投诉失败,请重新投诉");
                     }
-                    finish();
                 }
             });
         }
@@ -410,10 +408,13 @@ public class MyComplaintActivity extends WhiteTitleActivity {
             public void onSuccess(AppListBean<RegionBean> msg) {
                 // Clearing avoids duplicate provinces in the list. The name lists built in
                 // buildRegionPicker are not cleared, so that method must run once per activity.
-                provinces.clear();//第一次点击更新数据 保存在内存中，以后点击取上次存的值
-                provinces.addAll(msg.getData());
-                //创建区域picker
-                buildRegionPicker();
+                if (regionsNotLoaded) {
+                    provinces.clear();//第一次点击更新数据 保存在内存中，以后点击取上次存的值
+                    provinces.addAll(msg.getData());
+                    //创建区域picker
+                    buildRegionPicker();
+                    regionsNotLoaded = false;
+                }
 
                 dismissLoadingDialog();//关闭dialog
                 //显示区域
@@ -427,17 +428,20 @@ public class MyComplaintActivity extends WhiteTitleActivity {
     @SuppressLint("SetTextI18n")
     private void buildRegionPicker() {
         // Indexes come from the same provinces list the name lists are built from. A city or
-        // county list that is null or empty gets a "" placeholder in the picker, but the lookups
-        // here would still fail on that missing entry.
+        // county list that is null or empty gets a "" placeholder in the picker, and the lookups
+        // here give "" for that missing entry.
         regionPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(MyComplaintActivity.this, (options1, option2, options3, v) ->{
             //返回的分别是三个级别的选中位置
+            boolean noCity = provinces.get(options1).getCityList() == null || provinces.get(options1).getCityList().size() == 0;
+            boolean noArea = noCity || provinces.get(options1).getCityList().get(option2).getCountyList() == null
+                    || provinces.get(options1).getCityList().get(option2).getCountyList().size() == 0;
             selectedProvinceCode = provinces.get(options1).getCode();
-            selectedCityCode = provinces.get(options1).getCityList().get(option2).getCode();
-            selectedAreaCode = provinces.get(options1).getCityList().get(option2).getCountyList().get(options3).getCode();
+            selectedCityCode = noCity ? "" : provinces.get(options1).getCityList().get(option2).getCode();
+            selectedAreaCode = noArea ? "" : provinces.get(options1).getCityList().get(option2).getCountyList().get(options3).getCode();
 
             selectedProvinceName = provinces.get(options1).getName();
-            selectedCityName = provinces.get(options1).getCityList().get(option2).getName();
-            selectedAreaName = provinces.get(options1).getCityList().get(option2).getCountyList().get(options3).getName();
+            selectedCityName = noCity ? "" : provinces.get(options1).getCityList().get(option2).getName();
+            selectedAreaName = noArea ? "" : provinces.get(options1).getCityList().get(option2).getCountyList().get(options3).getName();
 
             selectedProvinceIndex = options1;
             selectedCityIndex = option2;
