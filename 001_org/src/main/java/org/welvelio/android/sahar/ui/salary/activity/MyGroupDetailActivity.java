@@ -636,6 +636,9 @@ public class MyGroupDetailActivity extends TitleActivity implements View.OnClick
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 < 0 || options1 >= regions.size()) {
+                    return;
+                }
                 backAddressEt.setText(regions.get(options1).getName());
                 // regionCode stays null until a region is picked. The full submit path checks the
                 // name field, which is filled in the same step.
@@ -693,8 +696,9 @@ public class MyGroupDetailActivity extends TitleActivity implements View.OnClick
             return;
         }
 
-        // An empty phone number stops here without a toast.
+        // An empty phone number stops here with a toast.
         if (Phone.getText().toString().trim().equals("")) {
+            ToastUtil.show("请填写手机号");
             return;
         }
         confirmDialog.reset().setMsg("是否提交此登记").setTitle("确定提交").setNegativeButton("取消", R.color.dialog_cancel, new View.OnClickListener() {
