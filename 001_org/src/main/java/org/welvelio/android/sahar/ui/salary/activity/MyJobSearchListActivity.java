@@ -38,6 +38,7 @@ public class MyJobSearchListActivity extends WhiteTitleActivity {
     List<Fragment> fragments = new ArrayList<>();
     FragmentAdapter adapter;
     private int selectedPosition;
+    private boolean mPageListenerAdded;
 
     public static void start(Context context) {
         Intent intent = new Intent(context,MyJobSearchListActivity.class);
@@ -69,8 +70,10 @@ public class MyJobSearchListActivity extends WhiteTitleActivity {
         // A fresh adapter is built on every call; it only reaches the pager when bindAdapter runs.
         adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         adapter.setTitles(titles);
-        // The listener does nothing, and since initTabs runs on each resume and each event,
-        // another empty listener is added to the pager every time.
+        // The listener does nothing; initTabs runs on each resume and each event, so it is
+        // added to the pager only once.
+        if (!mPageListenerAdded) {
+        mPageListenerAdded = true;
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -85,6 +88,7 @@ public class MyJobSearchListActivity extends WhiteTitleActivity {
 
             }
         });
+        }
 
         // with a single page the tab strip is hidden and its title is shown instead
         if (titles.size() == 1) {
