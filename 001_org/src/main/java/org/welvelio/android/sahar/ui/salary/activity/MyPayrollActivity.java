@@ -166,9 +166,9 @@ public class MyPayrollActivity extends TitleActivity implements AttendanceLoader
 
     @OnClick(R.id.activity_my_payroll_image_date_last)
     void onClickCalendarLast() {
-        // Calendar rolls the year over: going back from January (0) sets month -1, which becomes
-        // December of the previous year.
-        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+        // Calendar rolls the year over: going back from January (0) gives December of the
+        // previous year.
+        calendar.add(Calendar.MONTH, -1);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         String dateS = year + "年" + month + "月";
@@ -179,7 +179,7 @@ public class MyPayrollActivity extends TitleActivity implements AttendanceLoader
     @OnClick(R.id.activity_my_payroll_image_date_next)
     void onClickCalendarNext() {
         // Going forward from December likewise becomes January of the next year.
-        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
+        calendar.add(Calendar.MONTH, 1);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         String dateS = year + "年" + month + "月";
