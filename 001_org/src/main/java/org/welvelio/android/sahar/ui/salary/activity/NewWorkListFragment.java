@@ -116,7 +116,7 @@ public class NewWorkListFragment extends BaseFragment implements View.OnClickLis
                     .setTitleText("选择时间").setOutSideCancelable(true)
                     .isCyclic(false).setTitleColor(Color.BLACK).setTextColorCenter(Color.BLACK)
                     .setSubmitColor(getResources().getColor(R.color.my_main_end)).setCancelColor(getResources().getColor(R.color.my_main_end))
-                    .setRangDate(null, endDate).isDialog(false).build();
+                    .setRangDate(startDate, endDate).isDialog(false).build();
             pvTime.setDate(Calendar.getInstance());
             pvTime.show();
         }
@@ -184,7 +184,7 @@ public class NewWorkListFragment extends BaseFragment implements View.OnClickLis
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabTextColors(getResources().getColor(R.color.gray60), getResources().getColor(R.color.my_blue));
-        viewPager.setOffscreenPageLimit(fragments.size());
+        viewPager.setOffscreenPageLimit(fragmentList.size());
     }
 
     private ArrayList<BaseFragment> createFragments(
