@@ -35,6 +35,8 @@ public class WarningMessageListActivity extends TitleActivity {
 
     private int status;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     /**
      * The status given here selects both the title and the list fragment's filter.
      */
@@ -88,7 +90,8 @@ public class WarningMessageListActivity extends TitleActivity {
         adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         adapter.setTitles(titles);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -102,7 +105,8 @@ public class WarningMessageListActivity extends TitleActivity {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         // With one page a tab strip adds nothing, so it is hidden and the page name becomes the
         // screen title.
         if (titles.size() == 1) {
