@@ -30,10 +30,10 @@ public class HealthyMessageListAdapter extends LoadMoreAdapter<HealthyBean> {
     }
 
     /**
-     * Always reports false, whatever was passed to the constructor.
+     * Reports whether swipe was enabled when the adapter was constructed.
      */
     public boolean isSwipeEnabled() {
-        return false;
+        return swipeEnabled;
     }
 
     public HealthyMessageListAdapter(Context context, List<HealthyBean> list, boolean swipeEnabled) {
