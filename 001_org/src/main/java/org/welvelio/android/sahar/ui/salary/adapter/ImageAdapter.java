@@ -86,6 +86,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             holder.deleteLayout.setVisibility(View.VISIBLE);
             Glide.with(context).load(images.get(position)).into(holder.pictureView);
             holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
         } else {
             // Below five, the extra cell at position images.size() is the add button.
             if (position == images.size()) {
@@ -104,6 +105,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             } else {
                 Glide.with(context).load(images.get(position)).into(holder.pictureView);
                 holder.deleteLayout.setVisibility(View.VISIBLE);
+                holder.itemView.setOnClickListener(null);
 
             }
         }
