@@ -45,10 +45,11 @@ public class MyJobSearchListAdapter extends LoadMoreAdapter<MyJobSearchListBean>
                 holder.hot_first_money.setText(bean.getSalary_tip());
                 holder.company_des.setText(bean.getCompany_name());
                 // Only the first post tag is shown. When the tag list is null or empty,
-                // poster_tag1 is left alone, so a recycled row can keep the tag text from a bean
-                // it showed earlier.
+                // poster_tag1 is cleared.
                 if (bean.getPost_tag()!=null &&bean.getPost_tag().size()>0){
                     holder.poster_tag1.setText(bean.getPost_tag().get(0));
+                } else {
+                    holder.poster_tag1.setText("");
                 }
                 holder.poster_tag2.setText(bean.getEducation());
                 holder.poster_tag3.setText(bean.getWork_years());
