@@ -86,14 +86,21 @@ public class ProjectSelectAdapter extends RecyclerView.Adapter {
                 break;
         }
 
-        // This runs after bindProject, so when a listener is set it replaces the listener that
-        // records pids and states.
+        // This runs after bindProject, so when a listener is set it replaces that listener, and
+        // onItemChecked records pids and states instead.
         if (listener != null) {
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onItemChecked(holder, position, buttonView, isChecked));
         }
     }
 
     private void onItemChecked(CheckBoxViewHolder holder, int position, CompoundButton buttonView, boolean isChecked) {
+        Long pid = this.projects.get(position).getPid();
+        checkedStates.put(pid, isChecked);
+        if (isChecked) {
+            checkedPids.add(pid);
+        } else {
+            checkedPids.remove(pid);
+        }
         listener.onCheckedChanged(holder.checkBox, position, isChecked);
     }
 
