@@ -66,8 +66,8 @@ public class HealthyMessageListFragment extends BaseListFragment<HealthyBean> {
         return new HealthyMessageListAdapter(context, items) {
             @Override
             public boolean isLoadMoreEnabled() {
-                // Load-more is enabled even though createListCall sends no page number.
-                return true;
+                // Load-more is disabled because createListCall sends no page number.
+                return false;
             }
         };
     }
@@ -84,7 +84,7 @@ public class HealthyMessageListFragment extends BaseListFragment<HealthyBean> {
 
     @Override
     public Call<? extends BaseListBean<HealthyBean>> createListCall() {
-        // The same full list is fetched on every refresh and on every page request.
+        // The same full list is fetched on every refresh.
         return getService(AttendanceApi.class)
                 .getHealthyList();
     }
