@@ -1,5 +1,6 @@
 package org.welvelio.android.sahar.ui.salary.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -73,6 +74,7 @@ public class MyPayrollFragment extends BaseFragment implements AttendanceLoader 
     private TextView statusText;
 
     private NewMoneyBean money = new NewMoneyBean();
+    private boolean moneyLoaded;
 
     private NewIosAlertDialog confirmDialog;
     private int sourceFrom;
@@ -133,9 +135,9 @@ public class MyPayrollFragment extends BaseFragment implements AttendanceLoader 
                 }).setNeutralButton("查看考勤记录>>", R.color.my_blue, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The URL adds the project name and the session token without URL
-                        // encoding.
-                        UserWebActivity.start(getHostContext(),"考勤统计", "https://h5.payroll.example/pages/workbench/attend?pid=" + projectId + "&ProjectName=" + projectName + "&token=" + UserSession.getToken());
+                        // The URL adds the project name and the session token, each URL
+                        // encoded.
+                        UserWebActivity.start(getHostContext(),"考勤统计", "https://h5.payroll.example/pages/workbench/attend?pid=" + projectId + "&ProjectName=" + Uri.encode(projectName) + "&token=" + Uri.encode(UserSession.getToken()));
                     }
                 }).show();
             }
@@ -145,9 +147,8 @@ public class MyPayrollFragment extends BaseFragment implements AttendanceLoader 
 
     @OnClick(R.id.floatimage)
     void onClickUserInfo() {
-        // money starts non-null and is only replaced with non-null data, so this check always
-        // passes.
-        if (money != null) {
+        // The complaint screen opens only once the payroll detail has been loaded.
+        if (moneyLoaded) {
             MyComplaintActivity.start(getContext(), money.getCid(), money.getPid(), money.getCompany_name(),
                     money.getIndustry_name(), money.getProject_name(),
                     money.getProvince_name() + money.getCity_name() + money.getArea_name(),
@@ -232,6 +233,7 @@ public class MyPayrollFragment extends BaseFragment implements AttendanceLoader 
                             return;
                         }
                         money = response.getData();
+                        moneyLoaded = true;
                         // Adapter mode 1 is used only for confirm status 1; every other status
                         // uses mode 2.
                         if (response.getData().getConfirmstatus() == 1) {
