@@ -3,6 +3,7 @@ package org.welvelio.android.sahar.ui.salary.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,7 +112,7 @@ public class PayProjectListFragment extends BaseListFragment<ProjectListBean> {
                 WorkListActivity.start(getCurrentContext(), data.getPid());
             } else if (status == 1) {
                 // The page gets pid, project name and the session token as query parameters.
-                UserWebActivity.start(getCurrentContext(), "考勤统计", "https://h5.payroll.example/pages/workbench/attend?pid=" + data.getPid() + "&ProjectName=" + data.getName() + "&token=" + UserSession.getToken());
+                UserWebActivity.start(getCurrentContext(), "考勤统计", "https://h5.payroll.example/pages/workbench/attend?pid=" + data.getPid() + "&ProjectName=" + Uri.encode(data.getName()) + "&token=" + UserSession.getToken());
             }
         }
     }
