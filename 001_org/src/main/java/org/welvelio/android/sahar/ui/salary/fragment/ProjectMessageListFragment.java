@@ -74,7 +74,7 @@ public class ProjectMessageListFragment extends BaseListFragment<WarningBean>
             @Override
             public boolean isLoadMoreEnabled()
             {
-                return true;
+                return false;
             }
         };
     }
