@@ -75,7 +75,7 @@ public class WarningMessageListFragment extends BaseListFragment<WarningBean>
             @Override
             public boolean isLoadMoreEnabled()
             {
-                return true;
+                return false;
             }
         };
     }
