@@ -198,8 +198,10 @@ public class PointShopActivity extends WhiteTitleActivity implements SwipeRefres
         });
 
 
-        // Replaces the whole list with the current page instead of appending to it, so a refresh
+        // Replaces the whole list with the first page instead of appending to it, so a refresh
         // shows only that page.
+        page = 1;
+        noMoreData = false;
         getApi(AttendanceApi.class).getShopList(page, 20).enqueue(new MsgCallback<AppListBean<ShopListBean>>(this) {
             @Override
             public void onSuccess(AppListBean<ShopListBean> bean) {
@@ -219,11 +221,15 @@ public class PointShopActivity extends WhiteTitleActivity implements SwipeRefres
      * Fetches the page held in page. Page 1 replaces the list and later pages append to it.
      */
     private void loadMore() {
+        final int requestPage = page;
         getApi(AttendanceApi.class).getShopList(page, 20).enqueue(new MsgCallback<AppListBean<ShopListBean>>(this) {
             @Override
             public void onSuccess(AppListBean<ShopListBean> bean) {
+                if (requestPage > page) {
+                    return;
+                }
                 if (bean.getData() != null) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         shopList.clear();
                     }
                     shopList.addAll(bean.getData());
