@@ -137,10 +137,11 @@ public class SignActivity extends TitleActivity {
 		mCalendar.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
 			@Override
 			public boolean onCalendarIntercept(Calendar calendar) {
-				// Compares month and day separately and never the year; a day after today in an
-				// earlier month is blocked too.
-				if(calendar.getMonth() > currentMonth)
-					return true;
+				// Blocks any date after today, comparing year, then month, then day.
+				if(calendar.getYear() != currentYear)
+					return calendar.getYear() > currentYear;
+				if(calendar.getMonth() != currentMonth)
+					return calendar.getMonth() > currentMonth;
 				if(calendar.getDay() > currentDay)
 					return true;
 				return false;
