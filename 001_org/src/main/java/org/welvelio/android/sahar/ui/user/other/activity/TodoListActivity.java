@@ -121,7 +121,7 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
                 // Pages are 1-based and 20 items long; the page is increased before the fetch, so
                 // a failed fetch still moves the counter on.
                 page++;
-                // Uses the year/month/day stored by setDate, not a date clicked in the grid.
+                // Uses the stored year/month/day, set by setDate or by a date clicked in the grid.
                 loadTodoList(year, month, day);
             }
         });
@@ -273,13 +273,17 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
 
     // 待办
     private void loadTodoList(int year, int month, int day) {
+        final int requestPage = page;
         getApi(AttendanceApi.class).getTodoList(year, month, day, page, 20).enqueue(
                 new MsgCallback<AppListBean<TodoTexListBean>>(this) {
                     @Override
                     public void onSuccess(AppListBean<TodoTexListBean> bean) {
+                        if (requestPage > page) {
+                            return;
+                        }
                         if (bean.getData() != null && bean.getData().size() > 0) {
                             // Page 1 replaces the list; later pages are added after it.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 todoList.clear();
                             }
                             todoList.addAll(bean.getData());
@@ -288,7 +292,7 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
                         } else {
                             // An empty page 1 clears the list; an empty later page leaves it
                             // unchanged, and the page counter is not moved back.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 todoList.clear();
                             }
                             adapter.notifyDataSetChanged();
@@ -322,8 +326,11 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
 
                     page = 1;
                     // Clears the list before the new day loads, so old rows never mix with the new
-                    // day's rows. The stored date fields stay the same, so paging continues on the
-                    // stored date, not the clicked day.
+                    // day's rows. The stored date fields take the clicked day, so paging continues
+                    // on the clicked day.
+                    TodoListActivity.this.year = calendar.getYear();
+                    TodoListActivity.this.month = calendar.getMonth();
+                    TodoListActivity.this.day = calendar.getDay();
                     todoList.clear();
                     adapter.notifyDataSetChanged();
 
@@ -354,7 +361,7 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
             public void onClick(View v) {
                 // Moves the shared calendar field back one month; Calendar rolls the year over, so
                 // January 2024 becomes December 2023.
-                calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+                calendar.add(Calendar.MONTH, -1);
                 int year = calendar.get(Calendar.YEAR);
                 // Calendar.MONTH is zero-based, so 1 is added to get the 1..12 month used by the
                 // API and the label.
@@ -374,7 +381,7 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
             @Override
             public void onClick(View v) {
                 // Moves forward one month; December rolls into January of the next year.
-                calendar.set(calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
+                calendar.add(Calendar.MONTH, 1);
                 int year = calendar.get(Calendar.YEAR);
                 int month = calendar.get(Calendar.MONTH) + 1;
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -394,6 +401,8 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Loads the current month with day 0; the local day read above is not used.
+        this.year = year;
+        this.month = month;
         loadMonthData(year, month, 0);
     }
 
@@ -406,6 +415,9 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void loadMonthData(int year, int month, int day) {
+        page = 1;
+        todoList.clear();
+        adapter.notifyDataSetChanged();
         getApi(AttendanceApi.class).getTodoMonthList(year, month).enqueue(new MsgCallback<AppListBean<TodoTimeListBean>>(this) {
             @Override
             public void onSuccess(AppListBean<TodoTimeListBean> bean) {
@@ -555,8 +567,7 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the stored fields, which are still 0 until the first month load succeeds
-        // after initData.
+        // Reloads with the stored fields, which initData sets to the current month.
         loadMonthData(year, month, day);
 
     }
