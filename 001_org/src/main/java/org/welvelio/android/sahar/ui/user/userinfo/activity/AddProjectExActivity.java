@@ -216,7 +216,7 @@ public class AddProjectExActivity extends TitleActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 // 隐藏软键盘
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 }
                 regionPicker.show();
 
@@ -289,9 +289,9 @@ public class AddProjectExActivity extends TitleActivity {
 
     @OnClick(R.id.vtv_county)
     public void chooseCounty() {
-        // The first tap fetches the regions and builds the picker. Later taps reuse the picker and
-        // its name lists.
-        if (firstRegionOpen) {
+        // Taps fetch the regions and build the picker until it is built. Later taps reuse the
+        // picker and its name lists.
+        if (firstRegionOpen || regionPicker == null) {
             loadRegionsAndShowPicker();
             firstRegionOpen = false;
         } else {
@@ -305,13 +305,15 @@ public class AddProjectExActivity extends TitleActivity {
      * positions are kept for reopening.
      */
     private void onRegionPicked(int province, int city, int county, View view) {
+        boolean hasCity = regions.get(province).getCityList() != null && regions.get(province).getCityList().size() > 0;
+        boolean hasCounty = hasCity && regions.get(province).getCityList().get(city).getCountyList() != null && regions.get(province).getCityList().get(city).getCountyList().size() > 0;
         provinceCode = regions.get(province).getCode();
-        cityCode = regions.get(province).getCityList().get(city).getCode();
-        countyCode = regions.get(province).getCityList().get(city).getCountyList().get(county).getCode();
+        cityCode = hasCity ? regions.get(province).getCityList().get(city).getCode() : null;
+        countyCode = hasCounty ? regions.get(province).getCityList().get(city).getCountyList().get(county).getCode() : null;
 
         provinceName = regions.get(province).getName();
-        cityName = regions.get(province).getCityList().get(city).getName();
-        countyName = regions.get(province).getCityList().get(city).getCountyList().get(county).getName();
+        cityName = hasCity ? regions.get(province).getCityList().get(city).getName() : "";
+        countyName = hasCounty ? regions.get(province).getCityList().get(city).getCountyList().get(county).getName() : "";
 
         provincePos = province;
         cityPos = city;
