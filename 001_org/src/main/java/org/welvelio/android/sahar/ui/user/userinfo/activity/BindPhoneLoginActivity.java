@@ -118,6 +118,15 @@ public class BindPhoneLoginActivity extends TitleActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.activity_login_text_login)
     void onMLoginClick() {
         final String phone = mPhone.getText().toString();
@@ -230,7 +239,7 @@ public class BindPhoneLoginActivity extends TitleActivity {
                         // The base callback handles the failure first, then one more toast is
                         // shown.
                         super.onFailure(call, e);
-                        ToastUtil.show("233");
+                        ToastUtil.show("用户信息获取失败");
                     }
                 });
     }
