@@ -135,6 +135,8 @@ public class ChangCodePassWordActivity extends TitleActivity {
 
                 } else {
                     mIvTwoClear.setVisibility(View.GONE);
+                    mBtSure.setClickable(false);
+                    mBtSure.setBackgroundResource(R.drawable.common_login_normal);
                 }
             }
         });
