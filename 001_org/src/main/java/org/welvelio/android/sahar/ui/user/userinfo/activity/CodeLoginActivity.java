@@ -414,7 +414,7 @@ public class CodeLoginActivity extends TitleActivity {
             @Override
             public void onFailure(Call<AppBean<UserBeforePostionBean>> call, Throwable t) {
                 super.onFailure(call, t);
-                ToastUtil.show("233");
+                ToastUtil.show("用户信息获取失败");
             }
         });
     }
