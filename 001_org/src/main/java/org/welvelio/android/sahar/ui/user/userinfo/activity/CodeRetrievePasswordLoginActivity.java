@@ -314,4 +314,12 @@ public class CodeRetrievePasswordLoginActivity extends TitleActivity {
     protected void initData() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
