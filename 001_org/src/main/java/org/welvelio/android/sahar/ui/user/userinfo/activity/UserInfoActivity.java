@@ -287,9 +287,11 @@ public class UserInfoActivity extends MediaActivity3 {
     }
 
     /**
-     * Requests page pageIndex. UserInfoCallback then replaces userInfo and rebuilds the adapter.
+     * Resets pageIndex to 1 and requests that page. UserInfoCallback then replaces userInfo and
+     * rebuilds the adapter.
      */
     public final void loadFirstPage() {
+        pageIndex = 1;
         showLoadingDialog();
         getApi(UserApi.class).getUserInfo(pageIndex, 10)
                 .enqueue(new UserInfoCallback(this, this));
