@@ -158,10 +158,14 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
     private void applyIntentArea(int options1, int option2, int options3, View v) {
 
         intentProvinceCode = intentRegions.get(options1).getCode();
-        intentCityCode = intentRegions.get(options1).getCityList().get(option2).getCode();
-
         intentProvinceName = intentRegions.get(options1).getName();
-        intentCityName = intentRegions.get(options1).getCityList().get(option2).getName();
+        if (intentRegions.get(options1).getCityList() != null && intentRegions.get(options1).getCityList().size() != 0) {
+            intentCityCode = intentRegions.get(options1).getCityList().get(option2).getCode();
+            intentCityName = intentRegions.get(options1).getCityList().get(option2).getName();
+        } else {
+            intentCityCode = "";
+            intentCityName = "";
+        }
 
         intentProvinceIndex = options1;
         intentCityIndex = option2;
@@ -174,12 +178,18 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
     private void applyCountyArea(int options1, int option2, int options3, View v) {
 
         countyProvinceCode = countyRegions.get(options1).getCode();
-        countyCityCode = countyRegions.get(options1).getCityList().get(option2).getCode();
-        countyAreaCode = countyRegions.get(options1).getCityList().get(option2).getCountyList().get(options3).getCode();
+        boolean hasCity = countyRegions.get(options1).getCityList() != null && countyRegions.get(options1).getCityList().size() != 0;
+        countyCityCode = hasCity ? countyRegions.get(options1).getCityList().get(option2).getCode() : "";
+        if (hasCity && countyRegions.get(options1).getCityList().get(option2).getCountyList() != null && countyRegions.get(options1).getCityList().get(option2).getCountyList().size() != 0) {
+            countyAreaCode = countyRegions.get(options1).getCityList().get(option2).getCountyList().get(options3).getCode();
+            countyAreaName = countyRegions.get(options1).getCityList().get(option2).getCountyList().get(options3).getName();
+        } else {
+            countyAreaCode = "";
+            countyAreaName = "";
+        }
 
         countyProvinceName = countyRegions.get(options1).getName();
-        countyCityName = countyRegions.get(options1).getCityList().get(option2).getName();
-        countyAreaName = countyRegions.get(options1).getCityList().get(option2).getCountyList().get(options3).getName();
+        countyCityName = hasCity ? countyRegions.get(options1).getCityList().get(option2).getName() : "";
 
         countyProvinceIndex = options1;
         countyCityIndex = option2;
@@ -353,7 +363,7 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
 
     // Builds the three-level county picker from countyRegions and preselects the last chosen
     // indices. The name lists are only appended to, so this relies on running once per loaded
-    // region list, which countyPendingLoad ensures.
+    // region list, which the null check on countyPicker in vtvCounty ensures.
     @SuppressLint("SetTextI18n")
     public final void initCountyPicker() {
         countyPicker = new OptionsPickerBuilder(this, this::applyCountyArea).setTitleText("区域选择").setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setContentTextSize(20).setSubmitColor(getResources().getColor(R.color.my_blue)).setCancelColor(getResources().getColor(R.color.my_blue)).setTextColorCenter(Color.BLACK).build();
@@ -395,9 +405,9 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
 
     @OnClick(R.id.vtv_county)
     public void vtvCounty() {
-        // The flag is cleared as soon as the first tap starts the request, so the region list is
-        // fetched at most once. Later taps reuse the picker built in initCountyPicker.
-        if (countyPendingLoad) {
+        // The region list is fetched until a picker has been built. Later taps reuse the picker
+        // built in initCountyPicker.
+        if (countyPicker == null) {
             loadCountyRegions();
             countyPendingLoad = false;
         } else {
@@ -408,7 +418,7 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
     @OnClick(R.id.vtv_yixiang_county)
     public void vtvYiXiangCounty() {
         // Same one-time load rule as vtvCounty, kept separately for the intent area picker.
-        if (intentPendingLoad) {
+        if (intentAreaPicker == null) {
             loadIntentRegions();
             intentPendingLoad = false;
         } else {
@@ -592,7 +602,7 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
                     vet_working_years.setText(selfResumeInfo.getWorking_years());
                     vtv_political_face.setText(selfResumeInfo.getPolitical_face());
                     vtv_intentional_wage.setText(selfResumeInfo.getIntentional_wage());
-                    vtv_yixiang_county.setText(selfResumeInfo.getIntent_area_province_name() + selfResumeInfo.getIntent_area_city_name());
+                    vtv_yixiang_county.setText(StringUtils.isEmpty(selfResumeInfo.getIntent_area_province_name()) ? "" : selfResumeInfo.getIntent_area_province_name() + " " + selfResumeInfo.getIntent_area_city_name());
 
                     // With no saved province, the county fields keep their current values, which
                     // are null until picked.
