@@ -31,7 +31,7 @@ public class UriPathUtil {
             // 不是媒体库的Uri
         }
         // 其他内容Uri(如拍照用的FileProvider)：复制到缓存目录
-        File copy = new File(context.getCacheDir(), uri.getLastPathSegment());
+        File copy = new File(context.getCacheDir(), new File(uri.getLastPathSegment()).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
