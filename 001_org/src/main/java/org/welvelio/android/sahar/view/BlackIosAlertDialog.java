@@ -39,6 +39,7 @@ public class BlackIosAlertDialog {
     private boolean messageSet = false;
     private boolean buttonSet = false;
     private boolean negativeSet = false;
+    private boolean textButtonSet = false;
 
     private Display display;
 
@@ -97,8 +98,10 @@ public class BlackIosAlertDialog {
             negativeButtonView.setVisibility(View.GONE);
             positiveButton.setVisibility(View.GONE);
             dividerImage.setVisibility(View.GONE);
+            textButtonView.setVisibility(View.GONE);
         }
         titleSet = false;
+        textButtonSet = false;
         messageSet = false;
         buttonSet = false;
         negativeSet = false;
@@ -178,10 +181,11 @@ public class BlackIosAlertDialog {
     }
 
     /**
-     * Sets the same buttonSet flag as the positive button, so updateViews treats the two alike.
+     * Sets its own textButtonSet flag, so updateViews shows the text view rather than the positive
+     * button.
      */
     public BlackIosAlertDialog setTextButton(String text, int color, final View.OnClickListener listener) {
-        buttonSet = true;
+        textButtonSet = true;
         if ("".equals(text)) {
             textButtonView.setText("");
         } else {
@@ -250,9 +254,13 @@ public class BlackIosAlertDialog {
 
         }
 
+        if (textButtonSet) {
+            textButtonView.setVisibility(View.VISIBLE);
+        }
+
         // With no button configured, a blank positive button that only dismisses is shown, so the
         // dialog can still be closed.
-        if (!buttonSet && !negativeSet) {
+        if (!buttonSet && !negativeSet && !textButtonSet) {
             positiveButton.setText("");
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setBackgroundResource(R.drawable.alert_dialog_selector);
