@@ -168,7 +168,7 @@ public class CodeAlertDialog {
      * image always works.
      */
     private void updateViews() {
-        if (!buttonSet && !negativeSet) {
+        if (!buttonSet) {
             closeImage.setVisibility(View.VISIBLE);
             closeImage.setOnClickListener(new View.OnClickListener() {
 
