@@ -46,7 +46,7 @@ public class MyTitleActionView extends BaseActionView {
         setSubtitle(getActionBar().getSubtitle_());
         mLeftText.setTextColor(getContext().getResources().getColor(R.color.colorText333));
         mTitle.setTextColor(getContext().getResources().getColor(R.color.colorText333));
-        mLeftText.setTextColor(getContext().getResources().getColor(R.color.colorText333));
+        mSubtitle.setTextColor(getContext().getResources().getColor(R.color.colorText333));
     }
 
     public void setTitle(CharSequence title) {
