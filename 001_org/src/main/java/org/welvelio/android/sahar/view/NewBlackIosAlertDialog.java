@@ -38,6 +38,7 @@ public class NewBlackIosAlertDialog {
      * clears them.
      */
     private boolean titleSet = false, messageSet = false, buttonSet = false, negativeButtonSet = false;
+    private boolean textButtonSet = false;
 
     public NewBlackIosAlertDialog(Context context) {
         this.context = context;
@@ -79,12 +80,14 @@ public class NewBlackIosAlertDialog {
             message.setVisibility(View.GONE);
             negativeButton.setVisibility(View.GONE);
             positiveButton.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
         titleSet = false;
         messageSet = false;
         buttonSet = false;
         negativeButtonSet = false;
+        textButtonSet = false;
         return this;
     }
 
@@ -161,9 +164,8 @@ public class NewBlackIosAlertDialog {
 
     public NewBlackIosAlertDialog setButton(String text, int color,
                                             final View.OnClickListener listener) {
-        // Shares buttonSet with setPositiveButton, so calling only this method makes the positive
-        // button visible in show().
-        buttonSet = true;
+        // Uses its own flag, so calling only this method makes this text button visible in show().
+        textButtonSet = true;
 
         if ("".equals(text)) {
             button.setText("");
@@ -227,7 +229,10 @@ public class NewBlackIosAlertDialog {
         if (messageSet) {
             message.setVisibility(View.VISIBLE);
         }
-        if (buttonSet || negativeButtonSet) {
+        if (textButtonSet) {
+            button.setVisibility(View.VISIBLE);
+        }
+        if (buttonSet || negativeButtonSet || textButtonSet) {
 
         } else {
             positiveButton.setText("");
