@@ -36,7 +36,7 @@ public class NewIosAlertDialog {
      * These flags are raised by the setters and read by applyVisibility() during show(). reset()
      * clears them.
      */
-    private boolean titleSet = false, messageSet = false,buttonSet = false, negativeButtonSet = false;
+    private boolean titleSet = false, messageSet = false,buttonSet = false, negativeButtonSet = false, textButtonSet = false;
 
     public NewIosAlertDialog(Context context) {
         this.context = context;
@@ -83,12 +83,14 @@ public class NewIosAlertDialog {
             message.setVisibility(View.GONE);
             negativeButton.setVisibility(View.GONE);
             positiveButton.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
         titleSet = false;
         messageSet = false;
         buttonSet = false;
         negativeButtonSet = false;
+        textButtonSet = false;
         return this;
     }
 
@@ -174,9 +176,9 @@ public class NewIosAlertDialog {
 
     public NewIosAlertDialog setButton(String text, int color,
                                                final View.OnClickListener listener) {
-        // Shares buttonSet with setPositiveButton, so calling only this method makes the positive
-        // button visible in show().
-        buttonSet = true;
+        // Has its own flag, so calling only this method makes the middle text button visible in
+        // show().
+        textButtonSet = true;
 
         if ("".equals(text)) {
             button.setText("");
@@ -254,7 +256,10 @@ public class NewIosAlertDialog {
         if (messageSet) {
             message.setVisibility(View.VISIBLE);
         }
-        if (buttonSet || negativeButtonSet) {
+        if (textButtonSet) {
+            button.setVisibility(View.VISIBLE);
+        }
+        if (buttonSet || negativeButtonSet || textButtonSet) {
 
         } else {
             positiveButton.setText("");
