@@ -131,7 +131,7 @@ public class LockView extends View {
     private boolean correctState = true;
 
     /**
-     * 为true时重置会通知清除回调并刷新
+     * 为true时重置会通知清除回调
      */
     private boolean clearEnabled = false;
     private ClearPasswordCallback clearPasswordCallback;
@@ -296,12 +296,9 @@ public class LockView extends View {
             case MotionEvent.ACTION_UP:
                 touchFinished = true;
                 // A pattern shorter than minPasswordLength is dropped at once without a result
-                // state. reset() only invalidates itself when clearEnabled is set, so the other
-                // case invalidates here.
+                // state.
                 if (selectedCells.size() < minPasswordLength) {
                     reset();
-                    if (!clearEnabled)
-                        invalidate();
 
                 } else {
                     // The trailing line is snapped to the last selected cell's centre, so the
@@ -325,6 +322,9 @@ public class LockView extends View {
                 if (gestureCallback != null) {
                     gestureCallback.onGestureFinished(getPasswordArray(), correctState);
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                reset();
                 break;
             default:
                 break;
@@ -362,17 +362,16 @@ public class LockView extends View {
         correctState = true;
         linePaint.setColor(correctColor);
 
-        // With clearEnabled false, the callback and the redraw are skipped. Callers must
-        // invalidate for themselves.
+        if (size > 0) {
+            invalidate();
+        }
+
+        // With clearEnabled false, the callback is skipped.
         if (!clearEnabled)
             return;
 
         if (clearPasswordCallback != null) {
             clearPasswordCallback.onClearPassword();
-        }
-
-        if (size > 0) {
-            invalidate();
         }
     }
 
