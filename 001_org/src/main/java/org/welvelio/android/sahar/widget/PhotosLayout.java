@@ -161,9 +161,14 @@ public class PhotosLayout extends FlowLayout {
         // removeView never reaches its local-file delete branch for these items.
         itemView.setTag(R.id.media_id, mediaId);
 
-        // The item is inserted before the last child, which keeps the add button at the end. This
-        // assumes the add button is still present.
-        addView(itemView, getChildCount() - 1);
+        // In editable mode the item is inserted before the last child, which keeps the add button
+        // at the end. In read-only mode it is appended and its delete control is hidden.
+        if (readOnly) {
+            deleteView.setVisibility(View.GONE);
+            addView(itemView);
+        } else {
+            addView(itemView, getChildCount() - 1);
+        }
 
         // 设置图片
         if (cover != null) {
@@ -428,7 +433,7 @@ public class PhotosLayout extends FlowLayout {
     public void addView(View child, int index) {
         super.addView(child, index);
         // The add button is hidden once the media count reaches maxSelectNumber. It is shown again
-        // only from removeView.
+        // from removeView and removeAllViews.
         if (addButton != null && getMediaCount() >= maxSelectNumber) {
             addButton.setVisibility(GONE);
         }
@@ -488,6 +493,9 @@ public class PhotosLayout extends FlowLayout {
 
         // 保留最后的添加按钮
         removeViews(0, mediaCount - 1);
+        if (addButton != null && getMediaCount() < maxSelectNumber) {
+            addButton.setVisibility(VISIBLE);
+        }
     }
 
     public int getMediaCount() {
