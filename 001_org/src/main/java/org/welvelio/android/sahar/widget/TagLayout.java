@@ -63,7 +63,11 @@ public class TagLayout extends LinearLayout {
      * A null layoutParams makes the group use its default params.
      */
     public void addTag(View tagView, LayoutParams layoutParams) {
-        tagGroup.addView(tagView, layoutParams);
+        if (layoutParams == null) {
+            tagGroup.addView(tagView);
+        } else {
+            tagGroup.addView(tagView, layoutParams);
+        }
     }
 
     public void setRightArrowVisibility(int visibility) {
