@@ -106,6 +106,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     response.body().string(),
                     new TypeReference<AccessToken>() {
                     });
+            if (accessToken == null || accessToken.getAccess_token() == null || accessToken.getOpenid() == null) {
+               finish();
+               return;
+            }
             //2.获取微信的用户基本信息。去请求微信的获取用户信息接口
             fetchUserInfo(accessToken.getAccess_token(), accessToken.getOpenid(), source);
          }
@@ -203,7 +207,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             } else {
                message = "";
             }
-            RxBus.getDefault().post("微信支付失败", "WXEntryActivity");
+            if (type == PAY_TYPE) {
+               RxBus.getDefault().post("微信支付失败", "WXEntryActivity");
+            }
             ToastUtils.show(message);
             finish();
             break;
@@ -230,6 +236,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                finish();
             }
             break;
+         default:
+            if (type == LOGIN_TYPE) {
+               StackApplication.getInstance().finishActivity(NoViewWeiXinActivity.class);
+            }
+            if (type == PAY_TYPE) {
+               RxBus.getDefault().post("微信支付失败", "WXEntryActivity");
+            }
+            finish();
+            break;
       }
    }
 
@@ -252,7 +267,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
          @Override
          public void onFailure(retrofit2.Call<AppBean<UserBeforePostionBean>> call, Throwable t) {
             super.onFailure(call, t);
-            ToastUtils.show("233");
+            ToastUtils.show("用户信息获取失败");
          }
       });
    }
