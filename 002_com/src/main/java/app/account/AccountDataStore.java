@@ -43,12 +43,15 @@ public class AccountDataStore extends KeyValueStore {
     public void putValue(String key, String value) {
         if (account == null) {
             // 如果 account 未设置，将数据暂存
-            pendingData.put(key, value);
+            if (key != null && value != null) {
+                pendingData.put(key, value);
+            }
             return;
         }
         // Once an account is set, a null key or value is ignored rather than clearing the user
         // data.
         if (key != null && value != null) {
+            pendingData.remove(key);
             try {
                 accountManager.setUserData(account, key, value);
             } catch (Throwable e) {
