@@ -86,7 +86,7 @@ public abstract class GameAdHelper {
             @Override
             public void onRewarded(String transId) {
                 if (issueReward) {
-                    settleAdReward(postId, entryId, transId);
+                    settleAdReward(postId, entryId, transId, callback);
                 }
                 if (callback != null) callback.onRewarded(transId);
             }
@@ -118,7 +118,7 @@ public abstract class GameAdHelper {
             @Override
             public void onRewarded(String transId) {
                 if (issueReward) {
-                    settleAdReward(postId, entryId, transId);
+                    settleAdReward(postId, entryId, transId, callback);
                 }
                 if (callback != null) callback.onRewarded(transId);
             }
@@ -152,7 +152,7 @@ public abstract class GameAdHelper {
         return userId.length() > 32 ? userId.substring(0, 32) : userId;
     }
 
-    private static void settleAdReward(String postId, String entryId, String transId) {
+    private static void settleAdReward(String postId, String entryId, String transId, RewardedAdCallback callback) {
         if (transId == null || transId.trim().length() < 6) return;
         ApiManager.enqueueCall(
                 RetrofitClient.getInstance().createService(ApiService.class)
@@ -164,6 +164,7 @@ public abstract class GameAdHelper {
 
                     @Override
                     public void onFailure(String msg) {
+                        if (callback != null) callback.onFail(msg == null || msg.isEmpty() ? "奖励发放失败" : msg);
                     }
                 }
         );
