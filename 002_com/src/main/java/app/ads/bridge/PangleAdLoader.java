@@ -298,13 +298,17 @@ public final class PangleAdLoader {
 
     private static void showFullScreenVideo(boolean[] loaded, TTFullScreenVideoAd[] holder,
                                             Activity activity) {
-        if (loaded[0] || holder[0] == null || activity.isFinishing()) return;
+        if (loaded[0] || holder[0] == null) return;
+        if (activity.isFinishing()) {
+            initInProgress = false;
+            return;
+        }
         loaded[0] = true;
         holder[0].setFullScreenVideoAdInteractionListener(
                 new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override public void onAdShow() {}
                     @Override public void onAdVideoBarClick() {}
-                    @Override public void onAdClose() {}
+                    @Override public void onAdClose() { initInProgress = false; }
                     @Override public void onVideoComplete() {}
                     @Override public void onSkippedVideo() {}
                 });
