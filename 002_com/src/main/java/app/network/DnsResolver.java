@@ -136,10 +136,15 @@ public final class DnsResolver implements Dns {
         List<InetAddress> result;
         try {
             socket.setSoTimeout(1500);
-            socket.send(new DatagramPacket(query, query.length, InetAddress.getByName(server), 53));
+            InetAddress address = InetAddress.getByName(server);
+            socket.send(new DatagramPacket(query, query.length, address, 53));
             byte[] buf = new byte[512];
             DatagramPacket packet = new DatagramPacket(buf, buf.length);
-            socket.receive(packet);
+            do {
+                packet.setLength(buf.length);
+                socket.receive(packet);
+            } while (!address.equals(packet.getAddress()) || packet.getPort() != 53 || packet.getLength() < 12
+                    || buf[0] != query[0] || buf[1] != query[1] || (buf[2] & 128) == 0);
             result = parseResponse(packet.getData(), packet.getLength());
         } finally {
             socket.close();
