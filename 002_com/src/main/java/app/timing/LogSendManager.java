@@ -52,12 +52,18 @@ public class LogSendManager {
                 // 通知所有监听器
                 for (TimeEventListener listener : listeners) {
                     long currentTime = System.currentTimeMillis();
-                    listener.onTimeEvent(currentTime);
+                    try {
+                        listener.onTimeEvent(currentTime);
+                    } catch (RuntimeException ignored) {
+                    }
                 }
                 // 如果管理器仍在运行，重新调度任务
                 if (running) {
                     // 延迟调度下一次任务
-                    handlerThread.postDelayed(this, intervalMillis);
+                    synchronized (this) {
+                        handlerThread.removeCallbacks(this);
+                        handlerThread.postDelayed(this, intervalMillis);
+                    }
                 }
             } catch (OutOfMemoryError ignored) {
             }
@@ -79,8 +85,10 @@ public class LogSendManager {
             // 如果管理器仍在运行，重新启动定时任务
             if (running) {
                 // 重启定时任务
-                handlerThread.removeCallbacks(timerTask);
-                handlerThread.postDelayed(timerTask, intervalMillis);
+                synchronized (timerTask) {
+                    handlerThread.removeCallbacks(timerTask);
+                    handlerThread.postDelayed(timerTask, intervalMillis);
+                }
             }
         } catch (Throwable ignored) {
         }
