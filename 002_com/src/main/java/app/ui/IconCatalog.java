@@ -261,11 +261,18 @@ public abstract class IconCatalog {
             int i = 0;
             char cmd = 0;
             float x = 0, y = 0, sx = 0, sy = 0, lcx = 0, lcy = 0;
+            int last = -1;
             while (i < len) {
                 i = skipSeparators(d, i);
                 if (i >= len) {
                     break;
                 }
+                // No progress since the previous pass: skip the character that stopped it.
+                if (i == last) {
+                    i++;
+                    continue;
+                }
+                last = i;
                 char c = d.charAt(i);
                 if (isCommandLetter(c)) {
                     cmd = c;
