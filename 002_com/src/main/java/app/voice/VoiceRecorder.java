@@ -312,7 +312,7 @@ public class VoiceRecorder {
     }
 
     public final void applyIndicatorBackground(GradientDrawable bg) {
-        if (indicatorView.getParent() instanceof FrameLayout) {
+        if (indicatorView != null && indicatorView.getParent() instanceof FrameLayout) {
             ((FrameLayout) indicatorView.getParent()).setBackground(bg);
         }
     }
@@ -366,10 +366,12 @@ public class VoiceRecorder {
         // Released only after the join, and pcmStream is closed after that, so the loop's last
         // write lands before the close.
         releaseRecorder();
+        FileOutputStream out = null;
+        FileInputStream in = null;
         try {
             pcmStream.close();
             long pcmLen = pcmFile.length();
-            FileOutputStream out = new FileOutputStream(wavFile);
+            out = new FileOutputStream(wavFile);
             byte[] header = new byte[44];
             writeIntLe(header, 0, 0x46464952);
             // The RIFF size counts everything after this field: 36 more header bytes plus the
@@ -391,7 +393,7 @@ public class VoiceRecorder {
             writeIntLe(header, 40, (int) pcmLen);
             out.write(header);
 
-            FileInputStream in = new FileInputStream(pcmFile);
+            in = new FileInputStream(pcmFile);
             byte[] buf = new byte[8192];
             int r;
             while ((r = in.read(buf)) > 0) out.write(buf, 0, r);
@@ -403,6 +405,9 @@ public class VoiceRecorder {
             return pcmLen > 1600; // 至少约 50ms 音频
         } catch (Exception e) {
             return false;
+        } finally {
+            if (in != null) try { in.close(); } catch (IOException ignored) {}
+            if (out != null) try { out.close(); } catch (IOException ignored) {}
         }
     }
 
