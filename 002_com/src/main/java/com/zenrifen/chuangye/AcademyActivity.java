@@ -176,6 +176,9 @@ public class AcademyActivity extends BaseActivity {
                         fetchedLessons.addAll(data.getItems());
                     }
                     refreshLessonList();
+                    if (shownLessons.isEmpty()) {
+                        stateView.setText("这一课还没有内容，点这里再试一次");
+                    }
                 });
             }
 
