@@ -42,8 +42,8 @@ public abstract class AppUpdateHelper {
      */
     public static boolean updateHandled;
     /**
-     * The dialog currently shown, kept so that a new one can replace it. It is cleared on skip or
-     * cancel.
+     * The dialog currently shown, kept so that a new one can replace it. It is cleared on skip,
+     * cancel or when an optional update's download starts.
      */
     public static Dialog updateDialog;
 
@@ -173,6 +173,7 @@ public abstract class AppUpdateHelper {
         boolean forceUpdate = version.isForceUpdate();
         if (!forceUpdate) {
             dialog.dismiss();
+            updateDialog = null;
         }
         ApkDownloader.downloadAndInstall(activity, version.getDownloadLink(),
                 "appeyes-" + version.getVersionName(), () -> {
@@ -208,9 +209,11 @@ public abstract class AppUpdateHelper {
             Activity activity,
             DialogInterface dialog) {
         updateDialog = null;
-        if (!version.isForceUpdate() && afterDismiss != null) {
+        if (!version.isForceUpdate()) {
             saveSkippedVersion(activity, version.getVersionCode());
-            afterDismiss.run();
+            if (afterDismiss != null) {
+                afterDismiss.run();
+            }
         }
     }
 
