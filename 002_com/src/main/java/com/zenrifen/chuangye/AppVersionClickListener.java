@@ -14,17 +14,19 @@ public final class AppVersionClickListener implements View.OnClickListener {
         private final Activity activity;
         private final AppVersion version;
         private final Dialog dialog;
+        private final AppUpdateHelper.UpdateDoneCallback listener;
 
         public AppVersionClickListener(Activity activity, AppVersion version, Dialog dialog, AppUpdateHelper.UpdateDoneCallback listener) {
             this.activity = activity;
             this.version = version;
             this.dialog = dialog;
+            this.listener = listener;
         }
 
         @Override
         public final void onClick(View v) {
-            // Each tap passes the same three captured objects, with null as the fourth argument,
+            // Each tap passes the same four captured objects,
             // so each instance is tied to one dialog and one version.
-            AppUpdateHelper.skipVersion(activity, version, dialog, null, v);
+            AppUpdateHelper.skipVersion(activity, version, dialog, listener, v);
         }
     }
