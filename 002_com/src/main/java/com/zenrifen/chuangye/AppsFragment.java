@@ -290,8 +290,8 @@ public class AppsFragment extends Fragment {
     public final void autoOpenNewApp() {
         if (!isAdded()) return;
         // multi starts false and is only set by a successful loadApps. If the list has not arrived
-        // when this delayed call runs, nothing opens. It also does nothing when the project
-        // already has apps.
+        // when the delayed call runs, nothing opens here, and loadApps calls this again once the
+        // list arrives. It also does nothing when the project already has apps.
         if (!multi || apps.size() != 0) return;
         showNewAppDialog();
     }
@@ -336,6 +336,10 @@ public class AppsFragment extends Fragment {
                         GuideOverlayHelper.removeGuideFromActivity(getActivity());
                     }
                     updateViewState();
+                    if (autoCreate) {
+                        autoOpenNewApp();
+                        autoCreate = false;
+                    }
                 });
             }
 
@@ -387,13 +391,15 @@ public class AppsFragment extends Fragment {
     }
 
     public final void switchTab(int index) {
-        // Leaving the apps tab hides the empty view. Returning shows the list again without
-        // re-running updateViewState.
+        // Leaving the apps tab hides the empty view. Returning shows the empty view again when
+        // there are no apps and no create card, otherwise the list.
         currentTab = index;
-        appList.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+        boolean showEmpty = index == 0 && apps.isEmpty() && !(multi && canEdit())
+                && loadingView.getVisibility() != View.VISIBLE;
+        appList.setVisibility(index == 0 && !showEmpty ? View.VISIBLE : View.GONE);
         membersPanel.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
         settingsPanel.setVisibility(index == 2 ? View.VISIBLE : View.GONE);
-        if (index != 0) emptyView.setVisibility(View.GONE);
+        if (index != 0 || showEmpty) emptyView.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
         updateTabTitles();
     }
 
@@ -1171,9 +1177,11 @@ public final void showStylePicker(String[] type, String[] scr, boolean[] flag,
     // ══════════ 辅助 ═══════════════════════════════════════
 
     public final String defaultAppName(ProjectData.App app) {
-        // The mini-program check is absent, so mini-programs also fall through to the Android
+        // Mini-programs get their platform label; any other type falls through to the Android
         // label.
         if (app.isWeb()) return "电脑端应用";
+        if (app.isMinApp()) return app.isDouyinMinApp() ? "抖音小程序"
+                : (app.isAlipayMinApp() ? "支付宝小程序" : "微信小程序");
         if (app.isH5()) return "手机网页应用";
         if (app.isMaker()) return "PawAI制造";
         return "安卓端应用";
