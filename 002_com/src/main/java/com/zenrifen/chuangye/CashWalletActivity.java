@@ -50,6 +50,7 @@ public class CashWalletActivity extends AppCompatActivity {
     public boolean loading;
     public boolean noMore;
     public boolean claiming;
+    private int pageGeneration;
     public double balance;
     public Game.AdBoard adBoard;
 
@@ -90,6 +91,7 @@ public class CashWalletActivity extends AppCompatActivity {
         cursor = null;
         noMore = false;
         loading = false;
+        pageGeneration++;
         adapter.notifyDataSetChanged();
         loadBalance();
         loadAdBoard();
@@ -332,6 +334,7 @@ public class CashWalletActivity extends AppCompatActivity {
         // Only one page request runs at a time, and none after the last page.
         if (loading || noMore) return;
         loading = true;
+        final int generation = pageGeneration;
         ApiService service = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(service.getWalletPage(3, cursor), new ApiCallback<List<WalletTransaction>>() {
             @Override
@@ -339,6 +342,7 @@ public class CashWalletActivity extends AppCompatActivity {
                 List<WalletTransaction> list = result == null ? new ArrayList<>() : result;
                 String nextCursor = cursorData == null ? null : cursorData.getAfter();
                 runOnUiThread(() -> {
+                    if (generation != pageGeneration) return;
                     loading = false;
                     // An empty page after the first only marks the end. An empty first page falls
                     // through so the empty view is shown.
@@ -364,6 +368,7 @@ public class CashWalletActivity extends AppCompatActivity {
             @Override
             public void onFailure(String errorMessage) {
                 runOnUiThread(() -> {
+                    if (generation != pageGeneration) return;
                     loading = false;
                     // A failed later page stays silent. The list keeps what it has, and loading is
                     // cleared so the next scroll retries.
