@@ -109,8 +109,20 @@ public final class ChatStreamer {
     public static String unquoteJson(String s) {
         if (s == null || s.isEmpty() || "null".equals(s)) return "";
         if (s.length() < 2 || s.charAt(0) != '"' || s.charAt(s.length() - 1) != '"') return s;
-        return s.substring(1, s.length() - 1)
-                .replace("\\\"", "\"").replace("\\\\", "\\").replace("\\n", "\n");
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 1; i < s.length() - 1; i++) {
+            char c = s.charAt(i);
+            if (c != '\\' || i + 1 >= s.length() - 1) { out.append(c); continue; }
+            char n = s.charAt(++i);
+            if (n == 'n') out.append('\n');
+            else if (n == 'r') out.append('\r');
+            else if (n == 't') out.append('\t');
+            else if (n == 'b') out.append('\b');
+            else if (n == 'f') out.append('\f');
+            else if (n == 'u' && i + 4 < s.length() - 1) { out.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16)); i += 4; }
+            else out.append(n);
+        }
+        return out.toString();
     }
 
     public final void pollDone(ResultCallback cb) {
