@@ -644,6 +644,7 @@ public class CodeFragment extends Fragment {
 
             @Override
             public void onFailure(String msg) {
+                if (isAdded()) Toast.makeText(requireContext(), msg != null ? msg : "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -701,6 +702,7 @@ public class CodeFragment extends Fragment {
 
             @Override
             public void onFailure(String msg) {
+                if (isAdded()) Toast.makeText(requireContext(), msg != null ? msg : "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -750,7 +752,7 @@ public class CodeFragment extends Fragment {
 
                                 @Override
                                 public void onFailure(String msg) {
-                                    if (isAdded()) storePair(CodeFragment.this, "回溯失败：", msg);
+                                    if (isAdded()) addBubble(false, "回溯失败：" + (msg != null ? msg : "网络错误"));
                                 }
                             });
                 })
