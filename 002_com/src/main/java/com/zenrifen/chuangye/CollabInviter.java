@@ -98,9 +98,9 @@ public abstract class CollabInviter {
     private static void shareToUser(EditText etCode, Fragment fragment, ApiService api,
                                     String projectId, String[] perm, android.widget.LinearLayout sharedBox,
                                     TextView sharedLabel, Dialog dlg, Runnable refreshProjects, View v) {
-        // The code is trimmed and upper-cased in the default locale, so " ab12c " becomes "AB12C".
+        // The code is trimmed and upper-cased with locale-neutral rules, so " ab12c " becomes "AB12C".
         // Anything shorter than 4 characters gets a toast and no request.
-        String code = etCode.getText().toString().trim().toUpperCase();
+        String code = etCode.getText().toString().trim().toUpperCase(java.util.Locale.ROOT);
         if (code.length() < 4) {
             Toast.makeText(fragment.requireContext(), "请输入对方的 ID", Toast.LENGTH_SHORT).show();
             return;
