@@ -133,7 +133,7 @@ public class CommunityFragment extends Fragment {
 
             @Override
             public void onFailure(String message) {
-                if (!isAdded()) return;
+                if (!isAdded() || seq != requestSeq) return;
                 refreshLayout.setRefreshing(false);
                 if (posts.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
