@@ -98,6 +98,7 @@ public class CommunitySpaceActivity extends AppCompatActivity {
                     }
                 } catch (Throwable t) {
                     releasePlugin(api);
+                    if (pluginApi == api) pluginApi = null;
                     showMessage("社区空间没打开，点这里重试");
                     // Child 0 is the TextView that showMessage just added, so tapping the message
                     // reloads the plugin.
