@@ -1,5 +1,7 @@
 package com.zenrifen.chuangye;
 
+import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.zenrifen.chuangye.net.ApiCallback;
@@ -10,6 +12,7 @@ public class DeleteCallback implements ApiCallback {
     private final String projectId;
     private final String projectName;
     private final ProjectsFragment fragment;
+    private Context appContext;
 
     public DeleteCallback(ProjectsFragment fragment, String projectId, String projectName) {
         this.fragment = fragment;
@@ -26,7 +29,10 @@ public class DeleteCallback implements ApiCallback {
         }
         ProjectsFragment.setProgressDialog(fragment, null);
         if (!fragment.isAdded()) return;
-        fragment.requireActivity().runOnUiThread(() -> finishDelete(projectName));
+        Activity activity = fragment.getActivity();
+        if (activity == null) return;
+        appContext = activity.getApplicationContext();
+        activity.runOnUiThread(() -> finishDelete(projectName));
     }
 
     @Override
@@ -44,9 +50,10 @@ public class DeleteCallback implements ApiCallback {
      * "pkg_" export entry by the name. Both the local and cloud lists reload afterwards.
      */
     private void finishDelete(String cleanName) {
-        PluginManager.getInstance(fragment.requireContext()).deletePlugin(projectId);
-        fragment.requireContext().getSharedPreferences("exports", 0)
+        PluginManager.getInstance(appContext).deletePlugin(projectId);
+        appContext.getSharedPreferences("exports", 0)
                 .edit().remove("pkg_" + cleanName).apply();
+        if (!fragment.isAdded()) return;
         Toast.makeText(fragment.requireContext(), "项目已删除", Toast.LENGTH_SHORT).show();
         ProjectsFragment.reloadProjectsStatic(fragment);
         ProjectsFragment.refreshCloudStatic(fragment);
