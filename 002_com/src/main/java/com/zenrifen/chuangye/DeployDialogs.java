@@ -75,6 +75,11 @@ public abstract class DeployDialogs {
 
             @Override
             public void onFailure(String message) {
+                if (!fragment.isAdded()) return;
+                Context ctx = fragment.requireContext().getApplicationContext();
+                String text = message != null && !message.isEmpty() ? message : "发布失败";
+                fragment.requireActivity().runOnUiThread(() ->
+                        Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show());
             }
         });
     }
