@@ -271,7 +271,7 @@ public final class DramaDrawAdView implements IDJXCustomView {
                 drawAd.setCanInterruptVideoPlay(false);
                 drawAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                     @Override public void onVideoLoad(TTFeedAd ad) {}
-                    @Override public void onVideoAdStartPlay(TTFeedAd ad) { videoPlayed = true; videoCompleted = true; }
+                    @Override public void onVideoAdStartPlay(TTFeedAd ad) { videoPlayed = true; }
                     @Override public void onVideoAdPaused(TTFeedAd ad) {}
                     @Override public void onVideoAdContinuePlay(TTFeedAd ad) {}
                     @Override public void onProgressUpdate(long currentMs, long totalMs) {}
