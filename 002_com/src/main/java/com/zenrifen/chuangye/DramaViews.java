@@ -456,6 +456,7 @@ public abstract class DramaViews {
         public String keyword = "";
         public int page = 1;
         public boolean loading;
+        private int requestId;
 
         public DramaListPanel(Activity activity, DramaPanelListener listener) {
             this.activity = activity;
@@ -533,6 +534,7 @@ public abstract class DramaViews {
         }
 
         public void reload() {
+            requestId++;
             page = 1;
             loading = false;
             // A reload always starts from page 1 with an empty grid. The history card is fetched
@@ -600,6 +602,7 @@ public abstract class DramaViews {
             // request is still pending.
             if (loading) return;
             loading = true;
+            final int request = requestId;
             if (clearSelection) {
                 statusTextView.setText("正在加载短剧");
             }
@@ -617,6 +620,7 @@ public abstract class DramaViews {
                 }
 
                 private void applyDramas(List<DJXDrama> dramas, boolean replace) {
+                    if (request != requestId) return;
                     loading = false;
                     // The result is copied so the sort below never reorders the list that was
                     // passed in. A null list is treated as empty.
@@ -633,6 +637,7 @@ public abstract class DramaViews {
                 }
 
                 private void showLoadError(DJXError error) {
+                    if (request != requestId) return;
                     loading = false;
                     statusTextView.setText(error == null || error.msg == null || error.msg.isEmpty()
                             ? "短剧加载失败" : error.msg);
