@@ -11,7 +11,7 @@ public class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLis
 
     @Override public void onVideoLoad() {}
     @Override public void onVideoAdStartPlay() {
-        DramaDrawAdView.setVideoCompleted(loadListener.drawAdView, true);
+        DramaDrawAdView.setVideoCompleted(loadListener.drawAdView, false);
     }
     @Override public void onVideoAdContinuePlay() {}
     @Override public void onVideoAdPaused() {}
