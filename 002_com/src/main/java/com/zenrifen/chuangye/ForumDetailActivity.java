@@ -98,10 +98,11 @@ public class ForumDetailActivity extends BaseActivity {
 
 
     /**
-     * Any editor action sends the comment. Returning true consumes it, so the IME does not also
-     * run its own default action.
+     * Any editor action sends the comment once; a hardware key sends on key down only. Returning
+     * true consumes it, so the IME does not also run its own default action.
      */
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
         sendComment();
         return true;
     }
