@@ -217,6 +217,10 @@ public class ForumPostActivity extends BaseActivity {
             Toast.makeText(this, "没有拍到照片", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (photoUris.size() >= 9) {
+            Toast.makeText(this, "最多 9 张图", Toast.LENGTH_SHORT).show();
+            return;
+        }
         saveShotToPhotos(bitmap);
     }
 
