@@ -1043,8 +1043,8 @@ public class GachaActivity extends AppCompatActivity implements SensorEventListe
         stopSpinSound();
         if (bgmPlayer != null) {
             try {
-                // Music drops to 0.12 while the spin sound plays; onSpinFinished sets it back to
-                // 0.55.
+                // Music drops to 0.12 while the spin sound plays; onSpinFinished or stopSpinSound
+                // sets it back to 0.55.
                 bgmPlayer.setVolume(0.12f, 0.12f);
             } catch (RuntimeException ignored) {
             }
@@ -1067,6 +1067,12 @@ public class GachaActivity extends AppCompatActivity implements SensorEventListe
         MediaPlayer sfx = spinSound;
         // The field is cleared before release, so no other path touches a released player.
         spinSound = null;
+        if (bgmPlayer != null) {
+            try {
+                bgmPlayer.setVolume(0.55f, 0.55f);
+            } catch (RuntimeException ignored) {
+            }
+        }
         if (sfx == null) {
             return;
         }
