@@ -140,6 +140,7 @@ public class GameDetailActivity extends AppCompatActivity {
     private double score;
     private boolean cloneAllowed;
     private boolean h5Play;
+    private MiniAppBridge miniAppBridge;
 
     private String filterKind = "all";
 
@@ -489,6 +490,7 @@ public class GameDetailActivity extends AppCompatActivity {
             webView.destroy();
             webView = null;
         }
+        releaseBridge();
         super.onDestroy();
     }
 
@@ -771,6 +773,13 @@ public class GameDetailActivity extends AppCompatActivity {
             }
             wv.destroy();
         } catch (Throwable ignored) {}
+        releaseBridge();
+    }
+
+    private void releaseBridge() {
+        MiniAppBridge bridge = miniAppBridge;
+        miniAppBridge = null;
+        if (bridge != null) bridge.release();
     }
 
     private void loadCover(ImageView view) {
@@ -825,7 +834,8 @@ public class GameDetailActivity extends AppCompatActivity {
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         view.setBackgroundColor(0xFF101418);
         if ("minapp".equalsIgnoreCase(appType)) {
-            view.addJavascriptInterface(new MiniAppBridge(view), "__host");
+            miniAppBridge = new MiniAppBridge(view);
+            view.addJavascriptInterface(miniAppBridge, "__host");
         }
         view.setWebViewClient(new WebViewClient() {
             @Override
@@ -1909,6 +1919,12 @@ public class GameDetailActivity extends AppCompatActivity {
         private final WebView webView;
 
         public MiniAppBridge(WebView webView) { this.webView = webView; }
+
+        void release() {
+            executor.shutdown();
+            client.dispatcher().executorService().shutdown();
+            client.connectionPool().evictAll();
+        }
 
         @JavascriptInterface
         public String baseUrl() {
