@@ -126,6 +126,9 @@ public class GameEditActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mediaKind = savedInstanceState.getString("mediaKind", mediaKind);
+        }
         setContentView(R.layout.activity_game_edit);
 
         // Null extras become "" so later string use and the multipart bodies never see null.
@@ -191,6 +194,12 @@ public class GameEditActivity extends BaseActivity {
         loadProfile();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mediaKind", mediaKind);
+    }
+
     private void loadProfile() {
         ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         Call<BaseResponse<Game.Profile>> call = api.getGameProfile(projectId, appId);
@@ -201,7 +210,13 @@ public class GameEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errorMessage) { }
+            public void onFailure(String errorMessage) {
+                runOnUiThread(() -> {
+                    if (isFinishing()) return;
+                    Toast.makeText(GameEditActivity.this, "资料加载失败，请稍后重试",
+                            Toast.LENGTH_SHORT).show();
+                });
+            }
         });
     }
 
@@ -397,6 +412,11 @@ public class GameEditActivity extends BaseActivity {
     }
 
     public final void submitProfile() {
+        if (!profileLoaded) {
+            Toast.makeText(this, "资料加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            loadProfile();
+            return;
+        }
         String detail = textOf(detailInput);
         String name = textOf(nameInput);
         // An empty name stops the save before any request is sent.
