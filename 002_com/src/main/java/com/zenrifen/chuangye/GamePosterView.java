@@ -420,9 +420,10 @@ public final class GamePosterView implements ChatPanelHost {
     // ------------------------------------------------------------------ //
 
     public static Bitmap downloadBitmap(String urlString, int maxSide) {
+        Response response = null;
         try {
             Request request = new Request.Builder().url(urlString).build();
-            Response response = RetrofitClient.getInstance().getPinnedClient()
+            response = RetrofitClient.getInstance().getPinnedClient()
                     .newCall(request).execute();
             // A non-2xx status or a missing body yields null. Callers treat null as "keep the
             // placeholder".
@@ -458,6 +459,7 @@ public final class GamePosterView implements ChatPanelHost {
             opts.inSampleSize = Math.max(1, sample);
             return BitmapFactory.decodeByteArray(data, 0, data.length, opts);
         } catch (Exception e) {
+            if (response != null && response.body() != null) response.close();
             return null;
         }
     }
