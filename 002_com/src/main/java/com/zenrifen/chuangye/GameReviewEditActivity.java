@@ -250,10 +250,15 @@ public class GameReviewEditActivity extends BaseActivity {
         List<Uri> pickedCopy = new ArrayList<>(pickedUris);
         List<String> keptCopy = new ArrayList<>(imageUrls);
         String bodyCopy = body;
-        new Thread(() -> uploadAndPost(keptCopy, pickedCopy, bodyCopy), "review-post").start();
+        int ratingCopy = rating;
+        new Thread(() -> uploadAndPost(keptCopy, pickedCopy, bodyCopy, ratingCopy), "review-post").start();
     }
 
     public final void uploadAndPost(List<String> kept, List<Uri> picked, String body) {
+        uploadAndPost(kept, picked, body, rating);
+    }
+
+    private void uploadAndPost(List<String> kept, List<Uri> picked, String body, int rating) {
         try {
             List<String> finalImages = new ArrayList<>();
             // Kept URLs are not re-uploaded; one that yields no ".jpg" name is silently dropped
