@@ -36,6 +36,7 @@ public abstract class GuideOverlayHelper {
         }
         View old = root.findViewWithTag(GUIDE_TAG);
         if (old != null && old.getParent() instanceof ViewGroup) {
+            cancelPulse(old);
             ((ViewGroup) old.getParent()).removeView(old);
         }
     }
@@ -50,7 +51,17 @@ public abstract class GuideOverlayHelper {
         }
         View old = dv.findViewWithTag(GUIDE_TAG);
         if (old != null && old.getParent() instanceof ViewGroup) {
+            cancelPulse(old);
             ((ViewGroup) old.getParent()).removeView(old);
+        }
+    }
+
+    private static void cancelPulse(View overlay) {
+        if (overlay instanceof ViewGroup && ((ViewGroup) overlay).getChildCount() > 0) {
+            Object tag = ((ViewGroup) overlay).getChildAt(0).getTag();
+            if (tag instanceof ObjectAnimator) {
+                ((ObjectAnimator) tag).cancel();
+            }
         }
     }
 
@@ -73,6 +84,7 @@ public abstract class GuideOverlayHelper {
         // Only one guide overlay exists per root; a new one replaces the old.
         View old = host.findViewWithTag(GUIDE_TAG);
         if (old != null) {
+            cancelPulse(old);
             host.removeView(old);
         }
 
