@@ -155,11 +155,14 @@ public class HiddenBoardActivity extends BaseActivity {
         }
 
         // Set before the ad starts so a second tap cannot start another ad. It is cleared only by
-        // onFail or by the server reply in boostRate.
+        // onFail, by onClosed without a reward, or by the server reply in boostRate.
         adPending = true;
         GameAdHelper.showUnsettledRewardedAd(this, new RewardedAdCallback() {
+            private volatile boolean rewarded;
+
             @Override
             public void onRewarded(final String tradeId) {
+                rewarded = true;
                 // Ad callbacks are moved to the UI thread before they touch adPending or any
                 // views.
                 runOnUiThread(() -> boostAfterReward(tradeId));
@@ -173,6 +176,9 @@ public class HiddenBoardActivity extends BaseActivity {
             @Override
             public void onClosed() {
                 // 看完广告由 onRewarded 发；不加关闭奖励
+                if (!rewarded) {
+                    runOnUiThread(() -> adPending = false);
+                }
             }
 
             private void showRewardError(String msg) {
@@ -198,12 +204,15 @@ public class HiddenBoardActivity extends BaseActivity {
             return;
         }
 
-        // Same guard as in boostRateWithAd. It is cleared by onFail or by the reply in
-        // claimDividend.
+        // Same guard as in boostRateWithAd. It is cleared by onFail, by onClosed without a
+        // reward, or by the reply in claimDividend.
         adPending = true;
         GameAdHelper.showUnsettledRewardedAd(this, new RewardedAdCallback() {
+            private volatile boolean rewarded;
+
             @Override
             public void onRewarded(final String tradeId) {
+                rewarded = true;
                 runOnUiThread(() -> claimAfterReward(tradeId));
             }
 
@@ -215,6 +224,9 @@ public class HiddenBoardActivity extends BaseActivity {
             @Override
             public void onClosed() {
                 // 看完广告由 onRewarded 发；不加关闭奖励
+                if (!rewarded) {
+                    runOnUiThread(() -> adPending = false);
+                }
             }
 
             private void showRewardError(String msg) {
