@@ -346,9 +346,11 @@ public final class HomeController {
     private void loadAvatar(String url, ImageView avatar, TextView letter) {
         try {
             Request request = new Request.Builder().url(url).build();
-            Response response = RetrofitClient.getInstance().getPinnedClient().newCall(request).execute();
-            if (response.body() == null) return;
-            Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+            Bitmap bitmap;
+            try (Response response = RetrofitClient.getInstance().getPinnedClient().newCall(request).execute()) {
+                if (response.body() == null) return;
+                bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+            }
             if (bitmap == null) return;
             activity.runOnUiThread(() -> {
                 UserInfo current = UserInfoStore.getUserInfo();
