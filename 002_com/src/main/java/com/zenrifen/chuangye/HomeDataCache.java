@@ -69,6 +69,7 @@ public abstract class HomeDataCache {
         }
 
         loading = true;
+        final AtomicInteger remaining = new AtomicInteger(2);
         ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.listGames(), new ApiCallback<Game.ListResult>() {
             @Override
@@ -79,11 +80,13 @@ public abstract class HomeDataCache {
                 // images when gamesLoaded is seen as true.
                 prefetchGameImages(result);
                 gamesLoaded = true;
+                if (remaining.decrementAndGet() == 0) loading = false;
             }
 
             @Override
             public void onFailure(String message) {
                 gamesLoaded = true;
+                if (remaining.decrementAndGet() == 0) loading = false;
             }
         });
         ApiManager.enqueueCall(api.listProjects(), new ApiCallback<ProjectData.ListResult>() {
@@ -93,11 +96,13 @@ public abstract class HomeDataCache {
                 projectLoadTime = SystemClock.elapsedRealtime();
                 prefetchProjectImages(result);
                 projectsLoaded = true;
+                if (remaining.decrementAndGet() == 0) loading = false;
             }
 
             @Override
             public void onFailure(String message) {
                 projectsLoaded = true;
+                if (remaining.decrementAndGet() == 0) loading = false;
             }
         });
     }
