@@ -78,13 +78,17 @@ public class InboxBoardActivity extends BaseActivity {
         // The getters for notices, versions and their text fields are assumed non-null. Each is
         // dereferenced directly, so a null would throw NullPointerException here.
         if (board != null && !board.getNotices().isEmpty()) {
-            list.addView(createSectionHeader("信息通知"));
+            boolean noticeHeaderAdded = false;
             for (Inbox.Bulletin notice : board.getNotices()) {
                 // A notice is skipped only when both title and content are empty. A notice with
                 // only a title or only content is still shown, with a default title when its own
                 // title is empty.
                 if (notice.getTitle().isEmpty() && notice.getContent().isEmpty()) {
                     continue;
+                }
+                if (!noticeHeaderAdded) {
+                    list.addView(createSectionHeader("信息通知"));
+                    noticeHeaderAdded = true;
                 }
                 list.addView(createNoticeCard(
                         notice.getTitle().isEmpty() ? "通知" : notice.getTitle(),
