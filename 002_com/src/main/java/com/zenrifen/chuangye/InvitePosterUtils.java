@@ -337,9 +337,10 @@ public static Paint createTextPaint(int textSize, String color, boolean bold) {
 public static Bitmap downloadBitmap(String urlStr) {
         try {
             Request request = new Request.Builder().url(urlStr).build();
-            Response response = RetrofitClient.getInstance().getPinnedClient().newCall(request).execute();
-            if (response.body() == null) return null;
-            return BitmapFactory.decodeStream(response.body().byteStream());
+            try (Response response = RetrofitClient.getInstance().getPinnedClient().newCall(request).execute()) {
+                if (response.body() == null) return null;
+                return BitmapFactory.decodeStream(response.body().byteStream());
+            }
         } catch (Exception e) {
             return null;
         }
