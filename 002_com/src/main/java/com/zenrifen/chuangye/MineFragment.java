@@ -838,9 +838,11 @@ public class MineFragment extends Fragment {
         try {
             Request req = new Request.Builder().url(url).build();
             // This uses the same pinned client as the API calls.
-            Response r = RetrofitClient.getInstance().getPinnedClient().newCall(req).execute();
-            if (r.body() == null) return;
-            Bitmap bmp = BitmapFactory.decodeStream(r.body().byteStream());
+            Bitmap bmp;
+            try (Response r = RetrofitClient.getInstance().getPinnedClient().newCall(req).execute()) {
+                if (r.body() == null) return;
+                bmp = BitmapFactory.decodeStream(r.body().byteStream());
+            }
             // This checks isAdded before requireActivity, because requireActivity throws once the
             // fragment is detached. A body that is not a decodable image gives null and is
             // ignored.
