@@ -253,11 +253,11 @@ public class PondView extends View {
             }
         }
         // 钓位到期（startTime 为到期时刻，秒，按塘里的时钟）的钓客每帧离场一位。
-        int berthIndex = queuedBerths.size() - 1;
-        if (berthIndex >= 0) {
+        for (int berthIndex = queuedBerths.size() - 1; berthIndex >= 0; berthIndex--) {
             Berth last = queuedBerths.get(berthIndex);
             if (last.startTime > 0L && System.currentTimeMillis() / 1000L + clockOffset >= last.startTime) {
                 queuedBerths.remove(berthIndex);
+                break;
             }
         }
         time += 0.035f;
@@ -864,6 +864,7 @@ public class PondView extends View {
         float bob = (float) Math.sin(time * 0.4f) * toPixelsInt(4);
         float stemHeight = toPixelsInt(26);
         float bubbleHeight = toPixelsInt(22);
+        float oldTextSize = textPaint.getTextSize();
         textPaint.setTextSize(toPixelsInt(12));
         float textWidth = textPaint.measureText("可偷鱼");
         float bubbleWidth = textWidth + toPixelsInt(16);
@@ -877,6 +878,7 @@ public class PondView extends View {
         textPaint.setColor(0xFFC45C16);
         canvas.drawText("可偷鱼", x, top + toPixelsInt(15), textPaint);
         textPaint.setColor(oldColor);
+        textPaint.setTextSize(oldTextSize);
 
         float stemTop = top + bubbleHeight + toPixelsInt(1);
         bodyPaint.setColor(0xFFFFD7A8);
