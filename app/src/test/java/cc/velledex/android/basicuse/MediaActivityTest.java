@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -155,6 +156,34 @@ public class MediaActivityTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
 
         assertEquals("[9:" + video.getPath() + ", type " + MediaActivity.MEDIA_VIDEO + "]", screen.selected.toString());
+    }
+
+    @Test
+    public void pictureChosenWhileTheScreenWasRecreatedKeepsItsRequestCode() throws IOException {
+        File picture = jpeg(new File(screen.getCacheDir(), "album.jpg"), 400, 300);
+        ActivityController<AvatarScreen> controller = Robolectric.buildActivity(AvatarScreen.class).setup();
+        controller.get().selectMedia(new MediaActivity.MediaOptions().setRequestCode(7));
+        Intent pick = choose(shadowOf(controller.get()), 1, 1522);
+
+        AvatarScreen again = controller.recreate().get();
+        shadowOf(again).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        assertEquals(2, again.selected.size());
+        assertTrue(again.selected.get(0), again.selected.get(0).startsWith("7:"));
+    }
+
+    @Test
+    public void videoPickedWhileTheScreenWasRecreatedStillComesBack() throws IOException {
+        File video = new File(screen.getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
+        ActivityController<AvatarScreen> controller = Robolectric.buildActivity(AvatarScreen.class).setup();
+        controller.get().startMediaSelect(new MediaActivity.Builder().setMediaType("video").setRequestCode(9));
+        Intent pick = choose(shadowOf(controller.get()), 1, 2525);
+
+        AvatarScreen again = controller.recreate().get();
+        shadowOf(again).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+
+        assertEquals("[9:" + video.getPath() + ", type " + MediaActivity.MEDIA_VIDEO + "]", again.selected.toString());
     }
 
     @Test
