@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -92,6 +93,19 @@ public class IPDOKDHelperTest {
             assertTrue(r.progress.get(i) > r.progress.get(i - 1));
         }
         assertArrayEquals(body, Files.readAllBytes(new File(tmp.getRoot(), "ads/a.bin").toPath()));
+    }
+
+    @Test
+    public void progressIsCountedOnAPersianDevice() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            Recorder r = download("/known");
+            assertTrue(r.success);
+            assertEquals(100, (int) r.progress.get(r.progress.size() - 1));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
