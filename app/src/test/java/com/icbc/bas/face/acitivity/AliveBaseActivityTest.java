@@ -185,6 +185,17 @@ public class AliveBaseActivityTest {
     }
 
     @Test
+    public void motionTheEngineFailsEndsTheCheckWithItsError() {
+        AliveActivity activity = behindTheCheck("{\"motionCount\":1}", null);
+        faceReady(activity);
+        idle(3);
+        activity.detectLivess(606, null);
+        Intent result = resultOf(activity);
+        assertFalse(result.getBooleanExtra(Result.BAS_RESULT_SUCCESS, true));
+        assertEquals(1022, result.getIntExtra(Result.BAS_RESULT_ERROR_CODE, 0));
+    }
+
+    @Test
     public void motionNotDoneTimesOutWithItsError() {
         AliveActivity activity = behindTheCheck("{\"motionCount\":1,\"motionTimeout\":3}", null);
         faceReady(activity);
