@@ -147,7 +147,7 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
             });
         }
         // This and the comment icon below open the same comment dialog. After a successful send,
-        // the refreshed counts are fetched but not applied to the row.
+        // the refreshed counts are fetched and applied to the row.
         holder.commentLinView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,11 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                                         @Override
                                         public void onSuccess(AppBean<ThreeEduUpBean> bean) {
                                             ThreeEduUpBean data = bean.getData();
-
+                                            if (data != null) {
+                                                holder.giveUpText.setText("" + data.getLike_num());
+                                                holder.collectionText.setText("" + data.getCollection_num());
+                                                holder.commentRightText.setText("" + data.getDiscuss_num());
+                                            }
                                         }
                                     });
                                 }
@@ -221,7 +225,11 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                                         @Override
                                         public void onSuccess(AppBean<ThreeEduUpBean> bean) {
                                             ThreeEduUpBean data = bean.getData();
-
+                                            if (data != null) {
+                                                holder.giveUpText.setText("" + data.getLike_num());
+                                                holder.collectionText.setText("" + data.getCollection_num());
+                                                holder.commentRightText.setText("" + data.getDiscuss_num());
+                                            }
                                         }
                                     });
                                 }
