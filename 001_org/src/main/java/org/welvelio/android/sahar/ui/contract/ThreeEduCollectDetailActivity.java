@@ -53,6 +53,7 @@ public class ThreeEduCollectDetailActivity extends BaseActivity {
 	private TikTokRecyclerViewAdapter adapter;
 	private List<ThreeEduDetailBean> items = new ArrayList<>();
 	private int                      pageNum = 1;
+	private int                      requestedSize = -1;
 	private List<Map<String, Long>> playRecords = new ArrayList<>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +125,8 @@ public class ThreeEduCollectDetailActivity extends BaseActivity {
 				// The next page is requested when the second-to-last item is selected, e.g. index
 				// 18 of 20. Only an exact match triggers it, so a list with fewer than two items
 				// never pages.
-				if (position == items.size()-2){
+				if (position == items.size()-2 && requestedSize != items.size()){
+					requestedSize = items.size();
 					pageNum++;
 					loadItems();
 				}
