@@ -108,6 +108,15 @@ public class StudyTest {
         assertTrue(feed.isFinishing());
     }
 
+    @Test
+    public void backOnAWatchedLessonBeforeItsVideoIsShownClosesThePage() throws Exception {
+        signIn(1);
+        EduHistroyDetailActivity history = Robolectric.buildActivity(EduHistroyDetailActivity.class,
+                new Intent().putExtra("id", 5001L)).create().start().resume().get();
+        history.onBackPressed();
+        assertTrue(history.isFinishing());
+    }
+
     private static int count(CollectService api, long contentId) {
         try {
             return api.getCommentCount(contentId).execute().body().getData().getDiscuss_num();
