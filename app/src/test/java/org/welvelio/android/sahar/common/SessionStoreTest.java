@@ -67,6 +67,18 @@ public class SessionStoreTest {
         assertEquals(0, UserSession.getUserId());
     }
 
+    /** Signing out keeps the phone that the login page fills in. */
+    @Test
+    public void signingOutKeepsTheLoginName() {
+        LoginNameCache.saveLoginName("13900000000");
+        UserPrefs.setToken("t-3");
+        UserPrefs.onLoggedIn();
+
+        UserPrefs.clear();
+        assertFalse(UserPrefs.isLoggedIn());
+        assertEquals("13900000000", LoginNameCache.getLoginName());
+    }
+
     @Test
     public void permissionsFollowTheCurrentRole() {
         assertTrue(RoleChecker.isDenied(RoleChecker.getRole()));
