@@ -75,7 +75,7 @@ public class HomeWarningListAdapter extends RecyclerView.Adapter {
         switch (getItemViewType(position)) {
 
             case VIEW_TYPE_ITEM:{
-                if (warnings.size() == 0) {
+                if (warnings == null || warnings.size() == 0) {
                     return;
                 }
                 final HomeAdBean.SysDisasterWarning warning = warnings.get(position);
