@@ -85,7 +85,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
             case VIEW_TYPE_ITEM:{
                 // The placeholder row reported for an empty list is left unfilled by this return.
-                if (messages.size() == 0) {
+                if (messages == null || messages.size() == 0) {
                     return;
                 }
                 final AllMessageListBean.InfoPlateOutputDto allMessageListBean = messages.get(position);
