@@ -64,8 +64,8 @@ public class HomeMoneyListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final MoneyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
-                // Returns for the placeholder row of an empty list. A null moneyList throws here.
-                if (moneyList.size() == 0) {
+                // Returns for the placeholder row of an empty or null list.
+                if (moneyList == null || moneyList.size() == 0) {
                     return;
                 }
                 final MoneyPayBean bean = moneyList.get(position);
