@@ -33,7 +33,7 @@ import org.welvelio.android.sahar.ui.project.activity.TaskDetailsActivity;
 
 import stubs.sahar.WorkEndpoints;
 
-/** My tasks open a task's details, whose buttons show only with their action group; a labour company refuses a sub-contract with a reason. */
+/** My tasks open a task's details, whose buttons show only with their action group, and my projects a project's; a labour company refuses a sub-contract with a reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TasksAndProjectsTest {
@@ -68,6 +68,20 @@ public class TasksAndProjectsTest {
                 assertFalse(button.isShown());
             }
         }
+    }
+
+    @Test
+    public void aProjectOfMyProjectsOpensTheProjectsDetails() throws Exception {
+        signIn();
+        UserPrefs.setCurrentRole(1);
+        MyTaskActivity page = Robolectric.buildActivity(MyTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTaskActivity.class).putExtra("isProject", true)).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = firstFilledList(page.getWindow().getDecorView())) != null);
+        click(list[0].getChildAt(0));
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ProjectDetailsActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(2L, started.intent.getLongExtra("pid", -1));
     }
 
     @Test
