@@ -99,7 +99,7 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
     mSelectTimeLayout.setOnLastClock(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+        calendar.add(Calendar.MONTH, -1);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         onTimeSelected(year, month, 1);
@@ -108,7 +108,7 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
     mSelectTimeLayout.setOnNextClock(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
+        calendar.add(Calendar.MONTH, 1);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         onTimeSelected(year, month, 1);
