@@ -36,6 +36,8 @@ public class HealthMessageListActivity extends TitleActivity {
     FragmentAdapter pagerAdapter;
     private int status;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     public static void start(Context context,int status) {
         Intent intent = new Intent(context, HealthMessageListActivity.class);
         intent.putExtra("status",status);
@@ -75,7 +77,8 @@ public class HealthMessageListActivity extends TitleActivity {
 
         pagerAdapter=new FragmentAdapter(getSupportFragmentManager(),fragments);
         pagerAdapter.setTitles(list);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -91,7 +94,8 @@ public class HealthMessageListActivity extends TitleActivity {
 
             }
 
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         if (list.size()==1){
             mTabLayout.setVisibility(View.GONE);
             setTitle(list.get(0));
