@@ -34,6 +34,8 @@ public class ProjectMessageListActivity extends TitleActivity {
   List<Fragment> fragments = new ArrayList<>();
   private int status;
 
+  private ViewPager.OnPageChangeListener mPageChangeListener;
+
   public static void start(Context context, int status) {
     Intent starter = new Intent(context, ProjectMessageListActivity.class);
     starter.putExtra("status", status);
@@ -82,7 +84,8 @@ public class ProjectMessageListActivity extends TitleActivity {
     adapter.setTitles(titles);
 
     // 滚动监听
-    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    mViewPager.removeOnPageChangeListener(mPageChangeListener);
+    mPageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
@@ -94,7 +97,8 @@ public class ProjectMessageListActivity extends TitleActivity {
       @Override
       public void onPageScrollStateChanged(int state) {
       }
-    });
+    };
+    mViewPager.addOnPageChangeListener(mPageChangeListener);
 
     // 如果只要一个标题的时候 ， 去掉 TabLayout 显示效果
     if(titles.size() == 1){
