@@ -38,6 +38,8 @@ public class ProjectWarningDetailActivity extends TitleActivity {
    */
   private long status;
 
+  private ViewPager.OnPageChangeListener mPageChangeListener;
+
   public static void start(Context context, long status) {
     Intent starter = new Intent(context, ProjectWarningDetailActivity.class);
     starter.putExtra("status",status);
@@ -68,7 +70,8 @@ public class ProjectWarningDetailActivity extends TitleActivity {
     adapter.setTitles(titles);
 
     // 滚动监听
-    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    mViewPager.removeOnPageChangeListener(mPageChangeListener);
+    mPageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
@@ -80,7 +83,8 @@ public class ProjectWarningDetailActivity extends TitleActivity {
       @Override
       public void onPageScrollStateChanged(int state) {
       }
-    });
+    };
+    mViewPager.addOnPageChangeListener(mPageChangeListener);
 
     // 如果只要一个标题的时候 ， 去掉 TabLayout 显示效果
     if(titles.size() == 1){
