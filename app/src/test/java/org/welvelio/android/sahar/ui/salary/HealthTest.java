@@ -109,6 +109,22 @@ public class HealthTest {
     }
 
     @Test
+    public void aReturnedWorkerWithAnUnansweredQuestionIsNotAskedToSend() throws Exception {
+        BodyTestActivity form = Robolectric.buildActivity(BodyTestActivity.class).setup().get();
+        ((TextView) form.findViewById(R.id.Phone)).setText("13700001111");
+        // every question but the fever one is answered, and the return details are filled in
+        check(form, R.id.body_safe_left, R.id.body_out_left, R.id.body_hubei_left, R.id.body_clan_left,
+                R.id.body_hubeipersonleft, R.id.body_true_left, R.id.body_back_two);
+        ((TextView) form.findViewById(R.id.back_time_et)).setText("2024-02-01");
+        ((TextView) form.findViewById(R.id.back_way_et)).setText("汽车");
+        ((TextView) form.findViewById(R.id.back_address_et)).setText("鹿城区");
+        ((TextView) form.findViewById(R.id.back_alladdress_et)).setText("滨江路1号");
+        click(form, R.id.send);
+        assertEquals("请选择是否发烧", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aReturnedWorkerTapsTheReturnDateRowForADatePicker() throws Exception {
         BodyTestActivity form = Robolectric.buildActivity(BodyTestActivity.class).setup().get();
