@@ -172,4 +172,37 @@ public class PointShopTest {
             server.on("attendance/getShopList", shopList);
         }
     }
+
+    /** Pulling to refresh after the next page starts again from the first page. */
+    @Test
+    public void refreshingAfterTheNextPageShowsTheFirstPageAgain() throws Exception {
+        SaharApiServer server = SaharApiServer.get();
+        SaharApiServer.Endpoint shopList = server.endpoint("attendance/getShopList");
+        List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("attendance/getShopList", r -> {
+            pages.add(r.getInt("page", 1));
+            return shopList.handle(r);
+        });
+        try {
+            PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
+            RecyclerView goods = shop.findViewById(R.id.recyclerView);
+            waitFor(() -> goods.getAdapter().getItemCount() == 3);
+            goods.measure(0, 0);
+            goods.layout(0, 0, 480, 2000);
+            java.lang.reflect.Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+            java.lang.reflect.Method settled = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+            scrolled.setAccessible(true);
+            settled.setAccessible(true);
+            scrolled.invoke(goods, 0, 0);
+            settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
+            waitFor(() -> pages.contains(2));
+            shop.onRefresh();
+            waitFor(() -> pages.size() == 3);
+            assertEquals(java.util.Arrays.asList(1, 2, 1), pages);
+            waitFor(() -> goods.getAdapter().getItemCount() == 3);
+            assertEquals(3, goods.getAdapter().getItemCount());
+        } finally {
+            server.on("attendance/getShopList", shopList);
+        }
+    }
 }
