@@ -99,4 +99,23 @@ public class TodoListTest {
         list.layout(0, 0, 480, 800);
         return list.getChildCount() > 0 && content.equals(((TextView) list.getChildAt(0).findViewById(R.id.todo_des_tv)).getText().toString());
     }
+
+    /** Opening the calendar to-do page asks for this year's to-dos only, also when it first resumes. */
+    @Test
+    public void theCalendarPageAsksForTheCurrentYear() throws Exception {
+        stubs.sahar.SaharApiServer server = stubs.sahar.SaharApiServer.get();
+        stubs.sahar.SaharApiServer.Endpoint todoList = server.endpoint("attendance/getTodoList");
+        java.util.List<Integer> years = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("attendance/getTodoList", r -> {
+            years.add(r.getInt("year", 0));
+            return todoList.handle(r);
+        });
+        try {
+            Robolectric.buildActivity(org.welvelio.android.sahar.ui.user.other.activity.TodoListActivity.class).setup();
+            waitFor(() -> years.size() >= 2);
+            assertEquals(java.util.Collections.nCopies(years.size(), java.time.LocalDate.now().getYear()), years);
+        } finally {
+            server.on("attendance/getTodoList", todoList);
+        }
+    }
 }
