@@ -36,6 +36,21 @@ public class AccountDataStoreTest {
     }
 
     @Test
+    public void aValueWrittenBeforeTheFlushRunsIsKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        Account account = new Account("user", "com.zenrifen.chuangye");
+        AccountManager manager = AccountManager.get(app);
+        manager.addAccountExplicitly(account, null, null);
+
+        AccountDataStore store = new AccountDataStore(app);
+        store.putValue("token", "t1");
+        store.setAccount(account);
+        store.putValue("token", "t2");
+        Shadows.shadowOf(store.handler.getLooper()).idle();
+        assertEquals("t2", manager.getUserData(account, "token"));
+    }
+
+    @Test
     public void removeClearsTheAccountAndTheNextStore() {
         Application app = RuntimeEnvironment.getApplication();
         Account account = new Account("user", "com.zenrifen.chuangye");
