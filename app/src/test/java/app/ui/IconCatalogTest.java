@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,19 @@ public class IconCatalogTest {
         assertEquals(Color.RED, bitmap.getPixel(24, 24));
         assertEquals(Color.RED, bitmap.getPixel(24, 6));
         assertEquals(0, bitmap.getPixel(4, 4));
+    }
+
+    @Test
+    public void aPathWithWindowsLineBreaksStillRenders() throws Exception {
+        String crlf = "M2 2L22 2\r\nL22 22L2 22z";
+        // parsed on a thread of its own, so a parser stuck on the line break fails the test
+        Thread parse = new Thread(() -> IconCatalog.SvgPathParser.parsePathData(crlf));
+        parse.setDaemon(true);
+        parse.start();
+        parse.join(10000);
+        assertFalse(parse.isAlive());
+        Bitmap bitmap = IconCatalog.renderIcon(new IconCatalog.IconEntry("crlf", "crlf", "shape", crlf, false), 24, Color.BLUE);
+        assertEquals(Color.BLUE, bitmap.getPixel(12, 12));
     }
 
     @Test
