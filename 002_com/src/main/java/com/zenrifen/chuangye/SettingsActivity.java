@@ -718,11 +718,13 @@ public class SettingsActivity extends AppCompatActivity {
     private void downloadAvatar(final String url) {
         try {
             Request request = new Request.Builder().url(url).build();
-            Response response = RetrofitClient.getInstance().getPinnedClient().newCall(request).execute();
-            if (response.body() == null) {
-                return;
+            Bitmap bitmap;
+            try (Response response = RetrofitClient.getInstance().getPinnedClient().newCall(request).execute()) {
+                if (response.body() == null) {
+                    return;
+                }
+                bitmap = BitmapFactory.decodeStream(response.body().byteStream());
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
             if (bitmap == null) {
                 return;
             }
