@@ -202,8 +202,11 @@ public class DailyActivity extends BaseActivity {
     /** 天降宝箱：看完激励视频凭交易号开箱。 */
     public final void onChestClaim() {
         GameAdHelper.showUnsettledRewardedAd(this, new RewardedAdCallback() {
+            private boolean rewarded;
+
             @Override
             public void onRewarded(String tradeId) {
+                rewarded = true;
                 ApiManager.enqueueCall(api().openPondChest(new Daily.Sign(tradeId)), new ApiCallback<Daily.Result>() {
                     @Override
                     public void onSuccess(Daily.Result result, BaseResponse.Cursor cursor) {
@@ -222,6 +225,7 @@ public class DailyActivity extends BaseActivity {
 
             @Override
             public void onClosed() {
+                if (!rewarded) skyChest.cancelClaim();
             }
 
             @Override
