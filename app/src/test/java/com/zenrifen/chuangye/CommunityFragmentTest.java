@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -132,6 +133,23 @@ public class CommunityFragmentTest {
         assertEquals("reply", reply.kind);
         assertEquals(String.valueOf(post.id), reply.appId);
         StubNet.await(() -> find(comments, "回复 @路过的人") != null);
+    }
+
+    @Test
+    public void enterOnAKeyboardPostsTheCommentOnce() {
+        Accounts.Account author = StubNet.signedIn(true);
+        ForumEndpoints.Post post = approved(author, "feed", "求组队", "一起做塔防");
+        StubNet.signedIn(true);
+        ForumDetailActivity page = detail(post.id);
+        TextView title = page.findViewById(R.id.detail_comment_title);
+        StubNet.await(() -> "共 0 条评论".contentEquals(title.getText()));
+        EditText input = page.findViewById(R.id.detail_input);
+        input.setText("我来画图");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        StubNet.await(() -> input.length() == 0
+                && ("共 " + post.comments.size() + " 条评论").contentEquals(title.getText()));
+        assertEquals(1, post.comments.size());
     }
 
     @Test
