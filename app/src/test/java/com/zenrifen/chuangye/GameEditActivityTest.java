@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,5 +121,25 @@ public class GameEditActivityTest {
         StubNet.await(() -> !cover.equals(game.coverUrl));
         assertEquals(5, me.points);
         assertFalse(edit.coverPlaceholder.getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void aSplashPickedWhileTheScreenIsRecreatedIsUploadedAsTheSplash() throws Exception {
+        android.app.Activity host = Robolectric.setupActivity(GamePostActivity.class);
+        GameEditActivity.launch(host, project.projectId, "", game.name);
+        ActivityController<GameEditActivity> controller = Robolectric.buildActivity(
+                GameEditActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.game_edit_splash_btn).performClick();
+        int requestCode = shadowOf(controller.get()).getNextStartedActivityForResult().requestCode;
+        GameEditActivity edit = controller.recreate().get();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "splash.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).callOnActivityResult(requestCode, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        StubNet.await(() -> !game.splashUrl.isEmpty() || !game.coverUrl.isEmpty());
+        assertEquals("", game.coverUrl);
+        assertFalse(game.splashUrl.isEmpty());
     }
 }
