@@ -465,9 +465,7 @@ public class BodyTestActivity extends TitleActivity implements RadioGroup.OnChec
 
 
     private void submitRecord() {
-        validateBasicInfo();
-        if (Phone.getText().toString().trim().equals("") || safeAnswered == 1 || hotAnswered == 1 || outAnswered == 1 || hubeiAnswered == 1
-                || clanAnswered == 1 || hubeiPersonAnswered == 1 || trueAnswered == 1 || backAnswered == 1) {
+        if (!validateBasicInfo()) {
             return;
         }
         if (backTimeEt.getText().toString().trim().equals("")) {
@@ -649,52 +647,52 @@ public class BodyTestActivity extends TitleActivity implements RadioGroup.OnChec
     }
 
 
-    private void validateBasicInfo() {
+    private boolean validateBasicInfo() {
         if (Phone.getText().toString().trim().equals("")) {
             ToastUtils.show("请填写手机号");
-            return;
+            return false;
         }
 
         if (safeAnswered == 1) {
             ToastUtils.show("请选择是否身体健康");
-            return;
+            return false;
         }
 
         if (hotAnswered == 1) {
             ToastUtils.show("请选择是否发烧");
-            return;
+            return false;
         }
 
         if (outAnswered == 1) {
             ToastUtils.show("请选择是否外出");
-            return;
+            return false;
         }
 
         if (hubeiAnswered == 1) {
             ToastUtils.show("请选择是否去过湖北地区");
-            return;
+            return false;
         }
 
         if (clanAnswered == 1) {
             ToastUtils.show("请选择是否直系亲属发烧");
-            return;
+            return false;
         }
 
         if (hubeiPersonAnswered == 1) {
             ToastUtils.show("请选择是否接触湖北地区人员");
-            return;
+            return false;
         }
 
         if (trueAnswered == 1) {
             ToastUtils.show("请选择是否接触确认或疑似病例");
-            return;
+            return false;
         }
 
         if (backAnswered == 1) {
             ToastUtils.show("请选择返温情况");
-            return;
+            return false;
         }
-
+        return true;
     }
     private void setDefaultBackText() {
         backTime.setText("返温时间");
