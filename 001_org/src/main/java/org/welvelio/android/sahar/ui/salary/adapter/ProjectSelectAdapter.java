@@ -94,14 +94,17 @@ public class ProjectSelectAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemChecked(CheckBoxViewHolder holder, int position, CompoundButton buttonView, boolean isChecked) {
-        Long pid = this.projects.get(position).getPid();
+        recordChecked(this.projects.get(position).getPid(), isChecked);
+        listener.onCheckedChanged(holder.checkBox, position, isChecked);
+    }
+
+    private void recordChecked(Long pid, boolean isChecked) {
         checkedStates.put(pid, isChecked);
         if (isChecked) {
             checkedPids.add(pid);
         } else {
             checkedPids.remove(pid);
         }
-        listener.onCheckedChanged(holder.checkBox, position, isChecked);
     }
 
     private void bindProject(CheckBoxViewHolder holder, ProjectListBean project) {
@@ -118,12 +121,7 @@ public class ProjectSelectAdapter extends RecyclerView.Adapter {
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checkedStates.put(project.getPid(), isChecked);
-                if (isChecked) {
-                    checkedPids.add(project.getPid());
-                } else {
-                    checkedPids.remove(project.getPid());
-                }
+                recordChecked(project.getPid(), isChecked);
             }
         });
     }
