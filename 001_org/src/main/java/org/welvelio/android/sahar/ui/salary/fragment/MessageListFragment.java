@@ -137,10 +137,8 @@ public class MessageListFragment extends BaseListFragment<MessageListBean> {
                     public void onSuccess(AppBean<DateBean> appBean) {
                         // Opens statistics for status 4 or 5 with a non-empty year. The year and
                         // month strings must be numeric, or Integer.valueOf throws.
-                        if (appBean.getData() != null & status == 4 && (!appBean.getData().getYear().equals(""))) {
+                        if (appBean.getData() != null & (status == 4 || status == 5) && (!appBean.getData().getYear().equals(""))) {
                             // A statistics id of 0 and an empty final argument are passed.
-                            PayrollStatisticsActivity.start(MessageListFragment.this.getHostActivity(), 0L, busNo, Integer.valueOf(appBean.getData().getYear()), Integer.valueOf(appBean.getData().getMonth()), sourceFrom, "");
-                        } else if (appBean.getData() != null && status == 5 && (!appBean.getData().getYear().equals(""))) {
                             PayrollStatisticsActivity.start(MessageListFragment.this.getHostActivity(), 0L, busNo, Integer.valueOf(appBean.getData().getYear()), Integer.valueOf(appBean.getData().getMonth()), sourceFrom, "");
                         }
 
