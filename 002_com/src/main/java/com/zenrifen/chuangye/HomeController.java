@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -37,8 +36,6 @@ import java.util.Random;
 import network.ApiService;
 import app.network.RetrofitClient;
 
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Drives the floating welfare dock on the home screen: dragging, the pop-up menu, hint and counter
@@ -345,12 +342,7 @@ public final class HomeController {
 
     private void loadAvatar(String url, ImageView avatar, TextView letter) {
         try {
-            Request request = new Request.Builder().url(url).build();
-            Bitmap bitmap;
-            try (Response response = RetrofitClient.getInstance().getPinnedClient().newCall(request).execute()) {
-                if (response.body() == null) return;
-                bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-            }
+            Bitmap bitmap = InvitePosterUtils.downloadBitmap(url);
             if (bitmap == null) return;
             activity.runOnUiThread(() -> {
                 UserInfo current = UserInfoStore.getUserInfo();

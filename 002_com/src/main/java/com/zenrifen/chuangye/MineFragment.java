@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -52,9 +51,7 @@ import app.network.RetrofitClient;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** 「我的」首页。 */
 public class MineFragment extends Fragment {
@@ -836,13 +833,8 @@ public class MineFragment extends Fragment {
     /** 使用与其它 API 相同的客户端下载头像。 */
     private void downloadAvatar(String url) {
         try {
-            Request req = new Request.Builder().url(url).build();
             // This uses the same pinned client as the API calls.
-            Bitmap bmp;
-            try (Response r = RetrofitClient.getInstance().getPinnedClient().newCall(req).execute()) {
-                if (r.body() == null) return;
-                bmp = BitmapFactory.decodeStream(r.body().byteStream());
-            }
+            Bitmap bmp = InvitePosterUtils.downloadBitmap(url);
             // This checks isAdded before requireActivity, because requireActivity throws once the
             // fragment is detached. A body that is not a decodable image gives null and is
             // ignored.

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -44,9 +43,7 @@ import java.io.ByteArrayOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Settings screen. It shows the cached profile first, then the freshly loaded one, and edits the
@@ -717,14 +714,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void downloadAvatar(final String url) {
         try {
-            Request request = new Request.Builder().url(url).build();
-            Bitmap bitmap;
-            try (Response response = RetrofitClient.getInstance().getPinnedClient().newCall(request).execute()) {
-                if (response.body() == null) {
-                    return;
-                }
-                bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-            }
+            Bitmap bitmap = InvitePosterUtils.downloadBitmap(url);
             if (bitmap == null) {
                 return;
             }
