@@ -121,7 +121,6 @@ public class AddProjectExActivity extends TitleActivity {
     public ArrayList<String> provinceNames = new ArrayList<>();
     public ArrayList<ArrayList<String>> cityNamesByProvince = new ArrayList<>();
     public ArrayList<ArrayList<ArrayList<String>>> countyNamesByProvince = new ArrayList<>();
-    public boolean firstRegionOpen = true;
 
     /**
      * 开始时间选择控件
@@ -291,9 +290,8 @@ public class AddProjectExActivity extends TitleActivity {
     public void chooseCounty() {
         // Taps fetch the regions and build the picker until it is built. Later taps reuse the
         // picker and its name lists.
-        if (firstRegionOpen || regionPicker == null) {
+        if (regionPicker == null) {
             loadRegionsAndShowPicker();
-            firstRegionOpen = false;
         } else {
             regionPicker.show();
         }

@@ -139,9 +139,6 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
     // True until the first skill list response has been applied. The loading view is shown only
     // then.
     public boolean skillsPendingLoad = true;
-    // True until the first tap on the county field starts the region request.
-    public boolean countyPendingLoad = true;
-    public boolean intentPendingLoad = true;
     // Null until the skill list has loaded. Selection state lives on these beans, not in the field
     // text.
     public List<SkillBean> skillBeans; // 内存【技能列表】
@@ -409,7 +406,6 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
         // built in initCountyPicker.
         if (countyPicker == null) {
             loadCountyRegions();
-            countyPendingLoad = false;
         } else {
             countyPicker.show();
         }
@@ -420,7 +416,6 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
         // Same one-time load rule as vtvCounty, kept separately for the intent area picker.
         if (intentAreaPicker == null) {
             loadIntentRegions();
-            intentPendingLoad = false;
         } else {
             intentAreaPicker.show();
         }
