@@ -194,6 +194,12 @@ public class EduHistroyDetailActivity extends BaseActivity {
         // When backPress returns true the press is consumed by the player and no progress is
         // reported.
         if (Jzvd.backPress()) return;
+        reportShownProgress("onPageBack===");
+        super.onBackPressed();
+    }
+
+    /** Reports the progress of the video on screen, if one is laid out, once it has played a second. */
+    private void reportShownProgress(String logTag) {
         View child = recyclerView.getChildAt(0);
         if (child != null) {
             JzvdStdTikTok tikTok = child.findViewById(R.id.videoplayer);
@@ -201,9 +207,8 @@ public class EduHistroyDetailActivity extends BaseActivity {
             if (currentPositionWhenPlaying >= 1000) {
                 reportPlayProgress(dataList.get(selectedPosition), currentPositionWhenPlaying / 1000);
             }
-            Log.d("onPageBack===", currentPositionWhenPlaying + "");
+            Log.d(logTag, currentPositionWhenPlaying + "");
         }
-        super.onBackPressed();
     }
 
     @Override
@@ -217,15 +222,7 @@ public class EduHistroyDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        View child = recyclerView.getChildAt(0);
-        if (child != null) {
-            JzvdStdTikTok tikTok = child.findViewById(R.id.videoplayer);
-            long currentPositionWhenPlaying = tikTok.getCurrentPositionWhenPlaying();
-            if (currentPositionWhenPlaying >= 1000) {
-                reportPlayProgress(dataList.get(selectedPosition), currentPositionWhenPlaying / 1000);
-            }
-            Log.d("onPageDestr===", currentPositionWhenPlaying + "");
-        }
+        reportShownProgress("onPageDestr===");
         Jzvd.releaseAllVideos();
     }
     @Override
