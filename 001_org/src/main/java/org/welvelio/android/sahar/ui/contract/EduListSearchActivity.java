@@ -236,11 +236,11 @@ public class EduListSearchActivity extends BaseActivity implements SwipeRefreshL
                 .enqueue(new MsgCallback<AppListBean<ThreeEduListBean>>(this) {
                     @Override
                     public void onSuccess(AppListBean<ThreeEduListBean> bean) {
-                        // When data is null the list and the refresh indicator are left as they
-                        // are.
                         if (page > EduListSearchActivity.this.page) {
                             return;
                         }
+                        // When data is null the list and the refresh indicator are left as they
+                        // are.
                         if (bean.getData() != null) {
                             // Only the first page switches between the results and the empty view;
                             // an empty later page just appends nothing.

@@ -235,11 +235,11 @@ public class NewStudyFragment extends BaseFragment
 
             @Override
             public void onSuccess(AppListBean<HomeEducationBean.Index03> bean) {
-                // An empty or null page changes nothing, so a refresh that returns no items still
-                // shows the old list.
                 if (requestPage > pageIndex) {
                     return;
                 }
+                // An empty or null page changes nothing, so a refresh that returns no items still
+                // shows the old list.
                 if (bean.getData() != null && bean.getData().size() > 0) {
                     if (requestPage == 1) {
                         endList.clear();
