@@ -254,11 +254,7 @@ public class GameReviewEditActivity extends BaseActivity {
         new Thread(() -> uploadAndPost(keptCopy, pickedCopy, bodyCopy, ratingCopy), "review-post").start();
     }
 
-    public final void uploadAndPost(List<String> kept, List<Uri> picked, String body) {
-        uploadAndPost(kept, picked, body, rating);
-    }
-
-    private void uploadAndPost(List<String> kept, List<Uri> picked, String body, int rating) {
+    public final void uploadAndPost(List<String> kept, List<Uri> picked, String body, int rating) {
         try {
             List<String> finalImages = new ArrayList<>();
             // Kept URLs are not re-uploaded; one that yields no ".jpg" name is silently dropped
