@@ -143,7 +143,7 @@ public class PointShopTest {
         assertEquals("邀请奖励", list.getListData().get(12).getTitle());
     }
 
-    /** Scrolling to the end of the goods asks the server for the next page. */
+    /** Scrolling to the end of the goods asks the server for the next page; a refresh then asks for the first again. */
     @Test
     public void theEndOfTheGoodsAsksForTheNextPage() throws Exception {
         SaharApiServer server = SaharApiServer.get();
@@ -168,34 +168,7 @@ public class PointShopTest {
             settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
             waitFor(() -> pages.contains(2));
             assertEquals(java.util.Arrays.asList(1, 2), pages);
-        } finally {
-            server.on("attendance/getShopList", shopList);
-        }
-    }
-
-    /** Pulling to refresh after the next page starts again from the first page. */
-    @Test
-    public void refreshingAfterTheNextPageShowsTheFirstPageAgain() throws Exception {
-        SaharApiServer server = SaharApiServer.get();
-        SaharApiServer.Endpoint shopList = server.endpoint("attendance/getShopList");
-        List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
-        server.on("attendance/getShopList", r -> {
-            pages.add(r.getInt("page", 1));
-            return shopList.handle(r);
-        });
-        try {
-            PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
-            RecyclerView goods = shop.findViewById(R.id.recyclerView);
-            waitFor(() -> goods.getAdapter().getItemCount() == 3);
-            goods.measure(0, 0);
-            goods.layout(0, 0, 480, 2000);
-            java.lang.reflect.Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
-            java.lang.reflect.Method settled = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-            scrolled.setAccessible(true);
-            settled.setAccessible(true);
-            scrolled.invoke(goods, 0, 0);
-            settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
-            waitFor(() -> pages.contains(2));
+            // pulling to refresh then starts again from the first page
             shop.onRefresh();
             waitFor(() -> pages.size() == 3);
             assertEquals(java.util.Arrays.asList(1, 2, 1), pages);
