@@ -91,10 +91,10 @@ public class PreviewJobCallback implements ApiCallback<ProjectChat.MinAppPreview
                     return;
                 }
                 int i = PreviewJobCallback.this.attempt;
-                // A failed call retries while attempt is at most 5. attempt counts every poll so
-                // far, not only failures, so a failure after attempt 5 ends polling at once with
-                // its error text.
-                if (i > 5) {
+                // A failed call retries while attempt is at most 200, the same window as
+                // non-terminal replies. attempt counts every poll so far, not only failures, so a
+                // failure after attempt 200 ends polling at once with its error text.
+                if (i > 200) {
                     PreviewQrHelper.showErrorMessage(PreviewJobCallback.this.dialog, PreviewJobCallback.this.btnSettings, str);
                 } else {
                     PreviewQrHelper.getHandler().postDelayed(() -> PreviewQrHelper.requestQrJob(PreviewJobCallback.this.context, PreviewJobCallback.this.projectId, PreviewJobCallback.this.scopeId, PreviewJobCallback.this.jobId, PreviewJobCallback.this.dialog, PreviewJobCallback.this.qrImage, PreviewJobCallback.this.loading, PreviewJobCallback.this.progressBar, PreviewJobCallback.this.percentText, PreviewJobCallback.this.btnSettings, PreviewJobCallback.this.btnShare, PreviewJobCallback.this.btnSave, PreviewJobCallback.this.qrBitmap, PreviewJobCallback.this.dialogActive, i + 1), 1200);
