@@ -54,7 +54,11 @@ public abstract class PriceFormatter {
                         .exchangeGameCaibei(new HashMap<>()), new ApiCallback<Caibei>() {
                     @Override
                     public void onSuccess(Caibei data, BaseResponse.Cursor cursor) {
-                        if (data == null || activity.isFinishing()) return;
+                        if (activity.isFinishing()) return;
+                        if (data == null) {
+                            handler.postDelayed(next, DROP_INTERVAL_MS);
+                            return;
+                        }
                         if (data.isDropped()) {
                             Toast.makeText(activity, "掉落隐藏积分 +" + data.getAmount(), Toast.LENGTH_LONG).show();
                         }
@@ -63,6 +67,7 @@ public abstract class PriceFormatter {
 
                     @Override
                     public void onFailure(String msg) {
+                        if (!activity.isFinishing()) handler.postDelayed(next, DROP_INTERVAL_MS);
                     }
                 });
             }
