@@ -370,11 +370,13 @@ public class ProjectBriefFragment extends Fragment {
         statusTab = selectedTab;
         updateServiceText(openCode);
         ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
+        final int requestTab = selectedTab;
         ApiManager.enqueueCall(api.getProjectServiceStatus(projectId), new ApiCallback<ProjectData.ServiceStatus>() {
             @Override
             public void onSuccess(ProjectData.ServiceStatus data, BaseResponse.Cursor cursor) {
                 if (!isAdded()) return;
                 requireActivity().runOnUiThread(() -> {
+                    if (requestTab != selectedTab) return;
                     serviceStatus = data;
                     statusTab = selectedTab;
                     updateServiceText(openCode);
