@@ -328,6 +328,8 @@ public class ProviderActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message) {
+                        String text = message == null || message.isEmpty() ? "检测失败" : message;
+                        runOnUiThread(() -> Toast.makeText(ProviderActivity.this, text, Toast.LENGTH_LONG).show());
                     }
                 }
         );
