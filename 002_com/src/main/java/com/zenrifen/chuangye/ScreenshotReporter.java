@@ -130,9 +130,12 @@ public abstract class ScreenshotReporter {
                 return;
             }
             final File tempFile = File.createTempFile("shot", ".jpg");
-            java.io.FileOutputStream fos = new java.io.FileOutputStream(tempFile);
-            fos.write(baos.toByteArray());
-            fos.close();
+            try (java.io.FileOutputStream fos = new java.io.FileOutputStream(tempFile)) {
+                fos.write(baos.toByteArray());
+            } catch (java.io.IOException e) {
+                tempFile.delete();
+                throw e;
+            }
 
             RequestBody proj = RequestBody.create(pid, MediaType.parse("text/plain"));
             RequestBody roleBody = RequestBody.create(shotRole != null ? shotRole : "", MediaType.parse("text/plain"));
