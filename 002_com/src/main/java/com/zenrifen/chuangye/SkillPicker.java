@@ -260,6 +260,10 @@ public abstract class SkillPicker {
       String[] selectedModel,
       SkillSelectionListener listener) {
     populateCustomSection(context, dialog, view, listResult, selectedType, selectedModel, listener);
+    // The rebuilt content may be taller than the loading line, so the height cap is checked again.
+    int dialogWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.88f);
+    int height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.78f);
+    view.post(() -> resizeDialogWindow(dialog, view, height, dialogWidth));
   }
 
   public static void addPlatformModels(
