@@ -91,6 +91,7 @@ public class SkyChestView extends View {
         claimed = false;
         if (enabled && animating) {
             // With claimed false, the next frame ends the flight if 9 s have passed.
+            handler.removeCallbacks(frameRunnable);
             handler.post(frameRunnable);
         }
     }
