@@ -344,7 +344,7 @@ public class SplashActivity extends AppCompatActivity {
         boolean waitingAd = adLoading || (adShowing && !adShown);
         if (waitingAd && elapsed < AD_TIMEOUT_MS) {
             if (splashArt != null) {
-                splashArt.postDelayed(() -> pollAdReady(), 200L);
+                splashArt.postDelayed(pollRunnable, 200L);
             }
             return;
         }
