@@ -35,11 +35,16 @@ public class StatusPollCallback implements ApiCallback {
         String state = status != null ? status.getState() : "idle";
         String progress = status != null && status.getProgress() != null ? status.getProgress() : "";
 
-        if ("running".equals(state)) {
+        if ("running".equals(state) || "queued".equals(state)) {
             owner.getGeneratingText().setText("AI 正在生成" + label + "…" + progress);
             // Polling continues for attempts 0 to 120, about 121 polls at 12 s or roughly 24
             // minutes. After that, no further poll is scheduled.
-            if (attempt < 120) owner.scheduleStatusPoll(label, message, attempt + 1);
+            if (attempt < 120) {
+                owner.scheduleStatusPoll(label, message, attempt + 1);
+            } else {
+                owner.setGenerating(false);
+                owner.getGeneratingBox().setVisibility(View.GONE);
+            }
         } else if ("success".equals(state)) {
             owner.notifyGenerated(label, message);
         } else {
@@ -56,6 +61,11 @@ public class StatusPollCallback implements ApiCallback {
         if (!owner.isAdded()) return;
         // Request failures are retried only while the shared counter is below 20. A failure later
         // in a long run ends polling.
-        if (attempt < 20) owner.scheduleStatusPoll(label, message, attempt + 1);
+        if (attempt < 20) {
+            owner.scheduleStatusPoll(label, message, attempt + 1);
+        } else {
+            owner.setGenerating(false);
+            owner.getGeneratingBox().setVisibility(View.GONE);
+        }
     }
 }
