@@ -20,6 +20,11 @@ public abstract class ThemeHelper {
      */
     public static final Object LOCK = new Object();
 
+    /**
+     * Serializes writes to the cache file.
+     */
+    private static final Object FILE_LOCK = new Object();
+
     public static Forum.Feed cachedFeed;
     public static boolean warmStarted;
 
@@ -50,7 +55,13 @@ public abstract class ThemeHelper {
     }
 
     public static void persistFeed(Context context, Forum.Feed feed) {
-        writeFeedFile(context, feed);
+        synchronized (FILE_LOCK) {
+            // Only the most recently cached feed is written, so an older one never lands last.
+            if (getCachedFeed() != feed) {
+                return;
+            }
+            writeFeedFile(context, feed);
+        }
     }
 
     public static Forum.Feed readFeedFile(Context context) {
