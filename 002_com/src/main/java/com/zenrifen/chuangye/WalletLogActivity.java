@@ -58,6 +58,9 @@ public class WalletLogActivity extends AppCompatActivity {
     private boolean loading;
     private boolean noMore;
 
+    /** Bumped on each paging reset so that a page requested before the reset is dropped. */
+    private int logsGeneration;
+
     private void openGiftCard(View ignored) {
         startActivity(new Intent(this, GiftCardActivity.class));
     }
@@ -185,11 +188,13 @@ public class WalletLogActivity extends AppCompatActivity {
                                     : "已开通 " + memberTier + "，" + points + " 积分已到账";
                             Toast.makeText(WalletLogActivity.this, toast, Toast.LENGTH_SHORT).show();
                             // Paging is reset before loadLogs, because loadLogs returns early
-                            // while noMore is set. Clearing the cursor refetches from the first
-                            // page.
+                            // while loading or noMore is set. Clearing the cursor refetches from
+                            // the first page.
                             logs.clear();
                             afterCursor = null;
                             noMore = false;
+                            loading = false;
+                            logsGeneration++;
                             adapter.notifyDataSetChanged();
                             loadBalance();
                             loadLogs();
@@ -261,6 +266,7 @@ public class WalletLogActivity extends AppCompatActivity {
         // Returns early while a page is in flight or paging has ended.
         if (loading || noMore) return;
         loading = true;
+        final int gen = logsGeneration;
         ApiManager.enqueueCall(
                 RetrofitClient.getInstance().createService(ApiService.class).getWalletPage(17, afterCursor),
                 new ApiCallback<List<WalletTransaction>>() {
@@ -269,6 +275,7 @@ public class WalletLogActivity extends AppCompatActivity {
                         List<WalletTransaction> page = response == null ? new ArrayList<>() : response;
                         String next = nextPageCursor != null ? nextPageCursor.getAfter() : null;
                         runOnUiThread(() -> {
+                            if (gen != logsGeneration) return;
                             loading = false;
                             // An empty later page ends paging without changing the list, the
                             // cursor or the empty view. An empty first page still falls through so
@@ -294,6 +301,7 @@ public class WalletLogActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(String message) {
                         runOnUiThread(() -> {
+                            if (gen != logsGeneration) return;
                             // Clearing loading lets the next scroll retry. Errors are toasted only
                             // when nothing is listed yet, so failures on later pages are silent.
                             loading = false;
