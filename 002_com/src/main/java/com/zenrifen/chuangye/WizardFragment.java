@@ -139,6 +139,7 @@ public class WizardFragment extends Fragment {
         // Drops any poll still queued on the handler. Requests already in flight are stopped by
         // their isAdded checks.
         handler.removeCallbacksAndMessages(null);
+        generating = false;
     }
 
     private void updateCollabBanner(boolean editable, String text) {
@@ -426,8 +427,8 @@ public class WizardFragment extends Fragment {
     // ===== 提交生成 =====
     private void requestGeneration(String page, String message, List<String> images) {
         if (!checkEditable()) return;
-        // Only one generation at a time. The flag is cleared on rejection, on submit failure, and
-        // when polling ends in success or failure.
+        // Only one generation at a time. The flag is cleared on rejection, on submit failure,
+        // when polling ends in success or failure, and when the view is destroyed.
         if (generating) { Toast.makeText(requireContext(), "AI 正在生成中，请稍候", Toast.LENGTH_SHORT).show(); return; }
         generating = true;
         generatingBox.setVisibility(View.VISIBLE);
@@ -543,6 +544,7 @@ public class WizardFragment extends Fragment {
 
     // ===== 参考图上传 =====
     private void uploadReferenceImage(Uri uri) {
+        final String menuName = pendingMenuName;
         try {
             // The whole image is decoded into memory and re-encoded as JPEG at quality 88 before
             // upload.
@@ -581,10 +583,10 @@ public class WizardFragment extends Fragment {
                     final String fn = fileName;
                     requireActivity().runOnUiThread(() -> {
                         if (fn != null) {
-                            // The image is stored under the menu that is pending when the response
-                            // arrives.
-                            menuImages.put(pendingMenuName, fn);
-                            android.widget.Toast.makeText(requireContext(), "参考图已上传，将用于「" + pendingMenuName + "」页面生成", android.widget.Toast.LENGTH_SHORT).show();
+                            // The image is stored under the menu that was pending when the upload
+                            // started.
+                            menuImages.put(menuName, fn);
+                            android.widget.Toast.makeText(requireContext(), "参考图已上传，将用于「" + menuName + "」页面生成", android.widget.Toast.LENGTH_SHORT).show();
                         } else android.widget.Toast.makeText(requireContext(), "参考图上传失败", android.widget.Toast.LENGTH_SHORT).show();
                     });
                 }

@@ -101,6 +101,25 @@ public class WizardFragmentTest {
     }
 
     @Test
+    public void aGenerationLeftForTheBuilderDoesNotBlockTheNextOneOnReturn() {
+        WizardFragment wizard = open();
+        wizard.requireView().findViewById(R.id.card_splash).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_splash_gen).performClick();
+        StubNet.await(() -> project.task != null);
+        ProjectEndpoints.Task first = project.task;
+        wizard.requireView().findViewById(R.id.btn_skip).performClick();
+        StubNet.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CodeFragment);
+        first.state = "success";   // finished on the server while the builder was open
+        main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()
+                .findViewById(R.id.btn_back).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        wizard.requireView().findViewById(R.id.card_splash).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_splash_gen).performClick();
+        StubNet.await(() -> project.task != first);
+    }
+
+    @Test
     public void theLoginPageNeedsAMethodAndTheMenuTwoToFiveNames() {
         WizardFragment wizard = open();
         wizard.requireView().findViewById(R.id.card_login).performClick();
