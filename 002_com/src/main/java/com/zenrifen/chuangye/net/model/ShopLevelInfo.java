@@ -1,5 +1,7 @@
 package com.zenrifen.chuangye.net.model;
 
+import java.math.BigDecimal;
+
 /**
  * Rates and costs arrive as strings and are returned raw. Only the success rate has a parsed
  * accessor.
@@ -37,7 +39,7 @@ public class ShopLevelInfo {
      */
     public int getSuccessRatePercent() {
         try {
-            return (int) (Double.parseDouble(upgradeSuccessRate) * 100);
+            return BigDecimal.valueOf(Double.parseDouble(upgradeSuccessRate)).movePointRight(2).intValue();
         } catch (Exception e) {
             return 0;
         }
