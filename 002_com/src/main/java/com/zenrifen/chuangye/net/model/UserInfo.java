@@ -1,5 +1,7 @@
 package com.zenrifen.chuangye.net.model;
 
+import java.math.BigDecimal;
+
 /**
  * Only some getters are null-safe. Avatar, nickname, phone and the VIP strings return null when
  * absent.
@@ -83,7 +85,9 @@ public class UserInfo {
         if (parentCode == null) {
             return "";
         }
-        String value = String.valueOf(parentCode).trim();
+        String value = parentCode instanceof Number
+                ? new BigDecimal(parentCode.toString()).toPlainString()
+                : String.valueOf(parentCode).trim();
         // Removes the ".0" a Double adds, so 12345.0 becomes "12345".
         if (value.endsWith(".0")) {
             value = value.substring(0, value.length() - 2);
