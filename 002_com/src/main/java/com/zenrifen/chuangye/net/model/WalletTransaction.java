@@ -57,6 +57,7 @@ public class WalletTransaction {
 
     private static String formatChina(String iso) {
         // 毫秒与时区冒号有无
+        iso = iso.replaceFirst("(\\.\\d{3})\\d+", "$1");
         String[] patterns = {
             "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
             "yyyy-MM-dd'T'HH:mm:ssXXX",
