@@ -127,13 +127,14 @@ public abstract class ChatImageLoader {
           + "project/attach?projectId=" + URLEncoder.encode(pid, "UTF-8")
           + "&name=" + URLEncoder.encode(name, "UTF-8");
       Request req = new Request.Builder().url(urlStr).get().build();
-      Response resp = getHttpClient(ctx).newCall(req).execute();
-      if (resp.isSuccessful() && resp.body() != null) {
-        byte[] data = resp.body().bytes();
-        // Bodies shorter than 8 bytes are not cached and count as a failure.
-        if (data.length < 8) return false;
-        saveFile(ctx, pid, name, data);
-        return true;
+      try (Response resp = getHttpClient(ctx).newCall(req).execute()) {
+        if (resp.isSuccessful() && resp.body() != null) {
+          byte[] data = resp.body().bytes();
+          // Bodies shorter than 8 bytes are not cached and count as a failure.
+          if (data.length < 8) return false;
+          saveFile(ctx, pid, name, data);
+          return true;
+        }
       }
     } catch (Exception ignored) {}
     // Any failure leaves the placeholder in place, and the next load tries again.
