@@ -100,7 +100,11 @@ public class PluginManager {
                         throw new IOException("插件包过大");
                     }
                     FileOutputStream fos = new FileOutputStream(tmp);
-                    copyLimited(resp.body().byteStream(), fos);
+                    try {
+                        copyLimited(resp.body().byteStream(), fos);
+                    } finally {
+                        fos.close();
+                    }
                 } finally {
                     resp.close();
                 }
@@ -258,8 +262,9 @@ public class PluginManager {
         File[] watchdogs = context.getFilesDir().listFiles();
         if (watchdogs != null) {
             for (File wd : watchdogs) {
-                // The prefix matches watchdog files of the bare id and of every id_suffix key.
-                if (wd.getName().startsWith("watchdog_" + id)) {
+                // Matches the watchdog files of the bare id and of every id_suffix key.
+                if (wd.getName().equals("watchdog_" + id + ".json")
+                    || wd.getName().startsWith("watchdog_" + id + "_")) {
                     wd.delete();
                 }
             }
