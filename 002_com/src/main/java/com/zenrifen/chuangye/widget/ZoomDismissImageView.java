@@ -95,7 +95,7 @@ public class ZoomDismissImageView extends AppCompatImageView {
                 float cur = matrixValues[Matrix.MSCALE_X];
                 // Clamps the result and applies only the ratio. For example, with cur 2, sf 3 and
                 // max 4, newScale is 4, so the matrix is scaled by 2 around the focus point.
-                float newScale = Math.max(minScale, Math.min(maxScale, cur * sf));
+                float newScale = Math.max(minScale, Math.min(Math.max(maxScale, minScale * maxScale), cur * sf));
                 float factor = newScale / cur;
                 imageMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 setImageMatrix(imageMatrix);
@@ -173,7 +173,7 @@ public class ZoomDismissImageView extends AppCompatImageView {
                 touchStartY = ev.getY();
                 dragOffset = 0f;
                 dragging = false;
-                if (parent != null) parent.requestDisallowInterceptTouchEvent(true);
+                if (parent != null && isZoomed()) parent.requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE: {
                 if (scaleDetector.isInProgress() || isZoomed()) {
