@@ -122,6 +122,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailure(String msg) {
+                Toast.makeText(WXEntryActivity.this, msg == null ? "微信绑定失败" : msg, Toast.LENGTH_SHORT).show();
                 finish();
             }
         });
