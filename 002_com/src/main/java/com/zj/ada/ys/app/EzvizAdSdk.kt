@@ -366,6 +366,7 @@ object EzvizAdSdk {
         // Precedence: a testAddr set before init, then the cached value for -1 (0 if none), then
         // param.isTest.
         Logger.log("$TAG, testAddr:${AdSdkFlags.testAddr}")
+        updateUrl()
 
         // 是否全局关闭频控
         if (!AdSdkFlags.disableFreq) {
