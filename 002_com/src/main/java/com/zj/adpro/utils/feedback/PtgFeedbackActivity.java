@@ -40,6 +40,8 @@ public class PtgFeedbackActivity extends Activity {
     public int screenType = 0;
     public String feedbackContent;
     public static FeedbackCallback feedbackCallback;
+    private static int launchGeneration;
+    private int ownGeneration;
 
     public PtgRoundLinearLayout panel;
     public LinearLayout itemList;
@@ -53,6 +55,7 @@ public class PtgFeedbackActivity extends Activity {
             // again if the start throws, and in onDestroy, so a failed or closed screen never
             // keeps the caller's callback.
             feedbackCallback = callback;
+            launchGeneration++;
             Intent intent = new Intent(context, PtgFeedbackActivity.class);
             if (!(context instanceof Activity)) {
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. Starting an activity from a non-Activity
@@ -78,6 +81,7 @@ public class PtgFeedbackActivity extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         Intent intent = getIntent();
+        ownGeneration = launchGeneration;
         screenType = intent != null ? intent.getIntExtra("screenType", 0) : 0;
         try {
             // On API 26 no fixed orientation is requested, so the window keeps following the
@@ -418,7 +422,9 @@ public class PtgFeedbackActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        feedbackCallback = null;
+        if (ownGeneration == launchGeneration) {
+            feedbackCallback = null;
+        }
     }
 
     // Swallows clicks on the panel itself.
