@@ -163,10 +163,11 @@ public class DemoPlugin implements PluginApi {
                 Toast.makeText(ctx, "请输入账号和密码（任意内容即可体验）", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Only the form's children are cleared. The ScrollView itself stays in the stack under
-            // the main page.
+            // The form's children are cleared, and the ScrollView is taken off the stack once the
+            // main page is on it, so back cannot return to the emptied form.
             page.removeAllViews();   // 清掉登录表单
             push(ctx, createMainPage(ctx, u));
+            root.removeView(scroll);
         });
         reg.setOnClickListener(v -> Toast.makeText(ctx, "注册功能演示：由后端 Claude Code 生成", Toast.LENGTH_SHORT).show());
 

@@ -87,10 +87,7 @@ public class DemoPluginTest {
         find(activity, "我的").performClick();
         assertTrue(shown(activity, "我的\n\n用户：小明\n\n设置 / 关于 / 退出登录"));
 
-        activity.onBackPressed();                            // the plug-in pops its main page
-        assertFalse(activity.isFinishing());
-        assertNull(find(activity, "我的"));
-        activity.onBackPressed();                            // its first page: back goes to the host
+        activity.onBackPressed();                            // the main page took the login form's place: back goes to the host
         assertTrue(activity.isFinishing());
     }
 
