@@ -46,6 +46,10 @@ public class FeedAdWrapper extends BaseNativeAd implements TTNativeAd.AdInteract
     // 点击信息流最终生成的 view
     public View adView;
 
+    // show 时模板广告渲染完成后要添加到的容器
+    private ViewGroup pendingRoot;
+    private ViewGroup.LayoutParams pendingLayoutParams;
+
     // ECPM 信息
     public int ecpm = 0;
 
@@ -96,6 +100,7 @@ public class FeedAdWrapper extends BaseNativeAd implements TTNativeAd.AdInteract
         super.onDestroy();
         AdHelper.releaseAd(feedAd);
         feedAd = null;
+        pendingRoot = null;
 
         if (null != adView) {
             if (adView instanceof NativeAdView)
@@ -165,13 +170,25 @@ public class FeedAdWrapper extends BaseNativeAd implements TTNativeAd.AdInteract
         return null != feedAd;
     }
 
+    private boolean isExpressAd() {
+        MediationNativeManager manager = null != feedAd ? feedAd.getMediationManager() : null;
+        return null != manager && manager.isExpress();
+    }
+
     /**
      * Render adView and exposure
      */
     @Override
     public void show(Activity activity, @NonNull ViewGroup root, @Nullable ViewGroup.LayoutParams layoutParams) {
         try {
+            pendingRoot = root;
+            pendingLayoutParams = layoutParams;
             renderAd(activity);
+            // 模板广告在 onRenderSuccess 中添加到 root
+            if (null == pendingRoot || (null == adView && isExpressAd())) {
+                return;
+            }
+            pendingRoot = null;
 
             // The default size is MATCH_PARENT width and WRAP_CONTENT height (-1, -2).
             root.addView(adView, null != layoutParams ? layoutParams : new ViewGroup.LayoutParams(-1, -2));
@@ -179,7 +196,8 @@ public class FeedAdWrapper extends BaseNativeAd implements TTNativeAd.AdInteract
             LogUtils.error(ERROR_CODE, "registerViewForInteraction error", e);
             adView = null;
         }
-        // If no view resulted, whether renderAd returned early or threw, error 993006 is reported.
+        // Unless an express ad is still rendering, if no view resulted, whether renderAd returned
+        // early or threw, error 993006 is reported.
         if (null == adView) {
             getListener().onAdError(993006, "adView is null");
         }
@@ -190,6 +208,7 @@ public class FeedAdWrapper extends BaseNativeAd implements TTNativeAd.AdInteract
      */
     @Override
     public void render(Activity activity) {
+        pendingRoot = null;
         // 添加广告点击区域
         try {
             renderAd(activity);
@@ -202,7 +221,7 @@ public class FeedAdWrapper extends BaseNativeAd implements TTNativeAd.AdInteract
             adView = null;
         }
 
-        if (null == adView) {
+        if (null == adView && !isExpressAd()) {
             getListener().onAdError(993006, "adView is null");
         }
     }
@@ -238,6 +257,12 @@ public class FeedAdWrapper extends BaseNativeAd implements TTNativeAd.AdInteract
                             // The SDK's own view becomes adView only on success; the view passed
                             // to this callback is not used.
                             FeedAdWrapper.this.adView = feedAd.getAdView();
+                            if (null != pendingRoot) {
+                                ViewGroup root = pendingRoot;
+                                pendingRoot = null;
+                                root.addView(FeedAdWrapper.this.adView, null != pendingLayoutParams
+                                        ? pendingLayoutParams : new ViewGroup.LayoutParams(-1, -2));
+                            }
                             getListener().onAdRendered(FeedAdWrapper.this.adView);
                         } catch (Throwable t) {
                             getListener().onAdError(993006, t.getMessage());
