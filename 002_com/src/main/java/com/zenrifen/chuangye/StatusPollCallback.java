@@ -59,9 +59,9 @@ public class StatusPollCallback implements ApiCallback {
     @Override
     public void onFailure(String msg) {
         if (!owner.isAdded()) return;
-        // Request failures are retried only while the shared counter is below 20. A failure later
-        // in a long run ends polling.
-        if (attempt < 20) {
+        // Request failures are retried while the shared counter is below 120, the same window as
+        // running polls.
+        if (attempt < 120) {
             owner.scheduleStatusPoll(label, message, attempt + 1);
         } else {
             owner.setGenerating(false);
