@@ -55,8 +55,8 @@ public final class ChatStreamer {
         // 只有小程序模式加载本地模拟器页，需要 file 访问；H5 / web 直接加载远端页面
         boolean localSimulator = "minapp".equals(normalizedMode);
         settings.setAllowFileAccess(localSimulator);
-        settings.setAllowFileAccessFromFileURLs(localSimulator);
-        settings.setAllowUniversalAccessFromFileURLs(localSimulator);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setLayoutParams(new FrameLayout.LayoutParams(size, height));
