@@ -175,17 +175,7 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                                         // Counts are fetched only when the post returns non-null
                                         // data. A null data field is treated as a failed post.
                                         if (response.getData() != null) {
-                                            ServiceFactory.create(CollectService.class).getUpdateInfo(beans.get(position).getContent_id()).enqueue(new MsgCallback<AppBean<ThreeEduUpBean>>(context) {
-                                                @Override
-                                                public void onSuccess(AppBean<ThreeEduUpBean> response) {
-                                                    ThreeEduUpBean data = response.getData();
-                                                    if (data != null) {
-                                                        holder.commentCountView.setText(data.getDiscuss_num() + "");
-                                                        holder.collectCountView.setText(data.getCollection_num() + "");
-                                                        holder.likeCountView.setText(data.getLike_num() + "");
-                                                    }
-                                                }
-                                            });
+                                            refreshCounts(beans.get(position).getContent_id(), holder);
                                         }
                                     }
                                 });
@@ -220,17 +210,7 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
                                     @Override
                                     public void onSuccess(AppBean<String> response) {
                                         if (response.getData() != null) {
-                                            ServiceFactory.create(CollectService.class).getUpdateInfo(beans.get(position).getContent_id()).enqueue(new MsgCallback<AppBean<ThreeEduUpBean>>(context) {
-                                                @Override
-                                                public void onSuccess(AppBean<ThreeEduUpBean> response) {
-                                                    ThreeEduUpBean data = response.getData();
-                                                    if (data != null) {
-                                                        holder.commentCountView.setText(data.getDiscuss_num() + "");
-                                                        holder.collectCountView.setText(data.getCollection_num() + "");
-                                                        holder.likeCountView.setText(data.getLike_num() + "");
-                                                    }
-                                                }
-                                            });
+                                            refreshCounts(beans.get(position).getContent_id(), holder);
                                         }
                                     }
                                 });
