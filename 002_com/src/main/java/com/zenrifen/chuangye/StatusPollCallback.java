@@ -37,14 +37,7 @@ public class StatusPollCallback implements ApiCallback {
 
         if ("running".equals(state) || "queued".equals(state)) {
             owner.getGeneratingText().setText("AI 正在生成" + label + "…" + progress);
-            // Polling continues for attempts 0 to 120, about 121 polls at 12 s or roughly 24
-            // minutes. After that, no further poll is scheduled.
-            if (attempt < 120) {
-                owner.scheduleStatusPoll(label, message, attempt + 1);
-            } else {
-                owner.setGenerating(false);
-                owner.getGeneratingBox().setVisibility(View.GONE);
-            }
+            pollAgainOrStop();
         } else if ("success".equals(state)) {
             owner.notifyGenerated(label, message);
         } else {
@@ -59,8 +52,15 @@ public class StatusPollCallback implements ApiCallback {
     @Override
     public void onFailure(String msg) {
         if (!owner.isAdded()) return;
-        // Request failures are retried while the shared counter is below 120, the same window as
-        // running polls.
+        // Request failures are retried in the same window as running polls.
+        pollAgainOrStop();
+    }
+
+    /**
+     * Polling continues for attempts 0 to 120, about 121 polls at 12 s or roughly 24 minutes.
+     * After that, no further poll is scheduled and the generating state ends.
+     */
+    private void pollAgainOrStop() {
         if (attempt < 120) {
             owner.scheduleStatusPoll(label, message, attempt + 1);
         } else {
