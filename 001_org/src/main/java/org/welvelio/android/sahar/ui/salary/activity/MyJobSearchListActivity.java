@@ -38,7 +38,7 @@ public class MyJobSearchListActivity extends WhiteTitleActivity {
     List<Fragment> fragments = new ArrayList<>();
     FragmentAdapter adapter;
     private int selectedPosition;
-    private boolean mPageListenerAdded;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public static void start(Context context) {
         Intent intent = new Intent(context,MyJobSearchListActivity.class);
@@ -70,11 +70,10 @@ public class MyJobSearchListActivity extends WhiteTitleActivity {
         // A fresh adapter is built on every call; it only reaches the pager when bindAdapter runs.
         adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         adapter.setTitles(titles);
-        // The listener does nothing; initTabs runs on each resume and each event, so it is
-        // added to the pager only once.
-        if (!mPageListenerAdded) {
-        mPageListenerAdded = true;
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener does nothing; initTabs runs on each resume and each event, so the one
+        // added last time is removed first.
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -87,8 +86,8 @@ public class MyJobSearchListActivity extends WhiteTitleActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
-        }
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
 
         // with a single page the tab strip is hidden and its title is shown instead
         if (titles.size() == 1) {
