@@ -93,9 +93,10 @@ public class PointShopTest {
 
         GoodsAddressActivity address = Robolectric.buildActivity(GoodsAddressActivity.class, order).setup().get();
         TextView to = address.findViewById(R.id.tv_goods_address);
-        waitFor(() -> to.getText().length() > 0);
+        TextView points = address.findViewById(R.id.tv_goods_points);
+        waitFor(() -> to.getText().length() > 0 && points.getText().length() > 0);
         assertEquals("张三 13800000001\n温州市鹿城区", to.getText().toString());
-        assertEquals("400积分", ((TextView) address.findViewById(R.id.tv_goods_points)).getText().toString());
+        assertEquals("400积分", points.getText().toString());
         click(address, R.id.tv_goods_address);
         Intent pick = nextStarted();
         assertEquals(1, pick.getIntExtra("status", 0));
