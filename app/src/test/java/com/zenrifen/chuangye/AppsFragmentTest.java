@@ -185,7 +185,7 @@ public class AppsFragmentTest {
         ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
         StubNet.await(() -> list.getChildCount() == 0);
         assertNull(project.shares.get(friend.inviteCode()));
-        assertEquals(View.GONE, ((View) share.findViewById(R.id.tv_shared_list_title)).getVisibility());
+        assertEquals(View.GONE, share.findViewById(R.id.tv_shared_list_title).getVisibility());
     }
 
     @Test
