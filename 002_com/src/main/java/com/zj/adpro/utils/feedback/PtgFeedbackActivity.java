@@ -46,8 +46,8 @@ public class PtgFeedbackActivity extends Activity {
     public PtgRoundLinearLayout panel;
     public LinearLayout itemList;
 
-    public static void launch(Context context, String str, int i, FeedbackCallback callback) {
-        if (context == null || TextUtil.isEmpty(str)) {
+    public static void launch(Context context, String content, int screenType, FeedbackCallback callback) {
+        if (context == null || TextUtil.isEmpty(content)) {
             return;
         }
         try {
@@ -62,8 +62,8 @@ public class PtgFeedbackActivity extends Activity {
                 // context such as an Application needs this flag.
                 intent.setFlags(268435456);
             }
-            intent.putExtra("feedbackContent", str);
-            intent.putExtra("screenType", i);
+            intent.putExtra("feedbackContent", content);
+            intent.putExtra("screenType", screenType);
             context.startActivity(intent);
         } catch (Exception unused) {
             feedbackCallback = null;
@@ -114,13 +114,13 @@ public class PtgFeedbackActivity extends Activity {
         inflater = LayoutInflater.from(this);
         panel = (PtgRoundLinearLayout) findViewById(R.id.ptgFeedbackPanel);
         itemList = (LinearLayout) findViewById(R.id.ptgFeedbackList);
-        View findViewById = findViewById(R.id.ptgFeedbackRoot);
-        if (findViewById == null || panel == null || itemList == null) {
+        View root = findViewById(R.id.ptgFeedbackRoot);
+        if (root == null || panel == null || itemList == null) {
             finish();
             return;
         }
         // A tap on the root outside the panel closes the screen.
-        findViewById.setOnClickListener(new View.OnClickListener() {
+        root.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
 				if (isUnavailable()) {
@@ -189,43 +189,43 @@ public class PtgFeedbackActivity extends Activity {
      * Accepts the item list either at top level or wrapped in a "content" object. Missing or empty
      * "items", or any parse error, closes the screen.
      */
-    public final void bindItems(String str) {
-        if (itemList == null || inflater == null || isUnavailable() || TextUtil.isEmpty(str)) {
+    public final void bindItems(String content) {
+        if (itemList == null || inflater == null || isUnavailable() || TextUtil.isEmpty(content)) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            JSONObject optJSONObject = jSONObject.optJSONObject("content");
-            if (optJSONObject != null) {
-                jSONObject = optJSONObject;
+            JSONObject json = new JSONObject(content);
+            JSONObject wrapped = json.optJSONObject("content");
+            if (wrapped != null) {
+                json = wrapped;
             }
-            String optString = jSONObject.optString("adId", "");
-            JSONArray optJSONArray = jSONObject.optJSONArray("items");
-            if (optJSONArray == null || optJSONArray.length() == 0) {
+            String adId = json.optString("adId", "");
+            JSONArray items = json.optJSONArray("items");
+            if (items == null || items.length() == 0) {
                 finish();
                 return;
             }
             // Clearing first lets a rebind after a configuration change replace rows instead of
             // appending duplicates.
             itemList.removeAllViews();
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                JSONObject optJSONObject2 =  optJSONArray.optJSONObject(i);
-                if (optJSONObject2 != null) {
-                    View view = null;
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item =  items.optJSONObject(i);
+                if (item != null) {
+                    View row = null;
                     try {
-                        view = inflater.inflate(R.layout.zj_feedback_item, itemList, false);
+                        row = inflater.inflate(R.layout.zj_feedback_item, itemList, false);
                     } catch (Throwable unused) {
                         continue;
                     }
-                    if (view != null) {
-                        bindItem(view, optJSONObject2, optString);
-                        itemList.addView(view);
-                        if (i < optJSONArray.length() - 1) {
-                            View view2 = new View(this);
+                    if (row != null) {
+                        bindItem(row, item, adId);
+                        itemList.addView(row);
+                        if (i < items.length() - 1) {
+                            View divider = new View(this);
                             // -1052689 is the opaque color 0xFFEFEFEF. Each divider is a
                             // full-width, 1 px line added between rows.
-                            view2.setBackgroundColor(-1052689);
-                            itemList.addView(view2, new LinearLayout.LayoutParams(-1, 1));
+                            divider.setBackgroundColor(-1052689);
+                            itemList.addView(divider, new LinearLayout.LayoutParams(-1, 1));
                         }
                     }
                 }
@@ -241,134 +241,134 @@ public class PtgFeedbackActivity extends Activity {
         }
     }
 
-    public final void bindItem(View view, JSONObject jSONObject, String str) {
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ptgFeedbackTitleRow);
-        ImageView imageView = (ImageView) view.findViewById(R.id.ptgFeedbackIcon);
-        TextView textView = (TextView) view.findViewById(R.id.ptgFeedbackTitle);
-        TextView textView2 = (TextView) view.findViewById(R.id.ptgFeedbackDesc);
-        PtgRoundLinearLayout ptgRoundLinearLayout = (PtgRoundLinearLayout) view.findViewById(R.id.ptgFeedbackCopyContainer);
-        TextView textView3 = (TextView) view.findViewById(R.id.ptgFeedbackCopy);
-        GridLayout gridLayout = (GridLayout) view.findViewById(R.id.ptgFeedbackGrid);
-        String optString = jSONObject.optString("title", "");
-        String optString2 = jSONObject.optString("icon", "");
-        String optString3 = jSONObject.optString("desc", "");
-        boolean optBoolean = jSONObject.optBoolean("copyAdId", false);
-        JSONArray optJSONArray = jSONObject.optJSONArray("subtitle");
-        boolean z = optJSONArray != null && optJSONArray.length() > 0;
+    public final void bindItem(View view, JSONObject item, String adId) {
+        LinearLayout titleRow = (LinearLayout) view.findViewById(R.id.ptgFeedbackTitleRow);
+        ImageView iconView = (ImageView) view.findViewById(R.id.ptgFeedbackIcon);
+        TextView titleView = (TextView) view.findViewById(R.id.ptgFeedbackTitle);
+        TextView descView = (TextView) view.findViewById(R.id.ptgFeedbackDesc);
+        PtgRoundLinearLayout copyContainer = (PtgRoundLinearLayout) view.findViewById(R.id.ptgFeedbackCopyContainer);
+        TextView copyView = (TextView) view.findViewById(R.id.ptgFeedbackCopy);
+        GridLayout subtitleGrid = (GridLayout) view.findViewById(R.id.ptgFeedbackGrid);
+        String title = item.optString("title", "");
+        String iconUrl = item.optString("icon", "");
+        String desc = item.optString("desc", "");
+        boolean showCopy = item.optBoolean("copyAdId", false);
+        JSONArray subtitles = item.optJSONArray("subtitle");
+        boolean hasSubtitles = subtitles != null && subtitles.length() > 0;
         // Every view is required. If one is missing, the row stays as inflated, with no text or
         // listeners.
-        if (linearLayout != null && textView != null && imageView != null && textView2 != null && ptgRoundLinearLayout != null && textView3 != null && gridLayout != null) {
-            textView.setText(optString);
-            if (TextUtils.isEmpty(optString2)) {
-                imageView.setVisibility(8);
+        if (titleRow != null && titleView != null && iconView != null && descView != null && copyContainer != null && copyView != null && subtitleGrid != null) {
+            titleView.setText(title);
+            if (TextUtils.isEmpty(iconUrl)) {
+                iconView.setVisibility(8);
             } else {
-                imageView.setVisibility(0);
+                iconView.setVisibility(0);
                 try {
                     int iconWidth = ScreenUtils.dp2px(20.0f);
                     int iconHeight = ScreenUtils.dp2px(20.0f);
                     AtomicBoolean initialized = ImageLoader.initialized;
-                    if (optString2 != null && !optString2.isEmpty()) {
-                        ImageRequest request = Doodle.load(optString2);
+                    if (iconUrl != null && !iconUrl.isEmpty()) {
+                        ImageRequest request = Doodle.load(iconUrl);
                         request.width = iconWidth;
                         request.height = iconHeight;
-                        request.into(imageView);
+                        request.into(iconView);
                     }
                 } catch (Throwable unused) {
                 }
             }
-            if (TextUtils.isEmpty(optString3)) {
-                textView2.setVisibility(8);
+            if (TextUtils.isEmpty(desc)) {
+                descView.setVisibility(8);
             } else {
-                textView2.setVisibility(0);
-                textView2.setText(optString3);
+                descView.setVisibility(0);
+                descView.setText(desc);
             }
-            if (optBoolean) {
-                ptgRoundLinearLayout.setVisibility(0);
-                textView3.setOnClickListener(new View.OnClickListener() {
+            if (showCopy) {
+                copyContainer.setVisibility(0);
+                copyView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        copyAdId(PtgFeedbackActivity.this, str);
+                        copyAdId(PtgFeedbackActivity.this, adId);
                     }
                 });
             } else {
-                ptgRoundLinearLayout.setVisibility(8);
+                copyContainer.setVisibility(8);
             }
             // A row with subtitles is not clickable itself; the choice is made through its
             // subtitle cells. A row offering copy is also left unclickable. Only the remaining
             // rows submit their title when tapped.
-            if (z) {
-                linearLayout.setClickable(false);
-                linearLayout.setEnabled(false);
-                gridLayout.setVisibility(0);
-                if (inflater == null || optJSONArray == null || panel == null) {
+            if (hasSubtitles) {
+                titleRow.setClickable(false);
+                titleRow.setEnabled(false);
+                subtitleGrid.setVisibility(0);
+                if (inflater == null || subtitles == null || panel == null) {
                     return;
                 }
-                gridLayout.removeAllViews();
-                gridLayout.setColumnCount(2);
+                subtitleGrid.removeAllViews();
+                subtitleGrid.setColumnCount(2);
                 int[] dialogSize = getDialogSize();
                 // Example: a dialog 864 px wide, panel padding 16+16 and grid padding 8+8 leave
                 // 816 px. With a 36 px gap each cell is (816-36)/2 = 390 px. Math.max keeps the
                 // width at least 1 px on tiny screens.
-                int paddingLeft = ((dialogSize[0] - panel.getPaddingLeft()) - panel.getPaddingRight()) - gridLayout.getPaddingLeft();
-                int availableWidth = paddingLeft - gridLayout.getPaddingRight();
+                int paddingLeft = ((dialogSize[0] - panel.getPaddingLeft()) - panel.getPaddingRight()) - subtitleGrid.getPaddingLeft();
+                int availableWidth = paddingLeft - subtitleGrid.getPaddingRight();
                 int columnSpacing;
                 try {
                     columnSpacing = ScreenUtils.dp2px(12.0f);
                 } catch (Throwable unused) {
-                    // Without dp2px, the 12 and the 6 below are used as raw pixels.
+                    // Without ScreenUtils.dp2px, the 12 and the 6 below are used as raw pixels.
                     columnSpacing = (int) 12.0f;
                 }
-                int max = Math.max(1, (availableWidth - columnSpacing) / 2);
-                int dp2px;
+                int cellWidth = Math.max(1, (availableWidth - columnSpacing) / 2);
+                int cellMargin;
                 try {
-                    dp2px = ScreenUtils.dp2px(6.0f);
+                    cellMargin = ScreenUtils.dp2px(6.0f);
                 } catch (Throwable unused) {
-                    dp2px = (int) 6.0f;
+                    cellMargin = (int) 6.0f;
                 }
-                int i = 0;
-                for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                   String optString4 = optJSONArray.optString(i2, "");
-                    if (TextUtils.isEmpty(optString4)) {
+                int cellCount = 0;
+                for (int i = 0; i < subtitles.length(); i++) {
+                   String subtitle = subtitles.optString(i, "");
+                    if (TextUtils.isEmpty(subtitle)) {
                         continue;
                     } else {
-                        View inflate = null;
+                        View cell = null;
                         try {
-                            inflate = inflater.inflate(R.layout.zj_feedback_subtitle_item, gridLayout, false);
+                            cell = inflater.inflate(R.layout.zj_feedback_subtitle_item, subtitleGrid, false);
                         } catch (Throwable unused) {
                             continue;
                         }
-                        if (inflate instanceof PtgRoundLinearLayout) {
-                        PtgRoundLinearLayout pgl = (PtgRoundLinearLayout) inflate;
-                        TextView textView4 = (TextView) pgl.findViewById(R.id.ptgFeedbackSubtitle);
-                        if (textView4 != null) {
-                            textView4.setText(optString4);
+                        if (cell instanceof PtgRoundLinearLayout) {
+                        PtgRoundLinearLayout cellLayout = (PtgRoundLinearLayout) cell;
+                        TextView subtitleView = (TextView) cellLayout.findViewById(R.id.ptgFeedbackSubtitle);
+                        if (subtitleView != null) {
+                            subtitleView.setText(subtitle);
                         }
                         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
-                        layoutParams.width = max;
+                        layoutParams.width = cellWidth;
                         layoutParams.height = -2;
                         // Only cells at an even count, the left column, get the right margin that
-                        // forms the column gap. The count i advances only for cells actually
+                        // forms the column gap. The count cellCount advances only for cells actually
                         // added, so skipped empty subtitles do not shift the alternation.
-                        layoutParams.setMargins(0, dp2px, i % 2 == 0 ? columnSpacing : 0, dp2px);
+                        layoutParams.setMargins(0, cellMargin, cellCount % 2 == 0 ? columnSpacing : 0, cellMargin);
                         layoutParams.setGravity(Gravity.FILL);
-                        pgl.setLayoutParams(layoutParams);
-                        pgl.setOnClickListener(new SubtitleClickListener(this, optString4));
-                        gridLayout.addView(pgl);
-                        i++;
+                        cellLayout.setLayoutParams(layoutParams);
+                        cellLayout.setOnClickListener(new SubtitleClickListener(this, subtitle));
+                        subtitleGrid.addView(cellLayout);
+                        cellCount++;
 						}
                     }
                 }
                 return;
             }
-            gridLayout.setVisibility(8);
-            if (optBoolean) {
-                linearLayout.setClickable(false);
-                linearLayout.setEnabled(false);
+            subtitleGrid.setVisibility(8);
+            if (showCopy) {
+                titleRow.setClickable(false);
+                titleRow.setEnabled(false);
                 return;
             }
-            linearLayout.setClickable(true);
-            linearLayout.setEnabled(true);
-            linearLayout.setOnClickListener(new View.OnClickListener() {
+            titleRow.setClickable(true);
+            titleRow.setEnabled(true);
+            titleRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
 					if (isUnavailable()) {
@@ -382,7 +382,7 @@ public class PtgFeedbackActivity extends Activity {
 						if (callback != null) {
 							// The callback may already be null. The success toast is shown and the
 							// screen closes either way.
-							callback.onFeedback(optString);
+							callback.onFeedback(title);
 						}
 						ToastUtils.show(PtgFeedbackActivity.this, "提交成功，感谢您的反馈！");
 						finish();
