@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,9 +60,9 @@ public class PtgFeedbackActivity extends Activity {
             launchGeneration++;
             Intent intent = new Intent(context, PtgFeedbackActivity.class);
             if (!(context instanceof Activity)) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. Starting an activity from a non-Activity
-                // context such as an Application needs this flag.
-                intent.setFlags(268435456);
+                // Starting an activity from a non-Activity context such as an Application needs
+                // FLAG_ACTIVITY_NEW_TASK.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("feedbackContent", content);
             intent.putExtra("screenType", screenType);
@@ -71,11 +73,11 @@ public class PtgFeedbackActivity extends Activity {
     }
 
     /**
-     * Returns 1 for landscape (orientation 2) and 0 for anything else, including a missing
+     * Returns 1 for landscape and 0 for anything else, including a missing
      * configuration.
      */
     public static int getOrientationType(Context context) {
-        return (context == null || context.getResources() == null || context.getResources().getConfiguration() == null || context.getResources().getConfiguration().orientation != 2) ? 0 : 1;
+        return (context == null || context.getResources() == null || context.getResources().getConfiguration() == null || context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) ? 0 : 1;
     }
 
     @Override
@@ -85,18 +87,18 @@ public class PtgFeedbackActivity extends Activity {
         screenType = intent != null ? intent.getIntExtra("screenType", 0) : 0;
         try {
             // On API 26 no fixed orientation is requested, so the window keeps following the
-            // device. Any other level locks to landscape (0) when screenType is 1 and to portrait
-            // (1) otherwise.
-            if (Build.VERSION.SDK_INT != 26) {
+            // device. Any other level locks to landscape when screenType is 1 and to portrait
+            // otherwise.
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 if (screenType == 1) {
-                    setRequestedOrientation(0);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                    setRequestedOrientation(1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
-            // Feature 1 is FEATURE_NO_TITLE. Window features must be requested before any content
-            // is set, so this runs ahead of super.onCreate and setContentView.
-            requestWindowFeature(1);
+            // Window features must be requested before any content is set, so this runs ahead of
+            // super.onCreate and setContentView.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception unused) {
         }
         super.onCreate(bundle);
@@ -180,9 +182,9 @@ public class PtgFeedbackActivity extends Activity {
             screenRealHeight = 500;
         }
         if (screenType == 0) {
-            return new int[]{(int) (((float) screenRealWidth) * 0.8f), (int) (((float) screenRealHeight) * 0.85f)};
+            return new int[]{(int) (screenRealWidth * 0.8f), (int) (screenRealHeight * 0.85f)};
         }
-        return new int[]{(int) (((float) screenRealHeight) * 0.85f), (int) (((float) screenRealWidth) * 0.8f)};
+        return new int[]{(int) (screenRealHeight * 0.85f), (int) (screenRealWidth * 0.8f)};
     }
 
     /**
@@ -209,7 +211,7 @@ public class PtgFeedbackActivity extends Activity {
             // appending duplicates.
             itemList.removeAllViews();
             for (int i = 0; i < items.length(); i++) {
-                JSONObject item =  items.optJSONObject(i);
+                JSONObject item = items.optJSONObject(i);
                 if (item != null) {
                     View row = null;
                     try {
@@ -225,7 +227,7 @@ public class PtgFeedbackActivity extends Activity {
                             // -1052689 is the opaque color 0xFFEFEFEF. Each divider is a
                             // full-width, 1 px line added between rows.
                             divider.setBackgroundColor(-1052689);
-                            itemList.addView(divider, new LinearLayout.LayoutParams(-1, 1));
+                            itemList.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                         }
                     }
                 }
@@ -260,9 +262,9 @@ public class PtgFeedbackActivity extends Activity {
         if (titleRow != null && titleView != null && iconView != null && descView != null && copyContainer != null && copyView != null && subtitleGrid != null) {
             titleView.setText(title);
             if (TextUtils.isEmpty(iconUrl)) {
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
             } else {
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 try {
                     int iconWidth = ScreenUtils.dp2px(20.0f);
                     int iconHeight = ScreenUtils.dp2px(20.0f);
@@ -277,13 +279,13 @@ public class PtgFeedbackActivity extends Activity {
                 }
             }
             if (TextUtils.isEmpty(desc)) {
-                descView.setVisibility(8);
+                descView.setVisibility(View.GONE);
             } else {
-                descView.setVisibility(0);
+                descView.setVisibility(View.VISIBLE);
                 descView.setText(desc);
             }
             if (showCopy) {
-                copyContainer.setVisibility(0);
+                copyContainer.setVisibility(View.VISIBLE);
                 copyView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -291,7 +293,7 @@ public class PtgFeedbackActivity extends Activity {
                     }
                 });
             } else {
-                copyContainer.setVisibility(8);
+                copyContainer.setVisibility(View.GONE);
             }
             // A row with subtitles is not clickable itself; the choice is made through its
             // subtitle cells. A row offering copy is also left unclickable. Only the remaining
@@ -299,7 +301,7 @@ public class PtgFeedbackActivity extends Activity {
             if (hasSubtitles) {
                 titleRow.setClickable(false);
                 titleRow.setEnabled(false);
-                subtitleGrid.setVisibility(0);
+                subtitleGrid.setVisibility(View.VISIBLE);
                 if (inflater == null || subtitles == null || panel == null) {
                     return;
                 }
@@ -309,21 +311,20 @@ public class PtgFeedbackActivity extends Activity {
                 // Example: a dialog 864 px wide, panel padding 16+16 and grid padding 8+8 leave
                 // 816 px. With a 36 px gap each cell is (816-36)/2 = 390 px. Math.max keeps the
                 // width at least 1 px on tiny screens.
-                int paddingLeft = ((dialogSize[0] - panel.getPaddingLeft()) - panel.getPaddingRight()) - subtitleGrid.getPaddingLeft();
-                int availableWidth = paddingLeft - subtitleGrid.getPaddingRight();
+                int availableWidth = dialogSize[0] - panel.getPaddingLeft() - panel.getPaddingRight() - subtitleGrid.getPaddingLeft() - subtitleGrid.getPaddingRight();
                 int columnSpacing;
                 try {
                     columnSpacing = ScreenUtils.dp2px(12.0f);
                 } catch (Throwable unused) {
                     // Without ScreenUtils.dp2px, the 12 and the 6 below are used as raw pixels.
-                    columnSpacing = (int) 12.0f;
+                    columnSpacing = 12;
                 }
                 int cellWidth = Math.max(1, (availableWidth - columnSpacing) / 2);
                 int cellMargin;
                 try {
                     cellMargin = ScreenUtils.dp2px(6.0f);
                 } catch (Throwable unused) {
-                    cellMargin = (int) 6.0f;
+                    cellMargin = 6;
                 }
                 int cellCount = 0;
                 for (int i = 0; i < subtitles.length(); i++) {
@@ -345,7 +346,7 @@ public class PtgFeedbackActivity extends Activity {
                         }
                         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
                         layoutParams.width = cellWidth;
-                        layoutParams.height = -2;
+                        layoutParams.height = GridLayout.LayoutParams.WRAP_CONTENT;
                         // Only cells at an even count, the left column, get the right margin that
                         // forms the column gap. The count cellCount advances only for cells actually
                         // added, so skipped empty subtitles do not shift the alternation.
@@ -360,7 +361,7 @@ public class PtgFeedbackActivity extends Activity {
                 }
                 return;
             }
-            subtitleGrid.setVisibility(8);
+            subtitleGrid.setVisibility(View.GONE);
             if (showCopy) {
                 titleRow.setClickable(false);
                 titleRow.setEnabled(false);
@@ -371,9 +372,6 @@ public class PtgFeedbackActivity extends Activity {
             titleRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-					if (isUnavailable()) {
-						return;
-					}
 					if (isUnavailable()) {
 						return;
 					}
