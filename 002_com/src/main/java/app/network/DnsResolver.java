@@ -110,7 +110,7 @@ public final class DnsResolver implements Dns {
         if (appContext == null) {
             return null;
         } else {
-            ConnectivityManager manager = (ConnectivityManager) appContext.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager == null) {
                 return null;
             } else {

@@ -150,7 +150,7 @@ public class MessageHandlerThread {
             while (true) {
                 try {
                     Looper.loop();
-                } catch (Throwable th) {
+                } catch (Throwable ignored) {
                 }
             }
         }
