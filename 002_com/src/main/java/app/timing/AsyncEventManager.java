@@ -101,7 +101,7 @@ public class AsyncEventManager {
     public void post(Runnable runnable) {
         if (runnable == null)
             return;
-        handlerThread.post2(runnable);
+        handlerThread.post(runnable);
     }
 
     /**

@@ -44,10 +44,10 @@ public class MessageHandlerThread {
         }
         long uptimeMillis = SystemClock.uptimeMillis() + delayMillis;
 
-        return this.sendMessageAtTime2(msg, uptimeMillis);
+        return this.sendMessageAtTime(msg, uptimeMillis);
     }
 
-    public final boolean post2(Runnable r) {
+    public final boolean post(Runnable r) {
         return this.enqueueMessage(this.obtainMessage(r), 0);
     }
 
@@ -105,7 +105,7 @@ public class MessageHandlerThread {
      * Re-reading handler under the lock that onLooperPrepared also holds means a message is either
      * queued before the handler appears, and later drained, or sent straight to the handler.
      */
-    private boolean sendMessageAtTime2(Message msg, long uptimeMs) {
+    private boolean sendMessageAtTime(Message msg, long uptimeMs) {
         Handler h = handler;
         if (h == null) {
             synchronized (lock) {

@@ -19,8 +19,8 @@ public class MessageHandlerThreadTest {
         CountDownLatch kept = new CountDownLatch(1);
         CountDownLatch removed = new CountDownLatch(1);
         Runnable dropped = removed::countDown;
-        thread.post2(dropped);
-        thread.post2(kept::countDown);
+        thread.post(dropped);
+        thread.post(kept::countDown);
         thread.removeCallbacks(dropped);
         thread.start();
         assertTrue(kept.await(5, TimeUnit.SECONDS));
