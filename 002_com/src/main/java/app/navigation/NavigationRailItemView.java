@@ -23,9 +23,9 @@ public final class NavigationRailItemView extends NavigationBarItemView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Mode 0 is MeasureSpec.UNSPECIFIED. In that case the item is at least the given height
-        // size, and the measured width and its state bits are kept.
-        if (MeasureSpec.getMode(heightMeasureSpec) == 0) {
+        // With an UNSPECIFIED height the item is at least the given height size, and the measured
+        // width and its state bits are kept.
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
             int height = Math.max(this.getMeasuredHeight(), heightSize);
             this.setMeasuredDimension(this.getMeasuredWidthAndState(), height);
