@@ -71,7 +71,7 @@ public final class PangleAdLoader {
         initSdkThen(activity, new SdkReadyCallback() {
             @Override
             public void onReady() {
-                loadRewardVideoAd2(activity, userId == null ? "" : userId, callback);
+                loadRewardVideoAd(activity, userId == null ? "" : userId, callback);
             }
 
             @Override
@@ -91,7 +91,7 @@ public final class PangleAdLoader {
         initSdkThen(activity, new SdkReadyCallback() {
             @Override
             public void onReady() {
-                loadSplashAd2(activity, container, callback);
+                loadSplashAd(activity, container, callback);
             }
 
             @Override
@@ -141,7 +141,7 @@ public final class PangleAdLoader {
 
     // ── 广告加载 ──────────────────────────────────────────────────────
 
-    private static void loadRewardVideoAd2(Activity activity, String userId,
+    private static void loadRewardVideoAd(Activity activity, String userId,
                                            RewardCallback callback) {
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId("994291268")
@@ -209,7 +209,7 @@ public final class PangleAdLoader {
         ad.showRewardVideoAd(activity);
     }
 
-    private static void loadSplashAd2(final Activity activity, final ViewGroup container,
+    private static void loadSplashAd(final Activity activity, final ViewGroup container,
                                       final SplashCallback callback) {
         int w = container.getWidth();
         int h = container.getHeight();
