@@ -140,8 +140,8 @@ public abstract class AdBridge {
         startSdk(callback);
     }
 
-    public static void loadRewardedAd(Activity activity, String appId, String userId, RewardCallback callback) {
-        if (activity == null || appId == null || appId.trim().isEmpty()) {
+    public static void loadRewardedAd(Activity activity, String slotId, String userId, RewardCallback callback) {
+        if (activity == null || slotId == null || slotId.trim().isEmpty()) {
             if (callback != null) callback.onFail("未配置激励广告位");
             return;
         }
@@ -153,7 +153,7 @@ public abstract class AdBridge {
             @Override
             public void onStarted() {
                 // A null user id becomes "guest" before loading.
-                loadRewardedAttempt(activity, appId.trim(), userId == null ? "guest" : userId, callback);
+                loadRewardedAttempt(activity, slotId.trim(), userId == null ? "guest" : userId, callback);
             }
 
             @Override
@@ -284,11 +284,11 @@ public abstract class AdBridge {
         if (callback != null) callback.onFinished();
     }
 
-    public static void loadRewardedAttempt(Activity activity, String appId, String userId, RewardCallback callback) {
-        doLoadRewardedAd(activity, appId, userId, callback);
+    public static void loadRewardedAttempt(Activity activity, String slotId, String userId, RewardCallback callback) {
+        doLoadRewardedAd(activity, slotId, userId, callback);
     }
 
-    public static void doLoadRewardedAd(Activity activity, String appId, String userId, RewardCallback callback) {
+    public static void doLoadRewardedAd(Activity activity, String slotId, String userId, RewardCallback callback) {
         try {
             Object listenerProxy = Proxy.newProxyInstance(
                     ZJRewardedAdLoadListener.class.getClassLoader(),
@@ -318,7 +318,7 @@ public abstract class AdBridge {
 
             Method loadMethod = ZJRewardedAd.class.getMethod("loadAd",
                     Activity.class, String.class, String.class, String.class, boolean.class, ZJRewardedAdLoadListener.class);
-            loadMethod.invoke(null, activity, AdBridge.appId, appId, userId, true, listenerProxy);
+            loadMethod.invoke(null, activity, AdBridge.appId, slotId, userId, true, listenerProxy);
         } catch (Throwable e) {
             if (callback != null) callback.onFail(e.getMessage() == null ? "加载失败" : e.getMessage());
         }
