@@ -44,7 +44,7 @@ public final class DnsResolver implements Dns {
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         long now;
-        Object systemList;
+        List<InetAddress> addresses;
         if (hostname != null && !hostname.isEmpty()) {
             now = System.currentTimeMillis();
             CacheEntry cached = cache.get(hostname);
@@ -56,18 +56,18 @@ public final class DnsResolver implements Dns {
                 UnknownHostException systemException = null;
 
                 try {
-                    systemList = Dns.SYSTEM.lookup(hostname);
-                    if (systemList != null && !((List) systemList).isEmpty()) {
-                        return this.cacheResult(hostname, (List) systemList);
+                    addresses = Dns.SYSTEM.lookup(hostname);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        return this.cacheResult(hostname, addresses);
                     }
                 } catch (UnknownHostException e) {
                     systemException = e;
                 }
 
                 try {
-                    systemList = lookupSystemNetwork(hostname);
-                    if (systemList != null && !((List) systemList).isEmpty()) {
-                        return this.cacheResult(hostname, (List) systemList);
+                    addresses = lookupSystemNetwork(hostname);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        return this.cacheResult(hostname, addresses);
                     }
                 } catch (Exception ignored) {
                 }
@@ -75,9 +75,9 @@ public final class DnsResolver implements Dns {
                 // 依次向备用 DNS 服务器发送 UDP 查询
                 for (String server : fallbackServers()) {
                     try {
-                        systemList = this.queryUdp(hostname, server);
-                        if (!((List) systemList).isEmpty()) {
-                            return this.cacheResult(hostname, (List) systemList);
+                        addresses = this.queryUdp(hostname, server);
+                        if (!addresses.isEmpty()) {
+                            return this.cacheResult(hostname, addresses);
                         }
                     } catch (Exception ignored) {
 
