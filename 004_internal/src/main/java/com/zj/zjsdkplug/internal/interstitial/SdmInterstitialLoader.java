@@ -63,13 +63,13 @@ public class SdmInterstitialLoader extends AdLoaderBase implements SDMInterstiti
     public void onAdLoadFail(AdError adError) {
         // A missing or non-numeric load error code falls back to 270000, while show failures in
         // the items use 271000.
-        int i = 270000;
+        int code = 270000;
         try {
-            i = Integer.parseInt(adError.getCode());
+            code = Integer.parseInt(adError.getCode());
         } catch (Throwable ignored) {
         }
-        AdErrorReporter.report(request, i, adError.getMessage());
-        notifyFailure(i, adError.getMessage());
+        AdErrorReporter.report(request, code, adError.getMessage());
+        notifyFailure(code, adError.getMessage());
     }
 
     /**
