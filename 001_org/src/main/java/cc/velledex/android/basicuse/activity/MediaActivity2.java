@@ -142,7 +142,7 @@ public abstract class MediaActivity2 extends TitleActivity {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(intent, REQUEST_PICK_AUDIO);
         } catch (Exception e) {
-            showToast((CharSequence) "选择失败");
+            showToast("选择失败");
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class MediaActivity2 extends TitleActivity {
             startActivityForResult(takeIntent, REQUEST_CAMERA);
         } catch (IOException e) {
             e.printStackTrace();
-            showToast((CharSequence) "拍照失败");
+            showToast("拍照失败");
         }
     }
 
@@ -419,7 +419,7 @@ public abstract class MediaActivity2 extends TitleActivity {
                 String path = getPathFromIntent(data);
                 String type = FileUtils.getMimeType(path);
                 if (type == null || !type.startsWith("audio/")) {
-                    showToast((CharSequence) "请选择音频文件");
+                    showToast("请选择音频文件");
                     return;
                 }
                 onAudioPicked(path);
