@@ -39,20 +39,20 @@ public abstract class ActionBarFragment extends BaseFragment {
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view tree is built only once. When the fragment's view is created again, the cached
         // rootView is returned and the steps below are skipped.
         if (rootView == null) {
             beforeCreateView();
             // This inflates with attachToRoot false because the framework attaches the returned
             // view to the container itself.
-            rootView = paramLayoutInflater.inflate(getRootLayoutId(), paramViewGroup, false);
+            rootView = inflater.inflate(getRootLayoutId(), container, false);
             //绑定并初始化控件
             initViews(rootView);
 
             // The content is inflated through the toolbar inflater so that its factory can resolve
             // views against the action bar.
-            LayoutInflater layoutInflater = createToolbarInflater(paramLayoutInflater, toolbar);
+            LayoutInflater layoutInflater = createToolbarInflater(inflater, toolbar);
             //绑定内容布局
             if (getContentLayoutId() != 0) {
                 contentView = layoutInflater.inflate(getContentLayoutId(), contentLayout, false);
@@ -66,7 +66,7 @@ public abstract class ActionBarFragment extends BaseFragment {
             }
 
             // This receives the plain inflater, not the toolbar inflater built above.
-            initActionBarContent(paramLayoutInflater, getActionBar());
+            initActionBarContent(inflater, getActionBar());
             if (!isShowActionBar()) setActionBarVisible(false);
             onContentViewCreated(contentView);
         }
@@ -81,22 +81,22 @@ public abstract class ActionBarFragment extends BaseFragment {
      * Enables the toolbar, builds its menu and turns off the title and home parts of the action
      * bar. It returns a clone of the inflater, so the caller's inflater keeps its own factory.
      */
-    protected LayoutInflater createToolbarInflater(LayoutInflater paramLayoutInflater, Toolbar toolbar) {
+    protected LayoutInflater createToolbarInflater(LayoutInflater inflater, Toolbar toolbar) {
         underFrameLayout.setToolbarEnabled(true);
         onCreateActionBarMenu(toolbar.getMenu());
 
         getActionBar().setDisplayShowTitleEnabled(false);
         getActionBar().setDisplayHomeAsUpEnabled(false);
         getActionBar().setDisplayShowHomeEnabled(false);
-        LayoutInflater localLayoutInflater = paramLayoutInflater.cloneInContext(paramLayoutInflater.getContext());
+        LayoutInflater toolbarInflater = inflater.cloneInContext(inflater.getContext());
         // setFactory2 may be set only once per inflater, so it is applied to the clone.
-        LayoutInflaterCompat.setFactory2(localLayoutInflater, new UseToolbarActionBar.ToolbarLayoutFactory(getActionBar()));
-        return localLayoutInflater;
+        LayoutInflaterCompat.setFactory2(toolbarInflater, new UseToolbarActionBar.ToolbarLayoutFactory(getActionBar()));
+        return toolbarInflater;
     }
 
     /*********************actionbar相关*******************/
-    public <T extends View> T findToolbarView(@IdRes int paramInt) {
-        return getToolbar().findViewById(paramInt);
+    public <T extends View> T findToolbarView(@IdRes int id) {
+        return getToolbar().findViewById(id);
     }
 
     public Toolbar getToolbar() {
@@ -120,11 +120,11 @@ public abstract class ActionBarFragment extends BaseFragment {
      * Hiding the toolbar also stops the frame from drawing its bar, bottom line and padding, so
      * the content can move up into the freed space.
      */
-    public void setActionBarVisible(boolean paramBoolean) {
-        toolbar.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
-        underFrameLayout.setActionBarBottomLineDraw(paramBoolean);
-        underFrameLayout.setActionBarPadding(paramBoolean);
-        underFrameLayout.setActionBarDraw(paramBoolean);
+    public void setActionBarVisible(boolean visible) {
+        toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        underFrameLayout.setActionBarBottomLineDraw(visible);
+        underFrameLayout.setActionBarPadding(visible);
+        underFrameLayout.setActionBarDraw(visible);
     }
 
     public void setStatusBarDrawn(boolean draw) {
@@ -135,12 +135,12 @@ public abstract class ActionBarFragment extends BaseFragment {
         this.underFrameLayout.setActionBarDraw(draw);
     }
 
-    public void setStatusBarPadding(boolean pading) {
-        this.underFrameLayout.setStatusBarPadding(pading);
+    public void setStatusBarPadding(boolean padding) {
+        this.underFrameLayout.setStatusBarPadding(padding);
     }
 
-    public void setActionBarPadding(boolean pading) {
-        this.underFrameLayout.setActionBarPadding(pading);
+    public void setActionBarPadding(boolean padding) {
+        this.underFrameLayout.setActionBarPadding(padding);
     }
 
     public void setActionBarBottomLineDrawn(boolean draw) {
@@ -341,7 +341,7 @@ public abstract class ActionBarFragment extends BaseFragment {
     /**
      * The parameter takes a color value, not a resource id.
      */
-    protected void setContentColor(int colorRes) {
-        contentLayout.setBackgroundColor(colorRes);
+    protected void setContentColor(int color) {
+        contentLayout.setBackgroundColor(color);
     }
 }
