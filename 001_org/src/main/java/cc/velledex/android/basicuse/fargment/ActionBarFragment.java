@@ -276,7 +276,7 @@ public abstract class ActionBarFragment extends BaseFragment {
         getActionBar().setDisplayHomeAsUpEnabled(back);
     }
 
-    protected void setHomeAsUpIndicator2(@DrawableRes int indicator) {
+    protected void setHomeAsUpIndicator(@DrawableRes int indicator) {
         getActionBar().setHomeAsUpIndicator(indicator);
     }
 
@@ -300,7 +300,7 @@ public abstract class ActionBarFragment extends BaseFragment {
 
     }
 
-    public MenuInflater getMenuInflater2() {
+    public MenuInflater getActionBarMenuInflater() {
         return getActionBar().getMenuInflater();
     }
 
@@ -312,7 +312,7 @@ public abstract class ActionBarFragment extends BaseFragment {
     /**
      * The toolbar menu is always cleared first. A null resource leaves it empty.
      */
-    public void inflateMenu2(Integer menuRes) {
+    public void inflateMenu(Integer menuRes) {
         if (getToolbar() != null) {
             getToolbar().getMenu().clear();
             if (menuRes != null) getToolbar().inflateMenu(menuRes);

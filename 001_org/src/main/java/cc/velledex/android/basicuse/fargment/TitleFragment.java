@@ -21,7 +21,7 @@ public abstract class TitleFragment extends ActionBarFragment {
      * The title setters dereference titleActionView, which is set only in initActionBarContent, so
      * they work only after onCreateView.
      */
-    public void setTitle2(CharSequence mTitle) {
+    public void setTitle(CharSequence mTitle) {
         this.titleActionView.setTitle(mTitle);
     }
 

@@ -25,7 +25,7 @@ public class TestFragment extends TitleFragment {
 
         // The menu is inflated before the super call, so its items are present whatever the super
         // implementation adds or returns.
-        getMenuInflater2().inflate(R.menu.test_menu_one_drawer, menu);
+        getActionBarMenuInflater().inflate(R.menu.test_menu_one_drawer, menu);
 
         return super.onCreateActionBarMenu(menu);
     }

@@ -113,7 +113,7 @@ public class MyFragment extends TitleFragment {
     @Override
     protected void initData(View rootView) {
         clickGuard = AppHelper.getInstance();
-        setHomeAsUpIndicator2(R.drawable.icon_business_card);
+        setHomeAsUpIndicator(R.drawable.icon_business_card);
         setHomeUpEnabled(true);
 
         // The ID number row is always hidden here; showPortal only clears its text.
@@ -254,7 +254,7 @@ public class MyFragment extends TitleFragment {
     @Override
     public boolean onCreateActionBarMenu(Menu menu) {
         // Returning true makes the inflated settings menu show.
-        getMenuInflater2().inflate(R.menu.menu_setting, menu);
+        getActionBarMenuInflater().inflate(R.menu.menu_setting, menu);
         return true;
     }
 

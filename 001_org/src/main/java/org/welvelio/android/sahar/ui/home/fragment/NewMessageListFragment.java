@@ -97,7 +97,7 @@ public class NewMessageListFragment extends ActionBarFragment {
     @Override
     public boolean onCreateActionBarMenu(Menu menu) {
         // Returning true makes the share menu appear instead of the base class menu.
-        getMenuInflater2().inflate(R.menu.menu_share, menu);
+        getActionBarMenuInflater().inflate(R.menu.menu_share, menu);
         return true;
     }
 

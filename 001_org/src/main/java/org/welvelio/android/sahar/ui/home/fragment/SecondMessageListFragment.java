@@ -101,7 +101,7 @@ public class SecondMessageListFragment extends ActionBarFragment {
 
     @Override
     public boolean onCreateActionBarMenu(Menu menu) {
-        getMenuInflater2().inflate(R.menu.menu_share, menu);
+        getActionBarMenuInflater().inflate(R.menu.menu_share, menu);
         return true;
     }
 
