@@ -21,8 +21,8 @@ public abstract class TitleFragment extends ActionBarFragment {
      * The title setters dereference titleActionView, which is set only in initActionBarContent, so
      * they work only after onCreateView.
      */
-    public void setTitle(CharSequence mTitle) {
-        this.titleActionView.setTitle(mTitle);
+    public void setTitle(CharSequence title) {
+        this.titleActionView.setTitle(title);
     }
 
     public void setTitleRes(int titleRes) {
@@ -30,8 +30,8 @@ public abstract class TitleFragment extends ActionBarFragment {
         this.titleActionView.setTitleRes(titleRes);
     }
 
-    public void setSubtitle(CharSequence mSubtitle) {
-        this.titleActionView.setSubtitle(mSubtitle);
+    public void setSubtitle(CharSequence subtitle) {
+        this.titleActionView.setSubtitle(subtitle);
     }
 
     public void setSubtitleRes(int subtitleRes) {
