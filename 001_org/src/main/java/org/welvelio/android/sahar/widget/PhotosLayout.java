@@ -453,13 +453,13 @@ public class PhotosLayout extends FlowLayout {
         }
         // Items that carry a media id are only detached. Items without one get their local file or
         // their video directory deleted first.
-        Object type2 = view.getTag(R.id.media_id);
-        if (type2 == null) {
+        Object mediaId = view.getTag(R.id.media_id);
+        if (mediaId == null) {
             Object type = view.getTag(R.id.media_type);
             if (type == MediaType.Photo) {
                 //删除本地图片
-                String mediaId = (String) view.getTag(R.id.media_path);
-                FileUtils.deleteFile(mediaId);
+                String mediaPath = (String) view.getTag(R.id.media_path);
+                FileUtils.deleteFile(mediaPath);
             } else if (type == MediaType.Video) {
                 String mediaDirectory = (String) view.getTag(R.id.media_directory);
                 FileUtils.deleteDirectory(mediaDirectory);
