@@ -86,8 +86,7 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder itemViewHolder = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tiktok, parent, false));
-        return itemViewHolder;
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tiktok, parent, false));
     }
 
     public void bindItemViewHolder(ItemViewHolder holder, @SuppressLint("RecyclerView") int position) {

@@ -77,7 +77,6 @@ public class GuidePageActivity extends UIActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         // With a null root, the page root's layout_* attributes are ignored, and the pager
         // supplies the layout params.
-        View view = inflater.inflate(layout, null);
-        return view;
+        return inflater.inflate(layout, null);
     }
 }
