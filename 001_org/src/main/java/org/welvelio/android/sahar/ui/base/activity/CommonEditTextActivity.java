@@ -80,21 +80,21 @@ public class CommonEditTextActivity extends TitleActivity {
 	}
 
 	private void submit() {
-		String text1 = mEditTextSingleLine.getText().toString();
-		String text2 = mEditTextTextarea.getText().toString();
+		String singleLineText = mEditTextSingleLine.getText().toString();
+		String textareaText = mEditTextTextarea.getText().toString();
 		// Only the visible fields are required. Input that is blank after trimming is rejected,
 		// and the raw label is shown as the toast.
-		if ((type == TYPE_SINGLE_LINE || type == TYPE_BOTH) && text1.trim().length() == 0) {
+		if ((type == TYPE_SINGLE_LINE || type == TYPE_BOTH) && singleLineText.trim().length() == 0) {
 			showToast(singleLineHint);
 			return;
 		}
-		if ((type == TYPE_TEXTAREA || type == TYPE_BOTH) && text2.trim().length() == 0) {
+		if ((type == TYPE_TEXTAREA || type == TYPE_BOTH) && textareaText.trim().length() == 0) {
 			showToast(textareaHint);
 			return;
 		}
 		KeyboardUtils.hideKeyboard(getContext());
 		// Both texts are always returned untrimmed, and a hidden field contributes its empty text.
-		setResult(RESULT_OK, new Intent().putExtra("text1", text1).putExtra("text2", text2));
+		setResult(RESULT_OK, new Intent().putExtra("text1", singleLineText).putExtra("text2", textareaText));
 		finishPage();
 	}
 
