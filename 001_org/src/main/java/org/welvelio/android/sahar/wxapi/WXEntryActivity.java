@@ -27,6 +27,7 @@ import java.io.IOException;
 import cc.velledex.android.basicuse.utils.StringUtils;
 import cc.velledex.android.basicuse.util.ToastUtils;
 
+import org.welvelio.android.sahar.common.RoleChecker;
 import org.welvelio.android.sahar.common.session.UserSession;
 
 import okhttp3.Call;
@@ -121,12 +122,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
       return getSharedPreferences("app_config", MODE_PRIVATE).getString("wx_api_url", "https://api.weixin.qq.com/");
    }
 
-   public final void fetchUserInfo(String access_token, String openid, final String source) {
+   public final void fetchUserInfo(String accessToken, String openid, final String source) {
       OkHttpClient okHttpClient = new OkHttpClient();
       final String url = wxApiUrl() + "sns/userinfo";
 
       FormBody formBody = new FormBody.Builder()
-              .add("access_token", access_token)
+              .add("access_token", accessToken)
               .add("openid", openid)
               .build();
 
@@ -192,10 +193,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
       //根据需要的情况进行处理
       switch (baseResp.errCode) {
-         case -4:
+         case BaseResp.ErrCode.ERR_AUTH_DENIED:
             finish();
             // fall through to the cancel handling
-         case -2:
+         case BaseResp.ErrCode.ERR_USER_CANCEL:
             String message;
             if (type == LOGIN_TYPE) {
                StackApplication.getInstance().finishActivity(NoViewWeiXinActivity.class);
@@ -213,12 +214,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             ToastUtils.show(message);
             finish();
             break;
-         case 0:
+         case BaseResp.ErrCode.ERR_OK:
             //验证成功
             if (type == LOGIN_TYPE) {
                SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
                requestAccessToken(sendAuthResp.code, sendAuthResp.state);
-            } else if (type == 2) {
+            } else if (type == SHARE_TYPE) {
                finish();
                if (UserSession.getUserId() == 0) {
                   return;
@@ -256,7 +257,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
          @Override
          public void onSuccess(AppBean<UserBeforePostionBean> msg) {
             if (msg.getData() != null) {
-               if (msg.getData().getCurrent_role() == 99) {
+               if (msg.getData().getCurrent_role() == RoleChecker.ROLE_NONE) {
                   return;
                }
                StackApplication.getInstance().finishAllActivity();
