@@ -142,8 +142,8 @@ public class BaiduLocationService extends Service {
                 // to observers again.
                 isDispatchingStart = false;
                 String locAddr = location.getAddrStr();
-                String provinc = location.getProvince();
-                String loccity = location.getCity();
+                String locProvince = location.getProvince();
+                String locCity = location.getCity();
                 String district = location.getDistrict();
                 String locStreet = location.getStreet();
                 // Double.MIN_VALUE means no coordinate, so the last known longitude and latitude
@@ -156,8 +156,8 @@ public class BaiduLocationService extends Service {
                 // The text fields are overwritten even when the SDK returns null for them. The
                 // getters turn null or empty into "".
                 address = locAddr;
-                province = provinc;
-                city = loccity;
+                province = locProvince;
+                city = locCity;
                 BaiduLocationService.district = district;
                 street = locStreet;
                 country = location.getCountry();
