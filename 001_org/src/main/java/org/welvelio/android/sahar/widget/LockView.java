@@ -257,19 +257,19 @@ public class LockView extends View {
         }
     }
 
-    private int measureDimension(int measureSpec, int height) {
+    private int measureDimension(int measureSpec, int minSize) {
         int size = MeasureSpec.getSize(measureSpec);
         int mode = MeasureSpec.getMode(measureSpec);
         switch (mode) {
             case MeasureSpec.AT_MOST:
                 // In AT_MOST mode the larger of the offered size and the suggested minimum is
                 // taken, so the result can go past the parent's limit.
-                size = Math.max(size, height);
+                size = Math.max(size, minSize);
                 break;
             case MeasureSpec.EXACTLY:
                 break;
             case MeasureSpec.UNSPECIFIED:
-                size = height;
+                size = minSize;
                 break;
             default:
                 break;
