@@ -213,7 +213,7 @@ public class PhotosLayout extends FlowLayout {
         }
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_attachment, this, false);
         ImageView img = (ImageView) itemView.findViewById(R.id.Img);
-        TextView etensionName = (TextView) itemView.findViewById(R.id.ExtensionName);
+        TextView extensionName = (TextView) itemView.findViewById(R.id.ExtensionName);
         TextView name = (TextView) itemView.findViewById(R.id.Name);
         ImageView delete = (ImageView) itemView.findViewById(R.id.Delete);
 
@@ -406,7 +406,7 @@ public class PhotosLayout extends FlowLayout {
         }
     }
 
-    public void setPhotoVideos2(List<MediaModuleBean> photoVideos) {
+    public void setPhotoVideosFit(List<MediaModuleBean> photoVideos) {
         removeAllViews();
         if (photoVideos == null || photoVideos.size() == 0) {
             return;

@@ -54,7 +54,7 @@ public class UserInfoCallback extends MsgCallback<AppBean<UserInfoBean>> {
                 activity.addMediaModules(medias, url);
             }
         }
-        activity.mLetters.setPhotoVideos2(medias);
+        activity.mLetters.setPhotoVideosFit(medias);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getActivity());
         activity.rv_project_ex.setLayoutManager(layoutManager);
         activity.projectExAdapter = new ProjectExAdapter(activity.getActivity(), activity.userInfo.getProject_exp());
