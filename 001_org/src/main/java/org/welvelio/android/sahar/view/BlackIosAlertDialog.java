@@ -37,7 +37,7 @@ public class BlackIosAlertDialog {
 
     private boolean titleSet = false;
     private boolean messageSet = false;
-    private boolean buttonSet = false;
+    private boolean positiveButtonSet = false;
     private boolean negativeSet = false;
     private boolean textButtonSet = false;
 
@@ -103,7 +103,7 @@ public class BlackIosAlertDialog {
         titleSet = false;
         textButtonSet = false;
         messageSet = false;
-        buttonSet = false;
+        positiveButtonSet = false;
         negativeSet = false;
         return this;
     }
@@ -153,7 +153,7 @@ public class BlackIosAlertDialog {
      * a raw ARGB value.
      */
     public BlackIosAlertDialog setPositiveButton(String text, int color, final View.OnClickListener listener) {
-        buttonSet = true;
+        positiveButtonSet = true;
         if ("".equals(text)) {
             positiveButton.setText("");
         } else {
@@ -260,7 +260,7 @@ public class BlackIosAlertDialog {
 
         // With no button configured, a blank positive button that only dismisses is shown, so the
         // dialog can still be closed.
-        if (!buttonSet && !negativeSet && !textButtonSet) {
+        if (!positiveButtonSet && !negativeSet && !textButtonSet) {
             positiveButton.setText("");
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setBackgroundResource(R.drawable.alert_dialog_selector);
@@ -274,7 +274,7 @@ public class BlackIosAlertDialog {
 
         // Two buttons use left and right selector backgrounds with a divider; a single button uses
         // the full-width selector.
-        if (buttonSet && negativeSet) {
+        if (positiveButtonSet && negativeSet) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setBackgroundResource(R.drawable.alert_dialog_right_selector);
             negativeButtonView.setVisibility(View.VISIBLE);
@@ -282,12 +282,12 @@ public class BlackIosAlertDialog {
             dividerImage.setVisibility(View.VISIBLE);
         }
 
-        if (buttonSet && !negativeSet) {
+        if (positiveButtonSet && !negativeSet) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setBackgroundResource(R.drawable.alert_dialog_selector);
         }
 
-        if (!buttonSet && negativeSet) {
+        if (!positiveButtonSet && negativeSet) {
             negativeButtonView.setVisibility(View.VISIBLE);
             negativeButtonView.setBackgroundResource(R.drawable.alert_dialog_selector);
         }

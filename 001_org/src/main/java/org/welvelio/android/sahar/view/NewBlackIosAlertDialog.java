@@ -37,7 +37,7 @@ public class NewBlackIosAlertDialog {
      * These flags are raised by the setters and read by applyVisibility() during show(). reset()
      * clears them.
      */
-    private boolean titleSet = false, messageSet = false, buttonSet = false, negativeButtonSet = false;
+    private boolean titleSet = false, messageSet = false, positiveButtonSet = false, negativeButtonSet = false;
     private boolean textButtonSet = false;
 
     public NewBlackIosAlertDialog(Context context) {
@@ -85,7 +85,7 @@ public class NewBlackIosAlertDialog {
         }
         titleSet = false;
         messageSet = false;
-        buttonSet = false;
+        positiveButtonSet = false;
         negativeButtonSet = false;
         textButtonSet = false;
         return this;
@@ -130,7 +130,7 @@ public class NewBlackIosAlertDialog {
 
     public NewBlackIosAlertDialog setPositiveButton(String text, int color,
                                                     final View.OnClickListener listener) {
-        buttonSet = true;
+        positiveButtonSet = true;
 
         if ("".equals(text)) {
             positiveButton.setText("");
@@ -232,7 +232,7 @@ public class NewBlackIosAlertDialog {
         if (textButtonSet) {
             button.setVisibility(View.VISIBLE);
         }
-        if (buttonSet || negativeButtonSet || textButtonSet) {
+        if (positiveButtonSet || negativeButtonSet || textButtonSet) {
 
         } else {
             positiveButton.setText("");
@@ -248,7 +248,7 @@ public class NewBlackIosAlertDialog {
         }
         // When both buttons are set, they get left and right backgrounds with the divider between
         // them.
-        if (buttonSet && negativeButtonSet) {
+        if (positiveButtonSet && negativeButtonSet) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton
                     .setBackgroundResource(R.drawable.alert_dialog_right_selector);
@@ -257,12 +257,12 @@ public class NewBlackIosAlertDialog {
                     .setBackgroundResource(R.drawable.alert_dialog_left_selector);
             divider.setVisibility(View.VISIBLE);
         }
-        if (buttonSet && !negativeButtonSet) {
+        if (positiveButtonSet && !negativeButtonSet) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton
                     .setBackgroundResource(R.drawable.alert_dialog_selector);
         }
-        if (!buttonSet && negativeButtonSet) {
+        if (!positiveButtonSet && negativeButtonSet) {
             negativeButton.setVisibility(View.VISIBLE);
             negativeButton
                     .setBackgroundResource(R.drawable.alert_dialog_selector);

@@ -36,7 +36,7 @@ public class NewIosAlertDialog {
      * These flags are raised by the setters and read by applyVisibility() during show(). reset()
      * clears them.
      */
-    private boolean titleSet = false, messageSet = false,buttonSet = false, negativeButtonSet = false, textButtonSet = false;
+    private boolean titleSet = false, messageSet = false,positiveButtonSet = false, negativeButtonSet = false, textButtonSet = false;
 
     public NewIosAlertDialog(Context context) {
         this.context = context;
@@ -88,7 +88,7 @@ public class NewIosAlertDialog {
         }
         titleSet = false;
         messageSet = false;
-        buttonSet = false;
+        positiveButtonSet = false;
         negativeButtonSet = false;
         textButtonSet = false;
         return this;
@@ -141,7 +141,7 @@ public class NewIosAlertDialog {
 
     public NewIosAlertDialog setPositiveButton(String text, int color,
                                                final View.OnClickListener listener) {
-        buttonSet = true;
+        positiveButtonSet = true;
 
         if ("".equals(text)) {
             positiveButton.setText("");
@@ -259,7 +259,7 @@ public class NewIosAlertDialog {
         if (textButtonSet) {
             button.setVisibility(View.VISIBLE);
         }
-        if (buttonSet || negativeButtonSet || textButtonSet) {
+        if (positiveButtonSet || negativeButtonSet || textButtonSet) {
 
         } else {
             positiveButton.setText("");
@@ -275,7 +275,7 @@ public class NewIosAlertDialog {
         }
         // When both buttons are set, they get left and right backgrounds with the divider between
         // them.
-        if (buttonSet && negativeButtonSet) {
+        if (positiveButtonSet && negativeButtonSet) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton
                     .setBackgroundResource(R.drawable.alert_dialog_right_selector);
@@ -284,12 +284,12 @@ public class NewIosAlertDialog {
                     .setBackgroundResource(R.drawable.alert_dialog_left_selector);
             divider.setVisibility(View.VISIBLE);
         }
-        if (buttonSet && !negativeButtonSet) {
+        if (positiveButtonSet && !negativeButtonSet) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton
                     .setBackgroundResource(R.drawable.alert_dialog_selector);
         }
-        if (!buttonSet && negativeButtonSet) {
+        if (!positiveButtonSet && negativeButtonSet) {
             negativeButton.setVisibility(View.VISIBLE);
             negativeButton
                     .setBackgroundResource(R.drawable.alert_dialog_selector);
