@@ -82,8 +82,8 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
      * The listener is read when a row is bound. Set it before the first bind, or rows bound
      * earlier get no back-button handler until they are bound again.
      */
-    public void setOnitemClickListener(OnItemClickListener2 onItemClickListener2) {
-        this.onItemClickListener = onItemClickListener2;
+    public void setOnitemClickListener(OnItemClickListener2 onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
 
@@ -522,9 +522,9 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
      * Saves a play record for one item. The same time value is sent for both progress fields, and
      * the bean's own duration and source go along with it.
      */
-    private void reportPlayProgress(ThreeEduDetailBean Bean, long time) {
+    private void reportPlayProgress(ThreeEduDetailBean bean, long time) {
         ServiceFactory.create(PlayRecordApi.class)
-                .savePlayRecord(Bean.getSlave_id(), Bean.getContent_id(), 1, time, time, Bean.getV_duration(), Bean.getSource())
+                .savePlayRecord(bean.getSlave_id(), bean.getContent_id(), 1, time, time, bean.getV_duration(), bean.getSource())
                 .enqueue(new MsgCallback<AppBean<String>>(context) {
                     @Override
                     public void onSuccess(AppBean<String> response) {
