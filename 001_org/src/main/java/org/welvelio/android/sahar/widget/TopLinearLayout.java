@@ -38,10 +38,9 @@ public class TopLinearLayout extends LinearLayout {
                     attrs, R.styleable.TopLayout, defStyle, 0);
 
 
-            // Indexes 0 and 1 follow the attribute order in the TopLayout styleable. The defaults
-            // are colorAccent and app_extend_bar_height.
-            barColor = a.getColor(0, ContextCompat.getColor(getContext(), R.color.colorAccent));
-            barHeight = a.getDimensionPixelSize(1, getResources().getDimensionPixelSize(R.dimen.app_extend_bar_height));
+            // The defaults are colorAccent and app_extend_bar_height.
+            barColor = a.getColor(R.styleable.TopLayout_topBarColor, ContextCompat.getColor(getContext(), R.color.colorAccent));
+            barHeight = a.getDimensionPixelSize(R.styleable.TopLayout_topBarHeight, getResources().getDimensionPixelSize(R.dimen.app_extend_bar_height));
 
             a.recycle();
         }
