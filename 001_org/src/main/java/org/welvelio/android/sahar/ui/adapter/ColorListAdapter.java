@@ -32,7 +32,7 @@ public class ColorListAdapter extends BaseAdapter<String> {
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, String item, int type, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, String item, int type, int adapterPosition) {
                 holder.Color.setText(item);
                 holder.Color.setSelected(position == selectedPosition);
                 setItemClickViews(view, position, type, holder.Color);

@@ -36,11 +36,11 @@ public class NewContactsListAdapter extends LoadMoreAdapter<NewMessageListBean> 
             }
 
             @Override
-            public void bindItem(Context context, View view, final ViewHolder holder, int position, final NewMessageListBean bean, int loadMoreState, int allItemCount) {
-                if (allItemCount == 0) {
+            public void bindItem(Context context, View view, final ViewHolder holder, int position, final NewMessageListBean bean, int type, int adapterPosition) {
+                if (adapterPosition == 0) {
                     //第一条
                     holder.linearLayout.setBackgroundResource(R.drawable.shape_topcircle_my);
-                } else if (allItemCount + 1 == list.size()) {
+                } else if (adapterPosition + 1 == list.size()) {
                     //最后一条
                     holder.linearLayout.setBackgroundResource(R.drawable.shape_bottomcircle_my);
                 } else {

@@ -35,7 +35,7 @@ public class NewHomeAdapter extends LoadMoreAdapter<HomeItem> {
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, HomeItem item, int loadMoreState, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, HomeItem item, int type, int adapterPosition) {
                 // The icon value goes straight to setImageResource, so it must be a resource id,
                 // not a URL.
                 holder.icon.setImageResource(item.getIcon());

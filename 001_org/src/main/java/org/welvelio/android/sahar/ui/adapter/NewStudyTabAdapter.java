@@ -41,7 +41,7 @@ public class NewStudyTabAdapter extends LoadMoreAdapter<StudyBannerBean.BannerBe
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, final StudyBannerBean.BannerBean bean, int loadMoreState, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, final StudyBannerBean.BannerBean bean, int type, int adapterPosition) {
 
                 // The icon goes through Glide rather than setImageResource, so the bean's icon
                 // value is anything Glide can load, such as a URL.

@@ -31,7 +31,7 @@ public class ProjectExAdapter extends BaseAdapter<UserInfoBean.ProjectExp> {
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, UserInfoBean.ProjectExp item, int type, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, UserInfoBean.ProjectExp item, int type, int adapterPosition) {
                 holder.Name.setText(item.getProject_name());
                 holder.Company.setText(item.getBelong_company());
                 holder.Date.setText(item.getStart_time() + " 至 " + item.getEnd_time());

@@ -35,7 +35,7 @@ public class ShopDetailAdapter extends LoadMoreAdapter<String> {
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, String url, int loadMoreState, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, String url, int type, int adapterPosition) {
                 // Each string is handed to ImageUtils unchanged as the image address.
                 ImageUtils.loadImage(context, holder.icon, url);
             }

@@ -39,7 +39,7 @@ public class ShopListAdapter extends LoadMoreAdapter<ShopListBean> {
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, final ShopListBean bean, int loadMoreState, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, final ShopListBean bean, int type, int adapterPosition) {
 
                 ImageUtils.loadImage(context, holder.icon, bean.getPic());
             

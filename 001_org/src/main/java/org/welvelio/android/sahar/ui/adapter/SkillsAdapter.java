@@ -32,7 +32,7 @@ public class SkillsAdapter extends BaseAdapter<SkillBean> {
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, SkillBean item, int type, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, SkillBean item, int type, int adapterPosition) {
                 holder.Skills.removeAllViews();
                 for (SkillBean.Skill skill : item.getSkills()) {
                     CheckBox box = new CheckBox(context);

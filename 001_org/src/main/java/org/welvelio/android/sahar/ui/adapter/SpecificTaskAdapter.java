@@ -33,7 +33,7 @@ public class SpecificTaskAdapter extends LoadMoreAdapter<ProjectTaskBean> {
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, ProjectTaskBean item, int loadMoreState, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, ProjectTaskBean item, int type, int adapterPosition) {
                 holder.Name.setText(item.getName());
                 holder.Principal.setText(item.getPrincipal_name());
                 holder.State.setText(CommonUtils.getStateText(item.getStatus()));

@@ -34,7 +34,7 @@ public class TaskAdapter extends LoadMoreAdapter<TaskBean> {
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, TaskBean item, int loadMoreState, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, TaskBean item, int type, int adapterPosition) {
                 holder.Name.setText(item.getName());
                 ImageUtils.loadImage(context, holder.Img, item.getPhoto());
                 holder.Date.setText(item.getStart_time() + " 至 " + item.getEnd_time());

@@ -39,7 +39,7 @@ public class TaskProgressAdapter extends LoadMoreAdapter<TaskPayrollsBean> {
             }
 
             @Override
-            public void bindItem(Context context, View view, TaskProgressAdapter.ViewHolder holder, int position, TaskPayrollsBean item, int loadMoreState, int allItemCount) {
+            public void bindItem(Context context, View view, TaskProgressAdapter.ViewHolder holder, int position, TaskPayrollsBean item, int type, int adapterPosition) {
                 // The avatar is loaded from the user's photo address through ImageUtils.
                 ImageUtils.loadImage(context,holder.Avatar,item.getUser_photo());
                 holder.Name.setText(item.getReal_name());
