@@ -123,15 +123,13 @@ public class NewContactsAdapter extends LoadMoreAdapter<Test.ListBean> {
      * Offers a call to the short number or to the phone number; the sheet can't be cancelled by
      * back or by touching outside.
      */
-    private void showCallChoice(String phone, String PhoneNumber) {
-        String phoneNo = phone;
-        String phoneNum = PhoneNumber;
+    private void showCallChoice(String phoneNo, String shortPhoneNum) {
         new ActionSheetDialog(getContext())
                 .builder().setCancelable(false).setCanceledOnTouchOutside(false)
                 .addSheetItem("工人网通话", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        BodySuccesTestActivity.callPhone(phoneNum, getContext());
+                        BodySuccesTestActivity.callPhone(shortPhoneNum, getContext());
                     }
                 }).addSheetItem("本机通话", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
@@ -146,8 +144,7 @@ public class NewContactsAdapter extends LoadMoreAdapter<Test.ListBean> {
      * Offers only a local call to the phone number; this sheet also can't be dismissed without
      * choosing.
      */
-    private void showLocalCallDialog(String phone) {
-        String phoneNo = phone;
+    private void showLocalCallDialog(String phoneNo) {
 
 
         new ActionSheetDialog(getContext())
