@@ -49,13 +49,13 @@ public class ContactsAdapter extends LoadMoreAdapter<ContactsBean> {
 
 
             @Override
-            public void bindViewHolder(Context context, View parent, RecyclerView.ViewHolder holder, int position, Object item, int pos, int viewType) {
+            public void bindViewHolder(Context context, View parent, RecyclerView.ViewHolder holder, int position, Object item, int type, int adapterPosition) {
                 // The casts assume every item in the list is a ContactsBean and every holder came
                 // from newViewHolder below.
-                bind(context, parent, (ViewHolder) holder, position, (ContactsBean) item, pos, viewType);
+                bind(context, parent, (ViewHolder) holder, position, (ContactsBean) item, type, adapterPosition);
             }
 
-            public void bind(Context context, View parent, ViewHolder holder, int position, ContactsBean item, int pos, int viewType) {
+            public void bind(Context context, View parent, ViewHolder holder, int position, ContactsBean item, int type, int adapterPosition) {
                 // Every row shows the same default avatar, since the bean supplies no image here.
                 holder.Avatar.setImageResource(R.drawable.icon_avatar);
                 holder.Name.setText(item.getName());

@@ -52,11 +52,11 @@ public class DepartmentAdapter extends LoadMoreAdapter<DepartmentBean> {
 
 
             @Override
-            public void bindViewHolder(Context context, View parent, RecyclerView.ViewHolder holder, int position, Object item, int pos, int viewType) {
-                bind(context, parent, (ViewHolder) holder, position, (DepartmentBean) item, pos, viewType);
+            public void bindViewHolder(Context context, View parent, RecyclerView.ViewHolder holder, int position, Object item, int type, int adapterPosition) {
+                bind(context, parent, (ViewHolder) holder, position, (DepartmentBean) item, type, adapterPosition);
             }
 
-            public void bind(Context context, View parent, ViewHolder holder, int position, DepartmentBean item, int pos, int viewType) {
+            public void bind(Context context, View parent, ViewHolder holder, int position, DepartmentBean item, int type, int adapterPosition) {
                 // A null item leaves the holder unchanged, so a recycled row can still show the
                 // previous department's text.
                 if (item == null) return;

@@ -47,11 +47,11 @@ public class GroupAdapter extends LoadMoreAdapter<GroupBean> {
 
 
             @Override
-            public void bindViewHolder(Context context, View parent, RecyclerView.ViewHolder holder, int position, Object item, int pos, int viewType) {
-                bind(context, parent, (ViewHolder) holder, position, (GroupBean) item, pos, viewType);
+            public void bindViewHolder(Context context, View parent, RecyclerView.ViewHolder holder, int position, Object item, int type, int adapterPosition) {
+                bind(context, parent, (ViewHolder) holder, position, (GroupBean) item, type, adapterPosition);
             }
 
-            public void bind(Context context, View parent, ViewHolder holder, int position, GroupBean item, int pos, int viewType) {
+            public void bind(Context context, View parent, ViewHolder holder, int position, GroupBean item, int type, int adapterPosition) {
                 holder.Avatar.setImageResource(R.drawable.icon_avatar);
                 holder.Name.setText(item.getName());
                 // The member count is shown inside fixed text, for example 12 gives "共12个群成员".

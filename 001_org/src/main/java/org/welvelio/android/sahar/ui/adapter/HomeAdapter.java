@@ -44,11 +44,11 @@ public class HomeAdapter extends LoadMoreAdapter<HomeItem> {
             }
 
             @Override
-            public void bindViewHolder(Context context, View view, RecyclerView.ViewHolder holder, int position, Object item, int pos, int viewType) {
-                bind(context, view, (ViewHolder) holder, position, (HomeItem) item, pos, viewType);
+            public void bindViewHolder(Context context, View view, RecyclerView.ViewHolder holder, int position, Object item, int type, int adapterPosition) {
+                bind(context, view, (ViewHolder) holder, position, (HomeItem) item, type, adapterPosition);
             }
 
-            public void bind(Context context, View view, ViewHolder holder, int position, HomeItem item, int pos, int viewType) {
+            public void bind(Context context, View view, ViewHolder holder, int position, HomeItem item, int type, int adapterPosition) {
                 // getIcon must return a drawable resource id, since it is passed straight to
                 // setImageResource.
                 holder.icon.setImageResource(item.getIcon());

@@ -51,11 +51,11 @@ public class NewContactsAdapter extends LoadMoreAdapter<Test.ListBean> {
             }
 
             @Override
-            public void bindViewHolder(Context context, View parent, RecyclerView.ViewHolder holder, int position, Object item, int pos, int viewType) {
-                bind(context, parent, (ViewHolder) holder, position, (Test.ListBean) item, pos, viewType);
+            public void bindViewHolder(Context context, View parent, RecyclerView.ViewHolder holder, int position, Object item, int type, int adapterPosition) {
+                bind(context, parent, (ViewHolder) holder, position, (Test.ListBean) item, type, adapterPosition);
             }
 
-            public void bind(Context context, View parent, ViewHolder holder, int position, Test.ListBean bean, int pos, int viewType) {
+            public void bind(Context context, View parent, ViewHolder holder, int position, Test.ListBean bean, int type, int adapterPosition) {
                 // Visibility is set in both branches, so a recycled row never keeps the phone
                 // button from its previous contact.
                 if (bean.isIs_phone_no()) {

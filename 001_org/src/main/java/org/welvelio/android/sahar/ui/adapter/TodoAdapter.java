@@ -38,7 +38,7 @@ public class TodoAdapter extends LoadMoreAdapter<TodoBean> {
             }
 
             @Override
-            public void bindItem(Context context, View itemView, ViewHolder holder, int position, TodoBean item, int groupPosition, int count) {
+            public void bindItem(Context context, View itemView, ViewHolder holder, int position, TodoBean item, int type, int adapterPosition) {
                 // The creation time is formatted by DateUtils and the type code is mapped to a
                 // display name by CommonUtils, so the raw values never reach the row.
                 holder.Date.setText(DateUtils.formatDateTime(item.getCreate_time()));
@@ -50,7 +50,7 @@ public class TodoAdapter extends LoadMoreAdapter<TodoBean> {
     }
 
     @Override
-    public int getItemType(TodoBean item, int itemType) {
+    public int getItemType(TodoBean item, int position) {
         return 0;
     }
 

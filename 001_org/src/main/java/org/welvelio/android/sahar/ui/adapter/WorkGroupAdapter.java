@@ -35,14 +35,14 @@ public class WorkGroupAdapter extends LoadMoreAdapter<WorkGroupBean> {
             }
 
             @Override
-            public void bindItem(Context context, View itemView, WorkGroupViewHolder holder, int position, WorkGroupBean item, int groupPosition, int count) {
+            public void bindItem(Context context, View itemView, WorkGroupViewHolder holder, int position, WorkGroupBean item, int type, int adapterPosition) {
                 holder.nameText.setText(item.getGroup_name());
             }
         });
     }
 
     @Override
-    public int getItemType(WorkGroupBean item, int itemType) {
+    public int getItemType(WorkGroupBean item, int position) {
         return 0;
     }
 
