@@ -100,12 +100,12 @@ public class CodeAlertDialog {
     /**
      * 0 shows the empty image, 1 red, 2 yellow, and any other value falls through to green.
      */
-    public CodeAlertDialog setCodeImage(int Result) {
-        if (Result == 0) {
+    public CodeAlertDialog setCodeImage(int status) {
+        if (status == 0) {
             codeImage.setImageResource(R.drawable.ma_null);
-        } else if (Result == 1) {
+        } else if (status == 1) {
             codeImage.setImageResource(R.drawable.big_ma_hong);
-        } else if (Result == 2) {
+        } else if (status == 2) {
             codeImage.setImageResource(R.drawable.big_ma_huang);
         } else {
             codeImage.setImageResource(R.drawable.big_ma_lv);
