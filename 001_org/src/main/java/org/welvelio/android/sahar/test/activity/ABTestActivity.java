@@ -51,7 +51,7 @@ public class ABTestActivity extends TitleActivity {
                 // Progress is taken as dp and converted to pixels; for example progress 100
                 // becomes 100 dp, so the height grows with screen density. Progress 0 collapses
                 // the view to zero height.
-                abreastBallView.getLayoutParams().height =DisplayUtils.dp2px((float)progress);
+                abreastBallView.getLayoutParams().height =DisplayUtils.dp2px(progress);
                 // Changing LayoutParams alone does not relayout the view, so this call is needed
                 // for the new height to take effect.
                 abreastBallView.requestLayout();
