@@ -1,6 +1,8 @@
 package com.zenrifen.chuangye;
 
 import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -63,7 +65,7 @@ public abstract class RedPackHelper {
         for (int i = 0; i < 8; ++i) {
             View icon = RedPackHelper.createRedpackIcon(activity, density, 8);
             FrameLayout.LayoutParams iconLp = new FrameLayout.LayoutParams(iconW, iconH);
-            iconLp.gravity = 8388659;
+            iconLp.gravity = Gravity.TOP | Gravity.START;
             // Each icon gets a random left margin in [0, width - iconW]; the max of 1 keeps the
             // range valid on very narrow roots.
             iconLp.leftMargin = Math.round(random.nextFloat() * Math.max(1, width - iconW));
@@ -76,8 +78,8 @@ public abstract class RedPackHelper {
             icon.animate().translationY(targetY).rotation((float)(random.nextInt(50) - 25)).setStartDelay(i * 40L).setDuration((long)(1100 + random.nextInt(500))).start();
         }
         LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(1);
-        content.setGravity(17);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER);
         content.setClickable(false);
         View bigRed = RedPackHelper.createRedpackIcon(activity, density, 16);
         int bigW = Math.round(72.0f * density);
@@ -87,17 +89,17 @@ public abstract class RedPackHelper {
         reward.setText("\u7ea2\u5305 +" + amount);
         reward.setTextColor(-2344);
         reward.setTextSize(22.0f);
-        reward.setTypeface(null, 1);
+        reward.setTypeface(null, Typeface.BOLD);
         reward.setShadowLayer(8.0f, 0.0f, 2.0f, -870704614);
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textLp.topMargin = Math.round(8.0f * density);
         content.addView(reward, textLp);
-        overlay.addView(content, new FrameLayout.LayoutParams(-2, -2, 17));
+        overlay.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         content.setScaleX(0.3f);
         content.setScaleY(0.3f);
         content.setAlpha(0.0f);
         content.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(380L).start();
-        PopupWindow popupWindow = RedpackOverlay.createPopup(activity, overlay, -1, -1, 17, 0, 0, false);
+        PopupWindow popupWindow = RedpackOverlay.createPopup(activity, overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER, 0, 0, false);
         RedpackOverlay.showRedpackArrival(activity, overlay);
         // The label pops in over 380 ms. At 720 ms it fades over 220 ms, and the popup is
         // dismissed 980 ms after that, about 1700 ms in total.
