@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -217,8 +218,7 @@ public class QualificationActivity extends AppCompatActivity {
         if (container.getChildCount() > 0) {
             android.view.View line = new android.view.View(this);
             line.setBackgroundColor(0xFFE8EAED);
-            // A width of -1 is MATCH_PARENT.
-            container.addView(line, new LinearLayout.LayoutParams(-1, dpToPx(1)));
+            container.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(1)));
         }
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(LinearLayout.VERTICAL);

@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -97,9 +98,8 @@ public class UserCardActivity extends BaseActivity {
         scroll.setBackgroundColor(Color.WHITE);
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. ScrollView is a FrameLayout, so its child
-        // takes FrameLayout params.
-        scroll.addView(page, new FrameLayout.LayoutParams(-1, -2));
+        // ScrollView is a FrameLayout, so its child takes FrameLayout params.
+        scroll.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         FrameLayout cover = new FrameLayout(this);
         cover.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
@@ -110,14 +110,14 @@ public class UserCardActivity extends BaseActivity {
         backButton.setTextColor(Color.WHITE);
         backButton.setPadding(dp(16), dp(36), dp(16), dp(8));
         backButton.setOnClickListener(this::onBackClicked);
-        cover.addView(backButton, new FrameLayout.LayoutParams(-2, -2));
-        page.addView(cover, new LinearLayout.LayoutParams(-1, dp(148)));
+        cover.addView(backButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        page.addView(cover, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(148)));
 
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dp(16), 0, dp(16), dp(8));
         // Negative margin pulls the profile block up so the avatar overlaps the header.
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.topMargin = -dp(36);
         page.addView(content, contentParams);
 
@@ -151,7 +151,7 @@ public class UserCardActivity extends BaseActivity {
 
         LinearLayout names = new LinearLayout(this);
         names.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         nameParams.leftMargin = dp(12);
         nicknameView = new TextView(this);
         nicknameView.setText("玩家");
@@ -162,7 +162,7 @@ public class UserCardActivity extends BaseActivity {
         infoView = new TextView(this);
         infoView.setTextColor(0xFF8B909A);
         infoView.setTextSize(12);
-        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         infoParams.topMargin = dp(4);
         names.addView(infoView, infoParams);
         userLine.addView(names, nameParams);
@@ -197,7 +197,7 @@ public class UserCardActivity extends BaseActivity {
         content.addView(worksScroll);
 
         postsTitle = createSectionTitle("动态");
-        LinearLayout.LayoutParams postTitleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams postTitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         postTitleParams.topMargin = dp(8);
         // These params replace the ones createSectionTitle set, giving this title an 8dp top
         // margin instead of 16dp.
@@ -362,7 +362,7 @@ public class UserCardActivity extends BaseActivity {
             nameParams.topMargin = dp(6);
             item.addView(name, nameParams);
 
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             itemParams.rightMargin = dp(12);
             worksLayout.addView(item, itemParams);
         }
@@ -407,7 +407,7 @@ public class UserCardActivity extends BaseActivity {
             titleView.setTextColor(0xFF1A1A1A);
             titleView.setTextSize(15);
             titleView.setTypeface(null, android.graphics.Typeface.BOLD);
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.topMargin = dp(4);
             cell.addView(titleView, titleParams);
         }
@@ -420,7 +420,7 @@ public class UserCardActivity extends BaseActivity {
             bodyView.setTextColor(0xFF5C6370);
             bodyView.setTextSize(13);
             bodyView.setMaxLines(3);
-            LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bodyParams.topMargin = dp(4);
             cell.addView(bodyView, bodyParams);
         }
@@ -448,7 +448,7 @@ public class UserCardActivity extends BaseActivity {
         metaView.setText(meta);
         metaView.setTextColor(0xFF8B909A);
         metaView.setTextSize(12);
-        LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         metaParams.topMargin = dp(6);
         cell.addView(metaView, metaParams);
         return cell;
@@ -476,11 +476,11 @@ public class UserCardActivity extends BaseActivity {
         labelView.setTextColor(0xFF8B909A);
         labelView.setTextSize(12);
         labelView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelParams.topMargin = dp(2);
         item.addView(labelView, labelParams);
 
-        parent.addView(item, new LinearLayout.LayoutParams(0, -2, 1));
+        parent.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return valueView;
     }
 
@@ -490,7 +490,7 @@ public class UserCardActivity extends BaseActivity {
         title.setTextColor(0xFF1A1A1A);
         title.setTextSize(16);
         title.setTypeface(null, android.graphics.Typeface.BOLD);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(16);
         title.setLayoutParams(params);
         return title;

@@ -327,7 +327,7 @@ public class WizardFragment extends Fragment {
             // Restores a description typed in an earlier session of this dialog.
             String prev = menuDescriptions.get(name);
             if (prev != null) et.setText(prev);
-            row.addView(et, new LinearLayout.LayoutParams(-1, -2));
+            row.addView(et, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             // Saves the text when focus leaves the field, so it survives reopening the dialog.
             et.setOnFocusChangeListener((v, hasFocus) -> { if (!hasFocus) menuDescriptions.put(name, et.getText().toString().trim()); });
