@@ -46,7 +46,7 @@ public class HiddenPointsActivity extends BaseActivity {
         getWindow().setStatusBarColor(0xFFF4F9F7);
         View decor = getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
-        flags |= 8192; // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decor.setSystemUiVisibility(flags);
 
         balanceView = findViewById(R.id.tv_hidden_balance);

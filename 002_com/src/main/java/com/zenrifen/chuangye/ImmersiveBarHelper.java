@@ -42,7 +42,7 @@ public abstract class ImmersiveBarHelper {
         window.setBackgroundDrawableResource(R.color.appeyes_bg_page);
         // On API 29+ the system would otherwise add its own contrast scrim behind transparent
         // bars.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setStatusBarContrastEnforced(false);
             window.setNavigationBarContrastEnforced(false);
         }
@@ -50,24 +50,24 @@ public abstract class ImmersiveBarHelper {
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
         if (controller != null) {
             controller.setAppearanceLightStatusBars(isLightStatus);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 controller.setAppearanceLightNavigationBars(isLightStatus);
             }
         }
         // The older visibility bits are written as well as the controller calls. The bits toggled
         // below follow isLightStatus the same way, so both paths agree.
         int flags = decorView.getSystemUiVisibility();
-        int vis = flags | 0x0000_0100 | 0x0000_0400 | 0x0000_0200;
+        int vis = flags | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         if (isLightStatus) {
-            vis |= 0x0000_2000;
+            vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
-            vis &= ~0x0000_2000;
+            vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (isLightStatus) {
-                vis |= 0x0000_0010;
+                vis |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             } else {
-                vis &= ~0x0000_0010;
+                vis &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             }
         }
         decorView.setSystemUiVisibility(vis);
