@@ -39,7 +39,7 @@ public class HiddenGainActivity extends BaseActivity {
             @Override public void onSuccess(Object r, BaseResponse.Cursor c) {
                 runOnUiThread(() -> showLog(today, list, (CaibeiLog) r));
             }
-            @Override public void onFailure(String e) {
+            @Override public void onFailure(String message) {
                 runOnUiThread(() -> { today.setText("—"); list.removeAllViews(); list.addView(row("记录没加载出来", "", false)); });
             }
         });

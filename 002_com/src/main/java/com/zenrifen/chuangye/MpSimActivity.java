@@ -550,12 +550,12 @@ public class MpSimActivity extends BaseActivity {
             return;
         }
         try {
-            String str = resultJson;
-            if (str.length() > 200 * 1024) {
-                str = "{\"errMsg\":\"request:fail 响应过大\"}";
+            String body = resultJson;
+            if (body.length() > 200 * 1024) {
+                body = "{\"errMsg\":\"request:fail 响应过大\"}";
             }
             String js = "window.MP&&MP.httpResult&&MP.httpResult(" + JSONObject.quote(id == null ? "" : id)
-                    + ",JSON.parse(" + JSONObject.quote(str) + "))";
+                    + ",JSON.parse(" + JSONObject.quote(body) + "))";
             webView.evaluateJavascript(js, null);
         } catch (Throwable t) {
             Log.w("MpSim", "httpResult callback failed", t);

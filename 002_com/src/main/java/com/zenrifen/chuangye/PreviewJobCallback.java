@@ -84,7 +84,7 @@ public class PreviewJobCallback implements ApiCallback<ProjectChat.MinAppPreview
     }
 
     @Override
-    public void onFailure(final String str) {
+    public void onFailure(final String message) {
         PreviewQrHelper.getHandler().post(new Runnable() {
             public void run() {
                 if (!PreviewJobCallback.this.dialogActive[0]) {
@@ -95,7 +95,7 @@ public class PreviewJobCallback implements ApiCallback<ProjectChat.MinAppPreview
                 // non-terminal replies. attempt counts every poll so far, not only failures, so a
                 // failure after attempt 200 ends polling at once with its error text.
                 if (i > 200) {
-                    PreviewQrHelper.showErrorMessage(PreviewJobCallback.this.dialog, PreviewJobCallback.this.btnSettings, str);
+                    PreviewQrHelper.showErrorMessage(PreviewJobCallback.this.dialog, PreviewJobCallback.this.btnSettings, message);
                 } else {
                     PreviewQrHelper.getHandler().postDelayed(() -> PreviewQrHelper.requestQrJob(PreviewJobCallback.this.context, PreviewJobCallback.this.projectId, PreviewJobCallback.this.scopeId, PreviewJobCallback.this.jobId, PreviewJobCallback.this.dialog, PreviewJobCallback.this.qrImage, PreviewJobCallback.this.loading, PreviewJobCallback.this.progressBar, PreviewJobCallback.this.percentText, PreviewJobCallback.this.btnSettings, PreviewJobCallback.this.btnShare, PreviewJobCallback.this.btnSave, PreviewJobCallback.this.qrBitmap, PreviewJobCallback.this.dialogActive, i + 1), 1200);
                 }
