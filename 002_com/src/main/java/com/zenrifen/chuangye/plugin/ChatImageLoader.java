@@ -90,9 +90,8 @@ public abstract class ChatImageLoader {
     Bitmap bmp = decodeSampled(cached.getAbsolutePath(), maxDim);
     if (bmp == null) return;
 
-    final Bitmap finalBmp = bmp;
     // ImageView must be touched on the UI thread, so the result is posted.
-    iv.post(() -> setIfTagMatches(name, iv, finalBmp));
+    iv.post(() -> setIfTagMatches(name, iv, bmp));
   }
 
   public static void setIfTagMatches(String name, ImageView iv, Bitmap bmp) {
@@ -103,22 +102,22 @@ public abstract class ChatImageLoader {
   }
 
   public static Bitmap decodeSampled(String path, int maxDim) {
-    BitmapFactory.Options o = new BitmapFactory.Options();
-    o.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(path, o);
+    BitmapFactory.Options bounds = new BitmapFactory.Options();
+    bounds.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(path, bounds);
 
-    BitmapFactory.Options o2 = new BitmapFactory.Options();
-    o2.inSampleSize = 1;
+    BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+    decodeOptions.inSampleSize = 1;
     // Halves until the side is at most 2×maxDim. Example: 3000 px with maxDim 500 gives
     // inSampleSize 4, decoding to 750 px. If bounds decoding fails, the size is -1 and no sampling
     // is applied.
-    int maxSize = Math.max(o.outWidth, o.outHeight);
+    int maxSize = Math.max(bounds.outWidth, bounds.outHeight);
     if (maxDim > 0 && maxSize > maxDim) {
       int s = 1;
       while (maxSize / s > maxDim * 2) s *= 2;
-      o2.inSampleSize = s;
+      decodeOptions.inSampleSize = s;
     }
-    return BitmapFactory.decodeFile(path, o2);
+    return BitmapFactory.decodeFile(path, decodeOptions);
   }
 
   public static boolean fetchAttachment(Context ctx, String pid, String name) {
