@@ -145,12 +145,12 @@ public class PluginManager {
      */
     public PluginInfo readPluginInfo(String id, String version) throws IOException {
         File d = pluginDirFor(id, version);
-        JSONObject obj = readJson(new File(d, "plugin.json"));
+        JSONObject manifest = readJson(new File(d, "plugin.json"));
         PluginInfo info = new PluginInfo();
-        info.id = obj.optString("id", id);
-        info.name = obj.optString("name", id);
-        info.version = obj.optString("version", version);
-        info.entry = obj.optString("entry");
+        info.id = manifest.optString("id", id);
+        info.name = manifest.optString("name", id);
+        info.version = manifest.optString("version", version);
+        info.entry = manifest.optString("entry");
         // An empty or absent entry fails here, so callers never get a PluginInfo without an entry
         // class.
         if (info.entry.isEmpty()) {
@@ -311,12 +311,12 @@ public class PluginManager {
                         jsonData = readAllBytes(is);
                         // getString throws on a missing id, version or entry. The catch below
                         // turns that into an IOException.
-                        JSONObject obj = new JSONObject(new String(jsonData, "UTF-8"));
+                        JSONObject manifest = new JSONObject(new String(jsonData, "UTF-8"));
                         info = new PluginInfo();
-                        info.id = obj.getString("id");
-                        info.name = obj.optString("name", info.id);
-                        info.version = obj.getString("version");
-                        info.entry = obj.getString("entry");
+                        info.id = manifest.getString("id");
+                        info.name = manifest.optString("name", info.id);
+                        info.version = manifest.getString("version");
+                        info.entry = manifest.getString("entry");
                     } else if (name.equals("classes.dex")) {
                         dexData = readAllBytes(is);
                     }
