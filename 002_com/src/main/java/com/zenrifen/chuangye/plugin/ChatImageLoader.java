@@ -3,6 +3,7 @@ package com.zenrifen.chuangye.plugin;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -97,7 +98,7 @@ public abstract class ChatImageLoader {
   public static void setIfTagMatches(String name, ImageView iv, Bitmap bmp) {
     // Compared by attachment name. A newer load call on the same view wins.
     if (!name.equals(iv.getTag())) return;
-    iv.setBackgroundColor(0);
+    iv.setBackgroundColor(Color.TRANSPARENT);
     iv.setImageBitmap(bmp);
   }
 
