@@ -22,9 +22,9 @@ public class SignRewardCallback implements RewardedAdCallback {
     }
 
     @Override
-    public void onRewarded(String sign) {
+    public void onRewarded(String tradeId) {
         // The value from the ad becomes the body of the boost request.
-        activity.runOnUiThread(() -> requestSign(sign, dialog));
+        activity.runOnUiThread(() -> requestSign(tradeId, dialog));
     }
 
     @Override
@@ -40,10 +40,10 @@ public class SignRewardCallback implements RewardedAdCallback {
     public void onClosed() {
     }
 
-    public final void requestSign(String sign, Dialog dialog) {
+    public final void requestSign(String tradeId, Dialog dialog) {
         // A service instance is created for every request.
         ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
-        ApiManager.enqueueCall(api.boostPondTeam(new Daily.Sign(sign)), new SignResponseCallback(this, dialog));
+        ApiManager.enqueueCall(api.boostPondTeam(new Daily.Sign(tradeId)), new SignResponseCallback(this, dialog));
     }
 
     public final void showRewardFailure(String error) {

@@ -23,7 +23,7 @@ public class TasksRewardCallback implements RewardedAdCallback {
     }
 
     @Override
-    public void onRewarded(String sign) {
+    public void onRewarded(String tradeId) {
         // The value from the ad is ignored. The task request is sent with an empty body.
         activity.runOnUiThread(() -> requestTasks(dialog));
     }

@@ -24,9 +24,9 @@ public class TradeRewardCallback implements RewardedAdCallback {
     }
 
     @Override
-    public void onRewarded(String boostId) {
+    public void onRewarded(String tradeId) {
         // The value the ad passes to onRewarded is used as the trade id.
-        activity.runOnUiThread(() -> requestTrade(boostId, dialog));
+        activity.runOnUiThread(() -> requestTrade(tradeId, dialog));
     }
 
     @Override
@@ -38,10 +38,10 @@ public class TradeRewardCallback implements RewardedAdCallback {
     public void onClosed() {
     }
 
-    private void requestTrade(String boostId, Dialog dialog) {
+    private void requestTrade(String tradeId, Dialog dialog) {
         Map<String, String> body = new HashMap<>();
         // A null id is sent as "", so the tradeId key is always present.
-        body.put("tradeId", boostId == null ? "" : boostId);
+        body.put("tradeId", tradeId == null ? "" : tradeId);
         ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ApiManager.enqueueCall(api.watchPondAdTask(body), new TradeResponseCallback(this, dialog));
     }
