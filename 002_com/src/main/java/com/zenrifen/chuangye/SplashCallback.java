@@ -45,16 +45,16 @@ public class SplashCallback implements PangleAdLoader.SplashCallback {
     public final FrameLayout splashContainer;
     public final String slot;
 
-    public SplashCallback(Runnable timeoutTaskRef, String trackIdRef, String trackTypeRef, Runnable dismissTaskRef, boolean[] finishedRef, Activity activityRef, String appIdRef, FrameLayout splashContainerRef, String slotRef) {
-        timeoutTask = timeoutTaskRef;
-        trackId = trackIdRef;
-        trackType = trackTypeRef;
-        dismissTask = dismissTaskRef;
-        finished = finishedRef;
-        activity = activityRef;
-        appId = appIdRef;
-        splashContainer = splashContainerRef;
-        slot = slotRef;
+    public SplashCallback(Runnable timeoutTask, String trackId, String trackType, Runnable dismissTask, boolean[] finished, Activity activity, String appId, FrameLayout splashContainer, String slot) {
+        this.timeoutTask = timeoutTask;
+        this.trackId = trackId;
+        this.trackType = trackType;
+        this.dismissTask = dismissTask;
+        this.finished = finished;
+        this.activity = activity;
+        this.appId = appId;
+        this.splashContainer = splashContainer;
+        this.slot = slot;
     }
 
     @Override

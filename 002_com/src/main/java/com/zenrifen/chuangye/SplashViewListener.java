@@ -26,8 +26,8 @@ public class SplashViewListener implements AdBridge.SplashCallback {
 
     public final com.zenrifen.chuangye.SplashCallback outer;
 
-    public SplashViewListener(com.zenrifen.chuangye.SplashCallback outerRef) {
-        outer = outerRef;
+    public SplashViewListener(com.zenrifen.chuangye.SplashCallback outer) {
+        this.outer = outer;
     }
 
 }
