@@ -55,8 +55,8 @@ public class ImageUploadCallback implements Callback {
         // reported as the generic failure.
         String msg = name == null ? (message == null ? "上传失败" : message) : null;
         // name is reassigned above, so copy it to a final local the lambda can capture.
-        String n = name;
-        CodeFragment.runOnUi(owner, () -> onUploaded(msg, n, bytes, bitmap));
+        String uploadedName = name;
+        CodeFragment.runOnUi(owner, () -> onUploaded(msg, uploadedName, bytes, bitmap));
     }
 
     private void onUploaded(String errorMsg, String name, byte[] bytes, Bitmap bitmap) {

@@ -39,9 +39,9 @@ public class InvitePosterActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_poster_code)).setText("邀请码 " + inviteCode);
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
         for (int i = 0; i < STYLE_IDS.length; i++) {
-            final int s = i;
+            final int styleIndex = i;
             findViewById(STYLE_IDS[i]).setOnClickListener(v -> {
-                style = s;
+                style = styleIndex;
                 buildPoster();
             });
         }

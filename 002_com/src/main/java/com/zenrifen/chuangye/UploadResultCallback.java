@@ -40,9 +40,9 @@ public class UploadResultCallback implements ApiCallback<Game.ActionResult> {
             dialog.dismiss();
             // A null result counts as not pending, so the toast falls back to the updated or
             // uploaded message.
-            String rv = data == null ? "" : data.getReview();
+            String review = data == null ? "" : data.getReview();
             // A pending review shows the submitted message for both new uploads and updates.
-            int msg = "pending".equals(rv) ? R.string.game_submitted
+            int msg = "pending".equals(review) ? R.string.game_submitted
                     : isUpdate ? R.string.game_updated : R.string.game_uploaded;
             Toast.makeText(fragment.requireContext(), msg, Toast.LENGTH_SHORT).show();
             if (onDone != null) onDone.run();
