@@ -245,7 +245,7 @@ public abstract class InboxNotifier {
         if (!prefs.getBoolean("isLogin", false) || prefs.getString("token", "").isEmpty()) {
             return;
         }
-        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class)).getUnreadInbox(),
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).getUnreadInbox(),
                 new ApiCallback() {
                     public void handleInbox(Inbox.Unread unread, BaseResponse.Cursor cursor) {
                         // Results are handled on the main looper, where the handler and lastNotice

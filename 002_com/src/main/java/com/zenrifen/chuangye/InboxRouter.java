@@ -29,7 +29,7 @@ public abstract class InboxRouter {
         // 先把服务器端对应这一条标已读，静默，不阻塞路由
         if (payload != null && !payload.isEmpty()) {
             // Sent without waiting, so routing continues at once. Failures are dropped.
-            ApiService markApi = (ApiService) RetrofitClient.getInstance().createService(ApiService.class);
+            ApiService markApi = RetrofitClient.getInstance().createService(ApiService.class);
             ApiManager.enqueueCall(markApi.markInboxActivityRead(new Inbox.ReadRequest(payload)),
                     new ApiCallback() {
                         // By the time this runs the host may be detached. instanceof is false for

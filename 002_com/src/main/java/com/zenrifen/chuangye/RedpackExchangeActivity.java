@@ -60,7 +60,7 @@ public class RedpackExchangeActivity extends AppCompatActivity {
 
     /** 拉取红包个数、可兑金额和今日所得 */
     private void loadHome() {
-        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().create(ApiService.class)).getRedpackHome(),
+        ApiManager.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).getRedpackHome(),
                 new ApiCallback<Game.RedpackHome>() {
             @Override
             public void onSuccess(Game.RedpackHome data, BaseResponse.Cursor extra) {
@@ -153,7 +153,7 @@ public class RedpackExchangeActivity extends AppCompatActivity {
             return;
         }
         // The request carries the number of packets n, not a yuan amount.
-        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().create(ApiService.class))
+        ApiManager.enqueueCall(RetrofitClient.getInstance().create(ApiService.class)
                         .exchangeRedpack(new Game.RedpackExchange(n)),
                 new ApiCallback<Game.RedpackResult>() {
                     @Override

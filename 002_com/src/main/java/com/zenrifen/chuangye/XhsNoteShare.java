@@ -30,7 +30,7 @@ public abstract class XhsNoteShare {
         // Nothing is requested for a finishing or null activity.
         if (activity == null || activity.isFinishing()) return;
         Toast.makeText(activity, "正在用 DeepSeek 写小红书笔记", Toast.LENGTH_SHORT).show();
-        ApiService api = (ApiService) RetrofitClient.getInstance().createService(ApiService.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         ProjectIdRequest req = new ProjectIdRequest(itemId, teamId);
         ApiManager.enqueueCall(api.getXhsNote(req), new ApiCallback() {
             public void onNote(XhsNote note, BaseResponse.Cursor cursor) {
