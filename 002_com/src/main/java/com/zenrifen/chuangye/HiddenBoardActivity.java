@@ -72,16 +72,16 @@ public class HiddenBoardActivity extends BaseActivity {
         boardMode = !"share".equals(mode);
         if (boardMode) {
             setContentView(R.layout.activity_hidden_board);
-            TextView title = (TextView) findViewById(R.id.board_title);
+            TextView title = findViewById(R.id.board_title);
             title.setText("积分商城");
 
-            TextView lead = (TextView) findViewById(R.id.board_lead);
+            TextView lead = findViewById(R.id.board_lead);
             lead.setText("1 个隐藏积分可当 100 个通用积分使用。可以兑换积分商城的物品，并抢先体验新功能。");
 
-            TextView empty = (TextView) findViewById(R.id.board_empty);
+            TextView empty = findViewById(R.id.board_empty);
             empty.setText("商品上架后会出现在这里。");
 
-            balanceView = (TextView) findViewById(R.id.board_balance);
+            balanceView = findViewById(R.id.board_balance);
             findViewById(R.id.btn_back).setOnClickListener(this::closeBoard);
 
             loadBalance();
@@ -256,7 +256,7 @@ public class HiddenBoardActivity extends BaseActivity {
 
     public final void dismissAndScrollToRecords(Dialog dialog, View view) {
         dialog.dismiss();
-        ScrollView scroll = (ScrollView) findViewById(R.id.div_scroll);
+        ScrollView scroll = findViewById(R.id.div_scroll);
         View record = findViewById(R.id.div_record_card);
         if (scroll == null || record == null) {
             return;
@@ -306,7 +306,7 @@ public class HiddenBoardActivity extends BaseActivity {
     }
 
     public final void scrollToRecords() {
-        ScrollView scroll = (ScrollView) findViewById(R.id.div_scroll);
+        ScrollView scroll = findViewById(R.id.div_scroll);
         View target = findViewById(R.id.div_record_card);
         if (scroll == null || target == null) {
             return;
@@ -351,7 +351,7 @@ public class HiddenBoardActivity extends BaseActivity {
         countdownSec = dividend.getNextSec();
 
         ((TextView) findViewById(R.id.div_amount)).setText(dividend.getTodayYuan() + "元");
-        TextView sub = (TextView) findViewById(R.id.div_amount_sub);
+        TextView sub = findViewById(R.id.div_amount_sub);
         sub.setText(dividend.isClaimed() ? "今日已领取" : "今日可领取");
         ((TextView) findViewById(R.id.div_rate))
                 .setText("当前分红倍率 " + dividend.getRate() + "%");
@@ -365,7 +365,7 @@ public class HiddenBoardActivity extends BaseActivity {
         ((TextView) findViewById(R.id.div_unit))
                 .setText("今日 1 隐藏积分可分红 " + dividend.getUnitYuan() + " 元");
 
-        TextView costHint = (TextView) findViewById(R.id.div_cost_hint);
+        TextView costHint = findViewById(R.id.div_cost_hint);
         if (costHint != null) {
             // Once claimed, the hint shows the per-yuan rate. Before claiming, it shows the cost
             // of this claim.
@@ -374,7 +374,7 @@ public class HiddenBoardActivity extends BaseActivity {
                     : "本次领取扣 " + dividend.getPointCost() + " 隐藏积分");
         }
 
-        TextView boost = (TextView) findViewById(R.id.btn_boost);
+        TextView boost = findViewById(R.id.btn_boost);
         boolean limited = dividend.getBoostLeft() <= 0;
         boolean disabled = limited || dividend.getRate() >= dividend.getRateCap()
                 || dividend.isClaimed();
@@ -403,7 +403,7 @@ public class HiddenBoardActivity extends BaseActivity {
     }
 
     public final void drawTrendBars() {
-        LinearLayout bars = (LinearLayout) findViewById(R.id.div_bars);
+        LinearLayout bars = findViewById(R.id.div_bars);
         bars.removeAllViews();
         double max = 0;
         for (Dividend.Day day : dividend.getTrend()) {
@@ -456,7 +456,7 @@ public class HiddenBoardActivity extends BaseActivity {
     }
 
     public final void updateClaimButton() {
-        TextView btn = (TextView) findViewById(R.id.btn_claim);
+        TextView btn = findViewById(R.id.btn_claim);
         if (btn == null) {
             return;
         }
@@ -472,8 +472,8 @@ public class HiddenBoardActivity extends BaseActivity {
     }
 
     public final void bindFriends() {
-        LinearLayout faces = (LinearLayout) findViewById(R.id.div_friend_faces);
-        TextView count = (TextView) findViewById(R.id.div_friend_count);
+        LinearLayout faces = findViewById(R.id.div_friend_faces);
+        TextView count = findViewById(R.id.div_friend_count);
         View invite = findViewById(R.id.btn_invite);
         if (faces == null || count == null) {
             return;
@@ -534,7 +534,7 @@ public class HiddenBoardActivity extends BaseActivity {
     }
 
     public final void bindRecords() {
-        LinearLayout records = (LinearLayout) findViewById(R.id.div_records);
+        LinearLayout records = findViewById(R.id.div_records);
         records.removeAllViews();
         if (dividend.getRecords().isEmpty()) {
             TextView empty = new TextView(this);

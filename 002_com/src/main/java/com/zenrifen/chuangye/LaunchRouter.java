@@ -135,8 +135,8 @@ public abstract class LaunchRouter {
         final View enterInviteButton = dialog.findViewById(R.id.btn_enter_invite);
         final View betaBox = dialog.findViewById(R.id.box_beta);
         final View inviteBox = dialog.findViewById(R.id.box_invite);
-        final EditText codeInput = (EditText) dialog.findViewById(R.id.et_beta_code);
-        final EditText inviteInput = (EditText) dialog.findViewById(R.id.et_invite_code);
+        final EditText codeInput = dialog.findViewById(R.id.et_beta_code);
+        final EditText inviteInput = dialog.findViewById(R.id.et_invite_code);
         final View confirmBindButton = dialog.findViewById(R.id.btn_confirm_bind);
         final View confirmInviteButton = dialog.findViewById(R.id.btn_confirm_invite);
         openButton.setOnClickListener(v -> onOpenClicked(openButton, dialog, activity, onDone, v));

@@ -296,7 +296,7 @@ public class ProjectBriefFragment extends Fragment {
         ((TextView) row.findViewById(R.id.tv_brief_label)).setText(R.string.brief_service_label);
         serviceStatusText = row.findViewById(R.id.tv_brief_value);
         updateServiceText(openCode);
-        ((ImageView) row.findViewById(R.id.btn_brief_copy)).setVisibility(View.GONE);
+        row.findViewById(R.id.btn_brief_copy).setVisibility(View.GONE);
 
         TextView actionText = new TextView(requireContext());
         actionText.setText(R.string.brief_service_restart);
@@ -316,7 +316,7 @@ public class ProjectBriefFragment extends Fragment {
         View row = inflateRow();
         ((TextView) row.findViewById(R.id.tv_brief_label)).setText(R.string.brief_term_enter);
         ((TextView) row.findViewById(R.id.tv_brief_value)).setText(R.string.brief_term_hint);
-        ((ImageView) row.findViewById(R.id.btn_brief_copy)).setVisibility(View.GONE);
+        row.findViewById(R.id.btn_brief_copy).setVisibility(View.GONE);
         row.setOnClickListener(this::onTermRowClick);
         addRow(row);
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,7 +66,7 @@ public class ProviderActivity extends BaseActivity {
         providerList = findViewById(R.id.provider_list);
         emptyView = findViewById(R.id.provider_empty);
         addButton = findViewById(R.id.btn_add_provider);
-        ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(v -> onBackClick(v));
+        findViewById(R.id.btn_back).setOnClickListener(v -> onBackClick(v));
         addButton.setOnClickListener(v -> onAddClick(v));
         // Until this first response arrives, member stays false, so the add button opens the
         // member shop.

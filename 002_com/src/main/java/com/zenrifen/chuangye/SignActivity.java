@@ -120,7 +120,7 @@ public class SignActivity extends BaseActivity {
             // by hand.
             View item = inflater.inflate(R.layout.item_daily_day, daysContainer, false);
             ((TextView) item.findViewById(R.id.day_points)).setText(String.valueOf(day.getPoints()));
-            ((TextView) item.findViewById(R.id.day_bonus)).setVisibility(day.isDouble() ? View.VISIBLE : View.INVISIBLE);
+            item.findViewById(R.id.day_bonus).setVisibility(day.isDouble() ? View.VISIBLE : View.INVISIBLE);
 
             TextView label = item.findViewById(R.id.day_label);
             // Any state other than "today" or "done" is a future day, labeled by its index.
