@@ -167,7 +167,7 @@ public abstract class InboxNotifier {
             }
 
             @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle o) {
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
 
             }
 

@@ -67,9 +67,9 @@ public final class LoadingOverlay implements ChatPanelHost {
      * later 60 is ignored. Nothing changes once hidden is set.
      */
     @Override
-    public void setPosition(int p) {
+    public void setPosition(int percent) {
         if (hidden || bar == null) return;
-        int v = Math.max(0, Math.min(100, p));
+        int v = Math.max(0, Math.min(100, percent));
         if (v >= bar.getProgress()) bar.setProgress(v);
     }
 
@@ -87,8 +87,8 @@ public final class LoadingOverlay implements ChatPanelHost {
      * A null title is ignored and the current text is kept.
      */
     @Override
-    public void setTitle(String v) {
-        if (text != null && v != null) text.setText(v);
+    public void setTitle(String title) {
+        if (text != null && title != null) text.setText(title);
     }
 
     @Override
