@@ -39,7 +39,7 @@ import app.network.RetrofitClient;
 
 /**
  * Drives the floating welfare dock on the home screen: dragging, the pop-up menu, hint and counter
- * text, and the step-by-step guide held in menuHelper. Server calls return on other threads, and
+ * text, and the step-by-step WelfareGuide held in guide. Server calls return on other threads, and
  * every view change is posted back through runOnUi.
  */
 public final class HomeController {
@@ -48,7 +48,7 @@ public final class HomeController {
     private final View scrim;
     private final View dock;
     private final View menu;
-    private final WelfareGuide menuHelper;
+    private final WelfareGuide guide;
     private int requestId;
     private boolean claiming;
     private float downRawX;
@@ -64,10 +64,10 @@ public final class HomeController {
         scrim = activity.findViewById(R.id.welfare_scrim);
         dock = activity.findViewById(R.id.welfare_dock);
         menu = activity.findViewById(R.id.welfare_menu);
-        menuHelper = new WelfareGuide(activity, (ViewGroup) layer, dock, menu, scrim);
+        guide = new WelfareGuide(activity, (ViewGroup) layer, dock, menu, scrim);
         View fab = activity.findViewById(R.id.welfare_fab);
         scrim.setOnClickListener(v -> {
-            if (menuHelper == null || !menuHelper.shouldShow()) hideMenu();
+            if (guide == null || !guide.shouldShow()) hideMenu();
         });
         activity.findViewById(R.id.welfare_sign).setOnClickListener(v -> openSign());
         activity.findViewById(R.id.welfare_pond).setOnClickListener(v -> openDaily());
@@ -117,20 +117,20 @@ public final class HomeController {
         layer.setVisibility(visible ? View.VISIBLE : View.GONE);
         // Hiding the layer also closes the menu before the guide is told.
         if (!visible) hideMenu();
-        if (menuHelper != null) menuHelper.onVisibilityChanged(visible);
+        if (guide != null) guide.onVisibilityChanged(visible);
     }
 
     public void refreshOnResume() {
-        if (menuHelper == null) return;
+        if (guide == null) return;
         // Guide state is refreshed first so currentTargetId matches what refreshCurrentTask
         // checks.
-        menuHelper.refreshState();
+        guide.refreshState();
         refreshCurrentTask();
     }
 
     private void refreshCurrentTask() {
-        if (menuHelper == null || !menuHelper.shouldShow()) return;
-        int targetId = menuHelper.currentTargetId();
+        if (guide == null || !guide.shouldShow()) return;
+        int targetId = guide.currentTargetId();
         // Each refresh takes a new id. A response whose id is no longer the latest is dropped in
         // refreshIfCurrentRequest, so a slow reply cannot move the guide after a newer check has
         // started.
@@ -181,9 +181,9 @@ public final class HomeController {
         // The reply is used only if it shows the step done, is still the newest request, and the
         // guide is still showing the same target. After moving on, the next step is checked at
         // once, so several steps already done can be passed in a row.
-        if (!complete || request != requestId || menuHelper == null || !menuHelper.shouldShow()) return;
-        if (menuHelper.currentTargetId() == targetId) {
-            menuHelper.advanceIfActive();
+        if (!complete || request != requestId || guide == null || !guide.shouldShow()) return;
+        if (guide.currentTargetId() == targetId) {
+            guide.advanceIfActive();
             refreshCurrentTask();
         }
     }
@@ -262,7 +262,7 @@ public final class HomeController {
             case MotionEvent.ACTION_MOVE:
                 // While the guide is showing, the dock cannot be dragged, so guide highlights stay
                 // lined up with it.
-                if (menuHelper != null && menuHelper.shouldShow()) return true;
+                if (guide != null && guide.shouldShow()) return true;
                 float dx = event.getRawX() - downRawX;
                 float dy = event.getRawY() - downRawY;
                 // Movement has to pass 8dp from the down point before it counts as a drag. Smaller
@@ -272,15 +272,15 @@ public final class HomeController {
                 return true;
             case MotionEvent.ACTION_UP:
                 // While the guide is running, a tap on the dock does not toggle the menu.
-                if (menuHelper != null && menuHelper.isInProgress()) return true;
+                if (guide != null && guide.isInProgress()) return true;
                 if (dragged) {
                     saveDockPosition();
                 } else {
                     toggleMenu();
                     // The guide only hears the dock click when the toggle opened the menu, not
                     // when it closed it.
-                    if (menu.getVisibility() == View.VISIBLE && menuHelper != null) {
-                        menuHelper.onTargetClicked(R.id.welfare_fab);
+                    if (menu.getVisibility() == View.VISIBLE && guide != null) {
+                        guide.onTargetClicked(R.id.welfare_fab);
                         refreshCurrentTask();
                     }
                 }
@@ -362,7 +362,7 @@ public final class HomeController {
     }
 
     private void openSign() {
-        if (menuHelper != null) menuHelper.onTargetClicked(R.id.welfare_sign);
+        if (guide != null) guide.onTargetClicked(R.id.welfare_sign);
         hideMenu();
         activity.startActivity(new Intent(activity, SignActivity.class));
     }
@@ -387,8 +387,8 @@ public final class HomeController {
                     Toast.makeText(activity, message.isEmpty() ? "领取成功，积分已到账" : message, Toast.LENGTH_SHORT).show();
                     // If the like step is the current guide target, the guide moves on and the
                     // menu stays open. Otherwise the menu is closed.
-                    if (menuHelper != null && menuHelper.currentTargetId() == R.id.welfare_like) {
-                        menuHelper.advanceIfActive();
+                    if (guide != null && guide.currentTargetId() == R.id.welfare_like) {
+                        guide.advanceIfActive();
                         refreshCurrentTask();
                     } else {
                         hideMenu();
@@ -407,7 +407,7 @@ public final class HomeController {
     }
 
     private void onLikeAction() {
-        if (menuHelper != null) menuHelper.onTargetClicked(R.id.welfare_like);
+        if (guide != null) guide.onTargetClicked(R.id.welfare_like);
         // likeTask comes from the last daily fetch. When it is null, the action falls through to
         // opening the community tab.
         if (likeTask != null && likeTask.isClaimed()) {
@@ -444,7 +444,7 @@ public final class HomeController {
     }
 
     private void openEarnGame() {
-        if (menuHelper != null) menuHelper.onTargetClicked(R.id.welfare_earn);
+        if (guide != null) guide.onTargetClicked(R.id.welfare_earn);
         hideMenu();
         Game.ListResult cached = HomeDataCache.getGameList();
         // A non-empty cached list is used first. The network list comes next, and the games tab is
@@ -504,7 +504,7 @@ public final class HomeController {
     }
 
     private void openShareBoard() {
-        if (menuHelper != null) menuHelper.onTargetClicked(R.id.welfare_share);
+        if (guide != null) guide.onTargetClicked(R.id.welfare_share);
         hideMenu();
         activity.startActivity(new Intent(activity, HiddenBoardActivity.class).putExtra("mode", "share"));
     }
