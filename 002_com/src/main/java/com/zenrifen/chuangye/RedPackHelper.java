@@ -73,9 +73,9 @@ public abstract class RedPackHelper {
             // Icons start two heights above the top and fall to 55–83% of the height. Each starts
             // 40 ms after the previous one and falls for 1100–1599 ms.
             icon.setTranslationY(-iconH * 2.0f);
-            icon.setRotation((float)(random.nextInt(30) - 15));
-            float targetY = (float)height * (0.55f + random.nextFloat() * 0.28f);
-            icon.animate().translationY(targetY).rotation((float)(random.nextInt(50) - 25)).setStartDelay(i * 40L).setDuration((long)(1100 + random.nextInt(500))).start();
+            icon.setRotation(random.nextInt(30) - 15);
+            float targetY = height * (0.55f + random.nextFloat() * 0.28f);
+            icon.animate().translationY(targetY).rotation(random.nextInt(50) - 25).setStartDelay(i * 40L).setDuration(1100 + random.nextInt(500)).start();
         }
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
