@@ -90,14 +90,13 @@ public class PreviewJobCallback implements ApiCallback<ProjectChat.MinAppPreview
                 if (!PreviewJobCallback.this.dialogActive[0]) {
                     return;
                 }
-                int i = PreviewJobCallback.this.attempt;
                 // A failed call retries while attempt is at most 200, the same window as
                 // non-terminal replies. attempt counts every poll so far, not only failures, so a
                 // failure after attempt 200 ends polling at once with its error text.
-                if (i > 200) {
+                if (PreviewJobCallback.this.attempt > 200) {
                     PreviewQrHelper.showErrorMessage(PreviewJobCallback.this.dialog, PreviewJobCallback.this.btnSettings, message);
                 } else {
-                    PreviewQrHelper.getHandler().postDelayed(() -> PreviewQrHelper.requestQrJob(PreviewJobCallback.this.context, PreviewJobCallback.this.projectId, PreviewJobCallback.this.scopeId, PreviewJobCallback.this.jobId, PreviewJobCallback.this.dialog, PreviewJobCallback.this.qrImage, PreviewJobCallback.this.loading, PreviewJobCallback.this.progressBar, PreviewJobCallback.this.percentText, PreviewJobCallback.this.btnSettings, PreviewJobCallback.this.btnShare, PreviewJobCallback.this.btnSave, PreviewJobCallback.this.qrBitmap, PreviewJobCallback.this.dialogActive, i + 1), 1200);
+                    PreviewQrHelper.getHandler().postDelayed(() -> PreviewQrHelper.requestQrJob(PreviewJobCallback.this.context, PreviewJobCallback.this.projectId, PreviewJobCallback.this.scopeId, PreviewJobCallback.this.jobId, PreviewJobCallback.this.dialog, PreviewJobCallback.this.qrImage, PreviewJobCallback.this.loading, PreviewJobCallback.this.progressBar, PreviewJobCallback.this.percentText, PreviewJobCallback.this.btnSettings, PreviewJobCallback.this.btnShare, PreviewJobCallback.this.btnSave, PreviewJobCallback.this.qrBitmap, PreviewJobCallback.this.dialogActive, PreviewJobCallback.this.attempt + 1), 1200);
                 }
             }
         });
