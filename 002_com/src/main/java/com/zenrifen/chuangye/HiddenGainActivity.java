@@ -22,8 +22,8 @@ import app.network.RetrofitClient;
 /** Caibei income log. */
 public class HiddenGainActivity extends BaseActivity {
 
-    @Override public void onCreate(Bundle b) {
-        super.onCreate(b);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hidden_gain);
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
         loadGain();

@@ -39,8 +39,8 @@ public class HiddenPointsActivity extends BaseActivity {
      */
     public TextView balanceView, badgeView, todayView, hintView;
 
-    @Override public void onCreate(Bundle b) {
-        super.onCreate(b);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hidden_points);
         // Light status bar so the status icons stay legible.
         getWindow().setStatusBarColor(0xFFF4F9F7);

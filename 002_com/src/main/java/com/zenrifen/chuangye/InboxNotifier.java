@@ -136,7 +136,7 @@ public abstract class InboxNotifier {
         createInboxChannel(app);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityCreated(Activity a, Bundle b) {
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
             }
 
             @Override
