@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
  * 微信授权的文件桥，位于 Application.getFilesDir()/wechat_bridge。
  *
  * pending = 已发起微信授权，等待结果。
- * result = 授权结果（token，可附带 "|" 后的 body）。
+ * result = 授权结果（code，可附带 "|" 后的 state）。
  * 所有写入均经 .tmp + fsync + renameTo。
  */
 public abstract class WechatBridgeStorage {
@@ -97,12 +97,12 @@ public abstract class WechatBridgeStorage {
     }
 
     /**
-     * Token "abc" with body "x" gives "abc|x". With a null or empty body it gives just "abc", and
-     * a null token becomes "". Pending is deleted only after the result is written.
+     * Code "abc" with state "x" gives "abc|x". With a null or empty state it gives just "abc", and
+     * a null code becomes "". Pending is deleted only after the result is written.
      */
-    public static void writeResult(Context context, String token, String updateBody) {
-        String t = token == null ? "" : token;
-        String payload = (updateBody == null || updateBody.isEmpty()) ? t : (t + "|" + updateBody);
+    public static void writeResult(Context context, String code, String state) {
+        String safeCode = code == null ? "" : code;
+        String payload = (state == null || state.isEmpty()) ? safeCode : (safeCode + "|" + state);
         writeFileAtomic(new File(getBridgeDir(context), "result"), payload);
         deleteQuietly(new File(getBridgeDir(context), "pending"));
     }
