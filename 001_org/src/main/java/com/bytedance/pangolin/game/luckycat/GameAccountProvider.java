@@ -65,9 +65,9 @@ public class GameAccountProvider implements AccountDepend {
     }
 
     @Override
-    public boolean handleActivityLoginResult(int i, int i1, Intent intent) {
+    public boolean handleActivityLoginResult(int requestCode, int resultCode, Intent data) {
         if (loginService != null) {
-            return loginService.handleMicroGameActivityLoginResult(i, i1, intent);
+            return loginService.handleMicroGameActivityLoginResult(requestCode, resultCode, data);
         }
         return false;
     }
