@@ -1148,8 +1148,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         mContainer.setLayoutParams(params);
         mContainer.setOrientation(LinearLayout.VERTICAL);
         mActionLayout = getLayoutInflater().inflate(R.layout.cloudwalk_actionbar_layout, null);
-        mTitle = (TextView) mActionLayout.findViewById(R.id.actionbar_title);
-        mLeftBtn = (ImageView) mActionLayout.findViewById(R.id.actionbar_left_btn);
+        mTitle = mActionLayout.findViewById(R.id.actionbar_title);
+        mLeftBtn = mActionLayout.findViewById(R.id.actionbar_left_btn);
 
         mTitle.setOnClickListener(listener);
         mLeftBtn.setOnClickListener(listener);
@@ -1282,9 +1282,9 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             for (int grant : grantResults) {
                 sum = sum + grant;
             }
-            boolean bool = (grantResults.length > 0 && sum == PackageManager.PERMISSION_GRANTED);
+            boolean allGranted = (grantResults.length > 0 && sum == PackageManager.PERMISSION_GRANTED);
             // Without a stored callback the dialog is shown even when everything was granted.
-            if (mPermissionCallback != null && bool) {
+            if (mPermissionCallback != null && allGranted) {
                 this.mPermissionCallback.onCall(true);
             } else {
                 showPermissionDialog();

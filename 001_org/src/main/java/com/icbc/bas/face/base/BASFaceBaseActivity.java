@@ -593,10 +593,10 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
             mCameraFacing = 1;
         }
 
-        String str = SystemUtil.getSystemModel();
-        LogUtils.LOGE(TAG, "phone = " + str);
+        String phone = SystemUtil.getSystemModel();
+        LogUtils.LOGE(TAG, "phone = " + phone);
         // ATH-AL00 、ATH-TL00H 强制使用后置摄像头
-        if ("ATH-AL00".equals(str) || "ATH-TL00H".equals(str)) {
+        if ("ATH-AL00".equals(phone) || "ATH-TL00H".equals(phone)) {
             // On these two models the back camera (0) is always used, whatever the caller
             // requested.
             mCameraFacing = 0;
