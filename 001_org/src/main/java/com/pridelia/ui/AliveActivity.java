@@ -73,13 +73,13 @@ public class AliveActivity extends AliveBaseActivity {
 
     protected void initializeView() {
         super.initializeView();
-        mBottomRelativeLayout = (RelativeLayout) findViewById(R.id.bottom_rl);
-        mResultRelativeLayout = (RelativeLayout) findViewById(R.id.rl_result);
-        mCircleRoundProgressBar = (RoundProgressBar) findViewById(R.id.pb_circle);
-        mMaskImageView = (ImageView) findViewById(R.id.top_iv);
-        mResultImageView = (ImageView) findViewById(R.id.iv_result);
-        mViewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        mStepRoundProgressBarWidthNumber = (RoundProgressBarWidthNumber) findViewById(R.id.cloudwalk_face_step_procress);
+        mBottomRelativeLayout = findViewById(R.id.bottom_rl);
+        mResultRelativeLayout = findViewById(R.id.rl_result);
+        mCircleRoundProgressBar = findViewById(R.id.pb_circle);
+        mMaskImageView = findViewById(R.id.top_iv);
+        mResultImageView = findViewById(R.id.iv_result);
+        mViewPager = findViewById(R.id.viewpager);
+        mStepRoundProgressBarWidthNumber = findViewById(R.id.cloudwalk_face_step_procress);
         // The ring is shown only when the align countdown is enabled; its maximum is the align
         // duration so the ticks fill it.
         if (mAlignCountDownEnable) {
@@ -135,7 +135,7 @@ public class AliveActivity extends AliveBaseActivity {
 
 
         }
-        mLeftBtn = (ImageView) findViewById(R.id.actionbar_left_btn);
+        mLeftBtn = findViewById(R.id.actionbar_left_btn);
         mLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,8 +217,8 @@ public class AliveActivity extends AliveBaseActivity {
         // The ring is reset to full at each step and then counts down through the tick callbacks.
         mStepRoundProgressBarWidthNumber.setMax(mMotionTimeOut);
         mStepRoundProgressBarWidthNumber.setProgress(mMotionTimeOut);
-        mStepImageView = (ImageView) mCurrentLiveView.findViewById(R.id.cloudwalk_face_step_img);
-        mStepTextView = (TextView) mCurrentLiveView.findViewById(R.id.cloudwalk_face_step_tv);
+        mStepImageView = mCurrentLiveView.findViewById(R.id.cloudwalk_face_step_img);
+        mStepTextView = mCurrentLiveView.findViewById(R.id.cloudwalk_face_step_tv);
         LogUtils.LOGI(TAG, " index face = " + index + " motion22 = " + motion);
         // The step views must be looked up before this call, because setMotionView writes to them.
         setMotionView(motion);
@@ -364,8 +364,8 @@ public class AliveActivity extends AliveBaseActivity {
             return views.get(position);
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
