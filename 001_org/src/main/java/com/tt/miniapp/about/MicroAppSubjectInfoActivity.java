@@ -86,20 +86,20 @@ public class MicroAppSubjectInfoActivity extends SwipeBackActivity implements Pa
     // May be null when the caller sent no list; the domain block below checks for that.
     domains = intent.getStringArrayListExtra("domains");
 
-    iconView = (RoundedImageView) findViewById(R.id.iv_microapp_icon);
+    iconView = findViewById(R.id.iv_microapp_icon);
     // Before the first layout pass the measured height is still 0, so this sets a radius of 0; the
     // global layout listener added below runs once real sizes exist.
     RoundedViewHelper.setCornerRadius(iconView,
         (int)(IconStyleConfig.getInstance().getIconRadiusRatio() * iconView.getMeasuredHeight()));
-    nameView = (TextView) findViewById(R.id.tv_microapp_name);
-    corpNameView = (TextView) findViewById(R.id.tv_microapp_corp_name);
-    serviceCategoryView = (TextView) findViewById(R.id.tv_microapp_service_category);
-    versionView = (TextView) findViewById(R.id.tv_version);
-    updateTimeView = (TextView) findViewById(R.id.tv_update_time);
-    domainsView = (TextView) findViewById(R.id.tv_microapp_domains);
+    nameView = findViewById(R.id.tv_microapp_name);
+    corpNameView = findViewById(R.id.tv_microapp_corp_name);
+    serviceCategoryView = findViewById(R.id.tv_microapp_service_category);
+    versionView = findViewById(R.id.tv_version);
+    updateTimeView = findViewById(R.id.tv_update_time);
+    domainsView = findViewById(R.id.tv_microapp_domains);
 
-    serviceCategoryLayout = (LinearLayout) findViewById(R.id.ly_microapp_service_category);
-    domainsLayout = (LinearLayout) findViewById(R.id.ly_microapp_domains);
+    serviceCategoryLayout = findViewById(R.id.ly_microapp_service_category);
+    domainsLayout = findViewById(R.id.ly_microapp_domains);
 
     // The whole category row is hidden, not just its text, when no category was passed.
     if (TextUtils.isEmpty(serviceCategory)) {
@@ -162,7 +162,7 @@ public class MicroAppSubjectInfoActivity extends SwipeBackActivity implements Pa
     }
     iconView.getViewTreeObserver().addOnGlobalLayoutListener(new IconLayoutListener(this));
 
-    ImageView backView = (ImageView)findViewById(R.id.microapp_m_page_close);
+    ImageView backView = findViewById(R.id.microapp_m_page_close);
     backView.setImageResource(R.drawable.microapp_m_lefterbackicon_titlebar_light_support_rtl);
     View titleBar = findViewById(R.id.microapp_m_titleBar_content);
     ScreenUtils.adjustTitleBar(this, titleBar);
@@ -173,7 +173,7 @@ public class MicroAppSubjectInfoActivity extends SwipeBackActivity implements Pa
     findViewById(R.id.microapp_m_page_close).setOnClickListener(new CloseClickListener(this));
     ScreenUtils.setViewVisibility(findViewById(R.id.microapp_m_titlebar_layout), View.GONE);
 
-    TextView title = (TextView)findViewById(R.id.microapp_m_page_title);
+    TextView title = findViewById(R.id.microapp_m_page_title);
     title.setText(getString(R.string.microapp_m_about_subject_information));
   }
 

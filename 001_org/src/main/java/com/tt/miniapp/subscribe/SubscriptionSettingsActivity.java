@@ -70,7 +70,7 @@ public class SubscriptionSettingsActivity extends SwipeBackActivity {
                 new CloseClickListener(this)
         );
         ScreenUtils.setViewVisibility(findViewById(R.id.microapp_m_titlebar_layout), View.GONE);
-        TextView titleView = (TextView) findViewById(R.id.microapp_m_page_title);
+        TextView titleView = findViewById(R.id.microapp_m_page_title);
         titleView.setTextColor(getResources().getColor(R.color.microapp_m_text_black));
         titleView.setText(getString(R.string.microapp_m_subscribe_message_manager));
 
@@ -87,10 +87,10 @@ public class SubscriptionSettingsActivity extends SwipeBackActivity {
             return;
         }
 
-        final AppbrandSwitch mainSwitch = (AppbrandSwitch) findViewById(R.id.microapp_m_subscription_main_switch);
-        final RecyclerView rvSubscriptions = (RecyclerView) findViewById(R.id.microapp_m_rv_subscriptions);
+        final AppbrandSwitch mainSwitch = findViewById(R.id.microapp_m_subscription_main_switch);
+        final RecyclerView rvSubscriptions = findViewById(R.id.microapp_m_rv_subscriptions);
         AppInfoEntity appInfo = AppBrandApplication.getInstance().getAppInfo();
-        final TextView tvAcceptMessage = (TextView) findViewById(R.id.microapp_m_subscription_accept_text);
+        final TextView tvAcceptMessage = findViewById(R.id.microapp_m_subscription_accept_text);
         tvAcceptMessage.setText(
                 appInfo != null
                         ? String.format(getString(R.string.microapp_m_accept_send_message), appInfo.appName)
