@@ -3,6 +3,7 @@ package com.tt.miniapp.settings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,16 +31,15 @@ public class ProjectSettingsActivity extends SwipeBackActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.microapp_m_activity_project_settings);
-        ImageView page_closeView =
-                (ImageView) findViewById(R.id.microapp_m_page_close);
-        page_closeView.setImageResource(
+        ImageView closeView =
+                findViewById(R.id.microapp_m_page_close);
+        closeView.setImageResource(
                 R.drawable.microapp_m_lefterbackicon_titlebar_light_support_rtl);
         ScreenUtils.adjustTitleBar(this, findViewById(R.id.microapp_m_titleBar_content));
 
         findViewById(R.id.microapp_m_titlebar_capsule).setVisibility(View.GONE);
-        // A colour of -1 is 0xFFFFFFFF, opaque white.
-        findViewById(R.id.microapp_m_titleBar_content).setBackgroundColor(-1);
-        page_closeView.setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.microapp_m_titleBar_content).setBackgroundColor(Color.WHITE);
+        closeView.setOnClickListener(new BackClickListener(this));
         ScreenUtils.setViewVisibility(findViewById(R.id.microapp_m_titlebar_layout), View.GONE);
         ((TextView) findViewById(R.id.microapp_m_page_title)).setText(
                 getString(R.string.microapp_m_debug_mode));
@@ -58,7 +58,7 @@ public class ProjectSettingsActivity extends SwipeBackActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         settingsScrollView = findViewById(R.id.microapp_m_settings_scroll);
         settingsLayout =
-                (LinearLayout) findViewById(R.id.microapp_m_layout_project_settings);
+                findViewById(R.id.microapp_m_layout_project_settings);
         // This row exists only in local test mode; otherwise the screen shows just the vdom switch
         // and the clear-cache button.
         if (FileProviderUtils.isLocalTestMode()) {
@@ -67,7 +67,7 @@ public class ProjectSettingsActivity extends SwipeBackActivity {
             ((TextView) view.findViewById(R.id.microapp_m_name)).setText(
                     getString(R.string.microapp_m_tip_localtest_jssdk_upgrade_info));
             AppbrandSwitch swc =
-                    (AppbrandSwitch) view.findViewById(R.id.microapp_m_permission_switch);
+                    view.findViewById(R.id.microapp_m_permission_switch);
             // The tag tells the two rows apart: 1 marks the local-test bundle update switch and 2
             // marks the vdom switch.
             swc.setTag(Integer.valueOf(1));
@@ -84,7 +84,7 @@ public class ProjectSettingsActivity extends SwipeBackActivity {
                 false);
         ((TextView) view.findViewById(R.id.microapp_m_name)).setText(
                 getString(R.string.microapp_m_vdom_version_code_switch));
-        AppbrandSwitch swc = (AppbrandSwitch) view.findViewById(R.id.microapp_m_permission_switch);
+        AppbrandSwitch swc = view.findViewById(R.id.microapp_m_permission_switch);
         swc.setTag(Integer.valueOf(2));
         boolean open = SharedPrefsUtil.getPreferences(this, "appbrand_file")
                 .getBoolean("vdom_version_code", false);
@@ -94,9 +94,9 @@ public class ProjectSettingsActivity extends SwipeBackActivity {
         Button button = new Button(this);
         // Both rows are inflated with attachToRoot false, so each is added only by its explicit
         // addView call, and the button is added after them, putting it last in the list.
-        settingsLayout.addView(button, new LinearLayout.LayoutParams(-1, -1));
+        settingsLayout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         button.setText("清理缓存");
-        button.setBackgroundColor(-1);
+        button.setBackgroundColor(Color.WHITE);
         // -12556903 as a signed ARGB int is 0xFF40669F, an opaque blue.
         button.setTextColor(-12556903);
         button.setOnClickListener(new ClearCacheClickListener(this));
