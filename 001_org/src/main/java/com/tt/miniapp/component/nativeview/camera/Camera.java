@@ -80,8 +80,8 @@ public class Camera extends FrameLayout implements NativeCameraView {
                 Rect activeArray = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
                 int zoomW = (int) (activeArray.width() / zoom);
                 int zoomH = (int) (activeArray.height() / zoom);
-                int cropX = (int) (activeArray.width() - zoomW) / 2;
-                int cropY = (int) (activeArray.height() - zoomH) / 2;
+                int cropX = (activeArray.width() - zoomW) / 2;
+                int cropY = (activeArray.height() - zoomH) / 2;
                 zoomRect = new Rect(cropX, cropY, cropX + zoomW, cropY + zoomH);
               }
               captureRequestBuilder.set(CaptureRequest.SCALER_CROP_REGION, zoomRect);

@@ -51,7 +51,7 @@ public abstract  class ZJContentAd {
      * Forwards a null FragmentManager, which the three-argument overload accepts as nullable.
      */
     public final void showAd(final FragmentActivity activity, @IdRes final int contentid) {
-        showAd(activity, contentid, (FragmentManager) null);
+        showAd(activity, contentid, null);
     }
 
     public abstract void showAd(final FragmentActivity activity, @IdRes final int contentid, @Nullable final FragmentManager fragmentManager);
