@@ -74,10 +74,10 @@ abstract class ViewWindow(context: Context) : ViewWindowDragRightLayout(context)
                 get() = activity?.getIntent()
 
         /**
-         * Whether the root's activity lifecycle state is 3.
+         * Whether the root's activity lifecycle state is STATE_RESUMED.
          */
         open val isResumed: Boolean
-                get() = root!!.activityLifecycleState == 3
+                get() = root!!.activityLifecycleState == ViewWindowRoot.STATE_RESUMED
 
         /**
          * Check whether the ViewWindow is in the started state
