@@ -65,7 +65,7 @@ class AppbrandOpenDocumentActivity: SwipeBackActivity(), ITTReader.Listener {
 
     override fun onInfo(what: Int, data: Bundle?) {
         AppBrandLogger.i("OpenDocumentActivity", "onInfo: ", what, " params: ", data)
-        if (what == 1000) {
+        if (what == ITTReader.INFO_START_READING) {
             // 开始阅读
             setReaderVisible(true)
         }
@@ -125,8 +125,7 @@ class AppbrandOpenDocumentActivity: SwipeBackActivity(), ITTReader.Listener {
         if (reader == null || reader!!.getView() == null) {
             setNotSupportVisible(true)
         } else {
-            // -1 is MATCH_PARENT, so the reader fills the container.
-            findViewCached<FrameLayout>(R.id.microapp_m_open_doc_reader_container).addView(reader!!.getView(), FrameLayout.LayoutParams(-1, -1))
+            findViewCached<FrameLayout>(R.id.microapp_m_open_doc_reader_container).addView(reader!!.getView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             reader!!.setListener(this@AppbrandOpenDocumentActivity)
             // Loading is shown before opening, and onInfo or onError replaces it later.
             setLoadingVisible(true)
@@ -192,16 +191,16 @@ class AppbrandOpenDocumentActivity: SwipeBackActivity(), ITTReader.Listener {
     }
 
     fun openWithThirdPartyApp() {
-        val i = Intent(Intent.ACTION_VIEW)
+        val viewIntent = Intent(Intent.ACTION_VIEW)
         val mime = MimeTypeMap.getSingleton()
         // The MIME type comes from the path's extension and may be null when it is unknown.
         val ext = MimeTypeMap.getFileExtensionFromUrl(filePath)
         val type = mime.getMimeTypeFromExtension(ext)
-        i.setDataAndTypeAndNormalize(FileProviderUtils.getUriForFile(this, i, File(filePath)), type)
+        viewIntent.setDataAndTypeAndNormalize(FileProviderUtils.getUriForFile(this, viewIntent, File(filePath)), type)
         // The receiving app needs read access to the content URI.
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            startActivity(i)
+            startActivity(viewIntent)
         } catch (e: ActivityNotFoundException) {
             AppBrandLogger.e("OpenDocumentActivity", " No Activity found to handle Intent. ", e)
         }
