@@ -124,7 +124,7 @@ public class UseToolbarActionBar extends ToolbarActionBar {
         }
 
         @Override
-        public View onCreateView(String s, Context context, AttributeSet attributeSet) {
+        public View onCreateView(String name, Context context, AttributeSet attrs) {
             return null;
         }
 
