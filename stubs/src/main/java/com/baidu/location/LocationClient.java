@@ -30,8 +30,8 @@ public class LocationClient {
                 return;
             }
             BDLocation location = current();
-            for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
-                l.onReceiveLocation(location);
+            for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+                listener.onReceiveLocation(location);
             }
             if (option.scanSpan >= 1000) {
                 handler.postDelayed(this, option.scanSpan);
@@ -43,16 +43,16 @@ public class LocationClient {
     }
 
     static BDLocation current() {
-        String[] f = System.getProperty(SETTING, DEFAULT).split(",", -1);
-        BDLocation l = new BDLocation();
-        l.latitude = Double.parseDouble(f[0]);
-        l.longitude = Double.parseDouble(f[1]);
-        l.province = f.length > 2 ? f[2] : "";
-        l.city = f.length > 3 ? f[3] : "";
-        l.district = f.length > 4 ? f[4] : "";
-        l.street = f.length > 5 ? f[5] : "";
-        l.streetNumber = f.length > 6 ? f[6] : "";
-        return l;
+        String[] fields = System.getProperty(SETTING, DEFAULT).split(",", -1);
+        BDLocation location = new BDLocation();
+        location.latitude = Double.parseDouble(fields[0]);
+        location.longitude = Double.parseDouble(fields[1]);
+        location.province = fields.length > 2 ? fields[2] : "";
+        location.city = fields.length > 3 ? fields[3] : "";
+        location.district = fields.length > 4 ? fields[4] : "";
+        location.street = fields.length > 5 ? fields[5] : "";
+        location.streetNumber = fields.length > 6 ? fields[6] : "";
+        return location;
     }
 
     public void setLocOption(LocationClientOption option) {
