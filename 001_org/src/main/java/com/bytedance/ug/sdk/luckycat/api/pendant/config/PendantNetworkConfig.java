@@ -18,8 +18,8 @@ public class PendantNetworkConfig implements IPendantViewNetworkConfig {
     }
 
     @Override
-    public String executePost(int i, String s, JSONObject jsonObject) throws Exception {
-        return ServiceManager.getInstance().getService(LuckyCatInnerService.class).executePost(i, s, jsonObject).getContent();
+    public String executePost(int maxLength, String url, JSONObject json) throws Exception {
+        return ServiceManager.getInstance().getService(LuckyCatInnerService.class).executePost(maxLength, url, json).getContent();
     }
 
     @Override

@@ -11,12 +11,12 @@ import org.json.JSONObject;
  */
 public class PendantViewEventConfig implements IPendantViewEventConfig {
     @Override
-    public void onALogEvent(int i, String s, String s1, Throwable throwable) {
-        ServiceManager.getInstance().getService(LuckyCatInnerService.class).onALogEvent(i, s, s1, throwable);
+    public void onALogEvent(int level, String tag, String msg, Throwable tr) {
+        ServiceManager.getInstance().getService(LuckyCatInnerService.class).onALogEvent(level, tag, msg, tr);
     }
 
     @Override
-    public void onAppLogEvent(String s, JSONObject jsonObject) {
-        ServiceManager.getInstance().getService(LuckyCatInnerService.class).onAppLogEvent(s, jsonObject);
+    public void onAppLogEvent(String event, JSONObject params) {
+        ServiceManager.getInstance().getService(LuckyCatInnerService.class).onAppLogEvent(event, params);
     }
 }
