@@ -107,9 +107,9 @@ public class AppbrandProvider implements AdDepend, DeviceDepend, AppLogDepend, S
 
     @NonNull
     @Override
-    public boolean handleActivityShareResult(int share_type, int i, Intent intent) {
+    public boolean handleActivityShareResult(int shareType, int resultCode, Intent data) {
         if(provider != null){
-            return provider.handleActivityShareResult(share_type, i , intent);
+            return provider.handleActivityShareResult(shareType, resultCode , data);
         }
         return false;
     }
@@ -129,9 +129,9 @@ public class AppbrandProvider implements AdDepend, DeviceDepend, AppLogDepend, S
     }
 
     @Override
-    public boolean startImagePreviewActivity(@NonNull Activity activity, @Nullable List<String> list, int i) {
+    public boolean startImagePreviewActivity(@NonNull Activity activity, @Nullable List<String> urls, int index) {
         if(provider != null){
-            return provider.startImagePreviewActivity(activity, list, i);
+            return provider.startImagePreviewActivity(activity, urls, index);
         }
         return false;
     }

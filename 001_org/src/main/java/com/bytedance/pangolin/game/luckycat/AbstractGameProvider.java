@@ -33,7 +33,7 @@ public abstract class AbstractGameProvider implements ShareDepend, MediaDepend {
 
     @NonNull
     @Override
-    public boolean handleActivityShareResult(int share_type, int i, Intent intent) {
+    public boolean handleActivityShareResult(int shareType, int resultCode, Intent data) {
         // Default reports the share result as not handled.
         return false;
     }
@@ -46,8 +46,8 @@ public abstract class AbstractGameProvider implements ShareDepend, MediaDepend {
     }
 
     @Override
-    public boolean startImagePreviewActivity(@NonNull Activity activity, @Nullable List<String> list, int i) {
-        // Default reports that no preview was started; list may be null.
+    public boolean startImagePreviewActivity(@NonNull Activity activity, @Nullable List<String> urls, int index) {
+        // Default reports that no preview was started; urls may be null.
         return false;
     }
 
