@@ -69,7 +69,7 @@ public class ApiParcelableCallbackData implements Parcelable {
         return "{ success: " + success + ", cancel: " + cancel + ", failMsg: " + failMsg + " }";
     }
 
-    @Override public void writeToParcel(Parcel parcel, int i) {
+    @Override public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (success ? 1 : 0));
         parcel.writeByte((byte) (cancel ? 1 : 0));
         parcel.writeString(failMsg);

@@ -88,8 +88,8 @@ public final class RequestHeaders implements Parcelable {
             return new RequestHeaders(parcel);
         }
 
-        @Override public Object[] newArray(int i) {
-            return new RequestHeaders[i];
+        @Override public Object[] newArray(int size) {
+            return new RequestHeaders[size];
         }
     };
 
@@ -121,7 +121,7 @@ public final class RequestHeaders implements Parcelable {
         return "{header: " + toJson() + "}";
     }
 
-    @Override public void writeToParcel(Parcel parcel, int i) {
+    @Override public void writeToParcel(Parcel parcel, int flags) {
         String json = toJson().toString();
         parcel.writeString(json);
     }

@@ -85,22 +85,22 @@ public final class HttpRequestResult implements Parcelable {
 
     public static final Creator<HttpRequestResult> CREATOR = new Creator() {
         @Override public Object createFromParcel(Parcel parcel) { return new HttpRequestResult(parcel); }
-        @Override public Object[] newArray(int i) { return new HttpRequestResult[i]; }
+        @Override public Object[] newArray(int size) { return new HttpRequestResult[size]; }
     };
 
     /**
      * message is written after the two nested parcelables and read back in the same place; moving
      * one side alone would corrupt every field after it.
      */
-    @Override public void writeToParcel(Parcel parcel, int index) {
+    @Override public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (success ? 1 : 0));
         parcel.writeInt(requestId);
         parcel.writeInt(statusCode);
         parcel.writeString(responseType);
-        parcel.writeParcelable(header, index);
-        parcel.writeParcelable(data, index);
+        parcel.writeParcelable(header, flags);
+        parcel.writeParcelable(data, flags);
         parcel.writeString(message);
-        parcel.writeParcelable(extraParam, index);
+        parcel.writeParcelable(extraParam, flags);
     }
 
     /**
@@ -133,12 +133,12 @@ public final class HttpRequestResult implements Parcelable {
                 return new ExtraParam(parcel);
             }
 
-            @Override public Object[] newArray(int i) {
-                return new ExtraParam[i];
+            @Override public Object[] newArray(int size) {
+                return new ExtraParam[size];
             }
         };
 
-        @Override public void writeToParcel(Parcel parcel, int index) {
+        @Override public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(prefetchStatus);
         }
     }

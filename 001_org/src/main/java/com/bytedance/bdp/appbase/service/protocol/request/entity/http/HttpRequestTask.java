@@ -106,14 +106,14 @@ public final class HttpRequestTask implements Parcelable {
         @Override public HttpRequestTask[] newArray(int size) { return new HttpRequestTask[size]; }
     };
 
-    @Override public void writeToParcel(@NotNull Parcel parcel, int index) {
+    @Override public void writeToParcel(@NotNull Parcel parcel, int flags) {
         parcel.writeInt(taskId);
         parcel.writeString(url);
         parcel.writeString(method);
         parcel.writeString(responseType);
-        parcel.writeParcelable(header, index);
-        parcel.writeParcelable(data, index);
-        parcel.writeParcelable(extraParam, index);
+        parcel.writeParcelable(header, flags);
+        parcel.writeParcelable(data, flags);
+        parcel.writeParcelable(extraParam, flags);
     }
 
     /**
