@@ -116,13 +116,13 @@ public class SubscribeMsgService extends ServiceBase {
             // For the same user, a background refresh is started only when all three hold: the
             // call is async, the stored last query time is past the threshold, and the network is
             // available.
-            boolean networkAvailable = false;
+            boolean shouldRefresh = false;
             if (async && System.currentTimeMillis() - localStore.getLastQueryTime() > 2 * 60 * 60 * 1000
                     && NetworkUtils.isNetworkAvailable(HostEnvironment.get().getContext())) {
-                networkAvailable = true;
+                shouldRefresh = true;
             }
 
-            if (networkAvailable) {
+            if (shouldRefresh) {
                 TaskExecutor.execute(
                         new QuerySubscriptionTask(this, null),
                         ThreadUtils.getIoExecutor(), true
@@ -301,7 +301,6 @@ public class SubscribeMsgService extends ServiceBase {
                         @Override
                         public void onAuthShowInfo(AuthShowConfig authShowConfig, TotalLimit totalLimit, ArrayMap<String, TemplateMsgInfo> templateMsgList) {
                             SubscribeMsgService.this.totalLimit = totalLimit;
-                            AuthShowConfig authConfig = authShowConfig;
                             // Takes type and timesType from the first non-null entry in ArrayMap
                             // iteration order, which need not be tplIds order. The in-memory key
                             // can therefore differ from the one queryAuthShowInfoOnline saved
@@ -313,7 +312,7 @@ public class SubscribeMsgService extends ServiceBase {
 
                                 int type = templateMsgInfo.getType();
                                 int timesType = templateMsgInfo.getTimesType();
-                                SubscribeMsgService.this.authShowConfigs.put(type + "-" + timesType, authConfig);
+                                SubscribeMsgService.this.authShowConfigs.put(type + "-" + timesType, authShowConfig);
                                 break;
                             }
 
@@ -325,7 +324,7 @@ public class SubscribeMsgService extends ServiceBase {
                             }
 
                             if (callback != null) {
-                                callback.onAuthShowInfo(authConfig, SubscribeMsgService.this.totalLimit, SubscribeMsgService.this.templateMsgInfos);
+                                callback.onAuthShowInfo(authShowConfig, SubscribeMsgService.this.totalLimit, SubscribeMsgService.this.templateMsgInfos);
                             }
                         }
 
@@ -626,7 +625,7 @@ public class SubscribeMsgService extends ServiceBase {
                         int errCode = jsonObj.optInt("err_no");
                         if (errCode == 0) {
                             JSONObject result = jsonObj.optJSONObject("result");
-                            ArrayMap<String, String> mapObject = new ArrayMap<>();
+                            ArrayMap<String, String> failedTemplates = new ArrayMap<>();
                             // A template counts as failed unless result holds exactly 1 for it, so
                             // ids missing from result read as 0 and fail. The map collects
                             // failures only, each with the value "fail".
@@ -634,7 +633,7 @@ public class SubscribeMsgService extends ServiceBase {
                                 String tplId = it.getTemplateId();
                                 int tplResult = result.optInt(tplId);
                                 if (1 != tplResult) {
-                                    mapObject.put(tplId, "fail");
+                                    failedTemplates.put(tplId, "fail");
                                 }
                                 AppBrandLogger.warn("SubscribeMsgService", "subscribe template fail templateId:", tplId, "result:", tplResult);
                                 // Only items flagged isSave are persisted. The title is the
@@ -647,7 +646,7 @@ public class SubscribeMsgService extends ServiceBase {
                             }
 
                             if (callback != null) {
-                                callback.onSuccess(mapObject);
+                                callback.onSuccess(failedTemplates);
                             }
                         } else {
                             ErrorCode errorCode = ErrorCodeMapper.fromCode(errCode);
