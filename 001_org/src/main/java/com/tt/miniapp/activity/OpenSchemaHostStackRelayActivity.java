@@ -1,6 +1,7 @@
 package com.tt.miniapp.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -178,10 +179,9 @@ public class OpenSchemaHostStackRelayActivity extends AbsOpenSchemaRelayActivity
 
         boolean isLandScape = getIntent().getBooleanExtra("is_landScape", false);
         if (isLandScape) {
-            // 0 is passed for landscape and 1 for portrait.
-            ScreenUtils.setScreenOrientation(this, 0);
+            ScreenUtils.setScreenOrientation(this, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            ScreenUtils.setScreenOrientation(this, 1);
+            ScreenUtils.setScreenOrientation(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         // Hands the schema to OpenSchemaRelayActivity instead of opening it here, copying schema,
@@ -202,10 +202,10 @@ public class OpenSchemaHostStackRelayActivity extends AbsOpenSchemaRelayActivity
             if (openEcPage && excitingWebUrl != null) {
                 if (!TextUtils.isEmpty(excitingWebUrl)) {
                     AsyncIpcHandler asyncIpcHandler = AsyncIpcHandlerUtil.getAsyncIpcHandler(Uri.parse(excitingWebUrl));
-                    com.tt.miniapp.service.exciting.LandingPageHandler settingCallback = ImageLoaderProvider.getInstance().getService(com.tt.miniapp.service.exciting.ExcitingService.class).getLandingPageHandler();
+                    com.tt.miniapp.service.exciting.LandingPageHandler landingPageHandler = ImageLoaderProvider.getInstance().getService(com.tt.miniapp.service.exciting.ExcitingService.class).getLandingPageHandler();
                     // openLandingPage is tried first; the callback variant runs only if it returns
                     // false.
-                    if (settingCallback != null && (settingCallback.openLandingPage(this, excitingWebUrl) || settingCallback.openLandingPageWithCallback(this, excitingWebUrl, new ExcitingPageCallback(this, asyncIpcHandler)))) {
+                    if (landingPageHandler != null && (landingPageHandler.openLandingPage(this, excitingWebUrl) || landingPageHandler.openLandingPageWithCallback(this, excitingWebUrl, new ExcitingPageCallback(this, asyncIpcHandler)))) {
                         BdpLogger.info(TAG, "openExcitingLandingPage success.");
                         if (asyncIpcHandler != null) {
                             asyncIpcHandler.callback(new CrossProcessDataEntity.Builder().putString("miniGameOpenSchemaResult", "success").build());
