@@ -764,9 +764,9 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         // 申请权限
         privateCheckPermissions(new PermissionCallback() {
             @Override
-            public void onCall(boolean iSuccess) {
-                mIsHasPermission = iSuccess;
-                if (iSuccess) {
+            public void onCall(boolean granted) {
+                mIsHasPermission = granted;
+                if (granted) {
                     LogUtils.LOGI(AliveBaseActivity.TAG, getString(R.string.bas_msg_has_permission));
                     // 执行业务
                     // 初始化变量
@@ -1073,7 +1073,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     }
 
     @Override
-    public void onActionNotStandard(int i) {
+    public void onActionNotStandard(int status) {
 
         // Non-standard-action reports are ignored before the first step and after the check has
         // passed.
@@ -1081,7 +1081,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             if (cloudwalkSDK != null)
                 cloudwalkSDK.cwStopLivess();
             //接口提示当前步骤动作不规范，
-            mMainHandler.obtainMessage(SET_RESULT, i).sendToTarget();
+            mMainHandler.obtainMessage(SET_RESULT, status).sendToTarget();
         }
     }
 

@@ -676,9 +676,9 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         privateCheckPermissions(new PermissionCallback() {
 
             @Override
-            public void onCall(boolean has) {
-                mIsHasPermission = has;
-                if (has) {
+            public void onCall(boolean granted) {
+                mIsHasPermission = granted;
+                if (granted) {
                     LogUtils.LOGI(TAG, getString(R.string.bas_msg_has_permission));
                     initialize();
                     if (initRet == 0) {
