@@ -26,8 +26,6 @@ class LivePlayerTextureView(context: Context?) : TextureView(context) {
      * it.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val measureWidth = MeasureSpec.getSize(widthMeasureSpec)
-        val measureHeight = MeasureSpec.getSize(heightMeasureSpec)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }
