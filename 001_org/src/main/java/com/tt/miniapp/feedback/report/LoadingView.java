@@ -27,16 +27,13 @@ public class LoadingView extends FrameLayout {
         // The ratio is 1.0, so the dots keep their layout size.
         loadingView.setSizeRatio(1.0);
 
-        String normColor = "#E6E6E6";
-        String animColor = "#CACACA";
-        int normalColor = Color.parseColor(normColor);
-        int animationColor = Color.parseColor(animColor);
+        int normalColor = Color.parseColor("#E6E6E6");
+        int animationColor = Color.parseColor("#CACACA");
         // Each dot rests at the lighter grey and animates between the lighter and the darker grey.
         loadingView.setLoadingPoint1OrgColor(normalColor);
         loadingView.setLoadingPoint2OrgColor(normalColor);
         loadingView.setLoadingPoint3OrgColor(normalColor);
-        int[] point1 = new int[]{normalColor, animationColor};
-        loadingView.setLoadingPoint1AnimColor(point1);
+        loadingView.setLoadingPoint1AnimColor(new int[]{normalColor, animationColor});
         loadingView.setLoadingPoint2AnimColor(new int[]{normalColor, animationColor});
         loadingView.setLoadingPoint3AnimColor(new int[]{normalColor, animationColor});
     }
