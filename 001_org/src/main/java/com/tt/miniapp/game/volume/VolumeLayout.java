@@ -46,12 +46,12 @@ public class VolumeLayout extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // maxWidth defaults to 0, so until setMaxWidth is called any positive width is clamped to
         // 0; call setMaxWidth before the first layout.
-        int fw = Math.min(w, maxWidth);
+        int cappedWidth = Math.min(w, maxWidth);
         // Only acts when the width really changed and exceeds the cap, so the forced relayout that
         // follows does not loop: at w=800, maxWidth=600 it sets 600, and the next pass sees w
-        // equal to fw.
-        if (w != oldw && w != fw) {
-            getLayoutParams().width = fw;
+        // equal to cappedWidth.
+        if (w != oldw && w != cappedWidth) {
+            getLayoutParams().width = cappedWidth;
             // requestLayout is posted rather than called directly because this runs inside a
             // layout pass, where a direct request may be ignored.
             post(new Runnable() {
@@ -61,7 +61,7 @@ public class VolumeLayout extends LinearLayout {
                 }
             });
             AppBrandLogger.log("_Volume_Panel.Layout",
-                    "onSizeChanged force w=", fw, isInLayout());
+                    "onSizeChanged force w=", cappedWidth, isInLayout());
         }
         AppBrandLogger.log("_Volume_Panel.Layout", "onSizeChanged:", w);
     }
@@ -74,17 +74,17 @@ public class VolumeLayout extends LinearLayout {
         return isShown();
     }
 
-    public void setInterceptTouchListener(InterceptTouchListener itl) {
-        this.interceptTouchListener = itl;
+    public void setInterceptTouchListener(InterceptTouchListener listener) {
+        this.interceptTouchListener = listener;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        InterceptTouchListener itl = this.interceptTouchListener;
-        if (itl != null) {
+        InterceptTouchListener listener = this.interceptTouchListener;
+        if (listener != null) {
             // Assumes any listener is a VolumeUiManager.InterceptTouchHandler; another
             // implementation throws ClassCastException here.
-            VolumeUiManager.InterceptTouchHandler handler = (VolumeUiManager.InterceptTouchHandler) itl;
+            VolumeUiManager.InterceptTouchHandler handler = (VolumeUiManager.InterceptTouchHandler) listener;
             // 任意触摸事件都应该通知 UIManager
             AppBrandLogger.log("_Volume_UI.Mgr", "on Panel Touch: " + event);
             handler.manager.lastTouchTime = SystemClock.uptimeMillis();
