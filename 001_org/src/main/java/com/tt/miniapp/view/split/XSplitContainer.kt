@@ -446,7 +446,7 @@ class XSplitContainer : FrameLayout, NestedScrollingParent2 {
   override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
     super.onScrollChanged(l, t, oldl, oldt)
     // Any offset above -height counts as shown, so one exposed pixel already reports Show.
-    val vs=if(t>-height) {
+    val newVisibleState=if(t>-height) {
       VisibilityListener.VisibilityState.Show
     } else{
       VisibilityListener.VisibilityState.Hide
@@ -458,12 +458,12 @@ class XSplitContainer : FrameLayout, NestedScrollingParent2 {
                                                       Math.max(0f, (-t).toFloat()/height.toFloat()))
                                  else 0f)
 
-    if(visibleState!=vs){
-      visibleState=vs
+    if(visibleState!=newVisibleState){
+      visibleState=newVisibleState
       if(visibleStateListener!=null){
         // The listener is posted, so it runs after this scroll pass and sees the new state, not
         // the one mid-scroll.
-        post { visibleStateListener?.onVisibleStateChanged(vs) }
+        post { visibleStateListener?.onVisibleStateChanged(newVisibleState) }
       }
     }
   }
