@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.bdp.bdpplatform.so.InstallStatusCallback;
@@ -155,8 +156,8 @@ public class PangrowthGameSDK {
      */
     private static void openDebug(PangrowthGameConfig gameConfig) {
         if (gameConfig.isDebug()) {
-            // Level 2 is set only in debug; otherwise the logger keeps its existing level.
-            Logger.setLogLevel(2);
+            // Verbose logging is set only in debug; otherwise the logger keeps its existing level.
+            Logger.setLogLevel(Log.VERBOSE);
         }
     }
 
