@@ -102,22 +102,22 @@ public class AliveActivity extends AliveBaseActivity {
             // Keeps the 640:480 preview ratio at full width; for example, a width of 1080 gives
             // 1440.
             int previewHeight = (int) (width * 1.0 * 640 / 480);
-            RelativeLayout.LayoutParams mCameraPreviewLayoutParams =
+            RelativeLayout.LayoutParams cameraPreviewLayoutParams =
                     new RelativeLayout.LayoutParams(width, previewHeight);
-            mCwDetectPreview.setLayoutParams(mCameraPreviewLayoutParams);
+            mCwDetectPreview.setLayoutParams(cameraPreviewLayoutParams);
 
             // The mask is a square as wide as the screen.
             int topMaskHeight = width;
-            RelativeLayout.LayoutParams mMaskLayoutParams =
+            RelativeLayout.LayoutParams maskLayoutParams =
                     new RelativeLayout.LayoutParams(width, topMaskHeight);
-            mMaskLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            maskLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             // A bottom inset of more than 5 px counts as a navigation bar; the mask is then
             // anchored above the bottom area.
             boolean isHaveNavigation = UIUtils.getBottomHeight(getWindowManager()) > 5;
             if (isHaveNavigation) {
-                mMaskLayoutParams.addRule(RelativeLayout.ABOVE, R.id.bottom_rl);
+                maskLayoutParams.addRule(RelativeLayout.ABOVE, R.id.bottom_rl);
             }
-            mMaskImageView.setLayoutParams(mMaskLayoutParams);
+            mMaskImageView.setLayoutParams(maskLayoutParams);
 
             mMaskImageView.setImageResource(R.drawable.cloudwalk_face_main_camera_mask);
             ImageViewUtil.matchAll(this, mMaskImageView);
@@ -127,11 +127,11 @@ public class AliveActivity extends AliveBaseActivity {
             int bottomViewHeight = 0;// 设为0，为自动扩展
 
 
-            RelativeLayout.LayoutParams mBottomLayoutParams =
+            RelativeLayout.LayoutParams bottomLayoutParams =
                     new RelativeLayout.LayoutParams(width, bottomViewHeight);
-            mBottomLayoutParams.addRule(RelativeLayout.BELOW, R.id.top_iv);
-            mBottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            mBottomRelativeLayout.setLayoutParams(mBottomLayoutParams);
+            bottomLayoutParams.addRule(RelativeLayout.BELOW, R.id.top_iv);
+            bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            mBottomRelativeLayout.setLayoutParams(bottomLayoutParams);
 
 
         }

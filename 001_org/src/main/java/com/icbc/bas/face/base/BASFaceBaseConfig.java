@@ -128,13 +128,13 @@ public class BASFaceBaseConfig {
             mAlignCountDownEnable = alignCountDownEnable == 0 ? false : true;
 
             // 动作权重
-            JSONArray mConfigObjectJsonArray = mConfigObject.optJSONArray(BAS_LIVE_MOTION_WEIGHT);
-            if (mConfigObjectJsonArray != null) {
+            JSONArray motionWeightArray = mConfigObject.optJSONArray(BAS_LIVE_MOTION_WEIGHT);
+            if (motionWeightArray != null) {
                 // The array is sized to the full input length, but only the first four entries are
                 // filled. Any further slots stay 0.0, and a non-numeric entry becomes NaN.
-                mMotionWeight = new double[mConfigObjectJsonArray.length()];
-                for (int i = 0; i < Math.min(4, mConfigObjectJsonArray.length()); i++) {
-                    mMotionWeight[i] = mConfigObjectJsonArray.optDouble(i);
+                mMotionWeight = new double[motionWeightArray.length()];
+                for (int i = 0; i < Math.min(4, motionWeightArray.length()); i++) {
+                    mMotionWeight[i] = motionWeightArray.optDouble(i);
                 }
             }
 

@@ -82,13 +82,13 @@ public class Result {
      * Success-path result that carries the output paths and frame data. The error code stays 0.
      */
     public Result(WeakReference<AliveBaseActivity> activityWeakReference, String imagePath,
-                   List<byte[]> images, List<String> keypoints, String vedioPath) {
+                   List<byte[]> images, List<String> keypoints, String videoPath) {
 
         mActivityReference = activityWeakReference;
         mImagePath = imagePath;
         mImages = images;
         mKeypoints = keypoints;
-        mVideoPath = vedioPath;
+        mVideoPath = videoPath;
 
     }
 
