@@ -292,20 +292,20 @@ public class GameModuleManagerServiceImpl implements GameModuleManagerService {
      * GameActivityProxy throws ClassCastException.
      */
     public void coverByTransparentActivity(boolean isCover) {
-        MiniappHostBase mApp = HostEnvironment.getInstance().getCurrentActivity();
-        if (mApp == null) {
+        MiniappHostBase currentActivity = HostEnvironment.getInstance().getCurrentActivity();
+        if (currentActivity == null) {
             return;
         }
-        GameActivityProxy activityProxy = (GameActivityProxy) mApp.getActivityProxy();
+        GameActivityProxy activityProxy = (GameActivityProxy) currentActivity.getActivityProxy();
         if (activityProxy != null) {
             activityProxy.coveredByTransparentActivity = isCover;
         }
     }
 
     @Override
-    public MiniAppActivityProxy getGameActivity(FragmentActivity mActivity) {
+    public MiniAppActivityProxy getGameActivity(FragmentActivity activity) {
         // Returns a new proxy on each call.
-        return new GameActivityProxy(mActivity);
+        return new GameActivityProxy(activity);
     }
 
     @Override
