@@ -37,12 +37,12 @@ abstract class AppbrandViewWindowBase(context: Context, protected val mApp: Appb
 
     private fun filterPackages(pkgs: Array<PkgConfig>): List<PkgConfig> {
         val out: MutableList<PkgConfig>
-        val des = mApp.serviceManager.getService(PkgLoader::class.java).filter
+        val pkgFilter = mApp.serviceManager.getService(PkgLoader::class.java).filter
         // With no loader filter, every package kept by the page-level filter is loaded.
-        if (des != null) {
+        if (pkgFilter != null) {
             out = ArrayList()
             for (pkg in pkgs) {
-                if (!des.isExcluded(pkg.getPackageName())) {
+                if (!pkgFilter.isExcluded(pkg.getPackageName())) {
                     out.add(pkg)
                 }
             }
@@ -54,10 +54,10 @@ abstract class AppbrandViewWindowBase(context: Context, protected val mApp: Appb
     @MainThread
     protected fun loadPackages(pageUrl: String, callback: PageLoadCallback) {
         AppBrandLogger.i(TAG, "loadPkgs", pageUrl)
-        val context = mApp.getAppContext().manifest
-        if (context != null) {
+        val manifest = mApp.getAppContext().manifest
+        if (manifest != null) {
             // A manifest without package configs is treated as fatal.
-            val configs = context.pkgConfigs ?: throw RuntimeException("packageConfigs is Empty")
+            val configs = manifest.pkgConfigs ?: throw RuntimeException("packageConfigs is Empty")
             val filterPkgs = filterPackages(MetaPkgUtils.helper.filter(configs, pageUrl))
             // When no package is needed, the page loads at once, on the caller's turn, and any
             // leftover loading view is removed.
