@@ -396,7 +396,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         if (this.mStartupIntent == null) {
             //直接返回失败
             LogUtils.LOGI(TAG, "启动Intent为null，可能为系统异常.");
-            onMotionError(1024);
+            onMotionError(LiveCheckError.BAS_ERROR_PARAM_TRANSFER);
             return false;
         }
 
@@ -409,7 +409,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         this.setupScreenRotation();
         this.checkIfMiMix();
         if (!DeviceUtils.isCPULibSupport()) {
-            onMotionError(1014);
+            onMotionError(LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE);
             return false;
         }
         this.setupCameraFacing();
@@ -497,7 +497,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         Builder.clipedBestFaceData = null;
         isLivePass = false;
         if (mIsSoundEnable) {
-            MediaController.getInstance().playNotice(this, 4097, mLiveLanguage);
+            MediaController.getInstance().playNotice(this, MediaController.VOICE_PREPARE, mLiveLanguage);
         }
 
         isSetResult = false;
@@ -583,7 +583,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    onMotionError(1002);
+                                    onMotionError(LiveCheckError.BAS_ERROR_NO_PERMISSION);
                                 }
                             })
                     .create();
@@ -1103,7 +1103,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     @Override
     public void onBackPressed() {
         // Back navigation is reported as error 1001 before closing.
-        doReleaseWithError(1001);
+        doReleaseWithError(LiveCheckError.BAS_ERROR_USER_CANCEL);
         finish();
     }
 
@@ -1231,8 +1231,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         LogUtils.LOGI(TAG, "onMotionError => finishCheck.");
         // Errors before setup (1014, or 1024 with no intent) finish directly; everything else goes
         // through finishCheck, which a subclass must override to end the screen.
-        if (1014 == result
-                || (1024 == result && mStartupIntent == null)) {
+        if (LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE == result
+                || (LiveCheckError.BAS_ERROR_PARAM_TRANSFER == result && mStartupIntent == null)) {
             finish();
         } else {
             finishCheck(false);
@@ -1249,7 +1249,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
 
     @Override
     public void onOpenCameraError() {
-        onMotionError(1013);
+        onMotionError(LiveCheckError.BAS_ERROR_PREVIEW_ERROR);
     }
 
 
@@ -1305,7 +1305,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         if (currentStep > 0 && mSuccess == 1) {
             //中断
             mSuccess = 2;
-            onMotionError(1001);
+            onMotionError(LiveCheckError.BAS_ERROR_USER_CANCEL);
             return;
         }
         isStop = false;
@@ -1513,7 +1513,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             }
         } else {
             if (mIsSoundEnable) {
-                MediaController.getInstance().playNotice(this, 4097, mLiveLanguage);
+                MediaController.getInstance().playNotice(this, MediaController.VOICE_PREPARE, mLiveLanguage);
             } else {
                 MediaController.getInstance().stop();
             }
@@ -1850,7 +1850,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                     activity.mMainHandler.postDelayed(activity.mAlignCountRunnable, 1000);
                 } else {
                     //人脸对准超时
-                    activity.onMotionError(1016);
+                    activity.onMotionError(LiveCheckError.BAS_ERROR_ALIGN_TIMEOUT);
                 }
 
             }

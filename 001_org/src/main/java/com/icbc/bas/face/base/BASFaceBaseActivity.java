@@ -342,13 +342,13 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         LiveCheckError.init(this);
         if (null == mStartupIntent) {
             LogUtils.LOGI(TAG, "启动Intent为null，可能为系统异常.");
-            onMotionError(1024);
+            onMotionError(LiveCheckError.BAS_ERROR_PARAM_TRANSFER);
             return false;
         }
         setupScreenRotation();
         checkIfMiMix();
         if (!DeviceUtils.isCPULibSupport()) {
-            onMotionError(1014);
+            onMotionError(LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE);
             return false;
         }
         setupCameraFacing();
@@ -1092,7 +1092,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         doReleaseWithError(errorCode);
         deleteResultFiles();
         LogUtils.LOGI(TAG, "onMotionError => finishCheck.");
-        if (1014 == errorCode || (1024 == errorCode && null == mStartupIntent)) {
+        if (LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE == errorCode || (LiveCheckError.BAS_ERROR_PARAM_TRANSFER == errorCode && null == mStartupIntent)) {
             finish();
         } else {
             finishCheck(false);
@@ -1212,7 +1212,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
             if (djsCount >= 0) {
                 activity.mMainHandler.postDelayed(activity.mAlignCountRunnable, 1 * 1000);
             } else {
-                activity.onMotionError(1016);
+                activity.onMotionError(LiveCheckError.BAS_ERROR_ALIGN_TIMEOUT);
 
             }
         }
@@ -1288,7 +1288,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
             }
         } else {
             if (isEnable) {
-                MediaController.getInstance().playNotice(this, 0x1001, mLiveLanguage);
+                MediaController.getInstance().playNotice(this, MediaController.VOICE_PREPARE, mLiveLanguage);
             } else {
                 MediaController.getInstance().stop();
             }
@@ -1402,7 +1402,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         if (currentStep > 0 && mSuccess == 1) {
             mSuccess = 2;
             LogUtils.LOGI(TAG, "onResume => finishCheck.");
-            onMotionError(1001);
+            onMotionError(LiveCheckError.BAS_ERROR_USER_CANCEL);
             return;
         }
         isStop = false;
@@ -1424,7 +1424,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         Builder.clipedBestFaceData = null;
         isLivePass = false;
         if (mIsSoundEnable) {
-            MediaController.getInstance().playNotice(this, 0x1001, mLiveLanguage);
+            MediaController.getInstance().playNotice(this, MediaController.VOICE_PREPARE, mLiveLanguage);
         }
         isSetResult = false;
         synchronized (BASFaceBaseActivity.class) {
@@ -1506,7 +1506,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
     @Override
     public void onBackPressed() {
         // Back is reported as code 1001 through the result intent before the activity closes.
-        doReleaseWithError(1001);
+        doReleaseWithError(LiveCheckError.BAS_ERROR_USER_CANCEL);
         finish();
     }
 
@@ -1576,7 +1576,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
     @Override
     public void onOpenCameraError() {
-        onMotionError(1013);
+        onMotionError(LiveCheckError.BAS_ERROR_PREVIEW_ERROR);
     }
 
     /**
@@ -1718,7 +1718,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                                         permissionDialog = null;
                                     }
                                     // Declining in the dialog ends the session with code 1002.
-                                    onMotionError(1002);
+                                    onMotionError(LiveCheckError.BAS_ERROR_NO_PERMISSION);
                                 }
                             })
                     .create();
