@@ -707,7 +707,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     protected void changeCameraFacing() {
         // Toggles between front (1) and back (0); any other value becomes front. Detection is
         // fully stopped before retrying with the new camera.
-        mCameraFacing = mCameraFacing == 1 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        mCameraFacing = mCameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
         //停止检测，再retry
         stopDetect();
         retry();
