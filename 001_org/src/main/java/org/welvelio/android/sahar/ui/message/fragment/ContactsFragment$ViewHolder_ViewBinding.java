@@ -18,11 +18,11 @@ import org.welvelio.android.sahar.R;
 public class ContactsFragment$ViewHolder_ViewBinding<T extends ContactsFragment.ViewHolder> implements Unbinder {
   protected T target;
 
-  private View view2131296266;
+  private View addFriendsView;
 
-  private View view2131296402;
+  private View groupView;
 
-  private View view2131296479;
+  private View orgView;
 
   @UiThread
   public ContactsFragment$ViewHolder_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class ContactsFragment$ViewHolder_ViewBinding<T extends ContactsFragment.
     // Throws if the layout lacks this view. The text names the field and method in the error.
     view = Utils.findRequiredView(source, R.id.AddFriends, "field 'AddFriends' and method 'OnMAddFriendsClick'");
     target.AddFriends = Utils.castView(view, R.id.AddFriends, "field 'AddFriends'", TextView.class);
-    view2131296266 = view;
+    addFriendsView = view;
     // The debouncing listener drops further clicks until the next frame, so one tap opens one
     // activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class ContactsFragment$ViewHolder_ViewBinding<T extends ContactsFragment.
     });
     view = Utils.findRequiredView(source, R.id.Group, "field 'Group' and method 'OnMGroupClick'");
     target.Group = Utils.castView(view, R.id.Group, "field 'Group'", TextView.class);
-    view2131296402 = view;
+    groupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ContactsFragment$ViewHolder_ViewBinding<T extends ContactsFragment.
     });
     view = Utils.findRequiredView(source, R.id.Org, "field 'Org' and method 'OnMOrgClick'");
     target.Org = Utils.castView(view, R.id.Org, "field 'Org'", TextView.class);
-    view2131296479 = view;
+    orgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,12 +73,12 @@ public class ContactsFragment$ViewHolder_ViewBinding<T extends ContactsFragment.
     target.Org = null;
 
     // Listeners are cleared so the views no longer hold the target.
-    view2131296266.setOnClickListener(null);
-    view2131296266 = null;
-    view2131296402.setOnClickListener(null);
-    view2131296402 = null;
-    view2131296479.setOnClickListener(null);
-    view2131296479 = null;
+    addFriendsView.setOnClickListener(null);
+    addFriendsView = null;
+    groupView.setOnClickListener(null);
+    groupView = null;
+    orgView.setOnClickListener(null);
+    orgView = null;
 
     this.target = null;
   }

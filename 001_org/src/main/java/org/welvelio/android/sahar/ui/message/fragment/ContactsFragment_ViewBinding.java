@@ -18,7 +18,7 @@ import org.welvelio.android.sahar.ui.message.view.IndexBar;
 public class ContactsFragment_ViewBinding<T extends ContactsFragment> implements Unbinder {
   protected T target;
 
-  private View view2131296540;
+  private View searchView;
 
   @UiThread
   public ContactsFragment_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class ContactsFragment_ViewBinding<T extends ContactsFragment> implements
     View view;
     view = Utils.findRequiredView(source, R.id.Search, "field 'mSearch' and method 'onMSearchClicked'");
     target.mSearch = Utils.castView(view, R.id.Search, "field 'mSearch'", FrameLayout.class);
-    view2131296540 = view;
+    searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,8 +48,8 @@ public class ContactsFragment_ViewBinding<T extends ContactsFragment> implements
     target.mSearch = null;
     target.mIndexBar = null;
 
-    view2131296540.setOnClickListener(null);
-    view2131296540 = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
 
     this.target = null;
   }

@@ -18,7 +18,7 @@ import org.welvelio.android.sahar.R;
 public class ConversationListFragment_ViewBinding<T extends ConversationListFragment> implements Unbinder {
   protected T target;
 
-  private View view2131296540;
+  private View searchView;
 
   @UiThread
   public ConversationListFragment_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class ConversationListFragment_ViewBinding<T extends ConversationListFrag
     // A layout without R.id.Search makes this throw at bind time.
     view = Utils.findRequiredView(source, R.id.Search, "field 'mSearch' and method 'onViewClicked'");
     target.mSearch = Utils.castView(view, R.id.Search, "field 'mSearch'", FrameLayout.class);
-    view2131296540 = view;
+    searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,8 +46,8 @@ public class ConversationListFragment_ViewBinding<T extends ConversationListFrag
 
     target.mSearch = null;
 
-    view2131296540.setOnClickListener(null);
-    view2131296540 = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
 
     this.target = null;
   }

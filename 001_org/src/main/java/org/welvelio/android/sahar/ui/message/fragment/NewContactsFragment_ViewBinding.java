@@ -19,7 +19,7 @@ import org.welvelio.android.sahar.ui.message.view.IndexBar;
 public class NewContactsFragment_ViewBinding<T extends NewContactsFragment> implements Unbinder {
   protected T target;
 
-  private View view2131296540;
+  private View searchView;
 
   @UiThread
   public NewContactsFragment_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class NewContactsFragment_ViewBinding<T extends NewContactsFragment> impl
     View view;
     view = Utils.findRequiredView(source, R.id.Search, "field 'mSearch' and method 'onMSearchClicked'");
     target.mSearch = Utils.castView(view, R.id.Search, "field 'mSearch'", FrameLayout.class);
-    view2131296540 = view;
+    searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,8 +49,8 @@ public class NewContactsFragment_ViewBinding<T extends NewContactsFragment> impl
     target.mSearch = null;
     target.mIndexBar = null;
 
-    view2131296540.setOnClickListener(null);
-    view2131296540 = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
 
     this.target = null;
   }

@@ -19,7 +19,7 @@ import org.welvelio.android.sahar.ui.message.view.IndexBar;
 public class NewContactsTopFragment_ViewBinding<T extends NewContactsTopFragment> implements Unbinder {
   protected T target;
 
-  private View view2131296540;
+  private View searchView;
 
   @UiThread
   public NewContactsTopFragment_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class NewContactsTopFragment_ViewBinding<T extends NewContactsTopFragment
     View view;
     view = Utils.findRequiredView(source, R.id.Search, "field 'mSearch' and method 'onMSearchClicked'");
     target.mSearch = Utils.castView(view, R.id.Search, "field 'mSearch'", FrameLayout.class);
-    view2131296540 = view;
+    searchView = view;
     // Debounced: further clicks are dropped until the next frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class NewContactsTopFragment_ViewBinding<T extends NewContactsTopFragment
     target.mSearch = null;
     target.mIndexBar = null;
 
-    view2131296540.setOnClickListener(null);
-    view2131296540 = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
 
     this.target = null;
   }

@@ -23,8 +23,8 @@ import org.welvelio.android.sahar.R;
 public class ProjectDetailsActivity_ViewBinding<T extends ProjectDetailsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296258;
-  private View view2131296521;
+  private View acceptView;
+  private View refuseView;
 
   @UiThread
   public ProjectDetailsActivity_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class ProjectDetailsActivity_ViewBinding<T extends ProjectDetailsActivity
     // listeners.
     view = Utils.findRequiredView(source, R.id.Accept, "field 'mAccept' and method 'onMAcceptClicked'");
     target.mAccept = Utils.castView(view, R.id.Accept, "field 'mAccept'", TextView.class);
-    view2131296258 = view;
+    acceptView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one tap sends one confirm dialog or
     // one editor launch.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ProjectDetailsActivity_ViewBinding<T extends ProjectDetailsActivity
     });
     view = Utils.findRequiredView(source, R.id.Refuse, "field 'mRefuse' and method 'onMRefuseClicked'");
     target.mRefuse = Utils.castView(view, R.id.Refuse, "field 'mRefuse'", TextView.class);
-    view2131296521 = view;
+    refuseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -81,10 +81,10 @@ public class ProjectDetailsActivity_ViewBinding<T extends ProjectDetailsActivity
 
     // Clearing the listeners removes the anonymous classes' hold on target, so the activity can be
     // collected after unbinding.
-    view2131296258.setOnClickListener(null);
-    view2131296258 = null;
-    view2131296521.setOnClickListener(null);
-    view2131296521 = null;
+    acceptView.setOnClickListener(null);
+    acceptView = null;
+    refuseView.setOnClickListener(null);
+    refuseView = null;
 
     this.target = null;
   }

@@ -21,7 +21,7 @@ public class CheckWorkAttendanceFragment_ViewBinding<T extends CheckWorkAttendan
   /**
    * Kept so the click listener can be removed in unbind.
    */
-  private View view2131297388;
+  private View changeCalendarTypeView;
 
   @UiThread
   public CheckWorkAttendanceFragment_ViewBinding(final T target, View source) {
@@ -29,9 +29,9 @@ public class CheckWorkAttendanceFragment_ViewBinding<T extends CheckWorkAttendan
 
     target.mCalendarLayout = Utils.findRequiredViewAsType(source, R.id.layout_calendar_layout, "field 'mCalendarLayout'", CalendarLayout.class);
     target.mCalendar = Utils.findRequiredViewAsType(source, R.id.layout_calendar_calendar, "field 'mCalendar'", CalendarView.class);
-    view2131297388 = Utils.findRequiredView(source, R.id.layout_calendar_image_change_calendar_type, "field 'mImageChangeCalendarType' and method 'onChangeCalendarType'");
-    target.mImageChangeCalendarType = Utils.castView(view2131297388, R.id.layout_calendar_image_change_calendar_type, "field 'mImageChangeCalendarType'", ImageView.class);
-    ((View) view2131297388).setOnClickListener(new DebouncingOnClickListener() {
+    changeCalendarTypeView = Utils.findRequiredView(source, R.id.layout_calendar_image_change_calendar_type, "field 'mImageChangeCalendarType' and method 'onChangeCalendarType'");
+    target.mImageChangeCalendarType = Utils.castView(changeCalendarTypeView, R.id.layout_calendar_image_change_calendar_type, "field 'mImageChangeCalendarType'", ImageView.class);
+    changeCalendarTypeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onChangeCalendarType();
@@ -53,8 +53,8 @@ public class CheckWorkAttendanceFragment_ViewBinding<T extends CheckWorkAttendan
     target.mSelectTimeLayout = null;
 
     // The listener is cleared so the view no longer refers back to the fragment after unbinding.
-    view2131297388.setOnClickListener(null);
-    view2131297388 = null;
+    changeCalendarTypeView.setOnClickListener(null);
+    changeCalendarTypeView = null;
 
     this.target = null;
   }
