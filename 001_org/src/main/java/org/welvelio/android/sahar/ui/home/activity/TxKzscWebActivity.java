@@ -99,9 +99,9 @@ public class TxKzscWebActivity extends BaseActivity {
             locationBean.setDistrict(bdLocation.getDistrict());
             locationBean.setLongitude(String.valueOf(longitude));
             locationBean.setLatitude(String.valueOf(latitude));
-            String str = JSON.toJSONString(locationBean);
-            webView.loadUrl("javascript:receiveLocationAddress('" + str + "')");
-            Log.e("xmweb定位返回", "小明接受到的地址为"+str);
+            String json = JSON.toJSONString(locationBean);
+            webView.loadUrl("javascript:receiveLocationAddress('" + json + "')");
+            Log.e("xmweb定位返回", "小明接受到的地址为"+json);
 
             bdLocation.getRadius();    //获取定位精度
 
@@ -467,15 +467,15 @@ public class TxKzscWebActivity extends BaseActivity {
 
 
         @JavascriptInterface
-        public void jumpToThridApp(String str) {  //跳转至第三方App对接
-            Uri uri = Uri.parse(str);
+        public void jumpToThridApp(String url) {  //跳转至第三方App对接
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         }
 
         @JavascriptInterface
-        public void toNewWebPage(String str) {  //跳转至新网页对接
-            UserWebActivity.start(getActivity(),"",str);
+        public void toNewWebPage(String url) {  //跳转至新网页对接
+            UserWebActivity.start(getActivity(),"",url);
         }
 
         @JavascriptInterface
@@ -494,22 +494,20 @@ public class TxKzscWebActivity extends BaseActivity {
             Resources resources = getResources();
             DisplayMetrics dm = resources.getDisplayMetrics();
             float density = dm.density;
-            int gg = (int) Math.ceil((density * 20f));
-            return gg;
+            return (int) Math.ceil((density * 20f));
         }
 
 
         @JavascriptInterface
         public String getToken() {//获取Token
-            String token = UserSession.getToken();
-            return token;
+            return UserSession.getToken();
         }
 
         @JavascriptInterface
-        public void jumpToMap(String str) {//打开原生地图跳转导航
+        public void jumpToMap(String destinationJson) {//打开原生地图跳转导航
             if (isAppInstalled(TxKzscWebActivity.this, "com.baidu.BaiduMap")) {
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(destinationJson);
                     String name = jsonObject.optString("name");
                     String latitude = jsonObject.optString("latitude");
                     String longitude = jsonObject.optString("longitude");
@@ -553,8 +551,8 @@ public class TxKzscWebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void callPhone(String str) {//调用拨打电话
-            phoneUtils.callPhone(TxKzscWebActivity.this, str);
+        public void callPhone(String phone) {//调用拨打电话
+            phoneUtils.callPhone(TxKzscWebActivity.this, phone);
         }
 
         @JavascriptInterface
@@ -590,10 +588,10 @@ public class TxKzscWebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void payment(String str) {//支付功能，调取原生支付
-            Log.e("调起支付",str);
+        public void payment(String payData) {//支付功能，调取原生支付
+            Log.e("调起支付",payData);
 
-            getActivity().runOnUiThread(()-> payByType(str) );
+            getActivity().runOnUiThread(()-> payByType(payData) );
         }
         // 统一的支付方法
         private void payByType(String payData) {
