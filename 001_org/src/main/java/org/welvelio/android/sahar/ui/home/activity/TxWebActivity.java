@@ -146,7 +146,7 @@ public class TxWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tx_web);
 
-        if (Build.VERSION.SDK_INT >= 23) {//android6.0以上布局延伸到状态栏，状态栏使用深色图标
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android6.0以上布局延伸到状态栏，状态栏使用深色图标
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
@@ -243,16 +243,15 @@ public class TxWebActivity extends BaseActivity {
         @android.webkit.JavascriptInterface
         public int getHigh() {
             float density = getResources().getDisplayMetrics().density;
-            int high = (int) Math.ceil(density * 20);
-            return high;
+            return (int) Math.ceil(density * 20);
         }
 
 
         @android.webkit.JavascriptInterface
-        public void circleToShare(String str) {
+        public void circleToShare(String shareJson) {
 
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(shareJson);
                 String title = jsonObject.optString("title");
                 String url = jsonObject.optString("url");
                 String des = jsonObject.optString("des");
@@ -307,8 +306,8 @@ public class TxWebActivity extends BaseActivity {
         }
 
         @android.webkit.JavascriptInterface
-        public void ShareOneApp(String str) {
-            runOnUiThread(() -> TxWebActivity.this.ShareOneApp(str));
+        public void ShareOneApp(String shareJson) {
+            runOnUiThread(() -> TxWebActivity.this.ShareOneApp(shareJson));
         }
 
         @android.webkit.JavascriptInterface
@@ -370,11 +369,11 @@ public class TxWebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void shareFileToWechat(String str) {
+        public void shareFileToWechat(String fileJson) {
 
-            Log.e("获取的值222", str);
+            Log.e("获取的值222", fileJson);
             Gson gson = new Gson();
-            TestBean testBean = gson.fromJson(str, TestBean.class);
+            TestBean testBean = gson.fromJson(fileJson, TestBean.class);
             if (testBean != null) {
                 try {
                     WechatFileSharer.share(TxWebActivity.this, testBean.getFileBase64String().getGroup_name(), testBean.getFileBase64String(), testBean.getFileName(), testBean.getFileExtension());
@@ -824,12 +823,12 @@ public class TxWebActivity extends BaseActivity {
     }
 
     @android.webkit.JavascriptInterface
-    public void ShareOneApp(String str) {
-        Log.e("获取数据111", str);
+    public void ShareOneApp(String shareJson) {
+        Log.e("获取数据111", shareJson);
         shareId = 0;
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(shareJson);
             String title = jsonObject.optString("title");
             String url = jsonObject.optString("url");
             String des = jsonObject.optString("des");
