@@ -135,14 +135,14 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
     private void requestLocationPermission() {
         // Below API 23 this does nothing, so neither location nor the version check is started
         // from here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);//获取权限成功返回 0，失败 -1
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 // The dialog cannot be cancelled, so it only closes through the confirm button,
                 // which starts the system request.
                 permissionDialog = new PermissionsConfirmAlertDialog(this).builder();
                 permissionDialog.resetViews().setTitle("权限申请").setMessage("我们需要您授权“位置信息”权限，用于获取当前位置，以便为您推荐附近招聘信息及本地法律援助").setIcon(R.mipmap.icon_wzxx).setCancelable(false)
-                        .setPositiveButton("确认", R.color.white, v -> onPermissionConfirmed((View) v))
+                        .setPositiveButton("确认", R.color.white, v -> onPermissionConfirmed(v))
                         .show();
             } else {
                 // With the permission already held, this does the same two steps as the grant

@@ -92,8 +92,8 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
 
     //检查定位权限
     private void checkLocationPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED)  //未开启定位权限
             {
                 permissionDialog = new PermissionsConfirmAlertDialog(this).builder();
