@@ -130,8 +130,8 @@ public class TxKzscWebActivity extends BaseActivity {
                 String area = BaiduLocationService.getArea();
 
                 String street = BaiduLocationService.getProvince();
-                double v = BaiduLocationService.getLatitude();
-                double v1 = BaiduLocationService.getLongitude();
+                double latitude = BaiduLocationService.getLatitude();
+                double longitude = BaiduLocationService.getLongitude();
                 String streetNo = BaiduLocationService.getStreetNumber();
                 String province = BaiduLocationService.getProvince();
                 String qu = BaiduLocationService.getCity();
@@ -143,8 +143,8 @@ public class TxKzscWebActivity extends BaseActivity {
                 locationTwoBean.setProvice(province);
                 locationTwoBean.setCity(qu);
                 locationTwoBean.setDistrict(quone);
-                locationTwoBean.setLongitude(String.valueOf(v1));
-                locationTwoBean.setLatitude(String.valueOf(v));
+                locationTwoBean.setLongitude(String.valueOf(longitude));
+                locationTwoBean.setLatitude(String.valueOf(latitude));
                 String json = JSON.toJSONString(locationTwoBean);
                 webView.loadUrl("javascript:receiveLocationAddress('" + json + "')");
                 Log.e("xmweblocation定位返回", "小明接受到的地址为" + json);
@@ -598,8 +598,8 @@ public class TxKzscWebActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(payData);
                 int payType = jsonObject.optInt("payTypeInt"); // 支付类型
-                JSONObject jsonObject1 = jsonObject.optJSONObject("orderData");
-                JSONObject app = jsonObject1.optJSONObject("app");
+                JSONObject orderData = jsonObject.optJSONObject("orderData");
+                JSONObject app = orderData.optJSONObject("app");
                 // 1(微信)，其他(支付宝)
                 if (payType == 1) {
                     // 微信支付
@@ -616,7 +616,7 @@ public class TxKzscWebActivity extends BaseActivity {
                     wxApi.sendReq(req);
                 } else {
                     // 支付宝支付
-                    Runnable payRunnable = () -> alipayPay(jsonObject1);
+                    Runnable payRunnable = () -> alipayPay(orderData);
                     Thread payThread = new Thread(payRunnable);
                     payThread.start();
                 }
@@ -626,9 +626,9 @@ public class TxKzscWebActivity extends BaseActivity {
             }
         }
 
-        private void alipayPay(JSONObject jsonObject1) {
+        private void alipayPay(JSONObject orderData) {
             PayTask alipay = new PayTask(getActivity());
-            Map<String, String> result = alipay.payV2(jsonObject1.optString("body"), true);
+            Map<String, String> result = alipay.payV2(orderData.optString("body"), true);
             Log.i("msp", result.toString());
 
             Message msg = new Message();
