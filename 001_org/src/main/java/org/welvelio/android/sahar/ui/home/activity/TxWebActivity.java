@@ -987,10 +987,10 @@ public class TxWebActivity extends BaseActivity {
             locationBean.setProvice(province);
             locationBean.setCity(city);
             locationBean.setDistrict(district);
-            String province1 = JSON.toJSONString(locationBean);
+            String json = JSON.toJSONString(locationBean);
 
-            webView.loadUrl("javascript:receiveLocationAddress('" + province1 + "')");
-            Log.e("alexweb定位返回", "小明接受到的地址为" + province1);
+            webView.loadUrl("javascript:receiveLocationAddress('" + json + "')");
+            Log.e("alexweb定位返回", "小明接受到的地址为" + json);
 
             float radius = bdLocation.getRadius();    //获取定位精度
             String coorType = bdLocation.getCoorType();    //获取经纬度坐标类型
