@@ -64,14 +64,14 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
     private long lastBackPressTime;
 
     public static void start(Context context, Intent intent) {
-        Intent intent1 = new Intent();
-        intent1.setClass(context, WagesIndexActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Intent launchIntent = new Intent();
+        launchIntent.setClass(context, WagesIndexActivity.class);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         if (intent != null) {
-            intent1.putExtras(intent);
+            launchIntent.putExtras(intent);
         }
-        context.startActivity(intent1);
+        context.startActivity(launchIntent);
     }
 
     @Override
