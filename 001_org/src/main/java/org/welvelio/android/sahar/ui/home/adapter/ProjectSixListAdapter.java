@@ -33,9 +33,9 @@ public class ProjectSixListAdapter extends RecyclerView.Adapter {
 
     private AppHelper config;
 
-    public ProjectSixListAdapter(Context context, List<String> l) {
+    public ProjectSixListAdapter(Context context, List<String> names) {
         this.context = context;
-        this.names = l;
+        this.names = names;
         config = AppHelper.getInstance();
     }
 

@@ -34,9 +34,9 @@ public class ProjectWarningListAdapter extends RecyclerView.Adapter {
 
     private AppHelper config;
 
-    public ProjectWarningListAdapter(Context context, List<String> l) {
+    public ProjectWarningListAdapter(Context context, List<String> names) {
         this.context = context;
-        this.names = l;
+        this.names = names;
         config = AppHelper.getInstance();
     }
 
