@@ -89,10 +89,10 @@ public class HomeEducationListAdapter extends RecyclerView.Adapter {
                 holder.educationFrame.setLayoutParams(layoutParams);
                 // The image gets the same size as its frame so the rounded corners line up with
                 // the card edges.
-                FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) holder.contentImage.getLayoutParams();
-                layoutParams1.width = (dm.widthPixels - DensityUtils.dp2px(context, 34.0F)) / 2;
-                layoutParams1.height = layoutParams1.width * 3 / 4;
-                holder.contentImage.setLayoutParams(layoutParams1);
+                FrameLayout.LayoutParams imageLayoutParams = (FrameLayout.LayoutParams) holder.contentImage.getLayoutParams();
+                imageLayoutParams.width = (dm.widthPixels - DensityUtils.dp2px(context, 34.0F)) / 2;
+                imageLayoutParams.height = imageLayoutParams.width * 3 / 4;
+                holder.contentImage.setLayoutParams(imageLayoutParams);
                 CornerTransform transformation = new CornerTransform(context, 12.0F);
                 transformation.setCorners(true, true, true, true);
                 RequestOptions options = new RequestOptions()

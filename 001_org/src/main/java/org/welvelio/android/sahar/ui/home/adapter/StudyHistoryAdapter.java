@@ -93,8 +93,8 @@ public class StudyHistoryAdapter extends RecyclerView.Adapter {
 
                 new RequestOptions();
                 // The cover is loaded with corners rounded by a 6px radius.
-                RequestOptions o = RequestOptions.bitmapTransform(new RoundedCorners(6));
-                Glide.with(context).load(history.getFront_pic()).apply(o).into(holder.cover);
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(6));
+                Glide.with(context).load(history.getFront_pic()).apply(options).into(holder.cover);
 
                 holder.title.setText(history.getTitle());
 
@@ -110,9 +110,9 @@ public class StudyHistoryAdapter extends RecyclerView.Adapter {
                 if(history.getV_duration() == 0){
                     holder.historyText.setText("观看至0%");
                 }else{
-                    String s = new DecimalFormat("0%").
+                    String percent = new DecimalFormat("0%").
                             format((float)history.getLast_location()/history.getV_duration());
-                    holder.historyText.setText("观看至"+s);
+                    holder.historyText.setText("观看至"+percent);
                 }
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
