@@ -181,9 +181,9 @@ public class WorkerCircleFragment extends BaseFragment {
         final int page = pageIndex;
         getService(CircleApi.class).getCircleList(page, 20).enqueue(new MsgCallback<AppListBean<WorkerCircleBean>>(getActivityContext()) {
             @Override
-            public void onSuccess(AppListBean<WorkerCircleBean> b) {
+            public void onSuccess(AppListBean<WorkerCircleBean> bean) {
                 dismissLoadingDialog();
-                if (b.getData() != null) {
+                if (bean.getData() != null) {
                     empty_lin.setVisibility(View.GONE);
                     meetingProjectList.setVisibility(View.VISIBLE);
                     mCircleIvPublish.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class WorkerCircleFragment extends BaseFragment {
                     if (page == 1) {
                         circleList.clear();
                     }
-                    circleList.addAll(b.getData());
+                    circleList.addAll(bean.getData());
                     circleAdapter.notifyDataSetChanged();
                 } else if (page == 1) {
                     empty_lin.setVisibility(View.VISIBLE);

@@ -340,16 +340,16 @@ public class CodeLoginActivity extends TitleActivity {
         //登录请求
         createApi(LoginApi.class).login(phone, code).enqueue(new MsgCallback<AppBean<UserBean>>(getContext()) {
             @Override
-            public void onSuccess(AppBean<UserBean> obj) {
+            public void onSuccess(AppBean<UserBean> bean) {
                 CodeLoginActivity.this.dismissLoading();
                 //登录成功后会跳转到这块
-                final UserBean userBean = obj.getData();
+                final UserBean userBean = bean.getData();
 
                 if (userBean == null) {
                     return;
                 }
 
-                UserPrefs.setToken(obj.getData().getToken());
+                UserPrefs.setToken(bean.getData().getToken());
                 UserPrefs.refresh();
                 LoginNameCache.saveLoginName(phone);
                 UserPrefs.setUser(userBean);
@@ -371,18 +371,18 @@ public class CodeLoginActivity extends TitleActivity {
         //登录请求
         createApi(LoginApi.class).codeLogin(verificationCode, password, 1).enqueue(new MsgCallback<AppBean<UserBean>>(getContext()) {
             @Override
-            public void onSuccess(AppBean<UserBean> obj) {
+            public void onSuccess(AppBean<UserBean> bean) {
 
                 CodeLoginActivity.this.dismissLoading();
 
                 //登录成功后会跳转到这块
-                final UserBean userBean = obj.getData();
+                final UserBean userBean = bean.getData();
 
                 if (userBean == null) {
                     return;
                 }
 
-                UserPrefs.setToken(obj.getData().getToken());
+                UserPrefs.setToken(bean.getData().getToken());
                 UserPrefs.refresh();
                 LoginNameCache.saveLoginName(account);
                 UserPrefs.setUser(userBean);
@@ -400,9 +400,9 @@ public class CodeLoginActivity extends TitleActivity {
     private void fetchUserPosition() {
         createApi(UserInfoApi.class).getUserBeforePosition().enqueue(new MsgCallback<AppBean<UserBeforePostionBean>>(getContext()) {
             @Override
-            public void onSuccess(AppBean<UserBeforePostionBean> obj) {
-                if (obj.getData() != null) {
-                    if (obj.getData().getCurrent_role() == 99) {
+            public void onSuccess(AppBean<UserBeforePostionBean> bean) {
+                if (bean.getData() != null) {
+                    if (bean.getData().getCurrent_role() == 99) {
                         CodeLoginActivity.this.showToast("用户信息获取失败");
                         return;
                     }
@@ -440,11 +440,11 @@ public class CodeLoginActivity extends TitleActivity {
         //短信验证
         createApi(LoginApi.class).sendVerificationCode(phone, 11).enqueue(new MsgCallback<AppBean<String>>(getContext()) {
             @Override
-            public void onSuccess(AppBean<String> obj) {
+            public void onSuccess(AppBean<String> bean) {
 
                 CodeLoginActivity.this.dismissLoading();
 
-                verificationCode = obj.getData();
+                verificationCode = bean.getData();
 
                 CodeLoginActivity.this.showToast("验证码已发送，请注意查收短信");
 
