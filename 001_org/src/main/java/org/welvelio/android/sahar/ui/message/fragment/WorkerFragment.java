@@ -420,10 +420,10 @@ public class WorkerFragment extends BaseFragment {
 
         getService(AttendanceApi.class).getAttendSetting(projectId).enqueue(new MsgCallback<AppBean<XxSettingBean>>(getHostActivity()) {
             @Override
-            public void onSuccess(AppBean<XxSettingBean> result1) {
+            public void onSuccess(AppBean<XxSettingBean> bean) {
                 dismissLoading();
-                if (result1.getData() != null) {
-                    attendSetting = result1.getData();
+                if (bean.getData() != null) {
+                    attendSetting = bean.getData();
                     // 定位权限未授予时没有定位客户端
                     if (locationClient != null) {
                         locationClient.start();
@@ -590,17 +590,17 @@ public class WorkerFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CAMERA_REQUEST_CODE: // 获取图片 相机返回
 
                     File file = new File(priceDir);
-                    File file1 = new File(picturesDir);
-                    if (!file1.exists()) {
-                        file1.mkdirs();
+                    File picturesFolder = new File(picturesDir);
+                    if (!picturesFolder.exists()) {
+                        picturesFolder.mkdirs();
                     }
                     if (!file.exists()) {
                         file.mkdirs();
@@ -688,9 +688,9 @@ public class WorkerFragment extends BaseFragment {
             } else {
                 captureUri = Uri.fromFile(cameraFile);
             }
-            Intent it1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 打开摄像头的Action
-            it1.putExtra(MediaStore.EXTRA_OUTPUT, captureUri); // 将file转换成Uri并且传递给它
-            startActivityForResult(it1, CAMERA_REQUEST_CODE);
+            Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 打开摄像头的Action
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri); // 将file转换成Uri并且传递给它
+            startActivityForResult(captureIntent, CAMERA_REQUEST_CODE);
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show("无法创建照片文件，请稍后重试");
