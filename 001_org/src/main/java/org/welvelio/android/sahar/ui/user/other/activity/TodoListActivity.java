@@ -491,17 +491,17 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
         Map<String, Integer> map = new HashMap<>();
         ClockInRecordBean bean = new ClockInRecordBean();
         for (int i = 0; i < date.size(); i++) {
-            int ii = date.get(i).getDay();
-            String j = ii + "";
+            int dayOfMonth = date.get(i).getDay();
+            String dayKey = dayOfMonth + "";
             // Type 2 (grey) marks a day with items, 1 (orange) a day flagged has_tip; type 3 is
             // never produced here.
-            int k = 2;
+            int type = 2;
             if (date.get(i).isHas_tip()) {
-                k = 1;
+                type = 1;
             }
 
             // Days are keyed as strings, so a repeated day keeps only its last type.
-            map.put(j, k);
+            map.put(dayKey, type);
         }
 
 
@@ -516,27 +516,27 @@ public class TodoListActivity extends TitleActivity implements AttendanceLoader 
         }
 
         Map<String, com.haibin.calendarview.Calendar> schemesM = new HashMap<>();
-        for (String string : schemes.keySet()) {
+        for (String dayKey : schemes.keySet()) {
 
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(dayKey)) {
                 continue;
             }
-            Integer type = schemes.get(string);
+            Integer type = schemes.get(dayKey);
             // Only types 1..3 get a colour; anything else is dropped before any calendar entry is
             // made.
             if (type == null || type < 1 || type > 3) {
                 continue;
             }
-            Integer scheme;
+            Integer dayOfMonth;
             try {
-                scheme = Integer.parseInt(string);
+                dayOfMonth = Integer.parseInt(dayKey);
             } catch (Exception e) {
                 continue;
             }
             com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
             calendar.setYear(year);
             calendar.setMonth(month);
-            calendar.setDay(scheme);
+            calendar.setDay(dayOfMonth);
 
             switch (type) {
                 case 1:
