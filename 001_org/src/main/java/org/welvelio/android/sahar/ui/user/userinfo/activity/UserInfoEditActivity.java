@@ -292,13 +292,13 @@ public class UserInfoEditActivity extends WhiteMediaActivity3 {
                             // whole text is matched as one name. Skills are only ever marked here,
                             // never cleared, and a name found in several groups is marked in each.
                             if (selectedSkills.contains(",")) {//多选
-                                String[] strings = selectedSkills.split(",");
+                                String[] skillNames = selectedSkills.split(",");
                                 for (int i = 0; i < skillBeans.size(); i++) {
                                     SkillBean skillBean = skillBeans.get(i);
                                     for (int j = 0; j < skillBean.getSkills().size(); j++) {
-                                        for (String string : strings) {
+                                        for (String skillName : skillNames) {
                                             SkillBean.Skill itemSkill = skillBean.getSkills().get(j);
-                                            if (itemSkill.getSkill_name().equals(string)) {
+                                            if (itemSkill.getSkill_name().equals(skillName)) {
                                                 itemSkill.setSelect(true);//技能
                                             }
 
