@@ -111,10 +111,10 @@ public class ReleasedListFragment extends BaseListFragment<RecruitmentListBean> 
         super.initRecyclerView(refreshLayout, recyclerView, mAdapter);
         // The values are 10dp for the vertical padding and the gap between items, and 16dp for the
         // horizontal padding, converted to pixels.
-        int v1 = DensityUtils.dp2px(10.0F);
-        int v2 = DensityUtils.dp2px(16.0F);
-        recyclerView.setPadding(v2, v1, v2, v1);
-        recyclerView.addItemDecoration(new OffsetDecoration(v1));
+        int topBottom = DensityUtils.dp2px(10.0F);
+        int leftRight = DensityUtils.dp2px(16.0F);
+        recyclerView.setPadding(leftRight, topBottom, leftRight, topBottom);
+        recyclerView.addItemDecoration(new OffsetDecoration(topBottom));
     }
 
     @Override

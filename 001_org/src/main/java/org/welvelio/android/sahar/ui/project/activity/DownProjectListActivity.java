@@ -53,10 +53,10 @@ public class DownProjectListActivity extends BaseListActivity<DownProjectBean> {
     public void initRecyclerView(RefreshLayout rl, RecyclerView rv, LoadMoreAdapter<DownProjectBean> adapter) {
         super.initRecyclerView(rl, rv, adapter);
         // 10dp is the vertical padding and the gap between items; 16dp is the side padding.
-        int o = DensityUtils.dp2px(10);
-        int o2 = DensityUtils.dp2px(16);
-        rv.setPadding(o2, o, o2, o);
-        rv.addItemDecoration(new OffsetDecoration(o));
+        int topBottom = DensityUtils.dp2px(10);
+        int leftRight = DensityUtils.dp2px(16);
+        rv.setPadding(leftRight, topBottom, leftRight, topBottom);
+        rv.addItemDecoration(new OffsetDecoration(topBottom));
     }
 
     @Override
