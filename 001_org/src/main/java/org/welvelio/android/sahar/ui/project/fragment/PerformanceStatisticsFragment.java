@@ -124,15 +124,15 @@ public class PerformanceStatisticsFragment extends BaseFragment {
             String key = task_situation.keySet().iterator().next();
             //剩余时长(天)
             String value = task_situation.get(key);
-            int value1 = 0, value2 = 0;
+            int usedDays = 0, remainingDays = 0;
             try {
                 // If either string fails to parse, both numbers fall back to whatever was set
-                // before the failure. If key parses but value does not, value2 stays 0.
-                value1 = Integer.parseInt(key);
-                value2 = Integer.parseInt(value);
+                // before the failure. If key parses but value does not, remainingDays stays 0.
+                usedDays = Integer.parseInt(key);
+                remainingDays = Integer.parseInt(value);
             } catch (Exception e) {
             }
-            int total = value1 + value2;
+            int total = usedDays + remainingDays;
             // A zero total would divide by zero in the ratios below, so nothing is drawn.
             if (total == 0) {
                 return;
@@ -140,23 +140,23 @@ public class PerformanceStatisticsFragment extends BaseFragment {
 
             //饼图
             AnimatedPieViewConfig config = mAnimatedPieWaitHours.getConfig();
-            if (value1 > 0) {
+            if (usedDays > 0) {
                 // Slices hold fractions of the total. For example, used 3 and remaining 7 give 0.3
                 // and 0.7.
-                config.addData(new SimplePieInfo(1f * value1 / total, 0xFF30AFFF));
+                config.addData(new SimplePieInfo(1f * usedDays / total, 0xFF30AFFF));
             }
-            if (value2 > 0) {
-                config.addData(new SimplePieInfo(1f * value2 / total, 0xFFC6C6C6));
+            if (remainingDays > 0) {
+                config.addData(new SimplePieInfo(1f * remainingDays / total, 0xFFC6C6C6));
             }
 
             // The label shows the used share. With 3 and 7, 0.3 is formatted to one decimal place.
-            mTextWaitHoursRatio.setText(CommonUtils.formatPercent(1f * value1 / total, 1));
+            mTextWaitHoursRatio.setText(CommonUtils.formatPercent(1f * usedDays / total, 1));
 
             //文字描述
             mTextWorkingHours.setDrawLeft(0xFF30AFFF);
             mTextWaitHours.setDrawLeft(0xFFC6C6C6);
-            mTextWorkingHoursValue.setText(value1 + "天");
-            mTextWaitHoursValue.setText(value2 + "天");
+            mTextWorkingHoursValue.setText(usedDays + "天");
+            mTextWaitHoursValue.setText(remainingDays + "天");
 
             // Starts the animation after all slices have been added to the config.
             mAnimatedPieWaitHours.start();
