@@ -313,7 +313,7 @@ public class InvitationOrEmployActivity extends TitleActivity {
             vContractAddress.setSelected(false);
 
         // 选择地区返回
-        } else if (requestCode == 12500) {
+        } else if (requestCode == SelectAreaActivity.REQUEST_CODE) {
             // A region pick is used only when it has exactly three levels (province, city,
             // district). Any manual area change deselects the contract-address toggle.
             List<RegionBean> regions = (List<RegionBean>) IntentUtils.getResultData(data);
