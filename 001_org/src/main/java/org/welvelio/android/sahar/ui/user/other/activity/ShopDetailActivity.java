@@ -229,15 +229,15 @@ public class ShopDetailActivity extends WhiteTitleActivity {
         // A new sheet is built on every tap. The count starts from whatever text number_tv has in
         // the layout.
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
-        View v2 = LayoutInflater.from(this).inflate(R.layout.activity_exchange_dialog, null);
-        ImageView shopPic1 = (ImageView) v2.findViewById(R.id.shop_pic);
-        TextView point1 = (TextView) v2.findViewById(R.id.point);
-        TextView stock = (TextView) v2.findViewById(R.id.stock);
-        TextView pointCan = (TextView) v2.findViewById(R.id.point_can);
-        ImageView addImg = (ImageView) v2.findViewById(R.id.add_img);
-        ImageView deleteImg = (ImageView) v2.findViewById(R.id.delete_img);
-        TextView number = (TextView) v2.findViewById(R.id.number_tv);
-        Button exchange = (Button) v2.findViewById(R.id.Bt_exchange_send);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.activity_exchange_dialog, null);
+        ImageView shopPic1 = (ImageView) dialogView.findViewById(R.id.shop_pic);
+        TextView point1 = (TextView) dialogView.findViewById(R.id.point);
+        TextView stock = (TextView) dialogView.findViewById(R.id.stock);
+        TextView pointCan = (TextView) dialogView.findViewById(R.id.point_can);
+        ImageView addImg = (ImageView) dialogView.findViewById(R.id.add_img);
+        ImageView deleteImg = (ImageView) dialogView.findViewById(R.id.delete_img);
+        TextView number = (TextView) dialogView.findViewById(R.id.number_tv);
+        Button exchange = (Button) dialogView.findViewById(R.id.Bt_exchange_send);
 
         deleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,7 +280,7 @@ public class ShopDetailActivity extends WhiteTitleActivity {
         });
 
 
-        RecyclerView recyclerView = (RecyclerView) v2.findViewById(R.id.color_recyclerView);
+        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.color_recyclerView);
 
         recyclerView.setHasFixedSize(true);
         // Four colors per row.
@@ -343,7 +343,7 @@ public class ShopDetailActivity extends WhiteTitleActivity {
 
         // Tapping outside the sheet closes it.
         bottomSheetDialog.setCanceledOnTouchOutside(true);
-        bottomSheetDialog.setContentView(v2);
+        bottomSheetDialog.setContentView(dialogView);
         bottomSheetDialog.show();
         recyclerView.requestFocus();
 
