@@ -47,13 +47,13 @@ public class RecruitmentHistoryActivity extends TitleActivity {
     protected void initView() {
         setToolbarElevation(0);
         // Title order must match the fragments: drafts at 0, released list at 1.
-        String[] strings = {"草搞箱", "已发布列表"};
+        String[] titles = {"草搞箱", "已发布列表"};
         fragments.clear();
         fragments.add(DraftsListFragment.newInstance());
         fragments.add(ReleasedListFragment.newInstance());
         // Built here but attached in initData, so the pager stays empty until data setup runs.
         adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
-        adapter.setTitles(strings);
+        adapter.setTitles(titles);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

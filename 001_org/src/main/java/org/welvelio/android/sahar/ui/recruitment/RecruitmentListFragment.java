@@ -552,11 +552,11 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
               .build();
         // Names are added in the order of regions, so the picker's options1 lines up with
         // regions.get(options1). An empty regions list gives an empty picker.
-        List<String> r = new ArrayList<>();
+        List<String> regionNames = new ArrayList<>();
         for (int i = 0; i < regions.size(); i++) {
-            r.add(regions.get(i).getName());
+            regionNames.add(regions.get(i).getName());
         }
-        pvOptions.setPicker(r);
+        pvOptions.setPicker(regionNames);
         pvOptions.show();
     }
 

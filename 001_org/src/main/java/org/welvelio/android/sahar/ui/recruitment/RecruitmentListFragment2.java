@@ -26,10 +26,10 @@ public class RecruitmentListFragment2 extends BaseListFragment<RecruitmentListBe
     /**
      * Both keys are read back in createCall, so names here and there must match.
      */
-    public static RecruitmentListFragment2 newInstance(int type, String str) {
+    public static RecruitmentListFragment2 newInstance(int type, String no) {
         Bundle args = new Bundle();
         args.putInt("tab_type", type);
-        args.putString("no", str);
+        args.putString("no", no);
         RecruitmentListFragment2 fragment = new RecruitmentListFragment2();
         fragment.setArguments(args);
         return fragment;
