@@ -143,12 +143,12 @@ public class NewMessageFragment extends ActionBarFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id1 = item.getItemId();
+        int itemId = item.getItemId();
         // Only the add and login items are consumed; any other id goes to the base class.
-        if (id1 == R.id.menu_add){
+        if (itemId == R.id.menu_add){
             AddFriendsActivity.start(getHostActivity());
             return true;
-        }else if (id1 == R.id.login){
+        }else if (itemId == R.id.login){
             showToast("非Debug版本");
             return true;
         }
