@@ -290,11 +290,11 @@ public class GesturePasswordActivity extends TitleActivity {
         int[] pwds = data.getIntArrayExtra("pwd");
         if(pwds == null)
             return null;
-        String s = "";
+        String digits = "";
         for(int i : pwds){
-            s += i+1;
+            digits += i+1;
         }
-        return s;
+        return digits;
     }
 
     @Override
