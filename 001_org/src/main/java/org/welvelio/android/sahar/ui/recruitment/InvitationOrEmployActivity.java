@@ -99,7 +99,7 @@ public class InvitationOrEmployActivity extends TitleActivity {
     protected void initView() {
         // A null default is used so that a missing "type" extra can be told apart from a real
         // value and the page closed.
-        type = getIntegerExtra("type", (Integer) null);
+        type = getIntegerExtra("type", null);
         lid = getStringExtra("lid");
         uid = getStringExtra("uid");
 

@@ -103,7 +103,7 @@ public class RecruitmentDetailsActivity extends TitleActivity {
     @Override
     protected void initData() {
         // Stays null when the extra is absent, and loadData then returns without any request.
-        this.recruitmentId = getIntentString("id", (String) null);
+        this.recruitmentId = getIntentString("id", null);
 
         // vEnlist is made visible only here, by permission. updateButtons reads its visibility, so
         // this must run first.

@@ -69,7 +69,7 @@ public class MessageActivity extends TitleActivity {
 
     @Override
     protected void initData() {
-        infoGroup =getIntentString("infoGroup" ,(String)null) ;
+        infoGroup =getIntentString("infoGroup" ,null) ;
         setMessageType(0);
         String [] titles = {"重要消息", "普通消息"};
         // Cleared before adding so that a second call to initData does not leave four fragments

@@ -72,7 +72,7 @@ public class MessageDetailsActivity extends TitleActivity {
     @Override
     protected void initData() {
         // Null when the extra is missing; loadData checks for this before any request is made.
-        id = getIntentString("id", (String)null);
+        id = getIntentString("id", null);
     }
 
     @Override

@@ -97,8 +97,8 @@ public class OfferDetailsActivity extends TitleActivity {
     @Override
     protected void initData() {
         // Null when the extra is missing; the screen closes at once in that case.
-        type = getIntentInteger("type", (Integer)null);
-        id = getIntentString("id", (String)null);
+        type = getIntentInteger("type", null);
+        id = getIntentString("id", null);
 
         // bindMessage later unboxes type, so a null type must never get that far.
         if(type == null) {

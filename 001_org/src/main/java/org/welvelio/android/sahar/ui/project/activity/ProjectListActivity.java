@@ -58,7 +58,7 @@ public class ProjectListActivity extends
   @Override
   public Call<AppListBean<TaskBean>> createCall() {
     // A null second argument to getTasks leaves that query value unset.
-    return getService(ProjectApi.class).getTasks(userId, (Integer) null);
+    return getService(ProjectApi.class).getTasks(userId, null);
   }
 
   @Override
