@@ -300,7 +300,7 @@ public class TxWebActivity extends BaseActivity {
             ToastUtils.showSuccess("复制成功");
             getService(ApiService.class).reportShare(Long.valueOf(id)).enqueue(new MsgCallback<AppBean<Boolean>>(TxWebActivity.this) {
                 @Override
-                public void onSuccess(AppBean<Boolean> bBean) {
+                public void onSuccess(AppBean<Boolean> bean) {
                 }
             });
         }
@@ -764,7 +764,7 @@ public class TxWebActivity extends BaseActivity {
             if (shareId != 0) {
             getService(ApiService.class).reportShare(shareId).enqueue(new MsgCallback<AppBean<Boolean>>(getActivity()) {
                 @Override
-                public void onSuccess(AppBean<Boolean> bBean) {
+                public void onSuccess(AppBean<Boolean> bean) {
                 }
             });
             }
@@ -956,9 +956,9 @@ public class TxWebActivity extends BaseActivity {
         Log.e("ALEX", RequestBodyUtils.createFilePart("", file) + "上传的");
         getService(ApiService.class).uploadFile(RequestBodyUtils.createTextPart("tp"), RequestBodyUtils.createFilePart("", file)).enqueue(new MsgCallback<UploadBean>(getActivity()) {
             @Override
-            public void onSuccess(UploadBean bBean) {
+            public void onSuccess(UploadBean bean) {
                 Log.e("WorkerFragment", "上传完图片了打卡");
-                webView.loadUrl("javascript:receiveImgPath('" + bBean.getUrl() + "')");
+                webView.loadUrl("javascript:receiveImgPath('" + bean.getUrl() + "')");
 
             }
         });
