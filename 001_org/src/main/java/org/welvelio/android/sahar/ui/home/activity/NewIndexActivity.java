@@ -195,14 +195,14 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
         setTitleBarMode(0);
 
         //初始化绑定推送别名
-        long LENG_ID = UserSession.getUserId();
+        long userId = UserSession.getUserId();
         // Only positive IDs are bound. The alias is the ID as text, e.g. 42 becomes "42".
-        if (LENG_ID > 0) {
-            String alias = LENG_ID + "";
+        if (userId > 0) {
+            String alias = userId + "";
             String bound = SpUtils.getString("BOUND_ALIAS", null);
             // Skips binding when this alias is already stored, so setAlias runs once per user ID.
             if (!TextUtils.equals(bound, alias)) {
-                JPushInterface.setAlias(getContext(), alias, (code, s, set) -> saveAlias(alias, code, s, set));
+                JPushInterface.setAlias(getContext(), alias, (code, returnedAlias, tags) -> saveAlias(alias, code, returnedAlias, tags));
             }
         }
         handleIntent(getIntent());
@@ -211,7 +211,7 @@ public class NewIndexActivity extends TitleActivity implements RadioGroup.OnChec
     /**
      * Stores the alias that initView compares against on later starts.
      */
-    private static void saveAlias(String alias, int code, String s, Set set) {
+    private static void saveAlias(String alias, int code, String returnedAlias, Set tags) {
         // Code 0 means the binding succeeded; other codes leave it unstored so a later start binds again.
         if (code != 0) return;
         SpUtils.putString("BOUND_ALIAS", alias);

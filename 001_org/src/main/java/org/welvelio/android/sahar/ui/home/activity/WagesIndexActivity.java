@@ -153,12 +153,12 @@ public class WagesIndexActivity extends TitleActivity implements RadioGroup.OnCh
             String alias = "" + uid;
             String boundAlias = SharedPrefUtil.getString("BOUND_ALIAS", null);
             if (!TextUtils.equals(boundAlias, alias)) {
-                JPushInterface.setAlias(getContext(), alias, (code, alias1, tags) -> saveBoundAlias(alias, code, alias1, tags));
+                JPushInterface.setAlias(getContext(), alias, (code, returnedAlias, tags) -> saveBoundAlias(alias, code, returnedAlias, tags));
             }
         }
     }
 
-    private static void saveBoundAlias(String alias, int code, String alias1, Set tags) {
+    private static void saveBoundAlias(String alias, int code, String returnedAlias, Set tags) {
         if (code == 0) {
             SharedPrefUtil.putString("BOUND_ALIAS", alias);
         }
