@@ -238,7 +238,7 @@ public class SecondMessageDetailFragment extends BaseFragment {
     /* *
      * 跳转到消息列表
      */
-    private void openListByType(int position) {
+    private void openListByType(int infoType) {
         //健康通知
         final int INFO_0202 = 88;
         //合同预警
@@ -247,16 +247,16 @@ public class SecondMessageDetailFragment extends BaseFragment {
         // The argument is an info type, not a list position. 88 and 77 each open their own list, 8
         // opens the project warning detail with id 0, and any other value opens the generic
         // message list.
-        if (position == INFO_0202) {
-            HealthMessageListActivity.start(getHostContext(), position);
+        if (infoType == INFO_0202) {
+            HealthMessageListActivity.start(getHostContext(), infoType);
 
-        } else if (position == INFO_0201) {
-            WarningMessageListActivity.start(getHostContext(), position);
+        } else if (infoType == INFO_0201) {
+            WarningMessageListActivity.start(getHostContext(), infoType);
 
-        } else if (position == 8) {
+        } else if (infoType == 8) {
             ProjectWarningDetailActivity.start(getHostContext(), 0L);
         } else {
-            MessageListActivity.start(getHostContext(), position);
+            MessageListActivity.start(getHostContext(), infoType);
         }
     }
 
