@@ -169,7 +169,7 @@ public class TxKzscWebActivity extends BaseActivity {
 
 
 
-    private void shareMiniProgram(String shareTitle, String userName,
+    private void shareMiniProgram(String shareTitle, String url,
                                   String shareText, String thumbImage,
                                   String imgBase64, String path) {
         UMImage umImage = null;
@@ -182,7 +182,7 @@ public class TxKzscWebActivity extends BaseActivity {
         }
 
         // 创建小程序
-        UMMin umMin = new UMMin(userName);
+        UMMin umMin = new UMMin(url);
         umMin.setThumb(umImage);  //小程序消息封面
         umMin.setTitle(shareTitle);   //小程序消息Title
         umMin.setPath(path);
@@ -196,7 +196,7 @@ public class TxKzscWebActivity extends BaseActivity {
 
     //分享带缩略图的网页链接
     private void shareWebWithImage(String shareTitle,
-                                   String userName, String shareText, String imgUrl,
+                                   String url, String shareText, String imgUrl,
                                    int pos, String imgBase64) {
         UMImage umImage = null;
         if (imgUrl != null) {
@@ -206,7 +206,7 @@ public class TxKzscWebActivity extends BaseActivity {
             byte[] decode = android.util.Base64.decode(imgBase64.split(",")[1], android.util.Base64.DEFAULT);
             umImage = new UMImage(getActivity(), decode);
         }
-        UMWeb web = new UMWeb(userName);
+        UMWeb web = new UMWeb(url);
         web.setTitle(shareTitle);
         web.setThumb(umImage);  //缩略图
         web.setDescription(shareText);
@@ -235,13 +235,13 @@ public class TxKzscWebActivity extends BaseActivity {
 
 
     private void shareWebPage(String shareTitle,
-                              String userName, String shareText, String imgUrl,
+                              String url, String shareText, String imgUrl,
                               int pos) {
         UMImage umImage = null;
         if (imgUrl != null) {
             umImage = new UMImage(this, imgUrl);
         }
-        UMWeb web = new UMWeb(userName);
+        UMWeb web = new UMWeb(url);
         web.setTitle(shareTitle);//标题
         web.setThumb(umImage);  //缩略图
         web.setDescription(shareText);//描述
@@ -268,7 +268,7 @@ public class TxKzscWebActivity extends BaseActivity {
 
 
     private void shareImage(String shareTitle,
-                            String userName, String shareText, String imgUrl,
+                            String url, String shareText, String imgUrl,
                             int pos, String imgBase64) {
         UMImage umImage = null;
         if (imgUrl != null) {
