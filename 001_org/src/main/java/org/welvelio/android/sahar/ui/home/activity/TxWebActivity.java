@@ -720,10 +720,10 @@ public class TxWebActivity extends BaseActivity {
                 dataBean.setProvice(province);
                 dataBean.setCity(city);
                 dataBean.setDistrict(district);
-                String sendString11 = JSON.toJSONString(dataBean);
-                webView.loadUrl("javascript:receiveLocationAddress('" + sendString11 + "')");
+                String json = JSON.toJSONString(dataBean);
+                webView.loadUrl("javascript:receiveLocationAddress('" + json + "')");
 
-                Log.e("alexweblocation定位返回", "小明接受到的地址为" + sendString11);
+                Log.e("alexweblocation定位返回", "小明接受到的地址为" + json);
                 BaiduLocationService.stop(getActivity());
             }
 
