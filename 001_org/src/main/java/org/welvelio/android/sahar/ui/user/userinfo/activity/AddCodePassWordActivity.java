@@ -50,30 +50,30 @@ public class AddCodePassWordActivity extends TitleActivity {
     public void onOkClicked() {
         // The text is used as typed, with no trimming, so leading or trailing spaces count toward
         // validation and the equality check.
-        String pwd0 = mPhone.getText().toString();
-        if (pwd0.length() == 0) {
+        String newPassword = mPhone.getText().toString();
+        if (newPassword.length() == 0) {
             showInputTip("新密码");
             return;
-        } else if (!PasswordValidator.check(pwd0, true)) {
+        } else if (!PasswordValidator.check(newPassword, true)) {
             return;
         }
-        String pwd= mCode.getText().toString();
-        if (pwd.length() == 0) {
+        String repeatedPassword= mCode.getText().toString();
+        if (repeatedPassword.length() == 0) {
             showInputTip("新密码");
             return;
-        } else if (!PasswordValidator.check(pwd, true)) {
+        } else if (!PasswordValidator.check(repeatedPassword, true)) {
             return;
         }
 
         // Only the first entry is sent. The second one only guards against typing errors, so a
         // mismatch stops here before any request is made.
-        if (!pwd0.equals(pwd)){
+        if (!newPassword.equals(repeatedPassword)){
             showToast("两次密码不一致");
             return;
         }
 
         showLoadingDialog();
-        createService(UserApi.class).setPassword(pwd0).enqueue(new MsgCallback<AppBean<String>>(getContext()) {
+        createService(UserApi.class).setPassword(newPassword).enqueue(new MsgCallback<AppBean<String>>(getContext()) {
             @Override
             public void onSuccess(AppBean<String> response) {
                 dismissLoadingDialog();
