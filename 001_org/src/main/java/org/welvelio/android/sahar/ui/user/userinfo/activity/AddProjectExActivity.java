@@ -373,8 +373,8 @@ public class AddProjectExActivity extends TitleActivity {
      */
     public final void initStartTimePicker() {
         Calendar nowCalendar = Calendar.getInstance();
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(nowCalendar.get(Calendar.YEAR) - 10, Calendar.JANUARY, 1);
+        Calendar earliestDate = Calendar.getInstance();
+        earliestDate.set(nowCalendar.get(Calendar.YEAR) - 10, Calendar.JANUARY, 1);
         startTimePicker = new TimePickerBuilder(this, (date, v) -> {
             onStartTimePicked(date, v);
         }).setType(new boolean[]{true, true, true, false, false, false})
@@ -390,7 +390,7 @@ public class AddProjectExActivity extends TitleActivity {
                 .setTextColorCenter(Color.BLACK)
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
                 .setCancelColor(getResources().getColor(R.color.theme_color))
-                .setRangDate(calendar1, null)
+                .setRangDate(earliestDate, null)
                 .isDialog(false)
                 .build();
 
@@ -407,8 +407,8 @@ public class AddProjectExActivity extends TitleActivity {
      */
     public final void initEndTimePicker() {
         Calendar nowCalendar = Calendar.getInstance();
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(nowCalendar.get(Calendar.YEAR) - 10, Calendar.JANUARY, 1);
+        Calendar earliestDate = Calendar.getInstance();
+        earliestDate.set(nowCalendar.get(Calendar.YEAR) - 10, Calendar.JANUARY, 1);
         endTimePicker = new TimePickerBuilder(this, (date, v) -> {
             onEndTimePicked(date, v);
         }).setType(new boolean[]{true, true, true, false, false, false})
@@ -424,7 +424,7 @@ public class AddProjectExActivity extends TitleActivity {
                 .setTextColorCenter(Color.BLACK)
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
                 .setCancelColor(getResources().getColor(R.color.theme_color))
-                .setRangDate(calendar1, null)
+                .setRangDate(earliestDate, null)
                 .isDialog(false)
                 .build();
 
