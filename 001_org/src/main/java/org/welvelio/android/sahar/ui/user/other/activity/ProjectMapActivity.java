@@ -86,14 +86,14 @@ public class ProjectMapActivity extends TitleActivity {
             double  jin =  Double.valueOf(this.longitude.toString());
             double   wei =  Double.valueOf(this.latitude.toString());
             // LatLng takes latitude first, so wei goes before jin.
-            LatLng point2 = new LatLng(wei, jin);
+            LatLng center = new LatLng(wei, jin);
             // Range must be a whole number: "500" gives radius 500, while "500.5" fails
             // Integer.valueOf.
-            CircleOptions ooCircle2 = new CircleOptions().center(point2).radius(Integer.valueOf(range))
+            CircleOptions circleOptions = new CircleOptions().center(center).radius(Integer.valueOf(range))
 
                     .fillColor(getResources().getColor(R.color.mapcircle))
                     .stroke(new Stroke(5, 0xAA00FF00));
-            baiduMap.addOverlay(ooCircle2);
+            baiduMap.addOverlay(circleOptions);
 
 
             LatLng pb = new LatLng(wei, jin);
