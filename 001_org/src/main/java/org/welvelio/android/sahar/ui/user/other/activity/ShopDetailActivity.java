@@ -230,8 +230,8 @@ public class ShopDetailActivity extends WhiteTitleActivity {
         // the layout.
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.activity_exchange_dialog, null);
-        ImageView shopPic1 = (ImageView) dialogView.findViewById(R.id.shop_pic);
-        TextView point1 = (TextView) dialogView.findViewById(R.id.point);
+        ImageView dialogShopPic = (ImageView) dialogView.findViewById(R.id.shop_pic);
+        TextView dialogPoint = (TextView) dialogView.findViewById(R.id.point);
         TextView stock = (TextView) dialogView.findViewById(R.id.stock);
         TextView pointCan = (TextView) dialogView.findViewById(R.id.point_can);
         ImageView addImg = (ImageView) dialogView.findViewById(R.id.add_img);
@@ -302,7 +302,7 @@ public class ShopDetailActivity extends WhiteTitleActivity {
         colorAdapter.setOnItemChildClickListener(new OnItemChildClickListener<String>() {
 
             @Override
-            public void onItemChildClick(View view, int position, String item, int index, View childView, long id) {
+            public void onItemChildClick(View view, int position, String item, int type, View childView, long id) {
                 // The tapped color is recorded for the exchange, and the adapter redraws the
                 // highlight.
                 selectedColor = colorList.get(position);
@@ -312,18 +312,18 @@ public class ShopDetailActivity extends WhiteTitleActivity {
             }
 
             @Override
-            public boolean onItemChildLongClick(View view, int index, String item, int position, View childView, long id) {
+            public boolean onItemChildLongClick(View view, int position, String item, int type, View childView, long id) {
                 return false;
             }
 
             @Override
-            public boolean onItemLongClick(View view, int index, String item, int position) {
+            public boolean onItemLongClick(View view, int position, String item, int type) {
                 return false;
             }
 
             @Override
-            public void onItemClick(View view, int index, String item, int position) {
-                ToastUtils.show(colorList.get(position) + "0000");
+            public void onItemClick(View view, int position, String item, int type) {
+                ToastUtils.show(colorList.get(type) + "0000");
             }
         });
 
@@ -332,9 +332,9 @@ public class ShopDetailActivity extends WhiteTitleActivity {
 
 
         // The values are read once, as they stand when the sheet opens.
-        ImageLoader.load(this, shopPic1, shopPic);
+        ImageLoader.load(this, dialogShopPic, shopPic);
         // Appending "" keeps the int from being read as a string resource id.
-        point1.setText(pointPrice + "");
+        dialogPoint.setText(pointPrice + "");
 
         stock.setText("库存:  " + stockNum);
 
