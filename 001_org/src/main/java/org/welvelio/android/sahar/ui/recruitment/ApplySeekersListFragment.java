@@ -102,8 +102,8 @@ public class ApplySeekersListFragment extends BaseListFragment<SeekersListBean> 
     }
 
     @Override
-    public void onItemClick(View v, int adapterPosition, SeekersListBean data, int position) {
-        super.onItemClick(v, adapterPosition, data, position);
+    public void onItemClick(View v, int position, SeekersListBean data, int type) {
+        super.onItemClick(v, position, data, type);
         // super.onItemClick has already run at this point, so a fast repeated click only skips
         // opening the detail page.
         if (clickGuard.isFastClick()) {

@@ -95,8 +95,8 @@ public class DepartmentFragment extends BaseListFragment<DepartmentBean> {
     }
 
     @Override
-    public void onItemClick(View itemView, int viewType, DepartmentBean data, int position) {
-        super.onItemClick(itemView, viewType, data, position);
+    public void onItemClick(View itemView, int position, DepartmentBean data, int viewType) {
+        super.onItemClick(itemView, position, data, viewType);
 
         MyBusinessCardActivity.start(getFragmentContext(), data.getUid());
     }

@@ -91,8 +91,8 @@ public class NewContactsListFragment extends BaseListFragment<NewMessageListBean
     }
 
     @Override
-    public void onItemChildClick(View itemView, int viewType, NewMessageListBean data, int position, View view1, long position1) {
-        super.onItemChildClick(itemView, viewType, data, position, view1, position1);
+    public void onItemChildClick(View itemView, int position, NewMessageListBean data, int viewType, View childView, long childId) {
+        super.onItemChildClick(itemView, position, data, viewType, childView, childId);
         if (helper.isFastClick()) return;
     }
 

@@ -62,8 +62,8 @@ public class ProjectListActivity extends
   }
 
   @Override
-  public void onItemClick(View view, int holder, TaskBean bean, int position) {
-    super.onItemClick(view, holder, bean, position);
+  public void onItemClick(View view, int position, TaskBean bean, int type) {
+    super.onItemClick(view, position, bean, type);
     // The task's pid is returned under the key "id", not "pid".
     setResult(RESULT_OK,
             new Intent().putExtra("cid", bean.getCid())

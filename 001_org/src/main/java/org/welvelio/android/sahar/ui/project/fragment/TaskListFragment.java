@@ -116,8 +116,8 @@ public class TaskListFragment extends BaseListFragment<TaskBean> {
     }
 
     @Override
-    public void onItemClick(View view, int position, TaskBean model, int id) {
-        super.onItemClick(view, position, model, id);
+    public void onItemClick(View view, int position, TaskBean model, int type) {
+        super.onItemClick(view, position, model, type);
         // Project rows open the project details page. Task rows open the task details page with
         // the task's status.
         if (isProject) {

@@ -24,17 +24,17 @@ public class ProjectExClickListener implements OnItemChildClickListener<UserInfo
     }
 
     @Override
-    public boolean onItemChildLongClick(View itemView, int viewType, UserInfoBean.ProjectExp data, int position, View childView, long childItemId) {
+    public boolean onItemChildLongClick(View itemView, int position, UserInfoBean.ProjectExp data, int viewType, View childView, long childItemId) {
         return false;
     }
 
     @Override
-    public void onItemClick(View itemView, int viewType, UserInfoBean.ProjectExp data, int position) {
+    public void onItemClick(View itemView, int position, UserInfoBean.ProjectExp data, int viewType) {
         AddProjectExActivity.start(this.callback.activity.getActivity(), true, data.getPex_id());
     }
 
     @Override
-    public void onItemChildClick(View itemView, int viewType, UserInfoBean.ProjectExp data, int position, View childView, long childItemId) {
+    public void onItemChildClick(View itemView, int position, UserInfoBean.ProjectExp data, int viewType, View childView, long childItemId) {
 
     }
 
