@@ -91,8 +91,8 @@ public class RecruitmentApplyListFragment extends BaseListFragment<RecruitmentAp
     }
 
     @Override
-    public void onItemClick(View visition, int position, RecruitmentApplyListBean data, int type) {
-        super.onItemClick(visition, position, data, type);
+    public void onItemClick(View view, int position, RecruitmentApplyListBean data, int type) {
+        super.onItemClick(view, position, data, type);
         // Ids are turned into strings by concatenation, so a null id is sent as the text "null".
         RecruitmentApplyInfoActivity.start(getActivityContext(), "" + data.getId(),
                 "" + data.getLid(),

@@ -514,8 +514,8 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
     }
 
     @Override
-    public void onItemClick(View parent, int viewId, NewRecruitmentListBean item, int position, View view, long id) {
-        super.onItemClick(parent, viewId, item, position, view, id);
+    public void onItemClick(View parent, int position, NewRecruitmentListBean item, int type, View child, long id) {
+        super.onItemClick(parent, position, item, type, child, id);
         // super.onItemClick runs before the fast-click check, so only the navigation below is
         // suppressed on rapid repeat taps.
         if (clickGuard.isFastClick())return;

@@ -70,29 +70,29 @@ public class NewsFragment extends BaseListFragment<MessageBean> {
     }
 
     @Override
-    public void onItemChildClick(View view, int groupPosition, MessageBean groupT, int childPosition, View childView, long id) {
-        super.onItemChildClick(view, groupPosition, groupT, childPosition, childView, id);
+    public void onItemChildClick(View view, int position, MessageBean item, int type, View childView, long id) {
+        super.onItemChildClick(view, position, item, type, childView, id);
         // Each branch compares the clicked child's id with a fixed value. An id that matches none
         // of them opens nothing.
         if (id == 2131296396L) {
-            EmployersSignActivity.start(getHostContext(), groupT.getId());
+            EmployersSignActivity.start(getHostContext(), item.getId());
         } else if (id == 2131296606L) {
-            // The last flag is false only when type is 3 and ishandle is not 2.
-            ContractDetailsActivity.start(getHostContext(), groupT.getBus_id(), groupT.getType(), groupT.getInterviewPlace(),
-                    groupT.getType() != 3 || groupT.getIshandle() == 2);
+            // The last flag is false only when item.getType() is 3 and ishandle is not 2.
+            ContractDetailsActivity.start(getHostContext(), item.getBus_id(), item.getType(), item.getInterviewPlace(),
+                    item.getType() != 3 || item.getIshandle() == 2);
         } else if (id == 2131296607L) {
-            MessageDetailsActivity.start(getHostContext(), groupT.getId());
+            MessageDetailsActivity.start(getHostContext(), item.getId());
         }
     }
 
     @Override
-    public void onItemClick(View view, int groupPosition, MessageBean groupT, int childPosition) {
-        super.onItemClick(view, groupPosition, groupT, childPosition);
-           // A row of any type other than 2, 3 or 4 opens nothing when clicked.
-           if (groupT.getType() == 4) {
-            EmployersSignDetailsActivity.launch(getHostContext(), groupT.getId());
-        } else if (groupT.getType() == 2 || groupT.getType() == 3) {
-            OfferDetailsActivity.start(getHostContext(), groupT.getType(), groupT.getId());
+    public void onItemClick(View view, int position, MessageBean item, int type) {
+        super.onItemClick(view, position, item, type);
+           // A row whose item.getType() is not 2, 3 or 4 opens nothing when clicked.
+           if (item.getType() == 4) {
+            EmployersSignDetailsActivity.launch(getHostContext(), item.getId());
+        } else if (item.getType() == 2 || item.getType() == 3) {
+            OfferDetailsActivity.start(getHostContext(), item.getType(), item.getId());
         }
     }
 }
