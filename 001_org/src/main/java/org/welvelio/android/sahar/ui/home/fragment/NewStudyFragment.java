@@ -352,7 +352,7 @@ public class NewStudyFragment extends BaseFragment
 
                 @Override
                 public boolean onItemChildLongClick(View view, int position, StudyBannerBean.BannerBean bannerBean,
-                                 int viewType, View e, long eventTime) {
+                                 int viewType, View childView, long childId) {
                     return false;
                 }
 
@@ -374,7 +374,7 @@ public class NewStudyFragment extends BaseFragment
 
                 @Override
                 public void onItemChildClick(View view, int position, StudyBannerBean.BannerBean bannerBean,
-                                int viewType, View e, long eventTime) {
+                                int viewType, View childView, long childId) {
                 }
 
                 @Override
