@@ -3,7 +3,6 @@ package org.welvelio.android.sahar.ui.message.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -282,7 +281,7 @@ public class WorkerFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CAMERA_REQUEST_CODE && EasyPermissions.hasPermissions((Context) getHostActivity(), requiredPermissions)) {
+        if (requestCode == CAMERA_REQUEST_CODE && EasyPermissions.hasPermissions(getHostActivity(), requiredPermissions)) {
             launchCamera();
         }
 
@@ -666,7 +665,7 @@ public class WorkerFragment extends BaseFragment {
             + File.separator + "files" + File.separator + "Pictures";
     private void checkCameraPermission(int resultCode) {
         // Check for camera permission
-        if (EasyPermissions.hasPermissions((Context) getHostActivity(), requiredPermissions)) {
+        if (EasyPermissions.hasPermissions(getHostActivity(), requiredPermissions)) {
             launchCamera();
         } else {
             EasyPermissions.requestPermissions(this, "请求必要的权限,拒绝权限可能会无法使用!", 19, requiredPermissions);
