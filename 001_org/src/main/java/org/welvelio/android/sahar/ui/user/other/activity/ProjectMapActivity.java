@@ -96,10 +96,10 @@ public class ProjectMapActivity extends TitleActivity {
             baiduMap.addOverlay(circleOptions);
 
 
-            LatLng pb = new LatLng(wei, jin);
+            LatLng markerPosition = new LatLng(wei, jin);
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_kaoqin);
-            MarkerOptions ob = new MarkerOptions().position(pb).icon(bitmap);
-            baiduMap.addOverlay(ob);
+            MarkerOptions markerOptions = new MarkerOptions().position(markerPosition).icon(bitmap);
+            baiduMap.addOverlay(markerOptions);
 
 
 
