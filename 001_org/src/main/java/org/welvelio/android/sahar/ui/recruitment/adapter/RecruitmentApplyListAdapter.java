@@ -36,7 +36,7 @@ public class RecruitmentApplyListAdapter extends LoadMoreAdapter<RecruitmentAppl
             }
 
             @Override
-            public void bindViewHolder(Context context, View view, ViewHolder holder, int viewType, RecruitmentApplyListBean bean, int groupPosition, int position) {
+            public void bindViewHolder(Context context, View view, ViewHolder holder, int index, RecruitmentApplyListBean bean, int type, int position) {
                 // 用户头像
                 ImageLoader.loadAvatar(context, holder.vAvatar, bean.getUser_photo());
                 // With an age of 30 the middle part reads "30岁", and the three parts are separated

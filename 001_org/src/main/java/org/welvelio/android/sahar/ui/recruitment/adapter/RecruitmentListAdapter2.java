@@ -39,7 +39,7 @@ public class RecruitmentListAdapter2 extends LoadMoreAdapter<RecruitmentListBean
             }
 
             @Override
-            public void bindViewHolder(Context context, View view, ViewHolder holder, int viewType, RecruitmentListBean2 bean, int groupPosition, int position) {
+            public void bindViewHolder(Context context, View view, ViewHolder holder, int index, RecruitmentListBean2 bean, int type, int position) {
 
                 // A new layout manager and tag adapter are set on every bind, so a recycled row
                 // always shows the tags of the bean just bound.
