@@ -43,8 +43,8 @@ public class RecruitmentListAdapter extends LoadMoreAdapter<RecruitmentListBean>
                 if ("已应征".equals(bean.getApply_type())) {
                     // This token must match the one passed to replaceWithImage, or the raw text
                     // stays visible.
-                    String str = title + " [GreenPick]";
-                    holder.vTitle.setText(SpanUtils.replaceWithImage(str, context, R.drawable.icon_pick_green_small, "[GreenPick]", -1));
+                    String taggedTitle = title + " [GreenPick]";
+                    holder.vTitle.setText(SpanUtils.replaceWithImage(taggedTitle, context, R.drawable.icon_pick_green_small, "[GreenPick]", -1));
                 } else {
                     // Plain text is set here so a recycled row drops the icon span from an earlier
                     // bind.
