@@ -411,9 +411,9 @@ public class TxKzscWebActivity extends BaseActivity {
         if (activity == null) {
             return;
         }
-        Intent i = new Intent(activity, TxKzscWebActivity.class);
-        i.putExtra("url", url);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, TxKzscWebActivity.class);
+        intent.putExtra("url", url);
+        activity.startActivity(intent);
 
     }
 
