@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -90,15 +91,15 @@ public abstract class DomainBinder {
     }
 
     /**
-     * Copies str2 under the clip label str. Nothing is copied and no toast is shown if the
-     * fragment is detached or str2 is null or empty.
+     * Copies text under the clip label label. Nothing is copied and no toast is shown if the
+     * fragment is detached or text is null or empty.
      */
-    public static void copyToClipboard(Fragment fragment, String str, String str2) {
-        if (fragment.isAdded() && str2 != null && !str2.isEmpty()) {
-            ClipboardManager clipboardManager = (ClipboardManager) fragment.requireContext().getSystemService("clipboard");
+    public static void copyToClipboard(Fragment fragment, String label, String text) {
+        if (fragment.isAdded() && text != null && !text.isEmpty()) {
+            ClipboardManager clipboardManager = (ClipboardManager) fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager != null) {
-                clipboardManager.setPrimaryClip(ClipData.newPlainText(str, str2));
-                Toast.makeText(fragment.requireContext(), "已复制 " + str2, Toast.LENGTH_SHORT).show();
+                clipboardManager.setPrimaryClip(ClipData.newPlainText(label, text));
+                Toast.makeText(fragment.requireContext(), "已复制 " + text, Toast.LENGTH_SHORT).show();
             }
         }
     }
