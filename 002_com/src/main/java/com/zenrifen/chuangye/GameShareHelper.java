@@ -4,15 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,25 +42,25 @@ public abstract class GameShareHelper {
     public static void shareGame(Activity activity, String gameId, String inviteCode, String gameTitle, boolean silentDownload) {
         if (activity == null) return;
         if (TextUtils.isEmpty(gameId) || TextUtils.isEmpty(inviteCode)) return;
-        String t = TextUtils.isEmpty(gameTitle) ? "\u6e38\u620f" : gameTitle;
+        String displayTitle = TextUtils.isEmpty(gameTitle) ? "\u6e38\u620f" : gameTitle;
         UserInfo user = UserInfoStore.getUserInfo();
         String code = user == null ? "" : user.getInviteCode();
         String content = GameShareHelper.buildPlayUrl(gameId, inviteCode, code);
         // Poster rendering runs on a worker thread, and the result returns through runOnUiThread.
-        new Thread(() -> GameShareHelper.buildAndShowPoster(t, code, content, silentDownload, activity, gameId, inviteCode), "game-share").start();
+        new Thread(() -> GameShareHelper.buildAndShowPoster(displayTitle, code, content, silentDownload, activity, gameId, inviteCode), "game-share").start();
     }
 
-    public static void buildAndShowPoster(String t, String code, String content, boolean silentDownload, Activity activity, String gameId, String inviteCode) {
-        Bitmap poster = GameShareHelper.createPoster(t, code, content, silentDownload);
-        activity.runOnUiThread(() -> GameShareHelper.showShareDialogSafe(activity, gameId, inviteCode, t, content, poster, silentDownload));
+    public static void buildAndShowPoster(String displayTitle, String code, String content, boolean silentDownload, Activity activity, String gameId, String inviteCode) {
+        Bitmap poster = GameShareHelper.createPoster(displayTitle, code, content, silentDownload);
+        activity.runOnUiThread(() -> GameShareHelper.showShareDialogSafe(activity, gameId, inviteCode, displayTitle, content, poster, silentDownload));
     }
 
     /**
      * The activity may have finished while the poster was being rendered.
      */
-    public static void showShareDialogSafe(Activity activity, String gameId, String inviteCode, String t, String content, Bitmap poster, boolean silentDownload) {
+    public static void showShareDialogSafe(Activity activity, String gameId, String inviteCode, String displayTitle, String content, Bitmap poster, boolean silentDownload) {
         if (activity.isFinishing()) return;
-        GameShareHelper.showShareDialog(activity, gameId, inviteCode, t, content, poster, silentDownload);
+        GameShareHelper.showShareDialog(activity, gameId, inviteCode, displayTitle, content, poster, silentDownload);
     }
 
     /**
@@ -76,7 +80,7 @@ public abstract class GameShareHelper {
      * is centred by its actual width. The last line sits 260 px below the QR's height, so a 520 px
      * QR puts it at 780.
      */
-    public static Bitmap createPoster(String t, String code, String content, boolean silentDownload) {
+    public static Bitmap createPoster(String displayTitle, String code, String content, boolean silentDownload) {
         try {
             Bitmap qr = QrCodeEncoder.toBitmap(content, 520, 2);
             if (qr == null) return null;
@@ -84,13 +88,13 @@ public abstract class GameShareHelper {
             int h = 980;
             Bitmap poster = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(poster);
-            canvas.drawColor(-1);
-            Paint paint = new Paint(1);
+            canvas.drawColor(Color.WHITE);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(-15066598);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setTextSize(42.0f);
-            String title = t.length() > 14 ? t.substring(0, 14) : t;
+            String title = displayTitle.length() > 14 ? displayTitle.substring(0, 14) : displayTitle;
             canvas.drawText(title, (float)(w / 2), 90.0f, paint);
             paint.setTypeface(Typeface.DEFAULT);
             paint.setTextSize(28.0f);
@@ -112,16 +116,16 @@ public abstract class GameShareHelper {
      * A null poster leaves the QR view unset and switches the hint text. full is the title, a
      * newline, a label and the link, and is used for the text shares.
      */
-    public static void showShareDialog(Activity activity, String gameId, String inviteCode, String t, String content, Bitmap poster, boolean silentDownload) {
-        String full = t + "\n\u5728\u77ed\u817f\u732b\u6253\u5f00\uff1a" + content;
+    public static void showShareDialog(Activity activity, String gameId, String inviteCode, String displayTitle, String content, Bitmap poster, boolean silentDownload) {
+        String full = displayTitle + "\n\u5728\u77ed\u817f\u732b\u6253\u5f00\uff1a" + content;
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_game_share);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(-1, -2);
-            window.setGravity(80);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         ImageView qrView = (ImageView)dialog.findViewById(R.id.share_qr);
         TextView hintView = (TextView)dialog.findViewById(R.id.share_hint);
@@ -170,7 +174,7 @@ public abstract class GameShareHelper {
         dialog.dismiss();
         if (poster == null) {
             // A null poster means there is nothing to share as an image, so only a toast is shown.
-            Toast.makeText(activity, "\u4e8c\u7ef4\u7801\u8fd8\u6ca1\u51c6\u5907\u597d", 0).show();
+            Toast.makeText(activity, "\u4e8c\u7ef4\u7801\u8fd8\u6ca1\u51c6\u5907\u597d", Toast.LENGTH_SHORT).show();
             return;
         }
         GameShareHelper.shareImageToApp(activity, poster, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
@@ -181,9 +185,9 @@ public abstract class GameShareHelper {
      * is not installed, startActivity throws and a toast is shown instead.
      */
     public static void shareTextToApp(Activity activity, String text, String packageName, String className) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", text);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         if (className != null) {
             intent.setClassName(packageName, className);
         } else {
@@ -193,7 +197,7 @@ public abstract class GameShareHelper {
             activity.startActivity(intent);
         }
         catch (Exception e) {
-            Toast.makeText(activity, R.string.game_detail_share_missing, 0).show();
+            Toast.makeText(activity, R.string.game_detail_share_missing, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -212,15 +216,15 @@ public abstract class GameShareHelper {
             out.close();
             String authority = activity.getPackageName() + ".fileprovider";
             Uri uri = FileProvider.getUriForFile(activity, authority, image);
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/png");
-            intent.putExtra("android.intent.extra.STREAM", uri);
-            intent.addFlags(1);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setClassName(packageName, className);
             activity.startActivity(intent);
         }
         catch (Exception e) {
-            Toast.makeText(activity, R.string.game_detail_share_missing, 0).show();
+            Toast.makeText(activity, R.string.game_detail_share_missing, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -228,9 +232,9 @@ public abstract class GameShareHelper {
      * Does nothing without a clipboard service.
      */
     public static void copyLink(Activity activity, String link) {
-        ClipboardManager manager = (ClipboardManager)activity.getSystemService("clipboard");
+        ClipboardManager manager = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (manager == null) return;
         manager.setPrimaryClip(ClipData.newPlainText("link", link));
-        Toast.makeText(activity, R.string.game_detail_share_copied, 0).show();
+        Toast.makeText(activity, R.string.game_detail_share_copied, Toast.LENGTH_SHORT).show();
     }
 }
