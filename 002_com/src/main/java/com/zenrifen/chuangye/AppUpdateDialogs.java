@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,17 +35,16 @@ public abstract class AppUpdateDialogs {
         SharedPreferences prefs = activity.getSharedPreferences("app_update", Context.MODE_PRIVATE);
         // Values come from savePendingUpdate. When none were saved, the link is "" and the code is
         // 0.
-        final String dl = prefs.getString("pending_link", "");
-        final String vn = prefs.getString("pending_name", "");
-        final int vc = prefs.getInt("pending_code", 0);
+        final String pendingLink = prefs.getString("pending_link", "");
+        final String pendingName = prefs.getString("pending_name", "");
+        final int pendingCode = prefs.getInt("pending_code", 0);
 
         final Dialog dialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LinearLayout layout = new LinearLayout(activity);
-        // 1 is LinearLayout.VERTICAL.
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         int pad = Math.round(18f * activity.getResources().getDisplayMetrics().density);
         layout.setPadding(pad, pad, pad, pad);
         android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
@@ -73,30 +73,30 @@ public abstract class AppUpdateDialogs {
         TextView installBtn = new TextView(activity);
         // The cache is checked once, when the dialog is built. The label and the click action both
         // follow that one result.
-        final File cached = ApkDownloader.findCachedApk(activity, vc);
+        final File cached = ApkDownloader.findCachedApk(activity, pendingCode);
         installBtn.setText(cached != null ? "立即安装" : "去升级");
         installBtn.setTextColor(0xFF6A3E16);
         installBtn.setTextSize(16);
         installBtn.setTypeface(null, Typeface.BOLD);
         installBtn.setGravity(Gravity.CENTER);
-        android.graphics.drawable.GradientDrawable iBg = new android.graphics.drawable.GradientDrawable();
-        iBg.setColor(0xFFF0B429);
-        iBg.setCornerRadius(pad);
-        installBtn.setBackground(iBg);
-        LinearLayout.LayoutParams iP = new LinearLayout.LayoutParams(
+        android.graphics.drawable.GradientDrawable installBg = new android.graphics.drawable.GradientDrawable();
+        installBg.setColor(0xFFF0B429);
+        installBg.setCornerRadius(pad);
+        installBtn.setBackground(installBg);
+        LinearLayout.LayoutParams installParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 Math.round(44f * activity.getResources().getDisplayMetrics().density));
-        iP.topMargin = pad;
-        layout.addView(installBtn, iP);
+        installParams.topMargin = pad;
+        layout.addView(installBtn, installParams);
         // Priority is: install the cached APK, else re-check for an update when no link is stored,
         // else download. The dialog stays open in every case.
         installBtn.setOnClickListener(v -> {
             if (cached != null) {
                 ApkDownloader.installApk(activity, cached);
-            } else if (TextUtils.isEmpty(dl)) {
+            } else if (TextUtils.isEmpty(pendingLink)) {
                 AppUpdateHelper.checkUpdate(activity, true);
             } else {
-                ApkDownloader.downloadAndInstall(activity, dl, "appeyes-" + vn, null);
+                ApkDownloader.downloadAndInstall(activity, pendingLink, "appeyes-" + pendingName, null);
             }
         });
 
