@@ -2,9 +2,11 @@ package com.zenrifen.chuangye;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -31,9 +33,9 @@ public final class DownloadProgressDialog {
         this.dialog.setCancelable(false);
         this.dialog.setCanceledOnTouchOutside(false);
         if (this.dialog.getWindow() != null) {
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The width is 82% of the screen, so 1080 px gives 885.
-            this.dialog.getWindow().setLayout((int)((double)context.getResources().getDisplayMetrics().widthPixels * 0.82), -2);
+            this.dialog.getWindow().setLayout((int)((double)context.getResources().getDisplayMetrics().widthPixels * 0.82), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         this.titleView = this.dialog.findViewById(R.id.tv_dl_title);
         this.detailView = this.dialog.findViewById(R.id.tv_dl_detail);

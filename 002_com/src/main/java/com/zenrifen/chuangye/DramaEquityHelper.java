@@ -61,7 +61,7 @@ public abstract class DramaEquityHelper {
                 if (equity == null || equity.getGained() <= 0.0) {
                     return;
                 }
-                Toast.makeText(context.getApplicationContext(), "\u80a1\u6743 +0.1", 0).show();
+                Toast.makeText(context.getApplicationContext(), "\u80a1\u6743 +0.1", Toast.LENGTH_SHORT).show();
             }
         });
     }
