@@ -488,7 +488,7 @@ public class GameReviewsActivity extends BaseActivity {
             if (i < count - 1) lp.setMarginEnd(dp(8));
             image.setLayoutParams(lp);
             applyRoundedClip(image, 8);
-            ImageLoader.loadImage(image, (String) post.getImages().get(i));
+            ImageLoader.loadImage(image, post.getImages().get(i));
             int pos = i;
             // pos is copied into a local so each click handler keeps its own index.
             image.setOnClickListener(v -> openImage(post, pos, v));
