@@ -308,8 +308,8 @@ public class GameDetailActivity extends AppCompatActivity {
         String dateText = publishedAt <= 0 ? "—"
                 : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(publishedAt));
         ((TextView) findViewById(R.id.game_stat_date)).setText(dateText);
-        String maker2 = stringExtra(i, "makerName");
-        String supplier = maker2.isEmpty() ? getString(R.string.game_detail_supplier) : maker2;
+        String makerName = stringExtra(i, "makerName");
+        String supplier = makerName.isEmpty() ? getString(R.string.game_detail_supplier) : makerName;
         ((TextView) findViewById(R.id.game_detail_supplier_line))
                 .setText(getString(R.string.game_detail_supplier_line, supplier));
         findViewById(R.id.game_detail_privacy).setOnClickListener(v -> {
