@@ -598,10 +598,10 @@ public class ForumPostActivity extends BaseActivity {
         Paint bg = new Paint(Paint.ANTI_ALIAS_FLAG);
         bg.setShader(new LinearGradient(0, 0, size, size, 0xFF2F6BFF, 0xFF14B8A6, Shader.TileMode.CLAMP));
         canvas.drawRect(0, 0, size, size, bg);
-        Paint text2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        text2.setColor(Color.WHITE);
-        text2.setTextAlign(Paint.Align.CENTER);
-        text2.setTextSize(72);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(72);
         // 标题最多取 36 字，每行 9 字，至多 4 行
         List<String> lines = new ArrayList<>();
         String line = text.length() > 36 ? text.substring(0, 36) : text;
@@ -614,7 +614,7 @@ public class ForumPostActivity extends BaseActivity {
         // With 4 lines the baselines are 396, 492, 588 and 684.
         float y = size / 2f - (lines.size() - 1) * 48f;
         for (String item : lines) {
-            canvas.drawText(item, size / 2f, y, text2);
+            canvas.drawText(item, size / 2f, y, textPaint);
             y += 96f;
         }
         saveShotToPhotos(bitmap);
