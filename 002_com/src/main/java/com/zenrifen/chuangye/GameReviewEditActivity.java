@@ -260,8 +260,8 @@ public class GameReviewEditActivity extends BaseActivity {
             // Kept URLs are not re-uploaded; one that yields no ".jpg" name is silently dropped
             // from the post.
             for (String url : kept) {
-                String n = extractImageName(url);
-                if (!n.isEmpty()) finalImages.add(n);
+                String imageName = extractImageName(url);
+                if (!imageName.isEmpty()) finalImages.add(imageName);
             }
             // Saved names come first, then new uploads, so the posted order matches the thumbnail
             // order.
@@ -272,15 +272,15 @@ public class GameReviewEditActivity extends BaseActivity {
             Call<BaseResponse<Game.ActionResult>> call = api.postGameBoard(new Game.PostRequest(
                     projectId, appId, "review", "", body, rating, finalImages));
             Response<BaseResponse<Game.ActionResult>> response = call.execute();
-            BaseResponse<Game.ActionResult> body2 = response.body();
+            BaseResponse<Game.ActionResult> reply = response.body();
             // A missing body or a non-success flag is turned into an exception so the catch block
             // reports it.
-            if (body2 == null || !body2.isSuccess()) {
-                String msg = body2 == null || body2.getMessage() == null ? "发布失败" : body2.getMessage();
+            if (reply == null || !reply.isSuccess()) {
+                String msg = reply == null || reply.getMessage() == null ? "发布失败" : reply.getMessage();
                 throw new Exception(msg);
             }
             // The success message is optional; empty means no toast.
-            String msg = body2.getData() == null ? "" : body2.getData().getMessage();
+            String msg = reply.getData() == null ? "" : reply.getData().getMessage();
 
             runOnUiThread(() -> onPostSuccess(msg));
         } catch (Exception e) {
