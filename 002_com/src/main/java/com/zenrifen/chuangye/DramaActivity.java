@@ -69,7 +69,7 @@ public class DramaActivity extends BaseActivity implements DramaViews.DramaPanel
 
     public final void show(View panel, boolean list) {
         container.removeAllViews();
-        container.addView(panel, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         listTab.setSelected(list);
         equityTab.setSelected(!list);
     }

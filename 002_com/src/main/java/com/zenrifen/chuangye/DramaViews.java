@@ -118,8 +118,7 @@ public abstract class DramaViews {
         root.setBackground(rootBg);
 
         LinearLayout col = vbox(a);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, as in the other layout params in this file.
-        root.addView(col, new FrameLayout.LayoutParams(-1, -2));
+        root.addView(col, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         // 顶部 appBar：[品牌] ... [我的股权 ›]
         {
@@ -158,7 +157,7 @@ public abstract class DramaViews {
             banner.setAdjustViewBounds(true);
             banner.setScaleType(ImageView.ScaleType.FIT_CENTER);
             banner.setContentDescription("看剧赚股权");
-            LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             blp.topMargin = dp(a, 2);
             blp.leftMargin = dp(a, 6);
             blp.rightMargin = dp(a, 6);
@@ -256,7 +255,7 @@ public abstract class DramaViews {
         row.addView(equityCard, eqLp);
         row.addView(progCard, pcLp);
 
-        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rowLp.topMargin = dp(a, 14);
         body.addView(row, rowLp);
 
@@ -285,7 +284,7 @@ public abstract class DramaViews {
                     createTileLayoutParams(a, true));
             grid3.addView(newFeatureTile(a, R.drawable.drama_equity_gift, "分享分红", "共赢未来"),
                     createTileLayoutParams(a, false));
-            LinearLayout.LayoutParams gLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams gLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             gLp.topMargin = dp(a, 14);
             body.addView(grid3, gLp);
         }
@@ -306,7 +305,7 @@ public abstract class DramaViews {
             TextView btnText = label(a, "去看剧", 16, 0xFFFFFFFF, true);
             btn.addView(btnText);
 
-            LinearLayout.LayoutParams bLp = new LinearLayout.LayoutParams(-1, dp(a, 48));
+            LinearLayout.LayoutParams bLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(a, 48));
             bLp.topMargin = dp(a, 16);
             body.addView(btn, bLp);
             // The listener must not be null; a tap calls it directly.
@@ -332,7 +331,7 @@ public abstract class DramaViews {
                     dp(a, 128), dp(a, 148));
             banner.addView(cat, cLp);
 
-            LinearLayout.LayoutParams bLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams bLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             bLp.topMargin = dp(a, 6);
             body.addView(banner, bLp);
         }
@@ -715,7 +714,7 @@ public abstract class DramaViews {
             card.addView(continueButton);
 
             card.setOnClickListener(v -> onHistoryClicked(history, v));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.bottomMargin = dp(activity, 10);
             historyContainer.addView(card, lp);
         }
@@ -754,7 +753,7 @@ public abstract class DramaViews {
 
         public View createDramaCard(DJXDrama drama, int cardWidth) {
             LinearLayout card = vbox(activity);
-            LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(cardWidth, -2);
+            LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(cardWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             cardLp.rightMargin = dp(activity, 8);
             cardLp.bottomMargin = dp(activity, 12);
             card.setLayoutParams(cardLp);
@@ -773,7 +772,7 @@ public abstract class DramaViews {
                 TextView badge = label(activity, heat, 11, 0xFFFFFFFF, true);
                 badge.setPadding(dp(activity, 6), dp(activity, 2), dp(activity, 6), dp(activity, 2));
                 badge.setBackground(round(0x99000000, dp(activity, 8)));
-                FrameLayout.LayoutParams badgeLp = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams badgeLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 badgeLp.gravity = Gravity.BOTTOM | Gravity.START;
                 badgeLp.leftMargin = dp(activity, 8);
                 badgeLp.bottomMargin = dp(activity, 8);
@@ -803,7 +802,7 @@ public abstract class DramaViews {
             TextView chip = label(activity, text, 13, 0xFFFFFFFF, true);
             chip.setBackground(round(color, dp(activity, 16)));
             chip.setPadding(dp(activity, 12), dp(activity, 6), dp(activity, 12), dp(activity, 6));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = dp(activity, 8);
             chip.setLayoutParams(lp);
             chip.setOnClickListener(click);
