@@ -218,7 +218,7 @@ public class GameForumActivity extends BaseActivity {
             renderChips();
             renderPosts();
         });
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMarginEnd(toPx(8));
         chipsLayout.addView(chip, params);
     }
@@ -309,7 +309,7 @@ public class GameForumActivity extends BaseActivity {
             if (i < filtered.size() - 1) {
                 View line = new View(this);
                 line.setBackgroundColor(0xFFF0F1F3);
-                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1, toPx(1));
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPx(1));
                 lineParams.setMarginStart(toPx(16));
                 lineParams.setMarginEnd(toPx(16));
                 listLayout.addView(line, lineParams);
@@ -383,7 +383,7 @@ public class GameForumActivity extends BaseActivity {
         if (!post.getImages().isEmpty()) {
             ImageView image = new ImageView(this);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-1, toPx(168));
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPx(168));
             imageParams.topMargin = toPx(10);
             image.setLayoutParams(imageParams);
             applyRoundCorners(image, 10);
@@ -439,7 +439,7 @@ public class GameForumActivity extends BaseActivity {
             bg.setCornerRadius(toPx(8));
             bg.setColor(0xFFE7F8F4);
             badge.setBackground(bg);
-            LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             badgeParams.setMarginStart(toPx(6));
             nameLine.addView(badge, badgeParams);
         }

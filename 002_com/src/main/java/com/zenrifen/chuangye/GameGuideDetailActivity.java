@@ -79,8 +79,8 @@ public class GameGuideDetailActivity extends BaseActivity {
                 ImageView image = new ImageView(this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 LinearLayout.LayoutParams imageLp = single
-                        ? new LinearLayout.LayoutParams(-1, dp(210))
-                        : new LinearLayout.LayoutParams(-1, dp(180));
+                        ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(210))
+                        : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(180));
                 imageLp.topMargin = dp(10);
                 ImageLoader.loadImage(image, images.get(i));
                 // The viewer gets the whole list and starts at the tapped image.

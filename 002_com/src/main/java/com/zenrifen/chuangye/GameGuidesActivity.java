@@ -124,7 +124,7 @@ public class GameGuidesActivity extends BaseActivity {
         card.setOrientation(LinearLayout.VERTICAL);
         card.setBackgroundColor(0xFFFFFFFF);
         card.setPadding(dp(16), dp(14), dp(16), dp(12));
-        LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardLp.topMargin = dp(8);
         card.setLayoutParams(cardLp);
         // An empty author shows as "玩家", and the same name feeds the avatar.
@@ -194,7 +194,7 @@ public class GameGuidesActivity extends BaseActivity {
             bg.setCornerRadius(dp(8));
             image.setBackground(bg);
             LinearLayout.LayoutParams lp = single
-                    ? new LinearLayout.LayoutParams(-1, dp(180))
+                    ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(180))
                     : new LinearLayout.LayoutParams(size, size);
             // Spacing goes only between thumbnails, never before the first.
             if (i > 0) lp.setMarginStart(dp(6));

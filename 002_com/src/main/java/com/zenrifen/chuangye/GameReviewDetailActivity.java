@@ -72,7 +72,7 @@ public class GameReviewDetailActivity extends BaseActivity {
         for (String url : images) {
             ImageView image = new ImageView(this);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, Math.round(200 * density));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.round(200 * density));
             lp.setMargins(pad, 0, pad, Math.round(10 * density));
             ImageLoader.loadImage(image, url);
             list.addView(image, lp);
