@@ -33,7 +33,7 @@ public class BetaCodeBindCallback implements ApiCallback<Object> {
         if (Boolean.TRUE.equals(g)) {
             msg = "内测码已生效，完成实名后合计 8888 积分";
         }
-        Toast.makeText(this.activity, msg, 0).show();
+        Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
         if (this.onDone != null) {
             this.onDone.run();
         }
@@ -42,6 +42,6 @@ public class BetaCodeBindCallback implements ApiCallback<Object> {
     @Override
     public void onFailure(String msg) {
         this.button.setEnabled(true);
-        Toast.makeText(this.activity, msg == null ? "绑定失败" : msg, 0).show();
+        Toast.makeText(this.activity, msg == null ? "绑定失败" : msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,8 +33,7 @@ public class BetaOpenCallback implements ApiCallback<Object> {
         // A custom ROM decides the message first. Otherwise whether WeChat is bound picks between
         // the two points messages, and a null UserInfo counts as not bound.
         String msg = LoginStateChecker.isCustomRom(this.activity) ? "已开启，完成实名认证后就可以使用" : (info != null && info.isBindWx() ? "已开启，完成实名认证后到账 1000 积分" : "已开启，实名后再绑定微信即可领取 1000 积分");
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, msg, 0).show();
+        Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
         if (this.onDone != null) {
             this.onDone.run();
         }
@@ -43,6 +42,6 @@ public class BetaOpenCallback implements ApiCallback<Object> {
     @Override
     public void onFailure(String msg) {
         this.button.setEnabled(true);
-        Toast.makeText(this.activity, msg == null ? "开启失败" : msg, 0).show();
+        Toast.makeText(this.activity, msg == null ? "开启失败" : msg, Toast.LENGTH_SHORT).show();
     }
 }
