@@ -46,13 +46,12 @@ public abstract class ApiManager {
         if (raw == null || raw.isEmpty()) {
             return raw;
         }
-        String r = raw;
         // Only the bind-WeChat gate message on a custom ROM is rewritten; every other message is
         // returned unchanged.
-        if (r.contains("请先绑定微信") && appContext != null && LoginStateChecker.isCustomRom(appContext)) {
+        if (raw.contains("请先绑定微信") && appContext != null && LoginStateChecker.isCustomRom(appContext)) {
             return "卓易通里打不开微信，提现要换到能打开微信的手机。其他功能可以正常使用。";
         }
-        return r;
+        return raw;
     }
 
     /**
