@@ -1,5 +1,5 @@
 /*
- * Describes a chat panel host that exposes its view and can be positioned, titled, shown and
+ * Describes a chat panel host that exposes its view and can be given progress, titled, hidden and
  * queried for visibility.
  */
 package com.zenrifen.chuangye;
@@ -8,9 +8,9 @@ import android.view.View;
 
 public interface ChatPanelHost {
     View getView();
-    void setPosition(int position);
-    int getHeight2();
+    void setProgress(int progress);
+    int getProgress();
     void setTitle(String title);
-    void show();
+    void hide();
     boolean isHidden();
 }

@@ -56,7 +56,7 @@ public final class GamePosterView implements ChatPanelHost {
     public final ProgressBar progressBar;
     public final TextView percentText;
     /**
-     * Set once by show(). After that, progress updates, pending image results and the safety
+     * Set once by hide(). After that, progress updates, pending image results and the safety
      * banner are all ignored.
      */
     public boolean hidden;
@@ -149,8 +149,8 @@ public final class GamePosterView implements ChatPanelHost {
                 android.R.attr.progressBarStyleHorizontal);
         progressBar.setIndeterminate(false);
         progressBar.setMax(100);
-        // The starting value must match the "8%" text below. setPosition only accepts values at or
-        // above the current progress.
+        // The starting value must match the "8%" text below. The view's own setProgress (ChatPanelHost)
+        // only accepts values at or above the current progress.
         progressBar.setProgress(8);
         progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.bg_game_boot_bar));
         int barWidth = Math.round(168f * density);
@@ -212,11 +212,11 @@ public final class GamePosterView implements ChatPanelHost {
     }
 
     @Override
-    public void setPosition(int height) {
+    public void setProgress(int percent) {
         // The parameter is treated as a percentage. It is clamped to 0..100, for example 120
         // becomes 100 and -5 becomes 0.
         if (hidden || progressBar == null) return;
-        int value = Math.max(0, Math.min(100, height));
+        int value = Math.max(0, Math.min(100, percent));
         // Progress only moves forward. A lower value leaves both the bar and the text unchanged.
         if (value < progressBar.getProgress()) return;
         progressBar.setProgress(value);
@@ -230,7 +230,7 @@ public final class GamePosterView implements ChatPanelHost {
     }
 
     @Override
-    public int getHeight2() {
+    public int getProgress() {
         return progressBar == null ? 0 : progressBar.getProgress();
     }
 
@@ -240,7 +240,7 @@ public final class GamePosterView implements ChatPanelHost {
     }
 
     @Override
-    public void show() {
+    public void hide() {
         if (hidden) return;
         hidden = true;
         rootView.animate()

@@ -57,7 +57,7 @@ public final class LoadingOverlay implements ChatPanelHost {
     }
 
     @Override
-    public void show() {
+    public void hide() {
         hidden = true;
         container.setVisibility(View.GONE);
     }
@@ -67,7 +67,7 @@ public final class LoadingOverlay implements ChatPanelHost {
      * later 60 is ignored. Nothing changes once hidden is set.
      */
     @Override
-    public void setPosition(int percent) {
+    public void setProgress(int percent) {
         if (hidden || bar == null) return;
         int v = Math.max(0, Math.min(100, percent));
         if (v >= bar.getProgress()) bar.setProgress(v);
@@ -79,7 +79,7 @@ public final class LoadingOverlay implements ChatPanelHost {
     }
 
     @Override
-    public int getHeight2() {
+    public int getProgress() {
         return bar == null ? 0 : bar.getProgress();
     }
 

@@ -235,7 +235,7 @@ public class MpSimActivity extends BaseActivity {
                 }
                 // 页面加载进度映射到 4–68
                 int cap = Math.max(4, Math.min(68, newProgress * 68 / 100));
-                progressOverlay.setPosition(cap);
+                progressOverlay.setProgress(cap);
             }
         });
         webView.setWebViewClient(new WebViewClient() {
@@ -298,9 +298,9 @@ public class MpSimActivity extends BaseActivity {
             return;
         }
         if (progressOverlay != null && !progressOverlay.isHidden()) {
-            int h = progressOverlay.getHeight2();
+            int h = progressOverlay.getProgress();
             if (h < 92) {
-                progressOverlay.setPosition(h + 1);
+                progressOverlay.setProgress(h + 1);
             }
         }
         String js = "(function(){return !!(window.__mpReady&&window.MP&&MP.Nav&&MP.Nav.topCtx&&MP.Nav.topCtx());})()";
@@ -319,8 +319,8 @@ public class MpSimActivity extends BaseActivity {
         finishing = true;
         mainHandler.removeCallbacksAndMessages(null);
         if (progressOverlay != null) {
-            progressOverlay.setPosition(100);
-            progressOverlay.show();
+            progressOverlay.setProgress(100);
+            progressOverlay.hide();
         }
     }
 

@@ -76,9 +76,9 @@ public class PluginContainerActivity extends Activity {
         @Override
         public void run() {
             if (loadingOverlay == null || loadingOverlay.isHidden()) return;
-            int current = loadingOverlay.getHeight2();
+            int current = loadingOverlay.getProgress();
             if (current >= progress) return;
-            loadingOverlay.setPosition(current + 1);
+            loadingOverlay.setProgress(current + 1);
             mainHandler.postDelayed(this, 160);
         }
     };
@@ -270,10 +270,10 @@ public class PluginContainerActivity extends Activity {
         if (loadingOverlay == null || loadingOverlay.isHidden()) return;
         loadingOverlay.setTitle(status);
         if (status != null && status.contains("下载")) {
-            loadingOverlay.setPosition(Math.max(loadingOverlay.getHeight2(), 38));
+            loadingOverlay.setProgress(Math.max(loadingOverlay.getProgress(), 38));
             startProgress(62);
         } else if (status != null && status.contains("启动")) {
-            loadingOverlay.setPosition(Math.max(loadingOverlay.getHeight2(), 68));
+            loadingOverlay.setProgress(Math.max(loadingOverlay.getProgress(), 68));
             startProgress(90);
         }
     }
@@ -282,7 +282,7 @@ public class PluginContainerActivity extends Activity {
         mainHandler.removeCallbacks(progressTicker);
         boolean posterLoading = loadingOverlay instanceof GamePosterView;
         if (!posterLoading && loadingOverlay != null) {
-            loadingOverlay.show();
+            loadingOverlay.hide();
         }
         try {
             plugin = pluginApi;
@@ -317,7 +317,7 @@ public class PluginContainerActivity extends Activity {
                 mainHandler.postDelayed(closeRunnable, DEMO_AUTO_CLOSE_MS);
             }
             if (posterLoading) {
-                loadingOverlay.show();
+                loadingOverlay.hide();
             }
             if (posterLoading && !demoFrame) {
                 ScreenshotReporter.scheduleShot(this, pluginView, projectId, appId);
@@ -346,7 +346,7 @@ public class PluginContainerActivity extends Activity {
             loadingOverlay = new LoadingOverlay(this);
             loadingOverlay.setTitle("正在加载预览");
         }
-        loadingOverlay.setPosition(8);
+        loadingOverlay.setProgress(8);
         startProgress(36);
         return loadingOverlay.getView();
     }
@@ -361,7 +361,7 @@ public class PluginContainerActivity extends Activity {
     private void showErrorPage(String message) {
         mainHandler.removeCallbacks(progressTicker);
         if (loadingOverlay != null) {
-            loadingOverlay.show();
+            loadingOverlay.hide();
         }
         if (isFinishing() || isDestroyed()) return;
         FrameLayout root = new FrameLayout(this);
