@@ -30,7 +30,7 @@ public abstract class GameLauncher {
      * With a non-Activity context the runnable runs on the caller's thread rather than being
      * posted.
      */
-    public static void runOnUiThread2(Context context, Runnable runnable) {
+    public static void runOnUiThread(Context context, Runnable runnable) {
         if (context instanceof Activity) {
             ((Activity) context).runOnUiThread(runnable);
         } else {
@@ -108,13 +108,11 @@ public abstract class GameLauncher {
         String finalAppId = appId;
         String finalName = name;
         String finalType = type;
-        String finalLogo = logo;
-        String finalOrientation = orientation;
 
         Bundle args = GamePosterView.buildArguments(
                 finalName,
                 "",
-                finalLogo != null ? finalLogo : "",
+                logo != null ? logo : "",
                 "",
                 finalProjectId,
                 finalAppId);
@@ -128,7 +126,7 @@ public abstract class GameLauncher {
 
         // Anything except exactly "landscape" becomes portrait, including null and other casing.
         final String gameOrientation =
-                "landscape".equals(finalOrientation) ? "landscape" : "portrait";
+                "landscape".equals(orientation) ? "landscape" : "portrait";
 
         // 拉 play token 用的容器
         final String[] playTokenHolder = new String[]{""};
@@ -175,9 +173,9 @@ public abstract class GameLauncher {
             if (playTokenHolder[0] != null && !playTokenHolder[0].isEmpty()) {
                 intent.putExtra("paw_play_token", playTokenHolder[0]);
             }
-            String ht = SessionTokenHelper.getToken(context);
-            if (!ht.isEmpty()) {
-                intent.putExtra("paw_host_token", ht);
+            String hostToken = SessionTokenHelper.getToken(context);
+            if (!hostToken.isEmpty()) {
+                intent.putExtra("paw_host_token", hostToken);
             }
             context.startActivity(intent);
         };
@@ -198,14 +196,14 @@ public abstract class GameLauncher {
 
     // noSplash → 直接启动；无需实名校验 → 开屏广告后启动；否则按服务端返回的 action 决定
     public static void continueLaunch(boolean noSplash, Runnable launch,
-            boolean requiresRealNameCheck, Context context, String finalProjectId,
-            String finalAppId, Bundle args) {
+            boolean requiresRealNameCheck, Context context, String projectId,
+            String appId, Bundle args) {
         if (noSplash) {
             launch.run();
         } else if (!requiresRealNameCheck) {
             AdGate.runAfterSplash(context, launch);
         } else {
-            fetchActionAndRun(context, finalProjectId, finalAppId, args, launch);
+            fetchActionAndRun(context, projectId, appId, args, launch);
         }
     }
 
@@ -220,12 +218,12 @@ public abstract class GameLauncher {
                 // On a null or non-OK body the holder keeps "". A token returned as null is
                 // rejected later by launch's null check.
                 if (body != null && body.isOk()) holder[0] = body.getToken();
-                runOnUiThread2(context, done);
+                runOnUiThread(context, done);
             }
 
             @Override
             public void onFailure(Call<PlayLogin> call, Throwable t) {
-                runOnUiThread2(context, done);
+                runOnUiThread(context, done);
             }
         });
     }
@@ -240,7 +238,7 @@ public abstract class GameLauncher {
                     @Override
                     public void onSuccess(Game.ActionResult result,
                             BaseResponse.Cursor cursor) {
-                        runOnUiThread2(context, () -> {
+                        runOnUiThread(context, () -> {
                             if (result != null && args != null) {
                                 // This mutates the shared args before launch copies them into the
                                 // Intent.
@@ -258,7 +256,7 @@ public abstract class GameLauncher {
                     public void onFailure(String msg) {
                         // A failed request still launches, without ad or red packet data, so
                         // redpackDrop stays 0.
-                        runOnUiThread2(context, launch);
+                        runOnUiThread(context, launch);
                     }
                 });
     }
