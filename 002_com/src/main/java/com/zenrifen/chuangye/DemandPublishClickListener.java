@@ -10,30 +10,30 @@ import android.widget.TextView;
  */
 public final class DemandPublishClickListener implements View.OnClickListener {
     public final DemandPublishActivity activity;
-    public final TextView firstTextView;
-    public final TextView secondTextView;
-    public final TextView thirdTextView;
-    public final TextView fourthTextView;
-    public final EditText inputField;
+    public final TextView kindPaw;
+    public final TextView kindApp;
+    public final TextView kindAdmin;
+    public final TextView kindMini;
+    public final EditText bountyInput;
 
     public DemandPublishClickListener(
             DemandPublishActivity activity,
-            TextView firstTextView,
-            TextView secondTextView,
-            TextView thirdTextView,
-            TextView fourthTextView,
-            EditText inputField) {
+            TextView kindPaw,
+            TextView kindApp,
+            TextView kindAdmin,
+            TextView kindMini,
+            EditText bountyInput) {
         this.activity = activity;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
-        this.inputField = inputField;
+        this.kindPaw = kindPaw;
+        this.kindApp = kindApp;
+        this.kindAdmin = kindAdmin;
+        this.kindMini = kindMini;
+        this.bountyInput = bountyInput;
     }
 
     @Override
     public final void onClick(View view) {
-        DemandPublishActivity.onKindSelected(activity, firstTextView, secondTextView, thirdTextView, fourthTextView,
-                inputField, view);
+        DemandPublishActivity.onKindSelected(activity, kindPaw, kindApp, kindAdmin, kindMini,
+                bountyInput, view);
     }
 }
