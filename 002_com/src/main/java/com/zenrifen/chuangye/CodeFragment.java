@@ -2,6 +2,7 @@ package com.zenrifen.chuangye;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -761,7 +762,7 @@ public class CodeFragment extends Fragment {
 
     /** 导出安装包：包名（按项目记住）和版本提交导出（project/export），下面列出导出记录（project/export_history）。 */
     public final void showExportDialog() {
-        SharedPreferences prefs = requireContext().getSharedPreferences("exports", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("exports", Context.MODE_PRIVATE);
         LinearLayout box = new LinearLayout(requireContext());
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(dp(20), dp(8), dp(20), 0);

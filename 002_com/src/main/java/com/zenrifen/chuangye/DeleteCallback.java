@@ -51,7 +51,7 @@ public class DeleteCallback implements ApiCallback {
      */
     private void finishDelete(String cleanName) {
         PluginManager.getInstance(appContext).deletePlugin(projectId);
-        appContext.getSharedPreferences("exports", 0)
+        appContext.getSharedPreferences("exports", Context.MODE_PRIVATE)
                 .edit().remove("pkg_" + cleanName).apply();
         if (!fragment.isAdded()) return;
         Toast.makeText(fragment.requireContext(), "项目已删除", Toast.LENGTH_SHORT).show();
