@@ -79,11 +79,11 @@ public abstract class AdGate {
     }
 
     /**
-     * Fire-and-forget: a null or empty slotId sends nothing, and both outcomes are ignored.
+     * Fire-and-forget: a null or empty projectId sends nothing, and both outcomes are ignored.
      */
-    public static void reportAdTraffic(String slotId, String adType, String eventType) {
-        if (slotId != null && !slotId.isEmpty()) {
-            ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class)).reportGameAdTraffic(new Game.AdTrafficRequest(slotId, adType, eventType)), new ApiCallback() {
+    public static void reportAdTraffic(String projectId, String appId, String kind) {
+        if (projectId != null && !projectId.isEmpty()) {
+            ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).reportGameAdTraffic(new Game.AdTrafficRequest(projectId, appId, kind)), new ApiCallback() {
                 @Override
                 public void onSuccess(Object data, BaseResponse.Cursor cursor) {
                 }
@@ -182,6 +182,6 @@ public abstract class AdGate {
                 activity.runOnUiThread(onComplete);
             }
         };
-        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class)).getGameAdConfig(), apiCallback);
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).getGameAdConfig(), apiCallback);
     }
 }
