@@ -157,7 +157,7 @@ public abstract class DomainBinder {
         );
         progressDialog.show();
         ApiManager.enqueueCall(
-                ((ApiService) RetrofitClient.getInstance().createNoRetryService(ApiService.class))
+                RetrofitClient.getInstance().createNoRetryService(ApiService.class)
                         .setProjectWebDomain(new ProjectChat.WebDomainRequest(projectId, null, value)),
                 new DomainSaveCallback(progressDialog, fragment)
         );
@@ -235,7 +235,7 @@ public abstract class DomainBinder {
         EditText inputDomain = (EditText) dialog.findViewById(R.id.et_domain);
         TextView clearDomain = (TextView) dialog.findViewById(R.id.btn_domain_clear);
         TextView saveButton = (TextView) dialog.findViewById(R.id.btn_domain_save);
-        ApiService api = (ApiService) RetrofitClient.getInstance().createService(ApiService.class);
+        ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
         // 记录服务器上已保存的域名，用于判断输入是否有改动
         String[] pendingDomain = {""};
         dialog.findViewById(R.id.btn_domain_close).setOnClickListener(v -> closeDialog(dialog, v));

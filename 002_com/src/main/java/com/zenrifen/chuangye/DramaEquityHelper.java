@@ -41,7 +41,7 @@ public abstract class DramaEquityHelper {
         Map<String, Object> body = new HashMap<>();
         body.put("dramaId", dramaId);
         body.put("index", episodeNo);
-        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class)).watchDramaEquity(body), new ApiCallback<DramaEquity>() {
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).watchDramaEquity(body), new ApiCallback<DramaEquity>() {
             @Override
             public void onSuccess(DramaEquity data, BaseResponse.Cursor cursor) {
                 showGainToast(data, cursor);

@@ -93,8 +93,8 @@ public class ForumCollabActivity extends BaseActivity {
      * is also the reload path after a leave or an invite succeeds.
      */
     private void loadProjects() {
-        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance()
-                .createService(ApiService.class)).listProjects(), new ApiCallback() {
+        ApiManager.enqueueCall(RetrofitClient.getInstance()
+                .createService(ApiService.class).listProjects(), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
                 ProjectData.ListResult result = (ProjectData.ListResult) data;
@@ -286,7 +286,7 @@ public class ForumCollabActivity extends BaseActivity {
      * longer reports it as shared in.
      */
     public final void leaveCollab(ProjectData.Project project) {
-        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class))
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class)
                 .leaveProjectShare(new ProjectIdRequest(project.getProjectId())), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
@@ -411,7 +411,7 @@ public class ForumCollabActivity extends BaseActivity {
             Toast.makeText(this, "填写对方的邀请码", Toast.LENGTH_SHORT).show();
             return;
         }
-        ApiManager.enqueueCall(((ApiService) RetrofitClient.getInstance().createService(ApiService.class))
+        ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class)
                 .shareProject(new ProjectData.ShareRequest(project.getProjectId(), code, mode)), new ApiCallback() {
             @Override
             public void onSuccess(Object data, BaseResponse.Cursor cursor) {
