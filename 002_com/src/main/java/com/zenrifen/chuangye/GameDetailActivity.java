@@ -1563,19 +1563,19 @@ public class GameDetailActivity extends AppCompatActivity {
         row.setOrientation(LinearLayout.HORIZONTAL);
         int pad = Math.round(10 * getResources().getDisplayMetrics().density);
         row.setPadding(0, pad, 0, pad);
-        TextView a = new TextView(this);
-        a.setText(label);
-        a.setTextColor(0xFF8A9099);
-        a.setTextSize(14);
-        TextView b = new TextView(this);
-        b.setText(value);
-        b.setTextColor(0xFF1A1A1A);
-        b.setTextSize(14);
-        b.setGravity(Gravity.END);
+        TextView labelView = new TextView(this);
+        labelView.setText(label);
+        labelView.setTextColor(0xFF8A9099);
+        labelView.setTextSize(14);
+        TextView valueView = new TextView(this);
+        valueView.setText(value);
+        valueView.setTextColor(0xFF1A1A1A);
+        valueView.setTextSize(14);
+        valueView.setGravity(Gravity.END);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
-        row.addView(a);
-        row.addView(b, lp);
+        row.addView(labelView);
+        row.addView(valueView, lp);
         box.addView(row);
     }
 
