@@ -612,32 +612,32 @@ public class AppsFragment extends Fragment {
         GuideOverlayHelper.showGuideDelayed(row, getString(R.string.guide_pick_type));
     }
 
-    public final void bindStylePreview(String[] type, String[] scr, TextView name, ImageView thumb) {
-        StyleCatalog.StyleEntry s = StyleCatalog.findStyle(requireContext(), type[0]);
-        StyleCatalog.StyleScreen sc = s != null ? s.findScreen(scr[0]) : null;
+    public final void bindStylePreview(String[] styleType, String[] screenType, TextView name, ImageView thumb) {
+        StyleCatalog.StyleEntry s = StyleCatalog.findStyle(requireContext(), styleType[0]);
+        StyleCatalog.StyleScreen sc = s != null ? s.findScreen(screenType[0]) : null;
         // An unknown style id or screen id leaves the preview as it was.
         if (s == null || sc == null) return;
         name.setText(s.name + " · " + sc.name);
         thumb.setImageBitmap(StyleCatalog.loadPreview(requireContext(), sc.file));
     }
 
-public final void showStylePicker(String[] type, String[] scr, boolean[] flag,
+public final void showStylePicker(String[] styleType, String[] screenType, boolean[] userPickedStyle,
                                  Runnable onDone, View v) {
-        StylePicker.show(requireContext(), type[0], scr[0],
+        StylePicker.show(requireContext(), styleType[0], screenType[0],
                 (s, sc) -> {
                     // Any pick from the picker marks the style as user-chosen, which stops type
                     // chips from overriding it.
-                    flag[0] = true;
-                    type[0] = s.id;
-                    scr[0] = sc.id;
+                    userPickedStyle[0] = true;
+                    styleType[0] = s.id;
+                    screenType[0] = sc.id;
                     onDone.run();
                 });
     }
 
     /** AppsClickListener 的入口：同 showStylePicker。 */
-    public static void showStylePickerFor(AppsFragment fragment, String[] type, String[] scr,
-                                          boolean[] flag, Runnable onDone, View v) {
-        fragment.showStylePicker(type, scr, flag, onDone, v);
+    public static void showStylePickerFor(AppsFragment fragment, String[] styleType, String[] screenType,
+                                          boolean[] userPickedStyle, Runnable onDone, View v) {
+        fragment.showStylePicker(styleType, screenType, userPickedStyle, onDone, v);
     }
 
     public final void updateStyleChips(String[] typeType, String[] kindType,
