@@ -34,9 +34,7 @@ public abstract class DramaUnlockHelper {
      */
     public static DJXDramaDetailConfig createDetailConfig(Activity activity, IDJXDramaListener delegate) {
         DramaDrawAdView.loadCodeId(activity);
-        // Inside showCustomAd the parameter drama shadows this tip; elsewhere in the listeners
-        // below, drama means this CountdownTip.
-        final DramaDrawAdView.CountdownTip drama = new DramaDrawAdView.CountdownTip(activity);
+        final DramaDrawAdView.CountdownTip countdownTip = new DramaDrawAdView.CountdownTip(activity);
         DJXDramaDetailConfig config = DJXDramaDetailConfig.obtain(
                 DJXDramaUnlockAdMode.MODE_SPECIFIC,
                 3,
@@ -109,11 +107,11 @@ public abstract class DramaUnlockHelper {
                 // A missing or non-positive index hides the tip instead of updating it.
                 long index = DramaUnlockHelper.readPositiveLong(params, "index");
                 if (index > 0) {
-                    drama.updatePlayback((int) index, DramaUnlockHelper.readPositiveLong(params, "skit_id",
+                    countdownTip.updatePlayback((int) index, DramaUnlockHelper.readPositiveLong(params, "skit_id",
                                     "drama_id", "shortplay_id", "group_id"),
                             DramaUnlockHelper.readPositiveLong(params, "video_duration"));
                 } else {
-                    drama.hideTip();
+                    countdownTip.hideTip();
                 }
                 activity.runOnUiThread(() -> DramaEarnWidget.attachFloatingButton(activity));
                 // The delegate sees each event only after the tip has been updated.
@@ -124,7 +122,7 @@ public abstract class DramaUnlockHelper {
             public void onDJXVideoPlay(Map p) {
                 // Unlike onDJXPageChange there is no index check, so a map without an index passes
                 // 0.
-                drama.updatePlayback((int) DramaUnlockHelper.readPositiveLong(p, "index"),
+                countdownTip.updatePlayback((int) DramaUnlockHelper.readPositiveLong(p, "index"),
                         DramaUnlockHelper.readPositiveLong(p, "skit_id", "drama_id",
                                 "shortplay_id", "group_id"),
                         DramaUnlockHelper.readPositiveLong(p, "video_duration"));
@@ -134,13 +132,13 @@ public abstract class DramaUnlockHelper {
 
             @Override
             public void onDJXVideoCompletion(Map p) {
-                drama.hideTip();
+                countdownTip.hideTip();
                 if (delegate != null) delegate.onDJXVideoCompletion(p);
             }
 
             @Override
             public void onDurationChange(long duration) {
-                drama.updateCountdown(duration);
+                countdownTip.updateCountdown(duration);
                 if (delegate != null) delegate.onDurationChange(duration);
             }
 
