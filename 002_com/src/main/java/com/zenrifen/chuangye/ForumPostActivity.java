@@ -453,10 +453,10 @@ public class ForumPostActivity extends BaseActivity {
      * skipped. The match is a case-sensitive substring test, and an empty keyword shows every
      * game.
      */
-    public final void filterGames(LinearLayout list, EditText search, List<Game.Item> named, Dialog dialog) {
+    public final void filterGames(LinearLayout list, EditText search, List<Game.Item> items, Dialog dialog) {
         list.removeAllViews();
         String keyword = search.getText() == null ? "" : search.getText().toString().trim();
-        for (Game.Item item : named) {
+        for (Game.Item item : items) {
             if (item == null || item.getName().isEmpty()) continue;
             if (!keyword.isEmpty() && !item.getName().contains(keyword)) continue;
             TextView row = new TextView(this);
