@@ -52,25 +52,25 @@ public class AttachmentUploadCallback implements Callback {
     }
 
     private void onUploaded(String errorMsg, String name, String key) {
-        // Every outcome lowers the owner's state by one, never below zero.
-        CodeFragment.setState(owner, Math.max(0,
-                CodeFragment.getState(owner) - 1));
+        // Every outcome lowers the owner's pendingUploads by one, never below zero.
+        CodeFragment.setPendingUploads(owner, Math.max(0,
+                CodeFragment.getPendingUploads(owner) - 1));
         if (errorMsg != null) {
             Toast.makeText(owner.requireContext(), errorMsg, Toast.LENGTH_SHORT).show();
             return;
         }
         // Checked after the upload, so a fourth file is uploaded but not added.
-        if (CodeFragment.getMessages(owner).size() >= 3) {
+        if (CodeFragment.getAttachmentNames(owner).size() >= 3) {
             Toast.makeText(owner.requireContext(), "最多 3 个附件", Toast.LENGTH_SHORT).show();
             return;
         }
-        CodeFragment.getMessages(owner).add(name);
+        CodeFragment.getAttachmentNames(owner).add(name);
         CodeFragment.addAttachmentView(owner, key, name);
     }
 
     private void showUploadError(IOException e) {
-        CodeFragment.setState(owner, Math.max(0,
-                CodeFragment.getState(owner) - 1));
+        CodeFragment.setPendingUploads(owner, Math.max(0,
+                CodeFragment.getPendingUploads(owner) - 1));
         Toast.makeText(owner.requireContext(),
                 "附件上传失败：" + e.getMessage(),
                 Toast.LENGTH_SHORT).show();

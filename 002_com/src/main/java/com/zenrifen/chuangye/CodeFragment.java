@@ -78,9 +78,9 @@ public class CodeFragment extends Fragment {
     public String kickoff;
 
     /** 正在上传的附件数。 */
-    public int state;
+    public int pendingUploads;
     /** 已上传、随下一条需求发出的附件名。 */
-    public final List<String> messages = new ArrayList<>();
+    public final List<String> attachmentNames = new ArrayList<>();
     /** 发出的需求（作为下一次的对话历史）。 */
     public final List<String> history = new ArrayList<>();
     /** 已发出、还没收到提交结果。 */
@@ -265,15 +265,15 @@ public class CodeFragment extends Fragment {
             Toast.makeText(requireContext(), "AI 正在处理上一条需求，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (state > 0) {
+        if (pendingUploads > 0) {
             Toast.makeText(requireContext(), "附件还在上传，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
         loading = true;
         addBubble(true, prompt);
         inputField.setText("");
-        List<String> attachments = new ArrayList<>(messages);
-        messages.clear();
+        List<String> attachments = new ArrayList<>(attachmentNames);
+        attachmentNames.clear();
         attachBar.removeAllViews();
         attachBar.setVisibility(View.GONE);
         ApiService api = RetrofitClient.getInstance().createService(ApiService.class);
@@ -319,12 +319,12 @@ public class CodeFragment extends Fragment {
             @Override
             public void onSuccess(ProjectChat.Status status, BaseResponse.Cursor cursor) {
                 if (!isAdded() || !polling) return;
-                String st = status != null && status.getState() != null ? status.getState() : "idle";
-                if ("running".equals(st) || "queued".equals(st)) {
+                String taskState = status != null && status.getState() != null ? status.getState() : "idle";
+                if ("running".equals(taskState) || "queued".equals(taskState)) {
                     showProgress(status);
                     handler.postDelayed(pollTask, POLL_MS);
                 } else {
-                    finishTask(status, st);
+                    finishTask(status, taskState);
                 }
             }
 
@@ -368,13 +368,13 @@ public class CodeFragment extends Fragment {
         return row;
     }
 
-    public final void finishTask(ProjectChat.Status status, String st) {
+    public final void finishTask(ProjectChat.Status status, String taskState) {
         polling = false;
         loading = false;
         statusPanel.setVisibility(View.GONE);
         String reply = status != null && status.getReply() != null && !status.getReply().isEmpty()
                 ? status.getReply() : (status != null ? status.getSummary() : null);
-        if ("failed".equals(st) || "error".equals(st)) {
+        if ("failed".equals(taskState) || "error".equals(taskState)) {
             addBubble(false, "任务失败：" + (reply != null ? reply : "请换个说法再试"));
         } else if (reply != null && !reply.isEmpty()) {
             addBubble(false, reply);
@@ -452,7 +452,7 @@ public class CodeFragment extends Fragment {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 88, out);
             byte[] bytes = out.toByteArray();
-            state++;
+            pendingUploads++;
             postAttach("image.jpg", "image/jpeg", bytes, new ImageUploadCallback(this, bytes, bmp));
         } catch (Exception e) {
             Toast.makeText(requireContext(), "图片处理失败", Toast.LENGTH_SHORT).show();
@@ -472,7 +472,7 @@ public class CodeFragment extends Fragment {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; in != null && (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            state++;
+            pendingUploads++;
             postAttach(name, "application/octet-stream", out.toByteArray(), new AttachmentUploadCallback(this, name));
         } catch (Exception e) {
             Toast.makeText(requireContext(), "文件读取失败", Toast.LENGTH_SHORT).show();
@@ -499,7 +499,7 @@ public class CodeFragment extends Fragment {
         TextView remove = new TextView(requireContext());
         remove.setText(" ×");
         remove.setOnClickListener(v -> {
-            messages.remove(name);
+            attachmentNames.remove(name);
             attachBar.removeView(chip);
             if (attachBar.getChildCount() == 0) attachBar.setVisibility(View.GONE);
         });
@@ -859,16 +859,16 @@ public class CodeFragment extends Fragment {
 
     // ══════════ 回调用到的静态入口 ═════════════════════════
 
-    public static int getState(CodeFragment f) {
-        return f.state;
+    public static int getPendingUploads(CodeFragment f) {
+        return f.pendingUploads;
     }
 
-    public static void setState(CodeFragment f, int state) {
-        f.state = state;
+    public static void setPendingUploads(CodeFragment f, int pendingUploads) {
+        f.pendingUploads = pendingUploads;
     }
 
-    public static List<String> getMessages(CodeFragment f) {
-        return f.messages;
+    public static List<String> getAttachmentNames(CodeFragment f) {
+        return f.attachmentNames;
     }
 
     /** 附件缓存按项目存放。 */

@@ -60,28 +60,28 @@ public class ImageUploadCallback implements Callback {
     }
 
     private void onUploaded(String errorMsg, String name, byte[] bytes, Bitmap bitmap) {
-        // Every outcome lowers the owner's state by one, clamped at zero: 2 becomes 1, 0 stays 0.
-        CodeFragment.setState(owner, Math.max(0,
-                CodeFragment.getState(owner) - 1));
+        // Every outcome lowers the owner's pendingUploads by one, clamped at zero: 2 becomes 1, 0 stays 0.
+        CodeFragment.setPendingUploads(owner, Math.max(0,
+                CodeFragment.getPendingUploads(owner) - 1));
         if (errorMsg != null) {
             Toast.makeText(owner.requireContext(), errorMsg, Toast.LENGTH_SHORT).show();
             return;
         }
         // The cap is checked after the upload, so a tenth image reaches the server but is not
         // added.
-        if (CodeFragment.getMessages(owner).size() >= 9) {
+        if (CodeFragment.getAttachmentNames(owner).size() >= 9) {
             Toast.makeText(owner.requireContext(), "最多 9 张图片", Toast.LENGTH_SHORT).show();
             return;
         }
-        CodeFragment.getMessages(owner).add(name);
+        CodeFragment.getAttachmentNames(owner).add(name);
         ChatImageLoader.saveFile(owner.requireContext(),
                 CodeFragment.getRequestText(owner), name, bytes);
         CodeFragment.setImage(owner, bitmap, name);
     }
 
     private void showUploadError(IOException e) {
-        CodeFragment.setState(owner, Math.max(0,
-                CodeFragment.getState(owner) - 1));
+        CodeFragment.setPendingUploads(owner, Math.max(0,
+                CodeFragment.getPendingUploads(owner) - 1));
         Toast.makeText(owner.requireContext(),
                 "附件上传失败：" + e.getMessage(),
                 Toast.LENGTH_SHORT).show();

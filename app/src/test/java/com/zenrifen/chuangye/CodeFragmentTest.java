@@ -89,15 +89,15 @@ public class CodeFragmentTest {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         code.uploadImage(Uri.fromFile(png));
-        StubNet.await(() -> code.state == 0 && code.messages.size() == 1);
+        StubNet.await(() -> code.pendingUploads == 0 && code.attachmentNames.size() == 1);
         assertEquals(View.VISIBLE, code.attachBar.getVisibility());
-        String name = code.messages.get(0);
+        String name = code.attachmentNames.get(0);
         assertTrue(project.attachments.containsKey(name));
 
         code.inputField.setText("加一个每日打卡按钮");
         code.sendButton.performClick();
         assertEquals("加一个每日打卡按钮", lastBubble(code));
-        assertTrue(code.messages.isEmpty());
+        assertTrue(code.attachmentNames.isEmpty());
         StubNet.await(() -> code.statusPanel.getVisibility() == View.VISIBLE);
         StubNet.await(() -> code.stepList.getChildCount() == 2);
         assertEquals(name, project.task.attachments.get(0));
@@ -213,9 +213,9 @@ public class CodeFragmentTest {
         for (int i = 1; i <= 4; i++) {
             code.uploadAttachment(Uri.fromFile(doc));
             int n = i;
-            StubNet.await(() -> code.state == 0 && project.attachments.size() == n);
+            StubNet.await(() -> code.pendingUploads == 0 && project.attachments.size() == n);
         }
-        assertEquals(3, code.messages.size());
+        assertEquals(3, code.attachmentNames.size());
         assertTrue(ShadowToast.showedToast("最多 3 个附件"));
         assertEquals(3, code.attachBar.getChildCount());
 
