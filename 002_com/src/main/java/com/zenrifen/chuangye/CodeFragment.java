@@ -872,7 +872,7 @@ public class CodeFragment extends Fragment {
     }
 
     /** 附件缓存按项目存放。 */
-    public static String getRequestText(CodeFragment f) {
+    public static String getProjectId(CodeFragment f) {
         return f.projectId;
     }
 
@@ -880,7 +880,7 @@ public class CodeFragment extends Fragment {
         if (f.isAdded()) f.requireActivity().runOnUiThread(() -> { if (f.isAdded()) r.run(); });
     }
 
-    public static void setImage(CodeFragment f, Bitmap bitmap, String name) {
+    public static void addImageChip(CodeFragment f, Bitmap bitmap, String name) {
         ImageView iv = new ImageView(f.requireContext());
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv.setImageBitmap(bitmap);
@@ -985,23 +985,23 @@ public class CodeFragment extends Fragment {
     }
 
     /** 清掉上一轮的步骤。 */
-    public static void clearItems(CodeFragment f) {
+    public static void clearSteps(CodeFragment f) {
         f.stepList.removeAllViews();
     }
 
     /** 显示/隐藏进度面板。 */
-    public static void setVisibleFlag(CodeFragment f, boolean visible) {
+    public static void setStatusPanelVisible(CodeFragment f, boolean visible) {
         f.statusPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) f.statusText.setText("AI 正在编写…");
     }
 
     /** 任务已受理：开始（重新）轮询进度。可在回调线程调用。 */
-    public static void resetContent(CodeFragment f) {
+    public static void startPolling(CodeFragment f) {
         runOnUi(f, () -> {
             f.loading = false;
             f.polling = true;
-            clearItems(f);
-            setVisibleFlag(f, true);
+            clearSteps(f);
+            setStatusPanelVisible(f, true);
             f.handler.removeCallbacks(f.pollTask);
             f.handler.postDelayed(f.pollTask, POLL_MS);
         });
@@ -1010,24 +1010,24 @@ public class CodeFragment extends Fragment {
     /** 服务器拒绝了这次提交（如积分不足）：显示原因，结束处理。 */
     public static boolean checkSubmitResult(CodeFragment f, ProjectChat.SubmitResult result) {
         if (result == null || result.getMessage() == null || result.getMessage().isEmpty()) return false;
-        runOnUi(f, () -> setFlag(f, result.getMessage(), false));
+        runOnUi(f, () -> addReply(f, result.getMessage(), false));
         return true;
     }
 
     /** 直接完成（没有改代码）：收起进度。 */
-    public static void refreshView(CodeFragment f) {
+    public static void stopPolling(CodeFragment f) {
         f.polling = false;
         f.handler.removeCallbacks(f.pollTask);
     }
 
     /** AI 的一条回复；busy 为 false 时本轮结束。 */
-    public static void setFlag(CodeFragment f, String text, boolean busy) {
+    public static void addReply(CodeFragment f, String text, boolean busy) {
         f.loading = busy;
         f.addBubble(false, text);
     }
 
     /** 出错：前缀 + 原因，本轮结束。 */
-    public static void storePair(CodeFragment f, String prefix, String message) {
+    public static void addError(CodeFragment f, String prefix, String message) {
         f.loading = false;
         f.addBubble(false, prefix + (message != null ? message : "网络错误"));
     }

@@ -75,8 +75,8 @@ public class ImageUploadCallback implements Callback {
         }
         CodeFragment.getAttachmentNames(owner).add(name);
         ChatImageLoader.saveFile(owner.requireContext(),
-                CodeFragment.getRequestText(owner), name, bytes);
-        CodeFragment.setImage(owner, bitmap, name);
+                CodeFragment.getProjectId(owner), name, bytes);
+        CodeFragment.addImageChip(owner, bitmap, name);
     }
 
     private void showUploadError(IOException e) {

@@ -33,8 +33,8 @@ public class StatusCallback implements ApiCallback {
         // Checked again on the UI thread: the fragment may detach or start loading before the
         // posted task runs.
         if (!owner.isAdded() || CodeFragment.isLoading(owner)) return;
-        CodeFragment.clearItems(owner);
-        CodeFragment.setVisibleFlag(owner, true);
-        CodeFragment.resetContent(owner);
+        CodeFragment.clearSteps(owner);
+        CodeFragment.setStatusPanelVisible(owner, true);
+        CodeFragment.startPolling(owner);
     }
 }

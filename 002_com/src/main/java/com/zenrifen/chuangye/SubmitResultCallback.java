@@ -27,7 +27,7 @@ public class SubmitResultCallback implements ApiCallback {
             owner.requireActivity().runOnUiThread(() -> showResult(result));
             return;
         }
-        CodeFragment.resetContent(owner);
+        CodeFragment.startPolling(owner);
     }
 
     @Override
@@ -37,15 +37,15 @@ public class SubmitResultCallback implements ApiCallback {
     }
 
     private void showResult(ProjectChat.SubmitResult result) {
-        CodeFragment.refreshView(owner);
-        CodeFragment.setVisibleFlag(owner, false);
+        CodeFragment.stopPolling(owner);
+        CodeFragment.setStatusPanelVisible(owner, false);
         String text = result.getText();
         // A done result with empty text falls back to the fixed saved message.
         String msg = text != null && !text.isEmpty() ? text : "参数已保存，无需改代码。";
-        CodeFragment.setFlag(owner, msg, false);
+        CodeFragment.addReply(owner, msg, false);
     }
 
     private void showSubmitError(String message) {
-        CodeFragment.storePair(owner, "提交失败：", message);
+        CodeFragment.addError(owner, "提交失败：", message);
     }
 }
