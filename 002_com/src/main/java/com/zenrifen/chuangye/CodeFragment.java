@@ -896,20 +896,20 @@ public class CodeFragment extends Fragment {
     }
 
     /** 步骤标题点击：展开/收起详情；第一次展开时填入详情文字和截图。 */
-    public static void applyStepPanels(CodeFragment f, String code, LinearLayout left, LinearLayout right,
-                                       List items, View v) {
+    public static void toggleStepDetail(CodeFragment f, String kind, LinearLayout left, LinearLayout right,
+                                       List images, View v) {
         boolean open = right.getVisibility() != View.VISIBLE;
         right.setVisibility(open ? View.VISIBLE : View.GONE);
         left.setSelected(open);
         if (!open || right.getChildCount() > 0) return;
         TextView detail = new TextView(f.requireContext());
         Object text = left.getTag();
-        detail.setText((code != null ? "[" + code + "] " : "") + (text != null ? text : ""));
+        detail.setText((kind != null ? "[" + kind + "] " : "") + (text != null ? text : ""));
         detail.setTextSize(12);
         detail.setTextColor(0xFF8A9099);
         right.addView(detail);
         List<String> names = new ArrayList<>();
-        for (Object o : items) names.add(String.valueOf(o));
+        for (Object o : images) names.add(String.valueOf(o));
         if (!names.isEmpty()) f.addImageStrip(right, names);
     }
 
