@@ -39,14 +39,14 @@ public class AssistantResultCallback implements ApiCallback {
     @Override
     public void onFailure(String message) {
         if (!owner.isAdded()) return;
-        owner.requireActivity().runOnUiThread(() -> renderResult(content, layout, message));
+        owner.requireActivity().runOnUiThread(() -> showFailure(content, layout, message));
     }
 
     private static void deliverResult(Consumer consumer, ProjectChat.AssistantResult result) {
         consumer.accept(result);
     }
 
-    private void renderResult(String content, LinearLayout layout, String message) {
+    private void showFailure(String content, LinearLayout layout, String message) {
         // With no content there is nothing to keep, so every child is removed and a single amber
         // error line takes their place.
         if (content == null || content.isEmpty()) {
