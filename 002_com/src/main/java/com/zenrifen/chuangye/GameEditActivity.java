@@ -167,8 +167,8 @@ public class GameEditActivity extends BaseActivity {
         personChip.setOnClickListener(v -> setMakerKind("person"));
         companyChip.setOnClickListener(v -> setMakerKind("company"));
         for (int i = 0; i < ageChips.length; i++) {
-            final String r = ageRatings[i];
-            ageChips[i].setOnClickListener(v -> setAgeRating(r));
+            final String rating = ageRatings[i];
+            ageChips[i].setOnClickListener(v -> setAgeRating(rating));
         }
         // Paints the chips for the defaults "person" and "16+" until the profile arrives.
         setMakerKind(makerKind);
