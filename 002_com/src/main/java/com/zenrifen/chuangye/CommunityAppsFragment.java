@@ -341,11 +341,11 @@ public class CommunityAppsFragment extends Fragment {
         if (app.isWeb()) {
             chipView.setText(R.string.apps_type_web);
             chipView.setBackgroundResource(R.drawable.bg_badge_web);
-            chipView.setTextColor(0xFF7C3AED);
+            chipView.setTextColor(COLOR_WEB);
         } else if (app.isH5()) {
             chipView.setText(R.string.apps_type_h5);
             chipView.setBackgroundResource(R.drawable.bg_badge_h5);
-            chipView.setTextColor(0xFF0BB789);
+            chipView.setTextColor(COLOR_H5);
         } else if (app.isMinApp()) {
             if (app.isDouyinMinApp()) {
                 chipView.setText(R.string.apps_type_minapp_tt);
@@ -355,11 +355,11 @@ public class CommunityAppsFragment extends Fragment {
                 chipView.setText(R.string.apps_type_minapp);
             }
             chipView.setBackgroundResource(R.drawable.bg_badge_minapp);
-            chipView.setTextColor(0xFF07C160);
+            chipView.setTextColor(COLOR_MINAPP);
         } else {
             chipView.setText(R.string.apps_type_android);
             chipView.setBackgroundResource(R.drawable.bg_badge_android);
-            chipView.setTextColor(0xFF1F9D61);
+            chipView.setTextColor(COLOR_ANDROID);
         }
     }
 
