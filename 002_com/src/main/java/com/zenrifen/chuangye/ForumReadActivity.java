@@ -34,19 +34,19 @@ public class ForumReadActivity extends BaseActivity {
         ApiCallback callback = new ApiCallback() {
             
 
-            public void deliverBanner(Forum.Banner b, BaseResponse.Cursor pg) {
+            public void deliverBanner(Forum.Banner banner, BaseResponse.Cursor cursor) {
                 // The callback's thread is not fixed here, so view updates are posted to the UI
                 // thread.
-                runOnUiThread(() -> showBanner(b));
+                runOnUiThread(() -> showBanner(banner));
             }
 
-            void showBanner(Forum.Banner b) {
+            void showBanner(Forum.Banner banner) {
                 // A null banner leaves the screen as laid out and shows no message.
-                if (b == null) return;
-                ((TextView) findViewById(R.id.read_kind)).setText("activity".equals(b.getKind()) ? "活动" : "文章");
-                ((TextView) findViewById(R.id.read_title)).setText(b.getTitle());
-                ((TextView) findViewById(R.id.read_sub)).setText(b.getSubtitle());
-                ((TextView) findViewById(R.id.read_body)).setText(b.getBody());
+                if (banner == null) return;
+                ((TextView) findViewById(R.id.read_kind)).setText("activity".equals(banner.getKind()) ? "活动" : "文章");
+                ((TextView) findViewById(R.id.read_title)).setText(banner.getTitle());
+                ((TextView) findViewById(R.id.read_sub)).setText(banner.getSubtitle());
+                ((TextView) findViewById(R.id.read_body)).setText(banner.getBody());
             }
 
             @Override
@@ -57,10 +57,10 @@ public class ForumReadActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object data, BaseResponse.Cursor pg) {
+            public void onSuccess(Object data, BaseResponse.Cursor cursor) {
                 // This assumes getForumBanner yields a Forum.Banner; any other type throws
                 // ClassCastException.
-                deliverBanner((Forum.Banner) data, pg);
+                deliverBanner((Forum.Banner) data, cursor);
             }
         };
         ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).getForumBanner(id), callback);

@@ -62,7 +62,7 @@ public class ForumTeamActivity extends BaseActivity {
         ApiCallback callback = new ApiCallback() {
             
 
-            public void deliverTeam(Forum.Team data, BaseResponse.Cursor pg) {
+            public void deliverTeam(Forum.Team data, BaseResponse.Cursor cursor) {
                 runOnUiThread(() -> {
                     // A null payload becomes an empty Team, so render never sees a null team.
                     team = data == null ? new Forum.Team() : data;
@@ -79,8 +79,8 @@ public class ForumTeamActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object data, BaseResponse.Cursor pg) {
-                deliverTeam((Forum.Team) data, pg);
+            public void onSuccess(Object data, BaseResponse.Cursor cursor) {
+                deliverTeam((Forum.Team) data, cursor);
             }
         };
         ApiManager.enqueueCall(RetrofitClient.getInstance().createService(ApiService.class).getForumTeam(), callback);
