@@ -94,10 +94,10 @@ public class ClockInHistoryActivity extends BaseListActivity<Tuple3<Integer, Str
         super.initRecyclerView(refreshLayout, recyclerView, adapter);
         // Padding is 16dp left and right and 10dp top and bottom; items are also spaced 10dp
         // apart.
-        int dimenId = DensityUtils.dp2px(10.0F);
-        int dimenId2 = DensityUtils.dp2px(16.0F);
-        recyclerView.setPadding(dimenId2, dimenId, dimenId2, dimenId);
-        recyclerView.addItemDecoration(new OffsetDecoration(dimenId));
+        int spacing = DensityUtils.dp2px(10.0F);
+        int sidePadding = DensityUtils.dp2px(16.0F);
+        recyclerView.setPadding(sidePadding, spacing, sidePadding, spacing);
+        recyclerView.addItemDecoration(new OffsetDecoration(spacing));
     }
 
     @OnClick(R.id.Prev)
@@ -134,20 +134,20 @@ public class ClockInHistoryActivity extends BaseListActivity<Tuple3<Integer, Str
     /**
      * Calendar.add rolls across year boundaries, so shiftYear(-1) from 2024 gives 2023.
      */
-    private void shiftYear(int i) {
-        calendar.add(Calendar.YEAR, i);
+    private void shiftYear(int years) {
+        calendar.add(Calendar.YEAR, years);
         refreshYear(true);
     }
 
     /**
-     * When z is false, only the year label is updated and nothing is fetched.
+     * When fetch is false, only the year label is updated and nothing is fetched.
      */
-    private void refreshYear(boolean z) {
-        final int i = calendar.get(Calendar.YEAR);
+    private void refreshYear(boolean fetch) {
+        final int year = calendar.get(Calendar.YEAR);
         // For example, 2024 is shown as "2024年".
-        String date = i + "年";
+        String date = year + "年";
         mDate.setText(date);
-        if (z) {
+        if (fetch) {
             // Clears the old list before the request, so a failed or empty response leaves the
             // list blank.
             mAdapter.clear(true);
@@ -155,14 +155,14 @@ public class ClockInHistoryActivity extends BaseListActivity<Tuple3<Integer, Str
             showLoading();
             // The year is captured as final, so results are labelled with the year that was
             // requested; a response overtaken by a later request is dropped.
-            createApi(AttendanceApi.class).getClockInHistory(userId, i).enqueue(new MsgCallback<AppBean<ClockInHistoryBean>>(getContext()) {
+            createApi(AttendanceApi.class).getClockInHistory(userId, year).enqueue(new MsgCallback<AppBean<ClockInHistoryBean>>(getContext()) {
                 @Override
                 public void onSuccess(AppBean<ClockInHistoryBean> appBean) {
                     dismissLoading();
                     if (seq != requestSeq) {
                         return;
                     }
-                    addMonthItems(i, appBean.getData());
+                    addMonthItems(year, appBean.getData());
                 }
             });
         }
