@@ -52,10 +52,10 @@ public class ConfirmationAppropriationActivity extends BaseListActivity<Appropri
     @Override
     public void initRecyclerView(RefreshLayout refreshLayout, RecyclerView recyclerView, LoadMoreAdapter<AppropriationBean> adapter) {
         super.initRecyclerView(refreshLayout, recyclerView, adapter);
-        int dimenId = DensityUtils.dp2px(10.0F);
-        int dimenId2 = DensityUtils.dp2px(16.0F);
-        recyclerView.setPadding(dimenId2, dimenId, dimenId2, dimenId);
-        recyclerView.addItemDecoration(new OffsetDecoration(dimenId));
+        int spacing = DensityUtils.dp2px(10.0F);
+        int sidePadding = DensityUtils.dp2px(16.0F);
+        recyclerView.setPadding(sidePadding, spacing, sidePadding, spacing);
+        recyclerView.addItemDecoration(new OffsetDecoration(spacing));
     }
 
     @Override
