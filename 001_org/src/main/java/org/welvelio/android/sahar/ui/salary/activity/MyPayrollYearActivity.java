@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
+import android.os.Build;
 import androidx.core.content.ContextCompat;
 import android.view.View;
 
@@ -37,7 +38,7 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
   private Calendar calendar;
 
   // 每条折线在图表数据中的下标，-1 表示已移除
-  private int[] payrollCounts;
+  private int[] dataSetIndexes;
   @BindView(R.id.activity_my_payroll_year_select_time)
   SelectTimeLayout mSelectTimeLayout;
   @BindView(R.id.activity_my_payroll_year_line_chart)
@@ -47,7 +48,7 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
 
   @Override
   protected void initView() {
-    payrollCounts = new int[5];
+    dataSetIndexes = new int[5];
     initTimeSelector();
     initLineChart();
     initAbreastBallView();
@@ -161,15 +162,15 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
 
     LineDataSet set1;
     if (mLineChart.getData() != null &&
-        ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
-      int d = ((LineData) mLineChart.getData()).getDataSetCount();
-      payrollCounts[index] = d;
-      ((LineData) mLineChart.getData()).addDataSet(createDataSet(values, d, color));
-      ((LineData) mLineChart.getData()).notifyDataChanged();
+        mLineChart.getData().getDataSetCount() > 0) {
+      int dataSetCount = mLineChart.getData().getDataSetCount();
+      dataSetIndexes[index] = dataSetCount;
+      mLineChart.getData().addDataSet(createDataSet(values, dataSetCount, color));
+      mLineChart.getData().notifyDataChanged();
       mLineChart.notifyDataSetChanged();
     } else {
       set1 = createDataSet(values, 0, color);
-      payrollCounts[index] = 0;
+      dataSetIndexes[index] = 0;
       ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
       dataSets.add(set1);
       LineData data = new LineData(dataSets);
@@ -179,16 +180,16 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
 
   private void removeDataSet(int index) {
     LineData data = mLineChart.getData();
-    int dataSetIndex = payrollCounts[index];
+    int dataSetIndex = dataSetIndexes[index];
     if (data.getDataSetCount() < dataSetIndex || dataSetIndex == -1) {
       return;
     }
     data.removeDataSet(dataSetIndex);
     data.notifyDataChanged();
-    payrollCounts[index] = -1;
-    for (int i = 0; i < payrollCounts.length; i++) {
-      if (payrollCounts[i] > dataSetIndex) {
-        payrollCounts[i] = payrollCounts[i] - 1;
+    dataSetIndexes[index] = -1;
+    for (int i = 0; i < dataSetIndexes.length; i++) {
+      if (dataSetIndexes[i] > dataSetIndex) {
+        dataSetIndexes[i] = dataSetIndexes[i] - 1;
       }
     }
     if (data.getDataSetCount() == 0) {
@@ -210,7 +211,7 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
     set1.setColor(color);
     set1.setLineWidth(1f);
     //设置拐点大小
-    set1.setCircleRadius((float) DensityUtils.dpToPx(1.5f));
+    set1.setCircleRadius(DensityUtils.dpToPx(1.5f));
     //设置是否显示拐点实心颜色
     set1.setDrawCircleHole(false);
     //设置框内数据的Size
@@ -222,7 +223,7 @@ public class MyPayrollYearActivity extends TitleActivity implements AttendanceLo
     set1.setFormLineWidth(1f);
     set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
     set1.setFormSize(15f);
-    if (Utils.getSDKInt() >= 18) {
+    if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       set1.setFillColor(color);
     } else {
       set1.setFillColor(color);
