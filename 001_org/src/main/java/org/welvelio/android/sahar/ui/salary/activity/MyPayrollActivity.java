@@ -205,7 +205,7 @@ public class MyPayrollActivity extends TitleActivity implements AttendanceLoader
                 .canTouch(true)
                 .duration(800L)
                 .strokeWidth(DisplayUtils.dp2px(20f))
-                .textSize((float) getResources().getDimensionPixelOffset(R.dimen.text_size_small))
+                .textSize(getResources().getDimensionPixelOffset(R.dimen.text_size_small))
                 .guideLineWidth(0)
                 .pieRadiusRatio(0.7f)
                 .animatePie(false)
