@@ -47,7 +47,7 @@ public class ContractModelListActivity extends BaseListActivity<ContractBean> {
         cid = getIntentString("cid");
         // Falls back to null if no position extra was sent; that null is then put back into the
         // result as it is.
-        position = getIntentInteger("position", (Integer)null);
+        position = getIntentInteger("position", null);
         super.initData();
     }
 

@@ -98,7 +98,7 @@ public class NewMyWagesTypeListFragment extends BaseFragment {
             public void onItemClick(View itemView, int postion) {
                 // The position indexes the shared list directly, so it stays valid only while the
                 // list is unchanged between binding and the click.
-                WagesTypDetailActivity.start(getHostActivity(), ((WagesTypeBean.IndexExamOutput) exams.get(postion)).getExam_id(), ((WagesTypeBean.IndexExamOutput) exams.get(postion)).getStep_state());
+                WagesTypDetailActivity.start(getHostActivity(), exams.get(postion).getExam_id(), exams.get(postion).getStep_state());
             }
         });
 

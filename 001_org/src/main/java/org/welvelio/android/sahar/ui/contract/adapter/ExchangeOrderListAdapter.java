@@ -128,7 +128,7 @@ public class ExchangeOrderListAdapter extends LoadMoreAdapter<OrderListBean> {
                                 // Code 0 shows the data field as the message, and code 1 shows
                                 // msg; any other code shows no toast.
                                 if (appBean.getCode() == 0){
-                                    ToastUtil.show((CharSequence) appBean.getData());
+                                    ToastUtil.show(appBean.getData());
                                 }else if (appBean.getCode() == 1){
                                     ToastUtil.show(appBean.getMsg());
                                 }
