@@ -69,8 +69,8 @@ public class ContractOfManagementActivity extends BaseListActivity<ContractListB
     }
 
     @Override
-    public void onItemClick(View v, int position, ContractListBean is, int type) {
-        super.onItemClick(v, position, is, type);
+    public void onItemClick(View v, int position, ContractListBean item, int type) {
+        super.onItemClick(v, position, item, type);
 
     }
 

@@ -66,8 +66,8 @@ public class ContractPersonalSignActivity extends BaseListActivity<ContractPerso
     }
 
     @Override
-    public void onItemClick(View v, int position, ContractPersonalBean is, int type) {
-        super.onItemClick(v, position, is, type);
+    public void onItemClick(View v, int position, ContractPersonalBean item, int type) {
+        super.onItemClick(v, position, item, type);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ContractLPersonalSignAdapter extends LoadMoreAdapter<ContractPerson
     }
 
     @Override
-    public int getItemType(ContractPersonalBean is, int position) {
+    public int getItemType(ContractPersonalBean item, int position) {
         // Every row uses type 0, matching the single delegate registered in the constructor.
         return 0;
     }

@@ -48,7 +48,7 @@ public class ContractListAdapter extends LoadMoreAdapter<ContractListBean> {
     }
 
     @Override
-    public int getItemType(ContractListBean is, int position) {
+    public int getItemType(ContractListBean item, int position) {
         // Every row uses type 0, matching the single delegate registered in the constructor.
         return 0;
     }
