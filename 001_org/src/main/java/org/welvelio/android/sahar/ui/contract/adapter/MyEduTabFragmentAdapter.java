@@ -45,7 +45,7 @@ public class MyEduTabFragmentAdapter extends FragmentPagerAdapter {
         return tabBeans.size();
     }
 
-    public View getTabView(int p) {
+    public View getTabView(int position) {
         // Inflated with a null parent, so layout params from the root of the tab layout are not
         // applied.
         View v = LayoutInflater.from(context).inflate(R.layout.my_edu_tab_item, null);
@@ -57,28 +57,28 @@ public class MyEduTabFragmentAdapter extends FragmentPagerAdapter {
         TextView pb_sum = (TextView) v.findViewById(R.id.company_progress_all);
         LinearLayout tab_lin = (LinearLayout) v.findViewById(R.id.tab_lin);
 
-        tv_name.setText(tabBeans.get(p).getType_name());
+        tv_name.setText(tabBeans.get(position).getType_name());
 
-        tv_status.setText(tabBeans.get(p).getState_tip());
+        tv_status.setText(tabBeans.get(position).getState_tip());
 
-        tv_person.setText(tabBeans.get(p).getResponsible_person());
+        tv_person.setText(tabBeans.get(position).getResponsible_person());
 
         // Progress is set before the maximum; the bar clamps progress to the current max, so a
         // value above the default max of 100 is clamped before the real max is applied.
-        pb_progress.setProgress(tabBeans.get(p).getCurrent_val().intValue());
-        pb_progress.setMax(tabBeans.get(p).getAll_val().intValue());
+        pb_progress.setProgress(tabBeans.get(position).getCurrent_val().intValue());
+        pb_progress.setMax(tabBeans.get(position).getAll_val().intValue());
 
-        String s;
+        String unit;
         // Task flag 1 labels values with "h"; any other flag uses "个".
-        if (tabBeans.get(p).getTask_flag() == 1) {
-            s = "h";
+        if (tabBeans.get(position).getTask_flag() == 1) {
+            unit = "h";
         } else {
-            s = "个";
+            unit = "个";
         }
 
-        pb_number.setText(tabBeans.get(p).getCurrent_val().intValue() + s);
+        pb_number.setText(tabBeans.get(position).getCurrent_val().intValue() + unit);
         // Shown as "/total" next to the current value, e.g. "3h" and "/10h".
-        pb_sum.setText("/" + tabBeans.get(p).getAll_val().intValue() + s);
+        pb_sum.setText("/" + tabBeans.get(position).getAll_val().intValue() + unit);
         return v;
     }
 
