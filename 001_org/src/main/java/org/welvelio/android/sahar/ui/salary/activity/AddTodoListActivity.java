@@ -271,8 +271,7 @@ public class AddTodoListActivity extends WhiteTitleActivity {
         // 24-hour clock, zero-padded, in the default time zone. For example, hour 9 and minute 5
         // render as "09:05".
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     //紧急程度选择器

@@ -144,8 +144,7 @@ public class BodySecondTestActivity extends TitleActivity implements RadioGroup.
         Date businessDate = nowDate.getTime();
         // 把日期转换为字符串
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
-        String businessDateStr = sd.format(businessDate);
-        return businessDateStr;
+        return sd.format(businessDate);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class PersonExamDetailListAdapter extends LoadMoreAdapter<PersonExamDetai
             }
 
             public ViewHolder createHolder(View v) {
-                ViewHolder holder = new ViewHolder(v);
-                return holder;
+                return new ViewHolder(v);
             }
         });
     }

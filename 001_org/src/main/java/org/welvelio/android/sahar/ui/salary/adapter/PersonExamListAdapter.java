@@ -58,8 +58,7 @@ public class PersonExamListAdapter extends LoadMoreAdapter<PersonExamBean> {
             }
 
             public ViewHolder createHolder(View v) {
-                ViewHolder holder = new ViewHolder(v);
-                return holder;
+                return new ViewHolder(v);
             }
         });
     }

@@ -47,8 +47,7 @@ public class ProjectWarningAdapter extends LoadMoreAdapter<ProjectWarningListBea
 
             @Override
             public ViewHolder createViewHolder(View rootView) {
-                ViewHolder vh = new ViewHolder(rootView);
-                return vh;
+                return new ViewHolder(rootView);
             }
 
             @Override
