@@ -86,10 +86,10 @@ public class MoreListFragment extends MyTitleFragment {
     public static MoreListFragment newInstance() {
         // The Bundle is empty; it is set so that getArguments() is never null when the fragment is
         // rebuilt by the system.
-        MoreListFragment activity = new MoreListFragment();
+        MoreListFragment fragment = new MoreListFragment();
         Bundle bundle = new Bundle();
-        activity.setArguments(bundle);
-        return activity;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -246,12 +246,12 @@ public class MoreListFragment extends MyTitleFragment {
         }
 
         @Override
-        public void onItemChildClick(View view, int position, HomeItem item, int viewType, View view2, long subItemId) {
+        public void onItemChildClick(View view, int position, HomeItem item, int viewType, View child, long subItemId) {
 
         }
 
         @Override
-        public boolean onItemChildLongClick(View view, int position, HomeItem item, int viewType, View view2, long subItemId) {
+        public boolean onItemChildLongClick(View view, int position, HomeItem item, int viewType, View child, long subItemId) {
             return false;
         }
     };

@@ -83,7 +83,7 @@ public class MyPayrollFragment extends BaseFragment implements AttendanceLoader 
      * "source_from" and "name" are raw keys, not constants; initData must read the same strings.
      */
     public static MyPayrollFragment newInstance(long pId, String no, int year, int month,int source_from,String name) {
-        MyPayrollFragment activity = new MyPayrollFragment();
+        MyPayrollFragment fragment = new MyPayrollFragment();
         Bundle bundle = new Bundle();
         bundle.putLong(PID_KEY, pId);
         bundle.putString(NO_KEY, no);
@@ -91,8 +91,8 @@ public class MyPayrollFragment extends BaseFragment implements AttendanceLoader 
         bundle.putInt(MONTH_KEY, month);
         bundle.putInt("source_from", source_from);
         bundle.putString("name",name);
-        activity.setArguments(bundle);
-        return activity;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
