@@ -33,7 +33,7 @@ public class MyJobSearchListAdapter extends LoadMoreAdapter<MyJobSearchListBean>
         // The delegate is installed here, so swipeEnabled must be assigned before this point.
         // createHolder reads the field when it builds the view holders.
         this.setItemDelegate(new BaseAdapter.ItemDelegate() {
-            public void bindHolder(Context mContext, View mView, ViewHolder holder, int i, MyJobSearchListBean bean, int buttonCode, int position) {
+            public void bindHolder(Context mContext, View mView, ViewHolder holder, int index, MyJobSearchListBean bean, int buttonCode, int position) {
                 // Every row shows the same fixed status label. The bean's own state is never
                 // consulted.
                 holder.search_status.setText("已投递");
@@ -55,7 +55,7 @@ public class MyJobSearchListAdapter extends LoadMoreAdapter<MyJobSearchListBean>
                 holder.poster_tag3.setText(bean.getWork_years());
                 // Only the top wrapper is registered as a click target. The position is passed
                 // along so that click handlers can find the bean.
-                setItemClickViews(mView, i, position, holder.vTopWrapper);
+                setItemClickViews(mView, index, position, holder.vTopWrapper);
             }
 
             @Override
@@ -69,10 +69,10 @@ public class MyJobSearchListAdapter extends LoadMoreAdapter<MyJobSearchListBean>
             }
 
             @Override
-            public void bindViewHolder(Context mContext, View mView, final RecyclerView.ViewHolder holder, int i, Object bean, int buttonCode, int position) {
+            public void bindViewHolder(Context mContext, View mView, final RecyclerView.ViewHolder holder, int index, Object bean, int buttonCode, int position) {
                 // The casts are safe only while this adapter creates every holder through
                 // createHolder and holds only MyJobSearchListBean items.
-                bindHolder(mContext, mView, (ViewHolder) holder, i, (MyJobSearchListBean) bean, buttonCode, position);
+                bindHolder(mContext, mView, (ViewHolder) holder, index, (MyJobSearchListBean) bean, buttonCode, position);
             }
 
             public ViewHolder createHolder(View mView) {

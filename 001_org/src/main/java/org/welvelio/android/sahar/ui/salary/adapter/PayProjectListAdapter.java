@@ -30,14 +30,14 @@ public class PayProjectListAdapter extends LoadMoreAdapter<ProjectListBean> {
         // The delegate reads swipeEnabled when it creates holders, so the field is assigned before
         // the delegate is installed.
         this.setItemDelegate(new BaseAdapter.ItemDelegate() {
-            public void bindHolder(Context mContext, View mView, ViewHolder holder, int i, ProjectListBean bean, int buttonCode, int position) {
+            public void bindHolder(Context mContext, View mView, ViewHolder holder, int index, ProjectListBean bean, int buttonCode, int position) {
                 holder.vTitle.setText(bean.getName());
                 // The company-name view shows the project address.
                 holder.vCompanyName.setText(bean.getAddress());
 
                 // Both the row body and the delete view are click targets. Callers presumably tell
                 // them apart by the clicked view.
-                setItemClickViews(mView, i, position, holder.vTopWrapper,holder.vDelete);
+                setItemClickViews(mView, index, position, holder.vTopWrapper,holder.vDelete);
             }
 
             @Override
@@ -51,8 +51,8 @@ public class PayProjectListAdapter extends LoadMoreAdapter<ProjectListBean> {
             }
 
             @Override
-            public void bindViewHolder(Context mContext, View mView, RecyclerView.ViewHolder holder, int i, Object bean, int buttonCode, int position) {
-                bindHolder(mContext, mView, (ViewHolder) holder, i, (ProjectListBean) bean, buttonCode, position);
+            public void bindViewHolder(Context mContext, View mView, RecyclerView.ViewHolder holder, int index, Object bean, int buttonCode, int position) {
+                bindHolder(mContext, mView, (ViewHolder) holder, index, (ProjectListBean) bean, buttonCode, position);
             }
 
             public ViewHolder createHolder(View v) {

@@ -32,7 +32,7 @@ public class PersonExamDetailListAdapter extends LoadMoreAdapter<PersonExamDetai
         this.swipeEnabled=swipeEnabled;
         this.setItemDelegate(new BaseAdapter.ItemDelegate() {
             // Only these two fields are written. No click views are registered for these rows.
-            public void bindHolder(Context mContext, View mView, ViewHolder holder, int i, PersonExamDetailBean bean, int buttonCode, int position) {
+            public void bindHolder(Context mContext, View mView, ViewHolder holder, int index, PersonExamDetailBean bean, int buttonCode, int position) {
                 holder.id_card_no.setText(bean.getId_card_no());
                 holder.worker_name.setText(bean.getReal_name());
             }
@@ -48,10 +48,10 @@ public class PersonExamDetailListAdapter extends LoadMoreAdapter<PersonExamDetai
             }
 
             @Override
-            public void bindViewHolder(Context mContext, View mView, RecyclerView.ViewHolder holder, int i, Object bean, int buttonCode, int position) {
+            public void bindViewHolder(Context mContext, View mView, RecyclerView.ViewHolder holder, int index, Object bean, int buttonCode, int position) {
                 // The cast holds only while every holder comes from createHolder and every item is
                 // a PersonExamDetailBean.
-                bindHolder(mContext, mView, (ViewHolder) holder, i, (PersonExamDetailBean) bean, buttonCode, position);
+                bindHolder(mContext, mView, (ViewHolder) holder, index, (PersonExamDetailBean) bean, buttonCode, position);
             }
 
             public ViewHolder createHolder(View v) {

@@ -29,7 +29,7 @@ public class PersonExamListAdapter extends LoadMoreAdapter<PersonExamBean> {
         super(context, list);
         this.swipeEnabled=swipeEnabled;
         this.setItemDelegate(new BaseAdapter.ItemDelegate() {
-            public void bindHolder(Context mContext, View mView, ViewHolder holder, int i, PersonExamBean bean, int buttonCode, int position) {
+            public void bindHolder(Context mContext, View mView, ViewHolder holder, int index, PersonExamBean bean, int buttonCode, int position) {
                 // The project-name view shows the batch title, and the time view shows the
                 // preformatted creation time.
                 holder.item_project_name.setText(bean.getBatch_title());
@@ -38,7 +38,7 @@ public class PersonExamListAdapter extends LoadMoreAdapter<PersonExamBean> {
 
                 // The left and right views are the click targets, not the whole row, so taps
                 // elsewhere on the row do nothing.
-                setItemClickViews(mView, i, position, holder.item_company_left,holder.item_company_right);
+                setItemClickViews(mView, index, position, holder.item_company_left,holder.item_company_right);
             }
 
             @Override
@@ -52,9 +52,9 @@ public class PersonExamListAdapter extends LoadMoreAdapter<PersonExamBean> {
             }
 
             @Override
-            public void bindViewHolder(Context mContext, View mView, RecyclerView.ViewHolder holder, int i, Object bean, int buttonCode, int position) {
+            public void bindViewHolder(Context mContext, View mView, RecyclerView.ViewHolder holder, int index, Object bean, int buttonCode, int position) {
                 // The cast relies on createHolder being the only source of holders.
-                bindHolder(mContext, mView, (ViewHolder) holder, i, (PersonExamBean) bean, buttonCode, position);
+                bindHolder(mContext, mView, (ViewHolder) holder, index, (PersonExamBean) bean, buttonCode, position);
             }
 
             public ViewHolder createHolder(View v) {
