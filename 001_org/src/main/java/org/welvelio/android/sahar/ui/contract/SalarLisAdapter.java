@@ -155,9 +155,9 @@ public class SalarLisAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are the positions themselves, so they are not stable across list changes.
-        return i;
+        return position;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Every cell, the add button included, inflates the same layout and is told apart only by
         // position.
         View view = LayoutInflater.from(context).inflate(R.layout.pic_selector_recycle_item, viewGroup, false);
