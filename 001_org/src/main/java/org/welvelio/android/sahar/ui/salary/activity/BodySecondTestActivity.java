@@ -397,10 +397,10 @@ public class BodySecondTestActivity extends TitleActivity implements RadioGroup.
 
         getService(AttendanceApi.class).getPhone(UserSession.getUserInfo().getUid()).enqueue(new MsgCallback<AppBean<String>>(getActivity()) {
             @Override
-            public void onSuccess(AppBean<String> objectAppBean) {
+            public void onSuccess(AppBean<String> appBean) {
                 // Prefills the phone with what the server returns; the user can still change it
                 // before sending.
-                Phone.setText(objectAppBean.getData());
+                Phone.setText(appBean.getData());
             }
         });
     }
