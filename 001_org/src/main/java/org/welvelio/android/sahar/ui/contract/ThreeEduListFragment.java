@@ -68,8 +68,8 @@ public class ThreeEduListFragment extends BaseListFragment<ThreeEduListBean>{
         // 16dp side padding and 10dp top and bottom padding, plus the 10dp spacing decoration, set
         // the gaps around and between grid cells.
         int padding = DensityUtil.dp2px(10.0F);
-        int padding1 = DensityUtil.dp2px(16.0F);
-        baseRecyclerView.setPadding(padding1, padding, padding1, padding);
+        int sidePadding = DensityUtil.dp2px(16.0F);
+        baseRecyclerView.setPadding(sidePadding, padding, sidePadding, padding);
         baseRecyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(10.0F)));
         // With no item animator, cells in the staggered grid do not run change animations when the
         // list refreshes or pages in.

@@ -113,8 +113,8 @@ public class WagesProjectBaseFragment extends BaseFragment {
         baseRecyclerView.setAdapter(baseAdapter);
 
         warningRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        warningRecyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager warningLayoutManager = new LinearLayoutManager(getContext());
+        warningRecyclerView.setLayoutManager(warningLayoutManager);
         warningRecyclerView.setItemAnimator(new DefaultItemAnimator());
         warningAdapter = new WarningListAdapter(getActivity(), warningList);
         warningRecyclerView.setAdapter(warningAdapter);
