@@ -227,12 +227,12 @@ public class MyPayrollActivity extends TitleActivity implements AttendanceLoader
                 // When all three amounts are zero no slices are added, avoiding division by zero;
                 // the amounts are still shown.
                 if (sum != 0) {
-                    double val1 = bean.getBasic_amt() / sum;
-                    double val2 = bean.getProject_bonus() / sum;
-                    double val3 = Math.abs(bean.getCharge_amt()) / sum;
-                    pieBuilder.addData(new SimplePieInfo(val1, pieColors[0]), true)
-                            .addData(new SimplePieInfo(val2, pieColors[1]), true)
-                            .addData(new SimplePieInfo(val3, pieColors[2]), true);
+                    double basicShare = bean.getBasic_amt() / sum;
+                    double bonusShare = bean.getProject_bonus() / sum;
+                    double chargeShare = Math.abs(bean.getCharge_amt()) / sum;
+                    pieBuilder.addData(new SimplePieInfo(basicShare, pieColors[0]), true)
+                            .addData(new SimplePieInfo(bonusShare, pieColors[1]), true)
+                            .addData(new SimplePieInfo(chargeShare, pieColors[2]), true);
                 }
                 mBasicAmt.setText(CommonUtils.formatAmount(bean.getBasic_amt(), false));
                 mProjectBonus.setText(CommonUtils.formatAmount(bean.getProject_bonus(), false));
