@@ -57,12 +57,10 @@ public class ExchangeOrderListActivity extends WhiteTitleActivity {
         // gets 6 and tab 3 gets 78.
         String[] tabs = new String[]{"全部", "待审核", "待发货", "待收货"};
         fragments.clear();
-        // These values equal STATUS_ALL, STATUS_PENDING_REVIEW, STATUS_PENDING_SHIP and
-        // STATUS_PENDING_RECEIVE.
-        fragments.add(ExchangeOrderListFragment.newInstance(0));
-        fragments.add(ExchangeOrderListFragment.newInstance(4));
-        fragments.add(ExchangeOrderListFragment.newInstance(6));
-        fragments.add(ExchangeOrderListFragment.newInstance(78));
+        fragments.add(ExchangeOrderListFragment.newInstance(STATUS_ALL));
+        fragments.add(ExchangeOrderListFragment.newInstance(STATUS_PENDING_REVIEW));
+        fragments.add(ExchangeOrderListFragment.newInstance(STATUS_PENDING_SHIP));
+        fragments.add(ExchangeOrderListFragment.newInstance(STATUS_PENDING_RECEIVE));
         pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         pagerAdapter.setTitles(tabs);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
