@@ -111,7 +111,7 @@ public class HistoryTikTokRecyclerViewAdapter extends RecyclerView.Adapter {
         long progress = Math.round(detailBean.getProgress_value() * 1000);
         // This must be set after setUp so the seek applies to the item just loaded.
         holder.videoPlayer.seekToInAdvance = progress;
-        holder.videoPlayer.setOnvideocompleClickListener(new OnVideoCompleteListener() {
+        holder.videoPlayer.setOnVideoCompleteListener(new OnVideoCompleteListener() {
             @Override
             public void onVideoComplete(Context context) {
                 Log.e(TAG, "onItemClick: 播放完了上传接口");

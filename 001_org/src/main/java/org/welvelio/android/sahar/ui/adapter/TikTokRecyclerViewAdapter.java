@@ -101,7 +101,7 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter {
         JzvdStdTikTok.SAVE_PROGRESS = false;
         // When playback ends, a play record is uploaded with the item's full duration as the
         // progress value.
-        holder.videoPlayer.setOnvideocompleClickListener(new OnVideoCompleteListener() {
+        holder.videoPlayer.setOnVideoCompleteListener(new OnVideoCompleteListener() {
 
             @Override
             public void onComplete(Context mContext) {

@@ -26,7 +26,7 @@ public class JzvdStdTikTok extends JzvdStd {
         thumbImageView = posterImageView;
     }
 
-    public void setOnvideocompleClickListener(OnVideoCompleteListener listener) {
+    public void setOnVideoCompleteListener(OnVideoCompleteListener listener) {
         completeListener = listener;
     }
 
