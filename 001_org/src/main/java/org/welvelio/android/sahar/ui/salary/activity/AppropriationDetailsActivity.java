@@ -226,7 +226,7 @@ public class AppropriationDetailsActivity extends TitleActivity {
                 @Override
                 public void onSuccess(AppBean<Boolean> bean) {
                     hideLoading();
-                    showToast((CharSequence) "审批拒绝");
+                    showToast("审批拒绝");
                     // Reloads so the audit list and button visibility reflect the new state.
                     reload();
                 }
@@ -240,7 +240,7 @@ public class AppropriationDetailsActivity extends TitleActivity {
                 @Override
                 public void onSuccess(AppBean<Boolean> bean) {
                     hideLoading();
-                    showToast((CharSequence) "审批通过");
+                    showToast("审批通过");
                     reload();
                 }
             });

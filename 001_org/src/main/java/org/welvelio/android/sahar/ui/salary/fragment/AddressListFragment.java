@@ -112,7 +112,7 @@ public class AddressListFragment extends BaseListFragment<AddressListBean> {
                             // The server's message is shown when present; otherwise a generic
                             // failure toast is shown. The list is reloaded either way.
                             if (appBean.getData() != null) {
-                                ToastUtil.show((CharSequence) appBean.getData());
+                                ToastUtil.show(appBean.getData());
                             } else {
                                 ToastUtil.show("设置默认地址失败，请重试");
                             }
@@ -129,7 +129,7 @@ public class AddressListFragment extends BaseListFragment<AddressListBean> {
                         @Override
                         public void onSuccess(AppBean<String> appBean) {
                             if (appBean.getData() != null) {
-                                ToastUtil.show((CharSequence) appBean.getData());
+                                ToastUtil.show(appBean.getData());
                             } else {
                                 ToastUtil.show("删除地址失败，请重试");
                             }
