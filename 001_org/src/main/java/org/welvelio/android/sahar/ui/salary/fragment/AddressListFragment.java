@@ -1,5 +1,6 @@
 package org.welvelio.android.sahar.ui.salary.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,15 +94,15 @@ public class AddressListFragment extends BaseListFragment<AddressListBean> {
 
 
     @Override
-    public void onItemClick(View parent, int position, final AddressListBean item, int type, View target, long data) {
-        super.onItemClick(parent, position, item, type, target, data);
+    public void onItemClick(View parent, int position, final AddressListBean item, int type, View target, long viewId) {
+        super.onItemClick(parent, position, item, type, target, viewId);
         // Repeated taps inside the guard window are dropped, so the same request is not sent
         // twice.
         if(clickGuard.isFastClick()){
             return;
         }
 
-        if (data == R.id.tv_address_default) {
+        if (viewId == R.id.tv_address_default) {
             getService(AttendanceApi.class)
                     .setDefaultAddress(
                             item.getId()
@@ -120,7 +121,7 @@ public class AddressListFragment extends BaseListFragment<AddressListBean> {
                             AddressListFragment.this.refreshLayout.onRefresh();
                         }
                     });
-        }else if(data == R.id.tv_address_delete) {
+        }else if(viewId == R.id.tv_address_delete) {
             getService(AttendanceApi.class)
                     .deleteAddress(
                             item.getId()
@@ -137,7 +138,7 @@ public class AddressListFragment extends BaseListFragment<AddressListBean> {
                             AddressListFragment.this.refreshLayout.onRefresh();
                         }
                     });
-        }else if (data == R.id.tv_item) {
+        }else if (viewId == R.id.tv_item) {
            // Only in status 1 (picking mode) does a row tap return the chosen address to the
            // caller with result code 10 and close the screen.
            if(status==1){
@@ -159,8 +160,8 @@ public class AddressListFragment extends BaseListFragment<AddressListBean> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; no other result is handled.
-        if (resultCode != -1) {
+        // No result other than RESULT_OK is handled.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
     }
