@@ -1,5 +1,6 @@
 package org.welvelio.android.sahar.ui.salary.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,8 +97,8 @@ public class InvitationListFragment extends BaseListFragment<InvitationListBean>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; no other result code gets any handling.
-        if (resultCode != -1) {
+        // No result code other than RESULT_OK gets any handling.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
     }
