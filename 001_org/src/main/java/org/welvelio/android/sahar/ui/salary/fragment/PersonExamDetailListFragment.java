@@ -115,10 +115,10 @@ public class PersonExamDetailListFragment extends BaseListFragment<PersonExamDet
     }
 
     @Override
-    public void onItemClick(View p, int position, PersonExamDetailBean bean, int p_position, View view,
+    public void onItemClick(View parent, int position, PersonExamDetailBean bean, int type, View child,
                   long id)
     {
-        super.onItemClick(p, position, bean, p_position, view, id);
+        super.onItemClick(parent, position, bean, type, child, id);
         // The fast-click check runs after the base handler, so it only limits code placed below
         // it.
         if (clickFilter.isFastClick()) return;
@@ -166,7 +166,7 @@ public class PersonExamDetailListFragment extends BaseListFragment<PersonExamDet
                 {
 
                     @Override
-                    public void onClick(View arg0)
+                    public void onClick(View v)
                     {
                         dialog.dismiss();
                     }
@@ -175,7 +175,7 @@ public class PersonExamDetailListFragment extends BaseListFragment<PersonExamDet
                 {
 
                     @Override
-                    public void onClick(View arg0)
+                    public void onClick(View v)
                     {
                         // This button sends status 2 for the batch; the other bottom button sends
                         // 3.
@@ -211,7 +211,7 @@ public class PersonExamDetailListFragment extends BaseListFragment<PersonExamDet
                 {
 
                     @Override
-                    public void onClick(View arg0)
+                    public void onClick(View v)
                     {
                         dialog.dismiss();
                     }
@@ -220,7 +220,7 @@ public class PersonExamDetailListFragment extends BaseListFragment<PersonExamDet
                 {
 
                     @Override
-                    public void onClick(View arg0)
+                    public void onClick(View v)
                     {
                         getService(CollectService.class)
                                 .updateBatchStatus(batchId, 3)

@@ -111,9 +111,9 @@ public class PersonExamListFragment extends BaseListFragment<PersonExamBean>
     }
 
     @Override
-    public void onItemClick(View p, int position, PersonExamBean bean, int p_position, View view, long id)
+    public void onItemClick(View parent, int position, PersonExamBean bean, int type, View child, long id)
     {
-        super.onItemClick(p, position, bean, p_position, view, id);
+        super.onItemClick(parent, position, bean, type, child, id);
         if (clickFilter.isFastClick()) return;
         // id is the clicked child view inside the row, so this routing depends on the ids used in
         // the item layout.
@@ -132,7 +132,7 @@ public class PersonExamListFragment extends BaseListFragment<PersonExamBean>
                     {
 
                         @Override
-                        public void onClick(View arg0)
+                        public void onClick(View v)
                         {
                             dialog.dismiss();
                         }
@@ -141,7 +141,7 @@ public class PersonExamListFragment extends BaseListFragment<PersonExamBean>
                     {
 
                         @Override
-                        public void onClick(View arg0)
+                        public void onClick(View v)
                         {
                             // Sends status 2 for the clicked row's own batch id, not for a field
                             // of this fragment.

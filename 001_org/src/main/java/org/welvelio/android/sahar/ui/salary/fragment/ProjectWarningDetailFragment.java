@@ -113,9 +113,9 @@ public class ProjectWarningDetailFragment extends BaseListFragment<ProjectWarnin
     }
 
     @Override
-    public void onItemClick(View p, int position, ProjectWarningListBean bean, int p_position, View view, long id)
+    public void onItemClick(View parent, int position, ProjectWarningListBean bean, int type, View child, long id)
     {
-        super.onItemClick(p, position, bean, p_position, view, id);
+        super.onItemClick(parent, position, bean, type, child, id);
         if (clickFilter.isFastClick()) return;
     }
 

@@ -109,9 +109,9 @@ public class WarningMessageListFragment extends BaseListFragment<WarningBean>
     }
 
     @Override
-    public void onItemClick(View p, int position, WarningBean bean, int p_position, View view, long id)
+    public void onItemClick(View parent, int position, WarningBean bean, int type, View child, long id)
     {
-        super.onItemClick(p, position, bean, p_position, view, id);
+        super.onItemClick(parent, position, bean, type, child, id);
         if (clickFilter.isFastClick()) return;
     }
 
