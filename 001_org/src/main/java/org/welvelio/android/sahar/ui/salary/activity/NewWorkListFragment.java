@@ -95,7 +95,7 @@ public class NewWorkListFragment extends BaseFragment implements View.OnClickLis
             Calendar date = Calendar.getInstance();
 
             Calendar startDate = Calendar.getInstance();
-            startDate.set(2000, 0, 1);
+            startDate.set(2000, Calendar.JANUARY, 1);
             Calendar endDate = Calendar.getInstance();
             // The latest selectable date is the first day of the current month, so the picker
             // cannot reach a future year.
