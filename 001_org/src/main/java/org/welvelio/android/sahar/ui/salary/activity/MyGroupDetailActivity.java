@@ -511,8 +511,8 @@ public class MyGroupDetailActivity extends TitleActivity implements View.OnClick
         Calendar selectedDate = Calendar.getInstance();
 
         Calendar startDate = Calendar.getInstance();
-        // Month 0 is January in Calendar. This sets the first day of the current year.
-        startDate.set(selectedDate.get(Calendar.YEAR), 0, 1);
+        // This sets the first day of the current year.
+        startDate.set(selectedDate.get(Calendar.YEAR), Calendar.JANUARY, 1);
 
         Calendar endDate = Calendar.getInstance();
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
