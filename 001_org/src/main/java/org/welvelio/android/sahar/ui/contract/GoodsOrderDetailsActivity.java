@@ -172,7 +172,7 @@ public class GoodsOrderDetailsActivity extends TitleActivity {
     }
 
     @OnClick(R.id.Bt_exchange)
-    public void onVEmpNameClicked() {
+    public void onBtExchangeClicked() {
         confirmReceipt();
     }
 

@@ -46,7 +46,7 @@ public class GoodsOrderDetailsActivity_ViewBinding<T extends GoodsOrderDetailsAc
     target.ExpressNumber = Utils.findRequiredViewAsType(source, R.id.Express_number, "field 'ExpressNumber'", TextView.class);
     // The button is looked up once and used both for the field and for the click handler, so the
     // error message names both.
-    View view = Utils.findRequiredView(source, R.id.Bt_exchange, "field 'BtExchange' and method 'onVEmpNameClicked'");
+    View view = Utils.findRequiredView(source, R.id.Bt_exchange, "field 'BtExchange' and method 'onBtExchangeClicked'");
     target.BtExchange = Utils.castView(view, R.id.Bt_exchange, "field 'BtExchange'", Button.class);
     exchangeView = view;
     // The debouncing listener ignores taps that arrive in quick succession, so one tap sends only
@@ -54,7 +54,7 @@ public class GoodsOrderDetailsActivity_ViewBinding<T extends GoodsOrderDetailsAc
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onVEmpNameClicked();
+        target.onBtExchangeClicked();
       }
     });
     target.bottomLin = Utils.findRequiredViewAsType(source, R.id.bottom_lin, "field 'bottomLin'", LinearLayout.class);
