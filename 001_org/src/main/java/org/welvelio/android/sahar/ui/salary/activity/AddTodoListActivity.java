@@ -177,28 +177,28 @@ public class AddTodoListActivity extends WhiteTitleActivity {
     private void loadDetail() {
         createApi(AttendanceApi.class).getTodoDetail(todoId).enqueue(new MsgCallback<AppBean<TodoListDetailBean>>(getActivityContext()) {
             @Override
-            public void onSuccess(AppBean<TodoListDetailBean> mMsgListBeanAppListBean) {
-                if (mMsgListBeanAppListBean.getData() != null) {
+            public void onSuccess(AppBean<TodoListDetailBean> response) {
+                if (response.getData() != null) {
                     // A level outside 1 to 4 leaves urgentLevel unchanged, which is 0 on a fresh
                     // screen, so submit asks for a level.
-                    if(mMsgListBeanAppListBean.getData().getUrgent_level()==1){
+                    if(response.getData().getUrgent_level()==1){
                         fragmentMyTextCompanyImport.setTextRight("较低");
                         urgentLevel=1;
-                    }else if(mMsgListBeanAppListBean.getData().getUrgent_level()==2) {
+                    }else if(response.getData().getUrgent_level()==2) {
                         fragmentMyTextCompanyImport.setTextRight("普通");
                         urgentLevel=2;
-                    }else if(mMsgListBeanAppListBean.getData().getUrgent_level()==3) {
+                    }else if(response.getData().getUrgent_level()==3) {
                         fragmentMyTextCompanyImport.setTextRight("紧急");
                         urgentLevel=3;
-                    }else if(mMsgListBeanAppListBean.getData().getUrgent_level()==4) {
+                    }else if(response.getData().getUrgent_level()==4) {
                         fragmentMyTextCompanyImport.setTextRight("非常紧急");
                         urgentLevel=4;
                     }
-                    fragmentMyTextCompanyDate.setTextRight(""+mMsgListBeanAppListBean.getData().getTip_time());
-                    fragmentMyTextComplaintDes.setText(""+mMsgListBeanAppListBean.getData().getText_tip());
-                    fragmentMyTextCreatDate.setTextRight(mMsgListBeanAppListBean.getData().getCreate_time());
+                    fragmentMyTextCompanyDate.setTextRight(""+response.getData().getTip_time());
+                    fragmentMyTextComplaintDes.setText(""+response.getData().getText_tip());
+                    fragmentMyTextCreatDate.setTextRight(response.getData().getCreate_time());
                 }else {
-                    ToastUtil.show(mMsgListBeanAppListBean.getMsg());
+                    ToastUtil.show(response.getMsg());
                 }
 
             }

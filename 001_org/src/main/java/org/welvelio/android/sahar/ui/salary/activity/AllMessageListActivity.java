@@ -112,15 +112,15 @@ public class AllMessageListActivity extends TitleActivity{
     protected void loadData() {
         createApi(AttendanceApi.class).getMessageList().enqueue(new MsgCallback<AppBean<AllMessageListBean>>(getActivityContext()) {
             @Override
-            public void onSuccess(AppBean<AllMessageListBean> mMsgListBeanAppListBean) {
+            public void onSuccess(AppBean<AllMessageListBean> response) {
                 SwipeRefreshLayout.setRefreshing(false);
-                if (mMsgListBeanAppListBean.getData() != null) {
+                if (response.getData() != null) {
                     // An empty list hides the RecyclerView, but items keeps its previous contents.
-                    if (mMsgListBeanAppListBean.getData() != null && mMsgListBeanAppListBean.getData().getList().size() > 0) {
+                    if (response.getData() != null && response.getData().getList().size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
                         // clear plus addAll keeps the same list instance the adapter holds.
                         items.clear();
-                        items.addAll(mMsgListBeanAppListBean.getData().getList());
+                        items.addAll(response.getData().getList());
                         adapter.notifyDataSetChanged();
                     } else {
                         recyclerView.setVisibility(View.GONE);
@@ -131,18 +131,18 @@ public class AllMessageListActivity extends TitleActivity{
 
         createApi(AttendanceApi.class).getHealthyList().enqueue(new MsgCallback<AppListBean<HealthyBean>>(getActivityContext()) {
             @Override
-            public void onSuccess(AppListBean<HealthyBean> mMsgListBeanAppListBean) {
+            public void onSuccess(AppListBean<HealthyBean> response) {
                 SwipeRefreshLayout.setRefreshing(false);
-                if (mMsgListBeanAppListBean.getData() != null) {
+                if (response.getData() != null) {
                     // Only the first entry appears on the card, and an empty list hides it. Null
                     // data leaves the card as it was.
-                    if (mMsgListBeanAppListBean.getData().size() == 0) {
+                    if (response.getData().size() == 0) {
                         moneyHealthyLin.setVisibility(View.GONE);
                     } else {
 
                         moneyHealthyLin.setVisibility(View.VISIBLE);
-                        healthyTitle.setText(mMsgListBeanAppListBean.getData().get(0).getTitle());
-                        healthyTime.setText(mMsgListBeanAppListBean.getData().get(0).getNewstime());
+                        healthyTitle.setText(response.getData().get(0).getTitle());
+                        healthyTime.setText(response.getData().get(0).getNewstime());
                     }
                 }
             }
@@ -150,16 +150,16 @@ public class AllMessageListActivity extends TitleActivity{
 
         createApi(AttendanceApi.class).getWarningList().enqueue(new MsgCallback<AppListBean<WarningBean>>(getActivityContext()) {
             @Override
-            public void onSuccess(AppListBean<WarningBean> mMsgListBeanAppListBean) {
+            public void onSuccess(AppListBean<WarningBean> response) {
                 SwipeRefreshLayout.setRefreshing(false);
-                if (mMsgListBeanAppListBean.getData() != null) {
-                    if (mMsgListBeanAppListBean.getData().size() == 0) {
+                if (response.getData() != null) {
+                    if (response.getData().size() == 0) {
                         contractWarningLin.setVisibility(View.GONE);
                     } else {
 
                         contractWarningLin.setVisibility(View.VISIBLE);
-                        warningTitle.setText(mMsgListBeanAppListBean.getData().get(0).getTitle());
-                        warningTime.setText(mMsgListBeanAppListBean.getData().get(0).getNewstime());
+                        warningTitle.setText(response.getData().get(0).getTitle());
+                        warningTime.setText(response.getData().get(0).getNewstime());
                     }
                 }
             }
