@@ -95,20 +95,20 @@ public class WagesProjectBaoZhengFragment extends BaseFragment {
         createApi(BindPhoneApi.class).getProjectBaoZheng(pid,cid)
                 .enqueue(new MsgCallback<AppBean<ProjectBaoZhengBean>>(getContext()) {
                     @Override
-                    public void onSuccess(AppBean<ProjectBaoZhengBean> reg) {
+                    public void onSuccess(AppBean<ProjectBaoZhengBean> response) {
                         // A null payload changes no visibility at all. A failure, by contrast,
                         // shows the empty placeholder.
-                        if (reg.getData()!=null) {
+                        if (response.getData()!=null) {
                             coco_null.setVisibility(View.GONE);
                             info_ns.setVisibility(View.VISIBLE);
-                            baseAdapter.setData(reg.getData());
-                            bottomAdapter.setData(reg.getData());
+                            baseAdapter.setData(response.getData());
+                            bottomAdapter.setData(response.getData());
                             // A null attachment list and an empty one are handled the same way:
                             // the grid is hidden and the no-image text is shown.
-                            if (reg.getData().getAttrs() != null && reg.getData().getAttrs().size() > 0) {
+                            if (response.getData().getAttrs() != null && response.getData().getAttrs().size() > 0) {
                                 image_rv.setVisibility(View.VISIBLE);
                                 coco_image_null.setVisibility(View.GONE);
-                                imagePaths.addAll(reg.getData().getAttrs());
+                                imagePaths.addAll(response.getData().getAttrs());
                                 imageAdapter.notifyDataSetChanged();
                             } else {
                                 image_rv.setVisibility(View.GONE);

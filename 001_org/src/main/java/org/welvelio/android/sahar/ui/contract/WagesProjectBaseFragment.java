@@ -77,9 +77,9 @@ public class WagesProjectBaseFragment extends BaseFragment {
         createApi(BindPhoneApi.class).getWarningDetail(pid,cid)
                 .enqueue(new MsgCallback<AppBean<WarningDetailInfo>>(getContext()) {
                     @Override
-                    public void onSuccess(AppBean<WarningDetailInfo> reg) {
-                        if (reg.getData()!=null) {
-                            baseAdapter.setData(reg.getData());
+                    public void onSuccess(AppBean<WarningDetailInfo> response) {
+                        if (response.getData()!=null) {
+                            baseAdapter.setData(response.getData());
                         }
                     }
                 });
@@ -88,9 +88,9 @@ public class WagesProjectBaseFragment extends BaseFragment {
         createApi(BindPhoneApi.class).getWarningList(pid,1,20)
                 .enqueue(new MsgCallback<AppListBean<WarningListInfo>>(getContext()) {
                     @Override
-                    public void onSuccess(AppListBean<WarningListInfo> reg) {
-                        if (reg.getData()!=null) {
-                            warningAdapter.setData(reg.getData());
+                    public void onSuccess(AppListBean<WarningListInfo> response) {
+                        if (response.getData()!=null) {
+                            warningAdapter.setData(response.getData());
                         }
                     }
                 });

@@ -157,11 +157,11 @@ public class AddTodoListActivity extends WhiteTitleActivity {
                 urgentLevel//紧急程度
         ).enqueue(new MsgCallback<AppBean<String>>(getActivityContext()) {
             @Override
-            public void onSuccess(AppBean<String> jsonBeanAppBean) {
-                if (jsonBeanAppBean.getData() != null) {
-                    ToastUtil.show(jsonBeanAppBean.getMsg());
+            public void onSuccess(AppBean<String> response) {
+                if (response.getData() != null) {
+                    ToastUtil.show(response.getMsg());
                 } else {
-                    ToastUtil.show(jsonBeanAppBean.getMsg());
+                    ToastUtil.show(response.getMsg());
                 }
                 // The screen closes after any successful response, whether or not data is null.
                 finish();

@@ -405,12 +405,12 @@ public class MyComplaintActivity extends WhiteTitleActivity {
         showLoadingDialog();//显示dialog
         createApi(CompanyGroupApi.class).getRegions().enqueue(new MsgCallback<AppListBean<RegionBean>>(this) {
             @Override
-            public void onSuccess(AppListBean<RegionBean> msg) {
+            public void onSuccess(AppListBean<RegionBean> response) {
                 // Clearing avoids duplicate provinces in the list. The name lists built in
                 // buildRegionPicker are not cleared, so that method must run once per activity.
                 if (regionsNotLoaded) {
                     provinces.clear();//第一次点击更新数据 保存在内存中，以后点击取上次存的值
-                    provinces.addAll(msg.getData());
+                    provinces.addAll(response.getData());
                     //创建区域picker
                     buildRegionPicker();
                     regionsNotLoaded = false;
