@@ -51,7 +51,7 @@ public class AnnouncementsActivity extends BaseListActivity<StaffBean> {
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, StaffBean item, int loadMoreState, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, StaffBean item, int type, int adapterPosition) {
                 holder.title.setText(item.getTitle());
                 holder.date.setText(DateUtils.formatDate(item.getCreate_time()));
             }

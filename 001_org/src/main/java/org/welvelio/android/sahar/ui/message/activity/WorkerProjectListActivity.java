@@ -50,7 +50,7 @@ public class WorkerProjectListActivity extends BaseListActivity<WorkerProjectLis
             }
 
             @Override
-            public void bindItem(Context context, View view, ViewHolder holder, int position, WorkerProjectListBean item, int loadMoreState, int allItemCount) {
+            public void bindItem(Context context, View view, ViewHolder holder, int position, WorkerProjectListBean item, int type, int adapterPosition) {
                 holder.Name.setText(item.getProject_name());
                 holder.Address.setText(item.getAddress());
             }

@@ -56,7 +56,7 @@ public class PointListActivity extends BaseListActivity<PointListBean> {
             }
 
             @Override
-            public void bindItem(Context context, View view, RecyclerView.ViewHolder holder, int position, PointListBean item, int type, int allItemCount) {
+            public void bindItem(Context context, View view, RecyclerView.ViewHolder holder, int position, PointListBean item, int type, int adapterPosition) {
                 ((TextView) view.findViewById(android.R.id.text1)).setText(item.getTitle() + "  " + (item.getNum() > 0 ? "+" : "") + item.getNum());
                 ((TextView) view.findViewById(android.R.id.text2)).setText(item.getTime());
             }
