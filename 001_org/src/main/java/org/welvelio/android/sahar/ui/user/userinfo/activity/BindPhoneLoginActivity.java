@@ -22,6 +22,7 @@ import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.salary.UserBeforePostionBean;
 import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.common.LoginNameCache;
+import org.welvelio.android.sahar.common.RoleChecker;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.api.LoginApi;
@@ -221,7 +222,7 @@ public class BindPhoneLoginActivity extends TitleActivity {
 
                         if (model.getData() != null) {
                             // For role 99 a failure toast is shown and the user stays here.
-                            if (model.getData().getCurrent_role() == 99){
+                            if (model.getData().getCurrent_role() == RoleChecker.ROLE_NONE){
                                 showToast("用户信息获取失败");
                                 return;
                             }

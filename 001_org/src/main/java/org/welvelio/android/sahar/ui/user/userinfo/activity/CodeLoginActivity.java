@@ -32,6 +32,7 @@ import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.salary.UserBeforePostionBean;
 import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.common.LoginNameCache;
+import org.welvelio.android.sahar.common.RoleChecker;
 import org.welvelio.android.sahar.common.prefs.UserPrefs;
 import org.welvelio.android.sahar.network.bean.AppBean;
 import org.welvelio.android.sahar.network.api.LoginApi;
@@ -402,7 +403,7 @@ public class CodeLoginActivity extends TitleActivity {
             @Override
             public void onSuccess(AppBean<UserBeforePostionBean> bean) {
                 if (bean.getData() != null) {
-                    if (bean.getData().getCurrent_role() == 99) {
+                    if (bean.getData().getCurrent_role() == RoleChecker.ROLE_NONE) {
                         CodeLoginActivity.this.showToast("用户信息获取失败");
                         return;
                     }
