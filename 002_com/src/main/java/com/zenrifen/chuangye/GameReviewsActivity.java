@@ -94,15 +94,15 @@ public class GameReviewsActivity extends BaseActivity {
         setContentView(R.layout.activity_game_reviews);
         // Missing string extras become "", so later code only checks isEmpty() and never meets
         // null.
-        projectId = stringExtra("projectId");
-        appId = stringExtra("appId");
-        gameName = stringExtra("name");
-        iconUrl = stringExtra("iconUrl");
-        appType = stringExtra("appType");
-        orientation = stringExtra("orientation");
-        category = stringExtra("category");
-        coverUrl = stringExtra("coverUrl");
-        maker = stringExtra("maker");
+        projectId = getExtraString("projectId");
+        appId = getExtraString("appId");
+        gameName = getExtraString("name");
+        iconUrl = getExtraString("iconUrl");
+        appType = getExtraString("appType");
+        orientation = getExtraString("orientation");
+        category = getExtraString("category");
+        coverUrl = getExtraString("coverUrl");
+        maker = getExtraString("maker");
         ownerId = getIntent().getLongExtra("ownerId", 0);
         // Anything other than "landscape", including an empty extra, is treated as portrait.
         if (!"landscape".equals(orientation)) orientation = "portrait";
@@ -145,7 +145,7 @@ public class GameReviewsActivity extends BaseActivity {
         loadReviews();
     }
 
-    private String stringExtra(String key) {
+    private String getExtraString(String key) {
         String value = getIntent().getStringExtra(key);
         return value == null ? "" : value;
     }
