@@ -2,13 +2,14 @@ package com.tencent.smtt.sdk;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.WebResourceRequest;
 import android.widget.FrameLayout;
 
 /**
  * Stand-in for the X5 WebView (Tencent X5 SDK, not served): a frame around the system WebView, to
- * which it passes loading, history, the JavaScript bridge and the link handling.
+ * which it passes loading, history, the JavaScript bridge, the link handling and the page starts.
  */
 public class WebView extends FrameLayout {
 
@@ -54,6 +55,11 @@ public class WebView extends FrameLayout {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
                 return client.shouldOverrideUrlLoading(WebView.this, request.getUrl().toString());
+            }
+
+            @Override
+            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+                client.onPageStarted(WebView.this, url, favicon);
             }
         });
     }

@@ -17,15 +17,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.common.UrlConstants;
+import org.welvelio.android.sahar.common.config.PathConstants;
 import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.service.BaiduLocationService;
+import org.welvelio.android.sahar.ui.home.activity.TxKzscWebActivity;
 import org.welvelio.android.sahar.ui.home.activity.TxWebActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.UserInfoEditActivity;
 
-/** The X5 page loads its url and answers the page's calls on the JS object "android": token, sharing, the profile, the location. */
+/** The X5 page loads its url and answers the page's calls on the JS object "android": token (to the app's own H5 pages only), sharing, the profile, the location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TxWebTest {
@@ -57,5 +61,34 @@ public class TxWebTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
         assertEquals("javascript:receiveLocationAddress('{\"city\":\"温州市\",\"district\":\"鹿城区\",\"provice\":\"浙江省\"}')",
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSiteTheAppsH5PageLinksToGetsNoToken() throws Exception {
+        signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TxWebActivity.start(host, "https://h5.example/pages/circle/detail?id=7");
+        WebView web = webOf(Robolectric.buildActivity(TxWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        TxWebActivity.JsBridge bridge = (TxWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("android");
+        followLink(web);
+        assertEquals("", bridge.getToken());
+
+        TxKzscWebActivity.startWithUrl(host, UrlConstants.H5_BASE_URL + PathConstants.RECHARGE);
+        web = webOf(Robolectric.buildActivity(TxKzscWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        TxKzscWebActivity.JsBridge kzsc = (TxKzscWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("android");
+        assertEquals(UserSession.getToken(), kzsc.getToken());
+        followLink(web);
+        assertEquals("", kzsc.getToken());
+    }
+
+    private static WebView webOf(Activity page) {
+        return (WebView) ((FrameLayout) page.findViewById(R.id.txwebView)).getChildAt(0);
+    }
+
+    /** The page follows a link to another site: the web view loads it and starts the new page. */
+    private static void followLink(WebView web) {
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl("https://other.example/");
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -66,6 +66,7 @@ import org.json.JSONObject;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.salary.LocationTwoBean;
+import org.welvelio.android.sahar.common.UrlConstants;
 import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.service.BaiduLocationService;
 import org.welvelio.android.sahar.ui.home.activity.recruit.SalaryBeanRechargeActivity;
@@ -77,6 +78,7 @@ import org.welvelio.android.sahar.view.AilPayAlertDialog;
 
 public class TxKzscWebActivity extends BaseActivity {
     private WebView webView;
+    private volatile String pageUrl; // 当前页面地址，只有本应用的 H5 页面能取 token
 
     public LocationClient locationClient = null;
     private LocationListener locationListener = new LocationListener();
@@ -500,7 +502,7 @@ public class TxKzscWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getToken() {//获取Token
-            return UserSession.getToken();
+            return pageUrl != null && pageUrl.startsWith(UrlConstants.H5_BASE_URL) ? UserSession.getToken() : "";
         }
 
         @JavascriptInterface
@@ -712,9 +714,15 @@ public class TxKzscWebActivity extends BaseActivity {
                                      public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                          return false;
                                      }
+
+                                     @Override
+                                     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                                         pageUrl = url;
+                                     }
                                  }
         );
         //加载Html
+        pageUrl = url;
         webView.loadUrl(url);
         //监听返回键
         webView.setOnKeyListener((v, keyCode, event) -> {

@@ -80,6 +80,7 @@ import org.welvelio.android.sahar.bean.TestBean;
 import org.welvelio.android.sahar.bean.common.UploadBean;
 import org.welvelio.android.sahar.bean.salary.LocationBean;
 import org.welvelio.android.sahar.common.AppPaths;
+import org.welvelio.android.sahar.common.UrlConstants;
 import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.network.api.ApiService;
 import org.welvelio.android.sahar.network.bean.AppBean;
@@ -120,6 +121,7 @@ public class TxWebActivity extends BaseActivity {
     }
 
     private WebView webView;
+    private volatile String pageUrl; // 当前页面地址，只有本应用的 H5 页面能取 token
 
     public LocationClient locationClient = null;
 
@@ -183,8 +185,14 @@ public class TxWebActivity extends BaseActivity {
                     public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
                         return false;
                     }
+
+                    @Override
+                    public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String s, Bitmap favicon) {
+                        pageUrl = s;
+                    }
                 }
         );
+        pageUrl = url;
         webView.loadUrl(url);
 
         // 初始化LocationClient
@@ -319,7 +327,7 @@ public class TxWebActivity extends BaseActivity {
 
         @android.webkit.JavascriptInterface
         public String getToken() {
-            return UserSession.getToken();
+            return pageUrl != null && pageUrl.startsWith(UrlConstants.H5_BASE_URL) ? UserSession.getToken() : "";
         }
 
         @android.webkit.JavascriptInterface
