@@ -164,6 +164,8 @@ public class ContractSignTest {
         cc.velledex.android.module.recyclerview.RecyclerLayout<ContractBean> rows = all[0].getView().findViewById(R.id.RecyclerLayout);
         waitFor(() -> rows.getListData().size() == 1);
         assertEquals(ids[1], rows.getListData().get(0).getId());
+        waitFor(() -> rows.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
+        assertEquals("待签", ((android.widget.TextView) rows.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.State)).getText().toString());
         org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport.clickRow(rows.getRecyclerView(), 0);
         ContractDetailsActivity details = Robolectric.buildActivity(ContractDetailsActivity.class, nextStarted()).setup().get();
         waitFor(() -> !text(details, R.id.No).isEmpty());

@@ -39,10 +39,11 @@ public class MyContractListAdapter extends LoadMoreAdapter<ContractBean> {
             @Override
             public void bindItem(Context context, View view, ViewHolder holder, int position, ContractBean item, int type, int state) {
 
-                // Both the title and the state label show the contract number.
+                // The title shows the contract number; the state label shows 0 to sign, 1 signed,
+                // anything else no longer valid.
                 holder.vTitle.setText(item.getNo());
                 holder.vContent.setText(item.getCompany_name());
-                holder.vState.setText(item.getNo());
+                holder.vState.setText(item.getState() == 0 ? "待签" : item.getState() == 1 ? "已签" : "已失效");
             }
         };
 
