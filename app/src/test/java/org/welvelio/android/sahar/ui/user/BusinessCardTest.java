@@ -1,6 +1,7 @@
 package org.welvelio.android.sahar.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.click;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.target;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
 import org.welvelio.android.sahar.bean.bulletin.DepartmentBean;
@@ -70,6 +73,20 @@ public class BusinessCardTest {
         waitFor(() -> phone.getText().length() > 0);
         assertEquals("13800000000", phone.getText().toString());
         assertEquals("工人", ((TextView) page.findViewById(R.id.Position)).getText().toString());
+    }
+
+    /** A card the server does not know: both pages show its error and take the loading dialog down. */
+    @Test
+    public void anUnknownCardTakesTheLoadingDown() throws Exception {
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), MyBusinessCardActivity.class).putExtra("id", 987654321L);
+        Robolectric.buildActivity(MyBusinessCardActivity.class, card).setup();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), PersonalHomepageActivity.class).putExtra("id", 987654321L);
+        Robolectric.buildActivity(PersonalHomepageActivity.class, page).setup();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** My company shows the site's company; its structure lists the company's people, and change company reopens the site in update mode. */

@@ -102,8 +102,7 @@ public class MyBusinessCardActivity extends TitleActivity
 
     private void loadCard ()
     {
-        // hideLoading is only called from onSuccess, so the indicator's removal on failure depends
-        // on MsgCallback.
+        // The indicator is hidden on success and on error.
         showLoading ();
 
         getApi ( PortalApi.class )
@@ -116,6 +115,13 @@ public class MyBusinessCardActivity extends TitleActivity
                         hideLoading ();
 
                         showCard ( response.getData () );
+                    }
+
+                    @Override
+                    public void onError ( String msg, int code )
+                    {
+                        super.onError ( msg, code );
+                        hideLoading ();
                     }
                 } );
     }

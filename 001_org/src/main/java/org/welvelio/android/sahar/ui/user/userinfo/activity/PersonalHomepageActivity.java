@@ -90,7 +90,7 @@ public class PersonalHomepageActivity extends TitleActivity
 
     private void loadHomepage ()
     {
-        // The indicator is hidden only on success.
+        // The indicator is hidden on success and on error.
         showLoading ();
 
         getApi ( PortalApi.class )
@@ -103,6 +103,13 @@ public class PersonalHomepageActivity extends TitleActivity
                         hideLoading ();
 
                         showCard ( response.getData () );
+                    }
+
+                    @Override
+                    public void onError ( String msg, int code )
+                    {
+                        super.onError ( msg, code );
+                        hideLoading ();
                     }
                 } );
     }
