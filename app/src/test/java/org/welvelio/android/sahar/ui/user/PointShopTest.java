@@ -179,4 +179,36 @@ public class PointShopTest {
             server.on("attendance/getShopList", shopList);
         }
     }
+
+    /** A next page that fails to load is asked for again on the next scroll to the end. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        SaharApiServer server = SaharApiServer.get();
+        SaharApiServer.Endpoint shopList = server.endpoint("attendance/getShopList");
+        List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("attendance/getShopList", r -> {
+            pages.add(r.getInt("page", 1));
+            if (pages.size() == 2) throw new SaharApiServer.Failure("网络繁忙");
+            return shopList.handle(r);
+        });
+        try {
+            PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
+            RecyclerView goods = shop.findViewById(R.id.recyclerView);
+            waitFor(() -> goods.getAdapter().getItemCount() == 3);
+            goods.measure(0, 0);
+            goods.layout(0, 0, 480, 2000);
+            java.lang.reflect.Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+            java.lang.reflect.Method settled = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+            scrolled.setAccessible(true);
+            settled.setAccessible(true);
+            scrolled.invoke(goods, 0, 0);
+            settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
+            waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+            settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
+            waitFor(() -> pages.size() == 3);
+            assertEquals(java.util.Arrays.asList(1, 2, 2), pages);
+        } finally {
+            server.on("attendance/getShopList", shopList);
+        }
+    }
 }

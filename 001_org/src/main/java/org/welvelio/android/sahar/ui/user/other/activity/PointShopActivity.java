@@ -239,6 +239,15 @@ public class PointShopActivity extends WhiteTitleActivity implements SwipeRefres
                     noMoreData = true;
                 }
             }
+
+            @Override
+            public void onError(String msg, int code) {
+                super.onError(msg, code);
+                // The failed page is asked for again on the next scroll to the end.
+                if (requestPage == page) {
+                    page--;
+                }
+            }
         });
         swipeRefreshLayout.setRefreshing(false);
     }
