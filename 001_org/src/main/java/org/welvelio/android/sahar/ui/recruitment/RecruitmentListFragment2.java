@@ -69,7 +69,7 @@ public class RecruitmentListFragment2 extends BaseListFragment<RecruitmentListBe
     public Call<? extends BaseListBean<RecruitmentListBean2>> createCall() {
         int type = getIntArgument("tab_type");
         String no = getStringArgument("no");
-       // Page and size are fixed at 1 and 10 in this call.
-       return createApi(PlayRecordApi.class).getRecruitmentList(type, no,1, 10);
+       // The request page is the pager index plus one, so load-more asks for the next page.
+       return createApi(PlayRecordApi.class).getRecruitmentList(type, no, refreshLayout.getPagerIndex() + 1, refreshLayout.getPagerNumber());
     }
 }
