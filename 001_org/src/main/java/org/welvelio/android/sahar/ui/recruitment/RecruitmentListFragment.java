@@ -504,7 +504,7 @@ public class RecruitmentListFragment extends BaseListFragment<NewRecruitmentList
     public Call<? extends BaseListBean<NewRecruitmentListBean>> createListCall() {
         String workType = "木工";
         if ((workTypeChecked[2]&&workTypeChecked[2])||workTypeChecked[2]||workTypeChecked[3]){workType = "大工";}
-        if ((workTypeChecked[0]&&workTypeChecked[1])||workTypeChecked[0]||workTypeChecked[1]){workType = "普工";}
+        if ((workTypeChecked[4]&&workTypeChecked[5])||workTypeChecked[4]||workTypeChecked[5]){workType = "普工";}
         // The request page is the pager index plus one; for example, pager index 0 asks for page
         // 1.
         boolean daily = amtType != null && amtType == 2;

@@ -56,7 +56,7 @@ public class EmployerRecruitmentTest {
         waitFor(() -> hall.findViewById(R.id.WorkType) != null);
         click(hall, R.id.WorkType);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        // keep only 木工 and 泥工 (the first two), which the screen asks for as 普工
+        // keep only 木工 and 泥工 (the first two), which the screen asks for as 木工
         for (int i = 2; i < 6; i++) {
             dialog.getListView().performItemClick(null, i, i);
         }
@@ -66,9 +66,9 @@ public class EmployerRecruitmentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         List<String> titles = new ArrayList<>();
         for (NewRecruitmentListBean post : list.getListData()) titles.add(post.getTitle());
-        // the server's 普工 posts only (other tests may have published more of them)
-        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("招普工20名", "搬运普工")));
-        assertTrue(titles.toString(), java.util.Collections.disjoint(titles, java.util.Arrays.asList("招木工10名", "模板木工", "砌筑泥工", "持证电工")));
+        // the server's 木工 posts only
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("招木工10名", "模板木工")));
+        assertTrue(titles.toString(), java.util.Collections.disjoint(titles, java.util.Arrays.asList("招普工20名", "搬运普工", "砌筑泥工", "持证电工")));
     }
 
     @Test
