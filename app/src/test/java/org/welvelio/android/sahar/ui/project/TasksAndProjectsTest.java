@@ -68,6 +68,9 @@ public class TasksAndProjectsTest {
                 assertFalse(button.isShown());
             }
         }
+        // status 2, the code's receive state, shows the worker its receive group
+        Activity toReceive = Robolectric.buildActivity(TaskDetailsActivity.class, new Intent(started.intent).putExtra("status", "2")).setup().get();
+        assertEquals(View.VISIBLE, toReceive.findViewById(R.id.ActionLayoutWorker).getVisibility());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class TaskDetailsActivity extends TitleActivity {
         mName.setText("SG4-1号楼支模");
         mDateAndState.setText("36541297");
         data.setApply_finish_status("-1");
-        data.setStatus("3");
+        data.setStatus(status);
         CommonUtils.showTaskStatus(data, State);
 
         if ("2".equals(data.getStatus()) && RoleChecker.hasPermission("TaskReceive")) {
