@@ -7,7 +7,7 @@ public class AddRecruitmentRequestBean {
         private String contractTempName;
         private String contract_id;
         private Integer emp_type;
-        private long number;
+        private long number = 1;
         private int is_certificate;
         private int work_type;
 

@@ -163,6 +163,9 @@ public class ReleaseRecruitmentActivity extends TitleActivity {
 
     @OnClick(R.id.Ok)
     public void onVOkClicked() {
+        if (adapter.focusedNumberEdit != null) {
+            adapter.focusedNumberEdit.clearFocus();
+        }
         String title = vTitle.getText().toString().trim();
         if (title.isEmpty()) {
             showInputPrompt(vTitle.getTextLeft());

@@ -13,11 +13,13 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -81,11 +83,20 @@ public class EmployerRecruitmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);   // 月薪
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);   // 5000-8000
         assertEquals("5000-8000元", text(release.get(), R.id.Amt));
+        // 人数: the first entry keeps the 1 it shows; 3 typed into the second, without Done, is sent too
+        click(release.get(), R.id.Add);
+        RecyclerView subs = release.get().findViewById(R.id.List);
+        subs.measure(0, 0);
+        subs.layout(0, 0, 480, 4000);
+        EditText number = subs.getChildAt(1).findViewById(R.id.Number);
+        number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        number.setText("3");
         click(release.get(), R.id.Ok);
         waitFor(() -> release.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(release.get()).getResultCode());
         List<RecruitmentListBean> pending = RetrofitClient.create(PlayRecordApi.class).getReleasedList("" + employer, 0, null, null, 1, 20).execute().body().getData();
         assertEquals("招钢筋工", pending.get(0).getTitle());
+        assertEquals(4, pending.get(0).getNumber());
         long postId = pending.get(0).getId();
 
         // the history screen's released tab lists it (its request was null)
