@@ -46,7 +46,7 @@ public class InvitationsAlertDialog {
      * These flags are raised by the setters and read by applyVisibility() during show(). reset()
      * clears them.
      */
-    private boolean titleSet = false, messageSet = false, buttonSet = false, negativeButtonSet = false;
+    private boolean titleSet = false, messageSet = false, buttonSet = false, negativeButtonSet = false, textButtonSet = false;
 
     /**
      * Only the default display is captured here. The views and the Dialog do not exist until
@@ -97,12 +97,14 @@ public class InvitationsAlertDialog {
             messageInput.setVisibility(View.GONE);
             negativeButton.setVisibility(View.GONE);
             positiveButton.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
         titleSet = false;
         messageSet = false;
         buttonSet = false;
         negativeButtonSet = false;
+        textButtonSet = false;
         return this;
     }
 
@@ -210,9 +212,8 @@ public class InvitationsAlertDialog {
 
     public InvitationsAlertDialog setButton(String text, int color,
                                             final View.OnClickListener listener) {
-        // Shares buttonSet with setPositiveButton, so calling only this method also makes the
-        // positive button visible in show().
-        buttonSet = true;
+        // Has its own flag, so calling only this method makes the text button visible in show().
+        textButtonSet = true;
 
         if ("".equals(text)) {
             button.setText("");
@@ -242,8 +243,8 @@ public class InvitationsAlertDialog {
 
     public InvitationsAlertDialog setNegativeButton(String text, int color,
                                                     final View.OnClickListener listener) {
-        // Raises negativeButtonSet. If setPositiveButton or setButton was also called, show()
-        // places both buttons side by side.
+        // Raises negativeButtonSet. If setPositiveButton was also called, show() places both
+        // buttons side by side.
         negativeButtonSet = true;
 
         if ("".equals(text)) {
@@ -284,7 +285,10 @@ public class InvitationsAlertDialog {
         if (messageSet) {
             messageInput.setVisibility(View.VISIBLE);
         }
-        if (buttonSet || negativeButtonSet) {
+        if (textButtonSet) {
+            button.setVisibility(View.VISIBLE);
+        }
+        if (buttonSet || negativeButtonSet || textButtonSet) {
 
         } else {
             positiveButton.setText("");

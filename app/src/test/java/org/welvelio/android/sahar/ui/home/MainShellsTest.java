@@ -11,8 +11,11 @@ import static org.welvelio.android.sahar.ui.home.HomeTestSupport.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -40,6 +43,7 @@ import org.welvelio.android.sahar.ui.home.fragment.WagesHomeFragment;
 import org.welvelio.android.sahar.ui.home.fragment.WanNengHomeFragment;
 import org.welvelio.android.sahar.ui.message.fragment.WorkerCircleFragment;
 import org.welvelio.android.sahar.ui.message.fragment.WorkerFragment;
+import org.welvelio.android.sahar.view.InvitationsAlertDialog;
 
 import cc.velledex.android.basicuse.http.RetrofitClient;
 import cc.velledex.android.basicuse.util.SpUtils;
@@ -123,5 +127,22 @@ public class MainShellsTest {
         assertTrue(ShadowToast.showedToast("开始下载新版本…"));
         HomeEndpoints.get().latestVersion = "1.0.0";
         HomeEndpoints.get().latestApk = "";
+    }
+
+    @Test
+    public void theInvitationDialogShowsItsTextButtonAlone() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] tapped = {false};
+        InvitationsAlertDialog dialog = new InvitationsAlertDialog(host).build()
+                .setButton("稍后再说", v -> tapped[0] = true);
+        dialog.show();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, shown.findViewById(R.id.btn_pos).getVisibility());
+        TextView button = shown.findViewById(R.id.txt_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("稍后再说", button.getText().toString());
+        button.performClick();
+        assertTrue(tapped[0]);
+        assertFalse(dialog.isShowing());
     }
 }
