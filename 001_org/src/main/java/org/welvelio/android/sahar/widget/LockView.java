@@ -318,9 +318,9 @@ public class LockView extends View {
                 }
 
                 // This is called for short patterns as well. Those have already been reset, so it
-                // receives an empty array and correctState is true.
+                // receives an empty array and a false result.
                 if (gestureCallback != null) {
-                    gestureCallback.onGestureFinished(getPasswordArray(), correctState);
+                    gestureCallback.onGestureFinished(getPasswordArray(), correctState && !selectedCells.isEmpty());
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:

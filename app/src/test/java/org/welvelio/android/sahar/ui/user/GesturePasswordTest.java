@@ -2,6 +2,7 @@ package org.welvelio.android.sahar.ui.user;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.welvelio.android.sahar.ui.home.HomeTestSupport.nextStarted;
@@ -76,6 +77,20 @@ public class GesturePasswordTest {
         draw(set, 0, 1, 2, 5);
         draw(set, 0, 3, 6, 7);
         assertEquals("输入的密码不一致，请重新绘制", ((TextView) set.findViewById(R.id.Prompt)).getText().toString());
+        // two cells, below the lock's own minimum of three, finish with a false result
+        boolean[] result = {true};
+        ((LockView) set.findViewById(R.id.GesturePasswordLock)).setGestureCallback(new LockView.GestureCallback() {
+            @Override
+            public void onCellSelected(int[] password, int cellIndex) {
+            }
+
+            @Override
+            public void onGestureFinished(int[] password, boolean ok) {
+                result[0] = ok;
+            }
+        });
+        draw(set, 0, 1);
+        assertFalse(result[0]);
     }
 
     @Test
