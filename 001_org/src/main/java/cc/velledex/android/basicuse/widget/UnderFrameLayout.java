@@ -30,6 +30,13 @@ public class UnderFrameLayout extends FrameLayout {
     public UnderFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
+        setChildrenDrawingOrderEnabled(true);
+    }
+
+    /** Toolbar（第0个）最后画 */
+    @Override
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+        return toolbar() != null ? (drawingPosition + 1) % childCount : drawingPosition;
     }
 
     private View toolbar() {
