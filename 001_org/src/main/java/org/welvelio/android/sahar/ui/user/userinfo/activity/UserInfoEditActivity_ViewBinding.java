@@ -20,8 +20,7 @@ import cc.velledex.android.basicuse.widget.ValueTextView;
 import org.welvelio.android.sahar.R;
 
 /**
- * Binds UserInfoEditActivity's fields and sends the rows to their pickers; the address row and the
- * skill drawer's two buttons are bound by their numeric ids, as the activity names them.
+ * Binds UserInfoEditActivity's fields and sends the rows to their pickers.
  */
 public class UserInfoEditActivity_ViewBinding implements Unbinder {
   private UserInfoEditActivity target;
@@ -158,7 +157,7 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
       }
     });
     target.rv_skills = Utils.findRequiredViewAsType(source, R.id.rv_skills, "field 'rv_skills'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131300253, "method 'goToAddress'");
+    view = Utils.findRequiredView(source, R.id.vtv_address, "method 'goToAddress'");
     goToAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +165,7 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.goToAddress();
       }
     });
-    view = Utils.findRequiredView(source, 2131297054, "method 'skillsReset'");
+    view = Utils.findRequiredView(source, R.id.btn_skills_reset, "method 'skillsReset'");
     skillsResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +173,7 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
         target.skillsReset();
       }
     });
-    view = Utils.findRequiredView(source, 2131297058, "method 'skillsSubmit'");
+    view = Utils.findRequiredView(source, R.id.btn_skills_submit, "method 'skillsSubmit'");
     skillsSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
