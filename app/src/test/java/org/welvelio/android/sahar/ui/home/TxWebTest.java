@@ -27,6 +27,7 @@ import org.welvelio.android.sahar.common.session.UserSession;
 import org.welvelio.android.sahar.service.BaiduLocationService;
 import org.welvelio.android.sahar.ui.home.activity.TxKzscWebActivity;
 import org.welvelio.android.sahar.ui.home.activity.TxWebActivity;
+import org.welvelio.android.sahar.ui.home.activity.recruit.SalaryBeanRechargeActivity;
 import org.welvelio.android.sahar.ui.user.userinfo.activity.UserInfoEditActivity;
 
 /** The X5 page loads its url and answers the page's calls on the JS object "android": token (to the app's own H5 pages only), sharing, the profile, the location. */
@@ -79,6 +80,16 @@ public class TxWebTest {
         assertEquals(UserSession.getToken(), kzsc.getToken());
         followLink(web);
         assertEquals("", kzsc.getToken());
+    }
+
+    @Test
+    public void theRechargeCallOpensTheRechargeCentre() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TxKzscWebActivity.startWithUrl(host, UrlConstants.H5_BASE_URL + PathConstants.RECHARGE);
+        TxKzscWebActivity page = Robolectric.buildActivity(TxKzscWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((TxKzscWebActivity.JsBridge) shadowOf(webOf(page)).getJavascriptInterface("android")).toRecharge();
+        assertEquals(SalaryBeanRechargeActivity.class.getName(), target(shadowOf(page).getNextStartedActivity()));
     }
 
     private static WebView webOf(Activity page) {
