@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.welvelio.android.sahar.MyApplication;
 import org.welvelio.android.sahar.R;
+import org.welvelio.android.sahar.ui.recruitment.RecruitTestSupport;
 import org.welvelio.android.sahar.bean.user.UserBean;
 import org.welvelio.android.sahar.ui.project.activity.CheckWorkAttendanceActivity;
 
@@ -45,6 +46,8 @@ public class AttendanceTest {
         CheckWorkAttendanceActivity page = Robolectric.buildActivity(CheckWorkAttendanceActivity.class, intent).setup().get();
         Button confirm = page.findViewById(R.id.button1);
         waitFor(() -> confirm.getVisibility() == View.VISIBLE);
+        // the page's month summaries have come back, so none lands after the confirmation
+        RecruitTestSupport.settle();
         assertTrue(confirm.isEnabled());
 
         click(confirm);
