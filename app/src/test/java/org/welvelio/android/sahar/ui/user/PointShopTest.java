@@ -158,15 +158,7 @@ public class PointShopTest {
             PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
             RecyclerView goods = shop.findViewById(R.id.recyclerView);
             waitFor(() -> goods.getAdapter().getItemCount() == 3);
-            goods.measure(0, 0);
-            goods.layout(0, 0, 480, 2000);
-            // the list settles with its last row shown
-            java.lang.reflect.Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
-            java.lang.reflect.Method settled = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-            scrolled.setAccessible(true);
-            settled.setAccessible(true);
-            scrolled.invoke(goods, 0, 0);
-            settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
+            settleAtTheEnd(goods);
             waitFor(() -> pages.contains(2));
             assertEquals(java.util.Arrays.asList(1, 2), pages);
             // pulling to refresh then starts again from the first page
@@ -195,20 +187,25 @@ public class PointShopTest {
             PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
             RecyclerView goods = shop.findViewById(R.id.recyclerView);
             waitFor(() -> goods.getAdapter().getItemCount() == 3);
-            goods.measure(0, 0);
-            goods.layout(0, 0, 480, 2000);
-            java.lang.reflect.Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
-            java.lang.reflect.Method settled = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-            scrolled.setAccessible(true);
-            settled.setAccessible(true);
-            scrolled.invoke(goods, 0, 0);
-            settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
+            settleAtTheEnd(goods);
             waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
-            settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
+            settleAtTheEnd(goods);
             waitFor(() -> pages.size() == 3);
             assertEquals(java.util.Arrays.asList(1, 2, 2), pages);
         } finally {
             server.on("attendance/getShopList", shopList);
         }
+    }
+
+    /** The goods list settles with its last row shown. */
+    private static void settleAtTheEnd(RecyclerView goods) throws Exception {
+        goods.measure(0, 0);
+        goods.layout(0, 0, 480, 2000);
+        java.lang.reflect.Method scrolled = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+        java.lang.reflect.Method settled = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        scrolled.setAccessible(true);
+        settled.setAccessible(true);
+        scrolled.invoke(goods, 0, 0);
+        settled.invoke(goods, RecyclerView.SCROLL_STATE_IDLE);
     }
 }
